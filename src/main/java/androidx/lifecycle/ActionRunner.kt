@@ -1,0 +1,271 @@
+package androidx.lifecycle
+
+import android.content.Context
+import android.os.SystemClock
+import android.support.v4.media.session.PlaybackStateCompat
+import android.util.Log
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.CoroutineWorker
+import com.adobe.marketing.mobile.a_2
+import com.dorroria.ondaceroradio.R
+import com.dorroria.ondaceroradio.ui.customview.tooltip.TooltipManager
+import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenter
+import com.dorroria.ondaceroradio.ui.initialconfig.InitialConfigActivity
+import com.dorroria.ondaceroradio.ui.initialconfig.InitialConfigPresenter
+import com.dorroria.ondaceroradio.ui.main.ondemand.OnDemandFragment
+import com.dorroria.ondaceroradio.ui.main.ondemand.programs.adapter.CarouselAdapter
+import com.dorroria.ondaceroradio.ui.main.radio.RadioFragment
+import com.dorroria.ondaceroradio.ui.player.live.LiveFullPlayerFragment
+import com.dorroria.ondaceroradio.ui.search.SearchActivity
+import com.dorroria.ondaceroradio.ui.sectiondetail.SectionDetailActivity
+import com.dorroria.shared.entity.TooltipScreenEnum
+import com.dorroria.shared.entity.TooltipVO
+import com.dorroria.shared.extension.tintCompoundDrawables
+import com.dorroria.shared.utils.Event
+import com.devbrackets.android.exomedia.plugins.vastreader.VastParser
+import com.devbrackets.android.exomedia.plugins.vastreader.VideoAdPlayerAdapter
+import com.devbrackets.android.exomedia.service.AudioService
+import com.devbrackets.android.exomedia.service.AudioServiceBinder
+import com.devbrackets.android.exomedia.service.AutoConnectionDetector
+import com.devbrackets.android.exomedia.ui.widget.EMVideoView
+import com.devbrackets.android.exomedia.ui.widget.VideoControls
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.carousel.CarouselLayoutManager
+import com.google.android.material.motion.MaterialBackOrchestrator
+import com.google.firebase.firestore.ListenerRegistration
+import com.google.firebase.firestore.core.TransactionRunner
+import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlin.jvm.functions.Function0
+
+/** Runs a posted action on [target]; [kind] selects which action. */
+class ActionRunner(val target: Any, val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val processLifecycleOwner = target as ProcessLifecycleOwner
+                val registry = processLifecycleOwner.registry
+                // Pause is dispatched only when the resumed count has fallen to zero by the time
+                // this runs. A resume counted before then cancels it.
+                if (processLifecycleOwner.resumedCounter == 0) {
+                    processLifecycleOwner.pauseSent = true
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+                }
+                // ON_STOP is sent only after ON_PAUSE has been sent and no start is counted, so
+                // stop never comes before pause. While a start is still counted, only the pause
+                // goes out.
+                if (processLifecycleOwner.startedCounter == 0 && processLifecycleOwner.pauseSent) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+                    // stopSent is set only after the registry has handled ON_STOP.
+                    processLifecycleOwner.stopSent = true
+                }
+            }
+            1 -> CoroutineWorker.a(target as CoroutineWorker)
+            2 -> (target as Function0<*>).invoke()
+            3 -> {
+                val initialConfigActivity = target as InitialConfigActivity
+                // When the loading value is unset, this defaults to true and the direct entry is
+                // highlighted.
+                var directSelected = true
+                val bool = (initialConfigActivity.presenterLazy.value as InitialConfigPresenter).loadingLiveData.value as Boolean?
+                if (bool != null) {
+                    directSelected = bool
+                }
+                val popupWindow = initialConfigActivity.popupWindow
+                // With no popup or no content view, nothing is restyled.
+                if (popupWindow != null) {
+                    val contentView = popupWindow.contentView
+                    if (contentView != null) {
+                        val textView2 = contentView.findViewById<TextView>(R.id.popup_menu_direct)
+                        // The two entries always get opposite styles. The selected one gets the
+                        // highlight colour and the trailing drawable, and the other has its
+                        // drawables cleared.
+                        if (directSelected) {
+                            textView2.setTextColor(ContextCompat.getColor(textView2.context, 2131099898))
+                            textView2.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(textView2.context, 2131231184), null)
+                            textView2.tintCompoundDrawables(2131099898)
+                        } else {
+                            textView2.setTextColor(ContextCompat.getColor(textView2.context, 2131100900))
+                            textView2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                            textView2.tintCompoundDrawables(2131100898)
+                        }
+                        val textView3 = contentView.findViewById<TextView>(R.id.popup_menu_reproduce)
+                        if (directSelected) {
+                            textView3.setTextColor(ContextCompat.getColor(textView3.context, 2131100900))
+                            textView3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                            textView3.tintCompoundDrawables(2131100898)
+                        } else {
+                            textView3.setTextColor(ContextCompat.getColor(textView3.context, 2131099898))
+                            textView3.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(textView3.context, 2131231184), null)
+                            textView3.tintCompoundDrawables(2131099898)
+                        }
+                    }
+                }
+            }
+            4 -> OnDemandFragment.applyArguments(target as OnDemandFragment)
+            5 -> (target as CarouselAdapter).notifyDataSetChanged()
+            6 -> (target as RecyclerView).scrollToPosition(0)
+            7 -> {
+                val radioFragment = target as RadioFragment
+                val context = radioFragment.context
+                // A null context means the fragment is not attached, and then no tooltip is shown.
+                if (context != null) {
+                    val tooltipPresenter = radioFragment.tooltipPresenter.value as TooltipPresenter
+                    val tooltipScreenEnum = TooltipScreenEnum.RADIO_TOOLTIPS
+                    val string5 = context.getString(2131952347)
+                    val firstTooltip = TooltipVO(2131231183, string5, null)
+                    val string6 = context.getString(2131952349)
+                    tooltipPresenter.showTooltips(tooltipScreenEnum, listOf(firstTooltip, TooltipVO(2131231123, string6, null)))
+                }
+            }
+            8 -> {
+                val context2 = target as Context
+                // 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(context2, context2.getString(2131952416), 0).show()
+            }
+            9 -> {
+                val liveFullPlayerFragment = target as LiveFullPlayerFragment
+                val event = liveFullPlayerFragment.audioServiceManager.showTooltipsEvent.value as Event<*>?
+                if (event != null && event.content as Boolean) {
+                    val context3 = liveFullPlayerFragment.context
+                    // A null context means the fragment is not attached, and then nothing is
+                    // shown.
+                    if (context3 != null) {
+                        val tooltipPresenter2 = liveFullPlayerFragment.tooltipPresenter.value as TooltipPresenter
+                        val tooltipScreenEnum2 = TooltipScreenEnum.LIVE_PLAYER_TOOLTIPS
+                        val string6 = context3.getString(2131952136)
+                        val tooltip1 = TooltipVO(null, "", string6)
+                        val string7 = context3.getString(2131952136)
+                        val tooltip2 = TooltipVO(2131231441, "", string7)
+                        val string8 = context3.getString(2131952330)
+                        val string9 = context3.getString(2131952331)
+                        val tooltip3 = TooltipVO(null, string8, string9)
+                        val string10 = context3.getString(2131952326)
+                        val string11 = context3.getString(2131952327)
+                        tooltipPresenter2.showTooltips(tooltipScreenEnum2, listOf(tooltip1, tooltip2, tooltip3, TooltipVO(null, string10, string11)))
+                    }
+                } else {
+                    (liveFullPlayerFragment.tooltipManager.value as TooltipManager).closeTooltips(true)
+                }
+            }
+            10 -> (target as NestedScrollView).f(130)
+            11 -> {
+                val searchActivity = target as SearchActivity
+                val searchEditText = searchActivity.searchEditText
+                searchActivity.performSearch(searchEditText?.text.toString())
+            }
+            12 -> {
+                val sectionDetailActivity = target as SectionDetailActivity
+                val tooltipPresenter3 = sectionDetailActivity.tooltipPresenter.value as TooltipPresenter
+                val string12 = sectionDetailActivity.getString(2131951706)
+                tooltipPresenter3.showTooltips(TooltipScreenEnum.AUDIO_LIST, listOf(TooltipVO(null, string12, null)))
+            }
+            13 -> {
+                val vastParser = target as VastParser
+                // Each URL gets one GET. A failure on one URL is logged, and the loop carries on
+                // with the next.
+                for (str in vastParser.e) {
+                    val httpURLConnection = FirebasePerfUrlConnection.instrument(URL(str).openConnection()) as HttpURLConnection
+                    try {
+                        httpURLConnection.requestMethod = "GET"
+                        httpURLConnection.connect()
+                        val canonicalName = VastParser::class.java.canonicalName
+                        Log.i(canonicalName, "Tracking Event Response Code " + httpURLConnection.responseCode + " on tracking Url " + str)
+                    } catch (e3: Exception) {
+                        val canonicalName2 = VastParser::class.java.canonicalName
+                        a_2.s("Connection Error ", e3.localizedMessage, canonicalName2)
+                    }
+                }
+            }
+            14 -> {
+                val videoAdPlayerAdapter = target as VideoAdPlayerAdapter
+                val videoProgressUpdate = videoAdPlayerAdapter.adProgress
+                val adMediaInfo = videoAdPlayerAdapter.g
+                // Without ad media info, no callback is notified.
+                if (adMediaInfo != null) {
+                    for (videoAdPlayerCallback in videoAdPlayerAdapter.c) {
+                        // Progress is reported only while the current time is within the duration.
+                        // Past it, b() and then a() run on the adapter inside the loop, once for
+                        // each registered callback.
+                        if (videoProgressUpdate.currentTimeMs <= videoProgressUpdate.durationMs) {
+                            videoAdPlayerCallback.onAdProgress(adMediaInfo, videoProgressUpdate)
+                        } else {
+                            videoAdPlayerAdapter.b()
+                            videoAdPlayerAdapter.a()
+                        }
+                    }
+                }
+            }
+            15 -> {
+                val audioService = target as AudioService
+                val str3 = AudioService.T
+                Log.w(str3, "androidAutoButtonStop update playback state")
+                val builder = PlaybackStateCompat.Builder()
+                // State 3 is STATE_PLAYING, and -1 is PLAYBACK_POSITION_UNKNOWN.
+                builder.setState(3, -1L, 1.0f, SystemClock.elapsedRealtime())
+                // 1L is ACTION_STOP, the only action offered.
+                builder.setActions(1L)
+                builder.build()
+                val audioServiceBinder = audioService.o
+                if (audioServiceBinder != null) {
+                    val mediaSession = audioServiceBinder.c
+                    if (mediaSession != null) {
+                        mediaSession.setPlaybackState(builder.build())
+                        // The early return skips the warning below. That warning is logged when
+                        // either the binder or its session is null.
+                        return
+                    }
+                }
+                Log.w(str3, "MediaSession is null, cannot update playback state")
+            }
+            16 -> {
+                val audioServiceBinder2 = target as AudioServiceBinder
+                val builder2 = PlaybackStateCompat.Builder()
+                // State 2 is STATE_PAUSED.
+                builder2.setState(2, audioServiceBinder2.b(), 1.0f, audioServiceBinder2.b())
+                // 512L is ACTION_PLAY_PAUSE.
+                builder2.setActions(512L)
+                // g() receives the builder before build() is called, so whatever it sets on the
+                // builder goes into the published state.
+                audioServiceBinder2.g(builder2)
+                val mediaSession2 = audioServiceBinder2.c
+                // Without a session, the built state is discarded.
+                if (mediaSession2 != null) {
+                    mediaSession2.setPlaybackState(builder2.build())
+                }
+            }
+            17 -> {
+                val autoConnectionDetector = target as AutoConnectionDetector
+                Log.d("AutoConnectionDetector", "AUTO live → realizando primera queryForState() con retardo de seguridad")
+                // This issues the same query as kind 18: token 42, one projected column and no
+                // selection or sort order.
+                autoConnectionDetector.d.startQuery(42, null, AutoConnectionDetector.e, arrayOf("CarConnectionState"), null, null, null)
+            }
+            18 -> {
+                val carConnectionQueryHandler = target as AutoConnectionDetector.CarConnectionQueryHandler
+                carConnectionQueryHandler.startQuery(42, null, AutoConnectionDetector.e, arrayOf("CarConnectionState"), null, null, null)
+            }
+            19 -> EMVideoView.MuxNotifier.a(target as EMVideoView.MuxNotifier)
+            20 -> VideoControls.a(target as VideoControls)
+            21 -> WorkInitializer.b(target as WorkInitializer)
+            22 -> DefaultAnalyticsCollector.h0(target as DefaultAnalyticsCollector)
+            23 -> SsMediaSource.a(target as SsMediaSource)
+            24 -> MaterialButton.a(target as MaterialButton)
+            25 -> CarouselLayoutManager.d(target as CarouselLayoutManager)
+            26 -> (target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
+            27 -> (target as ListenerRegistration).remove()
+            28 -> TransactionRunner.b(target as TransactionRunner)
+            else -> FirebaseInstallations.d(target as FirebaseInstallations)
+        }
+    }
+}

@@ -1,0 +1,610 @@
+package androidx.work.impl
+
+import android.animation.AnimatorSet
+import android.app.Application
+import android.content.Context
+import android.graphics.Rect
+import android.os.Bundle
+import android.support.v4.media.MediaBrowserCompat
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageButton
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Logger
+import androidx.work.impl.model.generationalId
+
+import com.dorroria.ondaceroradio.data.extension.logWithContext
+import com.dorroria.ondaceroradio.databinding.ActivityProgramDetailBinding
+import com.dorroria.ondaceroradio.databinding.ActivitySectionDetailBinding
+import com.dorroria.ondaceroradio.databinding.CustomviewTooltipBinding
+import com.dorroria.ondaceroradio.databinding.FragmentAudioFullPlayerBinding
+import com.dorroria.ondaceroradio.databinding.FragmentLiveFullPlayerBinding
+import com.dorroria.ondaceroradio.extension.dismissConnectionDialogs
+import com.dorroria.ondaceroradio.extension.loadAdRequest
+import com.dorroria.ondaceroradio.ui.customview.advertising.AdTypeEnum
+import com.dorroria.ondaceroradio.ui.customview.tooltip.TooltipManager
+import com.dorroria.ondaceroradio.ui.customview.tooltip.TooltipView
+import com.dorroria.ondaceroradio.ui.dialogs.connection.PlayOnlyWifiDialog
+import com.dorroria.ondaceroradio.ui.main.DeferredAction
+import com.dorroria.ondaceroradio.ui.main.MainActivity
+import com.dorroria.ondaceroradio.ui.main.MainTrackeableFragment
+import com.dorroria.ondaceroradio.ui.main.home.HomeFragment
+import com.dorroria.ondaceroradio.ui.main.ondemand.OnDemandFragment
+import com.dorroria.ondaceroradio.ui.player.audio.AudioFullPlayerFragment
+import com.dorroria.ondaceroradio.ui.player.bottomplayer.BottomPlayerFragment
+import com.dorroria.ondaceroradio.ui.player.live.LiveFullPlayerFragment
+import com.dorroria.ondaceroradio.ui.programdetail.ProgramDetailActivity
+import com.dorroria.ondaceroradio.ui.programdetail.adapter.ProgramDetailViewPagerAdapter
+import com.dorroria.ondaceroradio.ui.programdetail.fullprograms.FullProgramsFragment
+import com.dorroria.ondaceroradio.ui.programdetail.programnotedaudios.ProgramNotedAudiosFragment
+import com.dorroria.ondaceroradio.ui.sectiondetail.SectionDetailActivity
+import com.dorroria.shared.entity.OnDemandTabTypeEnum
+import com.dorroria.shared.entity.TooltipScreenVO
+import com.dorroria.shared.extension.getFragmentAt
+import com.dorroria.shared.utils.PulsingAnimation
+import com.bumptech.glide.R
+import com.devbrackets.android.exomedia.service.AudioService
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.audio.AudioRendererEventListener
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
+import com.google.android.exoplayer2.drm.DrmSessionEventListener
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.MediaSourceEventListener
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.video.VideoRendererEventListener
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.common.util.BiConsumer
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.common.util.concurrent.AsyncFunction
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
+import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.LoadBundleTask
+import com.google.firebase.firestore.bundle.BundleReader
+import com.google.firebase.firestore.core.AsyncEventListener
+import com.google.firebase.firestore.core.FirestoreClient
+import com.google.firebase.firestore.util.AsyncQueue
+import com.google.firebase.perf.session.PerfSession
+import com.google.firebase.perf.session.SessionManager
+import com.google.firebase.perf.transport.TransportManager
+import com.google.firebase.perf.v1.ApplicationProcessState
+import com.google.firebase.perf.v1.GaugeMetric
+import com.google.firebase.perf.v1.NetworkRequestMetric
+import com.google.firebase.perf.v1.TraceMetric
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
+import com.google.protobuf.MessageLite
+
+import io.didomi.sdk.Didomi
+import io.didomi.sdk.DidomiInitializeParameters
+
+import dispatch.DelayedInitTask
+
+import timber.log.Timber
+
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executor
+import java.util.concurrent.Future
+import java.util.concurrent.Semaphore
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Runnable whose action is selected by [a]; [b], [c] and [d] are the values that action works on.
+ */
+class b_2(
+    @JvmField val b: Any?,
+    @JvmField val a: Int,
+    @JvmField val c: Any?,
+    @JvmField val d: Any?
+) : Runnable {
+
+    /**
+     * Selector 13. The first parameter is stored in c and the second in b, matching the casts in
+     * case 13.
+     */
+    constructor(
+        c: ListenableFuture<*>,
+        b: SettableFuture<*>,
+        d: AsyncFunction<*, *>
+    ) : this(b, 13, c, d)
+
+    /**
+     * Every case casts b, c and d without checking. A selector paired with values of other types
+     * fails here with ClassCastException, not at construction.
+     */
+    override fun run() {
+        when (a) {
+            0 -> {
+                val processor = b as Processor
+                val future = c as Future<*>
+                val wrapper = d as WorkerWrapper
+                @Suppress("UNUSED_VARIABLE")
+                val tag = Processor.l
+                // Defaults to true, so an interrupted or failed future still reports reschedule =
+                // true to every listener.
+                var reschedule = true
+                try {
+                    reschedule = future.get() as Boolean
+                } catch (e: InterruptedException) {
+                    // No-op
+                } catch (e: ExecutionException) {
+                    // No-op
+                }
+                // Lookup, removal and listener calls all happen under processor.k. Listeners
+                // therefore never see a state between removal and notification.
+                synchronized(processor.k) {
+                    val workGenerationalId = wrapper.d.generationalId()
+                    val workSpecId = workGenerationalId.workSpecId
+                    val workerWrapper = processor.e(workSpecId)
+                    // Only remove if the instance running is the same.
+                    if (workerWrapper == wrapper) {
+                        processor.c(workSpecId)
+                    }
+                    Logger.get().a(Processor.l,
+                        "${processor.javaClass.simpleName} $workSpecId executed; reschedule = $reschedule")
+                    for (listener in processor.j) {
+                        listener.onExecuted(workGenerationalId, reschedule)
+                    }
+                }
+            }
+            1 -> {
+                // Show PlayOnlyWifiDialog
+                (b as FragmentActivity).run {
+                    val onPositiveButton = this@b_2.c as Function0<Unit>
+                    val onNegativeButton = this@b_2.d as Function0<Unit>
+                    // Connection dialogs already showing are dismissed first, before this one is
+                    // shown.
+                    dismissConnectionDialogs(false, this)
+                    // Exceptions while building or showing the dialog are logged and not rethrown.
+                    try {
+                        val playOnlyDialog = PlayOnlyWifiDialog(
+                            onPositiveButton,
+                            onNegativeButton
+                        )
+                        playOnlyDialog.showDialog(supportFragmentManager)
+                    } catch (e: Exception) {
+                        logWithContext(e)
+                    }
+                }
+            }
+            2 -> {
+                val tooltipView = b as TooltipView
+                var isBelow = true
+                val showOnBelow: Rect = c as Rect
+                val binding: CustomviewTooltipBinding = d as CustomviewTooltipBinding
+                tooltipView.binding?.let {
+                    val below = it.tooltipArrowTop
+                    val top = it.tooltipArrowBottom
+                    // The tooltip goes below the anchor when the anchor's centre is in the upper
+                    // half of the screen. With heightPixels 2000 and centerY 600, 600 < 1000, so
+                    // it is placed below.
+                    isBelow = showOnBelow.centerY() < tooltipView.getResources().getDisplayMetrics().heightPixels / 2
+                    it.tooltipContainer.also { tooltip ->
+                        run {
+                            // Below: the tooltip's top sits on the anchor's bottom edge. Above:
+                            // its bottom meets the anchor's top edge. For top 1500 and measured
+                            // height 200 it is placed at 1300. This needs the container to be
+                            // measured already.
+                            tooltip.setTranslationY(if (isBelow) showOnBelow.bottom.toFloat() else showOnBelow.top - tooltip.getMeasuredHeight().toFloat())
+                        }
+                    }
+                    (if (isBelow) {
+                        // tooltipArrowTop is shown when the tooltip is below, so the arrow sits on
+                        // the side facing the anchor.
+                        below.setVisibility(View.VISIBLE)
+                        top.setVisibility(View.GONE)
+                        below
+                    } else {
+                        top.setVisibility(View.VISIBLE)
+                        below.setVisibility(View.GONE)
+                        top
+                    }).also { selectedPointer ->
+                        selectedPointer.setTranslationX(
+                            showOnBelow.centerX().toFloat()
+                                    - (tooltipView.getContext().getResources().getDimensionPixelSize(
+                                2131166851).toFloat() / 2f)
+                                    - tooltipView.getContext().getResources().getDimensionPixelSize(
+                                R.dimen.tooltip_margin).toFloat()
+                        )
+                    }
+                }
+                // The fade-in runs even when tooltipView.binding is null and no positioning was
+                // done.
+                binding.tooltipRoot.animate().alpha(1f).start()
+            }
+            3 -> {
+                (b as MainActivity).run {
+                    val newFragment: Fragment = this@b_2.c as Fragment
+                    val navigationType: OnDemandTabTypeEnum? = this@b_2.d as OnDemandTabTypeEnum?
+                    val NO_SELECTION_INDEX = MainActivity.NO_SELECTION_INDEX
+                    val fragmentManager = supportFragmentManager
+                    // The predicate ignores the element: it matches when the manager holds any
+                    // fragment and the current top fragment's tag equals the new fragment's class
+                    // name. In that case nothing is added, and the tag is only resent when the
+                    // activity is not top-resumed.
+                    val fragmentTop = fragmentManager.getFragments()
+                        .firstOrNull { newFragment.javaClass.canonicalName == currentTopFragment?.getTag() }
+                    if (fragmentTop != null) {
+                        if (!isTopResumed) {
+                            getMainPresenter().sendTag(newFragment.javaClass.canonicalName!!)
+                        }
+                        return@run
+                    }
+                    val favIndex = fragmentManager.getFragments()
+                        .lastOrNull { it.getTag() == newFragment.getTag() }
+                    // Of several fragments with the same tag, the last one in the manager's list
+                    // is reused.
+                    if (favIndex != null) {
+                        (favIndex as? OnDemandFragment)?.run {
+                            selectTab(navigationType)
+                        }
+                        replaceFragment(favIndex)
+                        (favIndex as? MainTrackeableFragment)?.run {
+                            setTrackingEnabled(false)
+                        }?.let {
+                            currentTopFragment = newFragment
+                            return@run
+                        }
+                    }
+                    // The bundle is always replaced. When navigationType is null, newFragment
+                    // receives an empty bundle, not its previous arguments.
+                    Bundle().apply {
+                        navigationType?.also {
+                            putSerializable("ARG_NAVIGATION_TYPE", it)
+                        }
+                    }.also { bundle ->
+                        newFragment.setArguments(bundle)
+                    }
+                    if (!newFragment.isAdded()) {
+                        Timber.a.g("try addFragment $newFragment")
+                        // Failures while adding are logged and not rethrown. currentTopFragment is
+                        // still set to newFragment afterwards.
+                        try {
+                            if (newFragment is HomeFragment) {
+                                // Check if already exists and remove it
+                                fragmentManager.findFragmentByTag(HomeFragment::class.java.canonicalName)
+                                    ?.also {
+                                        // Removes an existing fragment tagged with the
+                                        // HomeFragment class name before adding the new one, so
+                                        // two are never attached under the same tag.
+                                        fragmentManager.beginTransaction()
+                                            .apply {
+                                                k(it)
+                                            }.also { ft ->
+                                                ft.f()
+                                            }
+                                    }
+                            }
+                            val selectedIndex = fragmentManager.beginTransaction()
+                            // The current top is hidden and capped at STARTED while the new
+                            // fragment is capped at RESUMED. Only the newly shown fragment reaches
+                            // RESUMED.
+                            currentTopFragment?.also {
+                                selectedIndex.i(it)
+                                    .setMaxLifecycle(it, Lifecycle.State.STARTED)
+                            }
+                            // The tag is the class's canonical name. The early-return check and
+                            // the HomeFragment lookup both depend on this tag format.
+                            selectedIndex.h(
+                                2131362297,
+                                newFragment,
+                                newFragment.javaClass.canonicalName,
+                                1
+                            )
+                            selectedIndex.setMaxLifecycle(newFragment, Lifecycle.State.RESUMED)
+                                .also{ fragmentTransaction ->
+                                    fragmentTransaction
+                                .d()
+                                }
+                        } catch (e: Exception) {
+                            logWithContext(e)
+                        }
+                    } else {
+                        replaceFragment(newFragment)
+                        (newFragment as? MainTrackeableFragment)?.run {
+                            setTrackingEnabled(false)
+                        }
+                    }
+                    currentTopFragment = newFragment
+                }
+            }
+            4 -> {
+                (b as AudioFullPlayerFragment).run {
+                    val binding = this@b_2.c as FragmentAudioFullPlayerBinding
+                    val tooltipScreenVO = this@b_2.d as TooltipScreenVO
+                    tooltipManager.value.also { manager: TooltipManager ->
+                        run {
+                            // showTooltips is called before startTooltips, and both receive the
+                            // same presenter value.
+                            manager.showTooltips(
+                                activity,
+                                tooltipPresenter.value,
+                                binding.root,
+                                tooltipScreenVO,
+                                listOf(binding.tooltipButtonPrimary, binding.tooltipButtonSecondary)
+                            )
+                            manager.startTooltips(
+                                tooltipPresenter.value
+                            )
+                        }
+                    }
+                }
+            }
+            5 -> {
+                (b as BottomPlayerFragment).run {
+                    val publisherHeaderTagId: String = this@b_2.c as String
+                    val adAbTestContainer: FrameLayout = this@b_2.d as FrameLayout
+                    // The ad is only requested, and adsDisabled only cleared, when an ad view
+                    // exists and reports its sizes.
+                    adView?.adSizes?.let { sizes: Array<AdSize> ->
+                        adsDisabled = false
+                        // The request URL is the fixed prefix followed directly by
+                        // publisherHeaderTagId, with no separator added. When the ad loads,
+                        // DeferredAction selector 8 receives this fragment and adAbTestContainer.
+                        adView?.also { adManagerAdView ->
+                            adManagerAdView.loadAdRequest(AdTypeEnum.FLOOR_AD,
+                                sizes, signalPresenter.getSelectedStation().e()?.name,
+                                "https://www.radio.example" + publisherHeaderTagId,
+                                targeting = audioServiceManager.adTargetingProvider.get(),
+                                onAdLoaded = DeferredAction(8, this@BottomPlayerFragment,
+                                    adAbTestContainer))
+                        }
+                    }
+                }
+            }
+            6 -> {
+                (b as LiveFullPlayerFragment).run {
+                    val binding = this@b_2.c as FragmentLiveFullPlayerBinding
+                    val tooltipScreenVO = this@b_2.d as TooltipScreenVO
+                    tooltipManager.value.also { manager: TooltipManager ->
+                        run {
+                            // The anchors are passed in a fixed order: start, play, sleep mode,
+                            // car.
+                            manager.showTooltips(
+                                activity,
+                                tooltipPresenter.value,
+                                binding.root,
+                                tooltipScreenVO,
+                                listOf(
+                                    binding.livePlayerToStart,
+                                    binding.livePlayerPlayButtonContainer,
+                                    binding.buttonFragmentLivePlayerEnableSleepMode,
+                                    binding.buttonFragmentLivePlayerEnableCar
+                                )
+                            )
+                            manager.startTooltips(
+                                tooltipPresenter.value
+                            )
+                        }
+                    }
+                }
+            }
+            7 -> {
+                (b as ActivityProgramDetailBinding).run {
+                    val activity = this@b_2.c as ProgramDetailActivity
+                    val tooltipManager = activity.tooltipManager
+                    val tooltipScreenVO = this@b_2.d as TooltipScreenVO
+                    (programDetailViewPager.adapter as ProgramDetailViewPagerAdapter).getFragmentAt(
+                        activity.supportFragmentManager,
+                        programDetailViewPager.currentItem
+                    )?.also { fragment ->
+                        (if (fragment is FullProgramsFragment) {
+                            activity.binding.root.findViewById<RecyclerView>(
+                                2131362844
+                            )?.layoutManager
+                        } else (fragment as? ProgramNotedAudiosFragment)?.let {
+                            activity.binding.root.findViewById<RecyclerView>(
+                                2131362845
+                            )?.layoutManager
+                        })?.also { layoutManager ->
+                            layoutManager.findViewByPosition(0)?.also { view ->
+                                run {
+                                    (if (fragment is FullProgramsFragment) {
+                                        view.findViewById<ImageButton>(2131362310)
+                                    } else (fragment as? ProgramNotedAudiosFragment)?.let {
+                                        view.findViewById<ImageButton>(2131362784)
+                                    })?.also { playButton ->
+                                        run {
+                                            tooltipManager.value.also { manager ->
+                                                run {
+                                                    manager.showTooltips(
+                                                        activity,
+                                                        activity.tooltipPresenter.value,
+                                                        activity.window.peekDecorView().rootView as ViewGroup,
+                                                        tooltipScreenVO,
+                                                        listOf(playButton)
+                                                    )
+                                                    manager.startTooltips(
+                                                        activity.tooltipPresenter.value
+                                                    )
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            8 -> {
+                (b as ActivitySectionDetailBinding).run {
+                    val activity = this@b_2.c as SectionDetailActivity
+                    val tooltipManager = activity.tooltipManager
+                    val tooltipScreenVO = this@b_2.d as TooltipScreenVO
+                    // No tooltip is shown when the list has no layout manager or its first item is
+                    // not laid out yet.
+                    sectionDetailRecyclerView.layoutManager?.also { layoutManager ->
+                        layoutManager.findViewByPosition(0)?.also { view ->
+                            run {
+                                view.findViewById<ImageButton>(
+                                    2131362920)?.also { playButton ->
+                                    run {
+                                        tooltipManager.value.also { manager ->
+                                            run {
+                                                manager.showTooltips(
+                                                    activity,
+                                                    activity.tooltipPresenter.value,
+                                                    activity.window.peekDecorView().rootView as ViewGroup,
+                                                    tooltipScreenVO,
+                                                    listOf(playButton)
+                                                )
+                                                manager.startTooltips(
+                                                    activity.tooltipPresenter.value
+                                                )
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            9 -> {
+                (b as AudioService).run {
+                    val parentId: String = this@b_2.c as String
+                    val mediaItems: List<MediaBrowserCompat.MediaItem?> =
+                        this@b_2.d as List<MediaBrowserCompat.MediaItem?>
+                    // The parent is registered before its children are added, and p(parentId) runs
+                    // only after both.
+                    browseTree.h(parentId,
+                        true)
+                    Log.i(AudioService.T,
+                        "added ROOT children program detail " + mediaItems.size)
+                    browseTree.c(parentId,
+                        mediaItems)
+                    p(parentId)
+                    // An empty lastAddedToBrowse or one equal to parentId skips the second p call.
+                    // Otherwise p also runs with n().
+                    if (lastAddedToBrowse.isNotEmpty() && lastAddedToBrowse != parentId) {
+                        Log.d(AudioService.T,
+                            "onReceive lastAddedToBrowse != parentMediaId $lastAddedToBrowse")
+                        p(n())
+                    }
+                }
+            }
+            10 -> {
+                // Cases 10 to 28 only pass b, c and d, in that order, to a static helper. The
+                // types each case casts to are the contract for the matching constructor call.
+                AudioRendererEventListener.EventDispatcher.d(b as AudioRendererEventListener.EventDispatcher,
+                    c as Format,
+                    d as DecoderReuseEvaluation)
+            }
+            11 -> {
+                DrmSessionEventListener.EventDispatcher.e(b as DrmSessionEventListener.EventDispatcher,
+                    c as DrmSessionEventListener,
+                    d as Exception)
+            }
+            12 -> {
+                MediaSourceEventListener.EventDispatcher.e(b as MediaSourceEventListener.EventDispatcher,
+                    c as MediaSourceEventListener,
+                    d as MediaLoadData)
+            }
+            13 -> {
+                Util.d(c as ListenableFuture<*>,
+                    b as SettableFuture<*>,
+                    d as AsyncFunction<*, *>)
+            }
+            14 -> {
+                Util.b(b as SettableFuture<*>,
+                    c as Runnable,
+                    d)
+            }
+            15 -> {
+                VideoRendererEventListener.EventDispatcher.i(b as VideoRendererEventListener.EventDispatcher,
+                    c as Format,
+                    d as DecoderReuseEvaluation)
+            }
+            16 -> {
+                CrashlyticsCore.i(b as CrashlyticsCore,
+                    c as Throwable,
+                    d as Map<String, String>)
+            }
+            17 -> {
+                AsyncEventListener.a(b as AsyncEventListener<Any?>, c, d as FirebaseFirestoreException)
+            }
+            18 -> {
+                FirestoreClient.c(b as FirestoreClient,
+                    c as BundleReader,
+                    d as LoadBundleTask)
+            }
+            19 -> {
+                FirestoreClient.e(b as FirestoreClient,
+                    c as List<MessageLite?>,
+                    d as TaskCompletionSource<List<Task<Void>?>>)
+            }
+            20 -> {
+                FirestoreClient.i(b as FirestoreClient,
+                    c as String,
+                    d as TaskCompletionSource<Void>)
+            }
+            21 -> {
+                AsyncQueue.b(b as Runnable,
+                    c as Array<Throwable?>,
+                    d as Semaphore)
+            }
+            22 -> {
+                AsyncQueue.c(b as Callable<*>,
+                    c as Executor,
+                    d as TaskCompletionSource<*>)
+            }
+            23 -> {
+                SessionManager.a(b as SessionManager,
+                    c as Context,
+                    d as PerfSession)
+            }
+            24 -> {
+                TransportManager.f(b as TransportManager,
+                    c as GaugeMetric,
+                    d as ApplicationProcessState)
+            }
+            25 -> {
+                TransportManager.c(b as TransportManager,
+                    c as TraceMetric,
+                    d as ApplicationProcessState)
+            }
+            26 -> {
+                TransportManager.d(b as TransportManager,
+                    c as NetworkRequestMetric,
+                    d as ApplicationProcessState)
+            }
+            27 -> {
+                ConfigGetParameterHandler.a(b as BiConsumer<String, ConfigContainer>,
+                    c as String,
+                    d as ConfigContainer)
+            }
+            28 -> {
+                Didomi.c(b as DidomiInitializeParameters,
+                    c as Didomi,
+                    d as Application)
+            }
+            else -> {
+                (b as PulsingAnimation).run {
+                    val toggleAnimation = this@b_2.c as AnimatorSet
+                    val rootView = this@b_2.d as View
+                    // Alternates on the count. Counts 0, 1, 2, 3 give start now, start after 1000
+                    // ms, start now, start after 1000 ms.
+                    if (pulseCount % 2 == 0) {
+                        toggleAnimation.start()
+                    } else {
+                        rootView.postDelayed(DelayedInitTask(toggleAnimation,
+                            10), 1000L)
+                    }
+                    // Incremented on both paths, so the next run takes the other branch.
+                    pulseCount++
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.rx
+
+import io.reactivex.functions.Function
+
+import kotlin.jvm.functions.Function1
+
+// Every kind simply forwards the value to the wrapped mapper.
+class ResultMapper(@JvmField val kind: Int, @JvmField val mapper: Function1<*, *>) : Function<Any, Any?> {
+
+    /**
+     * The cast is unchecked; kind is never read, and a wrong input type fails inside the mapper.
+     */
+    override fun apply(t: Any) = (mapper as (Any) -> Any?).invoke(t)
+}

@@ -1,0 +1,17 @@
+package com.devbrackets.android.exomedia.service.media.library
+
+import android.content.Context
+import java.io.Serializable
+
+/**
+ Implementación de [BrowseTreeProvider] que permite personalizar cómo se crea un [IBrowseTree].
+ *
+ * Si se necesita modificar la implementación de [IBrowseTree], se debe proporcionar
+ * una función personalizada a través del parámetro [browseTreeFactory].
+ *
+ * @property browseTreeFactory Función que genera un [IBrowseTree], recibiendo el contexto y el
+ * [IBrowseTreeConfigProvider] para la ejecución.
+ */
+class DefaultBrowseTreeProvider(
+    val browseTreeFactory: (Context, IBrowseTreeConfigProvider) -> IBrowseTree
+) : BrowseTreeProvider, Serializable

@@ -1,0 +1,12 @@
+package com.dorroria.ondaceroradio.data.di.modules
+
+import org.koin.dsl.module
+
+/**
+ * The module is an instance property, so each MapperModule instance builds its own Koin module.
+ */
+class MapperModule {
+
+    val mapperModule = module {
+    }
+}

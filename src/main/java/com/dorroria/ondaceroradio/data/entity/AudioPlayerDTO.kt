@@ -1,0 +1,35 @@
+package com.dorroria.ondaceroradio.data.entity
+
+import com.google.gson.annotations.SerializedName
+
+data class AudioPlayerDTO (
+    @SerializedName("type") val type: String,
+    @SerializedName("subtype") val subType: String,
+    @SerializedName("imgThumb") val imgThumb: String?,
+    @SerializedName("imgPoster") val imgPoster: String?,
+    @SerializedName("live") val live: Boolean,
+    @SerializedName("autoplay") val autoplay: Boolean,
+    @SerializedName("download") val download: Boolean,
+    @SerializedName("waveform") val waveform: String?,
+    @SerializedName("sources") val sources: List<SourceDTO>,
+    @SerializedName("omniture") val omniture: OmnitureDTO?,
+    @SerializedName("comscore") val comscore: ComscoreDTO?,
+    @SerializedName("urlHits") val urlHits: String?,
+    @SerializedName("urlLink") val urlLink: String?,
+    @SerializedName("duration") val duration: Double,
+    @SerializedName("thumbnailUrl") val thumbnailUrl: String?,
+    @SerializedName("embeddedUrl") val embeddedUrl: String?,
+    @SerializedName("playondraw") val playOnDraw: Boolean?,
+    @SerializedName("freewheel") val freewheel: FreeWheelDTO?,
+    @SerializedName("conviva") val conviva: ConvivaDTO? = null,
+    @SerializedName("links") val links: List<LinkDTO>,
+    @SerializedName("title") val title: String,
+    @SerializedName("autor") val author: String?,
+    @SerializedName("shareUrl") val shareUrl: String?,
+    @SerializedName("descripcion") val description: String?,
+    @SerializedName("sociales") val social: PlayerRrssDTO?,
+    @SerializedName("pie") val footer: String?,
+    @SerializedName("audioId") val audioId: String? = null,
+    @SerializedName("publishDate") val publishDate: Long? = null,
+    @SerializedName("lastModifiedDate") val lastModifiedDate: Long? = null,
+)

@@ -1,0 +1,7 @@
+package com.dorroria.ondaceroradio.data.entity
+
+data class LinkedNewsDTO(
+    val url: String?,
+    val title: String? = null,
+    val id: Long?
+)

@@ -1,0 +1,34 @@
+package com.dorroria.ondaceroradio.data.repository
+
+import com.dorroria.ondaceroradio.data.datasource.local.AudioProgressDataSourceLocal
+import com.dorroria.ondaceroradio.data.entity.AudioProgressDTO
+import com.dorroria.ondaceroradio.data.mapper.AudioProgressMapper
+import io.reactivex.Completable
+import io.reactivex.Single
+
+/**
+ * DTOs are mapped to DAO form before storage and back again on read. This class keeps no cache.
+ */
+class AudioProgressRepositoryImpl(
+    private val audioProgressDataSourceLocal: AudioProgressDataSourceLocal,
+    private val audioProgressMapper: AudioProgressMapper
+    ) : AudioProgressRepository {
+
+    override fun getAudioProgress(): Single<AudioProgressDTO> {
+        return audioProgressDataSourceLocal.getAudioProgress().map { audioProgressMapper.toDto(it) }
+    }
+
+    /**
+     * Mapping runs before the Completable is returned, so a mapper exception is thrown by this
+     * call.
+     */
+    override fun saveAudioProgress(audioProgress: AudioProgressDTO): Completable {
+        val audioProgressDAO = audioProgressMapper.toDao(audioProgress)
+        return audioProgressDataSourceLocal.saveAudioProgress(audioProgressDAO)
+    }
+
+    override fun updateAudioProgress(audioProgress: AudioProgressDTO): Completable {
+        val audioProgressDAO = audioProgressMapper.toDao(audioProgress)
+        return audioProgressDataSourceLocal.updateAudioProgress(audioProgressDAO)
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorroria.ondaceroradio.data.repository
+
+import com.dorroria.ondaceroradio.data.datasource.cloud.CheckUrlSourceCloud
+import io.reactivex.Single
+
+class CheckUrlRepositoryImpl(
+    private val checkUrlSourceCloud: CheckUrlSourceCloud
+) : CheckUrlRepository {
+
+    /**
+     * Delegates directly, and errors from the source pass through unchanged.
+     */
+    override fun checkUrl(url: String): Single<Any> {
+        return checkUrlSourceCloud.checkUrl(url)
+    }
+}

@@ -1,0 +1,60 @@
+package com.dorroria.ondaceroradio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binding for the loading item. The root is itself the container layout, so both fields hold the
+ * same view.
+ */
+public final class ItemLoadingBinding implements ViewBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final RelativeLayout containerLayout;
+
+  public ItemLoadingBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout containerLayout) {
+    this.rootView = rootView;
+    this.containerLayout = containerLayout;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemLoadingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent) {
+    // Inflated with attachToRoot false: the parent only supplies layout params, and the caller
+    // adds the view.
+    View root = inflater.inflate(2131558653, parent, false);
+    RelativeLayout containerLayout = (RelativeLayout) root;
+    int id;
+    missingId: {
+      // The progress bar must be present but is not kept as a field.
+      id = 2131362538;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, root);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      // The root is passed twice because it is also the container.
+      return new ItemLoadingBinding(containerLayout, containerLayout);
+    }
+    // id still holds the last id tried, so the message names the absent view.
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

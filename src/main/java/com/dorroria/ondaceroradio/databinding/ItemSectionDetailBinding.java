@@ -1,0 +1,119 @@
+package com.dorroria.ondaceroradio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dorroria.ondaceroradio.ui.customview.progressbutton.ProgressButtonView;
+
+/**
+ * Binding for a section detail item. It checks seven views but stores five, plus the root.
+ */
+public final class ItemSectionDetailBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final ImageButton actionButton;
+
+  @NonNull
+  public final ProgressButtonView progressButton;
+
+  public ItemSectionDetailBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView dateText,
+      @NonNull ImageButton actionButton, @NonNull ProgressButtonView progressButton) {
+    this.rootView = rootView;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.dateText = dateText;
+    this.actionButton = actionButton;
+    this.progressButton = progressButton;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSectionDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent) {
+    // Inflated with attachToRoot false: the parent only supplies layout params, and the caller
+    // adds the view.
+    View root = inflater.inflate(2131558666, parent, false);
+    int id;
+    missingId: {
+      id = 2131362917;
+      TextView titleText = (TextView) ViewBindings.a(id, root);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131362918;
+      TextView subtitleText = (TextView) ViewBindings.a(id, root);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = 2131362919;
+      TextView dateText = (TextView) ViewBindings.a(id, root);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = 2131362920;
+      ImageButton actionButton = (ImageButton) ViewBindings.a(id, root);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = 2131362921;
+      ProgressButtonView progressButton = (ProgressButtonView) ViewBindings.a(id, root);
+      if (progressButton == null) {
+        break missingId;
+      }
+
+      // The progress bar and the placeholder text must be present but are not kept as fields.
+      id = 2131362922;
+      // If either of these views is removed from the layout, inflation throws even though no field
+      // uses it.
+      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, root);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = 2131362923;
+      TextView placeholderText = (TextView) ViewBindings.a(id, root);
+      if (placeholderText == null) {
+        break missingId;
+      }
+
+      // Reached only after all seven lookups succeed. The first null ends the chain, and later
+      // views are never looked up.
+      return new ItemSectionDetailBinding((LinearLayout) root, titleText, subtitleText,
+          dateText, actionButton, progressButton);
+    }
+    // id still holds the id of the failed lookup, so the message names that view.
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,242 @@
+package com.dorroria.ondaceroradio.di.modules
+
+import com.dorroria.ondaceroradio.ui.customview.selectstationview.SelectStationPresenterImpl
+import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingPresenterImpl
+import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.BottomBarHidePresenterImpl
+import com.dorroria.ondaceroradio.ui.main.MainPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.PlaylistDeletePresenterImpl
+import com.dorroria.ondaceroradio.ui.main.SignalPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.home.HomePresenterImpl
+import com.dorroria.ondaceroradio.ui.main.news.NewsPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.news.newssection.NewsSectionPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.ondemand.OnDemandPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.ondemand.programs.OnDemandProgramsPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.ondemand.station.OnDemandStationPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.radio.RadioPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.radio.favorites.FavoritesPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.radio.playlist.PlaylistPresenterImpl
+import com.dorroria.ondaceroradio.ui.player.audio.AudioFullPlayerPresenterImpl
+import com.dorroria.ondaceroradio.ui.player.bottomplayer.BottomPlayerPresenterImpl
+import com.dorroria.ondaceroradio.ui.player.live.LiveFullPlayerPresenterImpl
+import com.dorroria.ondaceroradio.ui.schedule.SchedulePresenterImpl
+import com.dorroria.ondaceroradio.ui.schedule.scheduleday.ScheduleDayPresenterImpl
+import com.dorroria.ondaceroradio.ui.settings.SettingsPresenterImpl
+import com.dorroria.ondaceroradio.ui.startup.deeplink.service.DeeplinkPresenterImpl
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * Each get() is resolved by the parameter's declared type from definitions in other modules. A
+ * type with no definition is only reported when that presenter is first requested, not when this
+ * module is loaded, so a missing mapper or use case shows up as a crash on that screen.
+ */
+val presenterModule = module {
+    // viewModel definitions are cached per ViewModelStoreOwner. The same instance is returned
+    // across configuration changes and is cleared when the owner is destroyed for good.
+    viewModel { BottomBarHidePresenterImpl() }
+    // Named arguments keep these calls valid if constructor parameters are reordered. Renaming a
+    // parameter breaks the build here instead of silently swapping two dependencies of the same
+    // type.
+    viewModel {
+        SignalPresenterImpl(
+            getSelectedStationUseCase = get(),
+            stationMapper = get(),
+            updateSettingUseCase = get(),
+            findSettingUseCase = get(),
+            settingsMapper = get()
+        )
+    }
+    viewModel {
+        SchedulePresenterImpl(
+            ondaCeroLaunchMgr = get(),
+            getScheduleByUrlUseCase = get(),
+            mapper = get(),
+            comscoreManager = get()
+        )
+    }
+    viewModel { ScheduleDayPresenterImpl() }
+    viewModel {
+        PlaylistPresenterImpl(
+            getPlaylistItemsUseCase = get(),
+            updatePlaylistItemsUseCase = get(),
+            playlistItemMapper = get(),
+            getProgramByIdUseCase = get(),
+            addPlaylistItemUseCase = get(),
+            playlistAudioMapper = get(),
+            removePlaylistItemUseCase = get(),
+            mapper = get(),
+            ondaCeroLaunchMgr = get(),
+            comscoreManager = get()
+        )
+    }
+    viewModel {
+        TooltipPresenterImpl(
+            getScreenTooltipUseCase = get(),
+            saveTooltipUseCase = get(),
+            disableAllTooltipsUseCase = get(),
+            enableAllTooltipsUseCase = get(),
+            getStartoverTooltipsUseCase = get(),
+            tooltipMapper = get()
+        )
+    }
+    // Declared as single rather than viewModel, so one instance lives for the whole Koin context
+    // and every screen that injects it shares it. Its state and its use case are never released
+    // with a screen's ViewModelStore, and they outlive configuration changes and activity
+    // finishes.
+    single {
+        PlaylistDeletePresenterImpl(removePlaylistItemUseCase = get())
+    }
+    viewModel {
+        RatingPresenterImpl(
+            getRatingConfigUseCase = get(),
+            saveRatingEventUseCase = get(),
+            getSavedRatingEventsUseCase = get(),
+            configMapper = get(),
+            ratingMapper = get()
+        )
+    }
+    viewModel {
+        SelectStationPresenterImpl(
+            getStationsUseCase = get(),
+            getSelectedStationOrDefaultUseCase = get(),
+            mapper = get(),
+            getStationsUrlUseCase = get(),
+            propertyMapper = get()
+        )
+    }
+    viewModel {
+        SettingsPresenterImpl(
+            getSelectedStationUseCase = get(),
+            stationMapper = get(),
+            cmpManager = get(),
+            ondaCeroLaunchMgr = get(),
+            comscoreManager = get(),
+            findSettingUseCase = get(),
+            updateSettingUseCase = get(),
+            adobeConsentUtils = get()
+        )
+    }
+    viewModel {
+        AudioFullPlayerPresenterImpl(
+            addPlaylistItemUseCase = get(),
+            playlistMapper = get(),
+            playlistAudioMapper = get(),
+            removePlaylistItemUseCase = get(),
+            getProgramByIdUseCase = get(),
+            programMapper = get(),
+            ondaCeroLaunchMgr = get(),
+            comscoreManager = get()
+        )
+    }
+    viewModel {
+        LiveFullPlayerPresenterImpl(
+            getProgramDetailUseCase = get(),
+            checkProgramIsFavoriteUseCase = get(),
+            programMapper = get(),
+            ondaCeroLaunchMgr = get(),
+            comscoreManager = get()
+        )
+    }
+    viewModel {
+        MainPresenterImpl(
+            getAudiosFromLinkUseCase = get(),
+            mapper = get()
+        )
+    }
+    // All sixteen dependencies are resolved when the presenter is created. One unresolvable type
+    // means the home presenter cannot be built at all.
+    viewModel {
+        HomePresenterImpl(
+            comscoreManager = get(),
+            getStationProgramsUseCase = get(),
+            getCoverUrlsUseCase = get(),
+            getSuperHighlightsUrlsUseCase = get(),
+            getLastBulletinUseCase = get(),
+            propertyCoverMapper = get(),
+            superHighlightsMapper = get(),
+            programMapper = get(),
+            ondaCeroLaunchMgr = get(),
+            audioMapper = get(),
+            getAudiosFromLinkUseCase = get(),
+            paginatedListMapper = get(),
+            paginationMapper = get(),
+            mediaMetadataMapper = get(),
+            playlistAudioMapper = get(),
+            favoriteMapper = get()
+        )
+    }
+    viewModel {
+        NewsPresenterImpl(
+            getNewsMenuItemsUseCase = get(),
+            getNewsTabsUrlUseCase = get(),
+            getSelectedStationUseCase = get(),
+            mapper = get(),
+            propertyMapper = get()
+        )
+    }
+    viewModel {
+        NewsSectionPresenterImpl(
+            getNewsBlocksUseCase = get(),
+            getNewsItemsUseCase = get(),
+            getSelectedStationUseCase = get(),
+            getAudiosFromLinkUseCase = get(),
+            paginatedMapper = get(),
+            blockMapper = get(),
+            itemMapper = get(),
+            ondaCeroLaunchMgr = get(),
+            comscoreManager = get()
+        )
+    }
+    viewModel {
+        OnDemandPresenterImpl(
+            getOnDemandTabsUrlUseCase = get(),
+            getSelectedStationUseCase = get(),
+            propertyMapper = get()
+        )
+    }
+    viewModel {
+        OnDemandStationPresenterImpl(
+            getSelectedStationUseCase = get(),
+            getStationDetailUseCase = get(),
+            saveSelectedStationUseCase = get(),
+            checkStationIsSelectedUseCase = get(),
+            getStationProgramsUseCase = get(),
+            stationDetailMapper = get(),
+            programMapper = get(),
+            stationMapper = get(),
+            ondaCeroLaunchMgr = get(),
+            comscoreManager = get()
+        )
+    }
+    viewModel {
+        OnDemandProgramsPresenterImpl(
+            getOnDemandProgramsUseCase = get(),
+            programMapper = get(),
+            ondaCeroLaunchMgr = get(),
+            comscoreManager = get()
+        )
+    }
+    viewModel {
+        FavoritesPresenterImpl(
+            getAllFavoritesUseCase = get(),
+            removeFavoriteUseCase = get(),
+            addFavoriteUseCase = get(),
+            mapper = get(),
+            ondaCeroLaunchMgr = get(),
+            comscoreManager = get()
+        )
+    }
+    // Declared as factory, so every get or inject builds a new instance. Nothing carries over
+    // between two requests, and no instance is kept across a configuration change.
+    factory {
+        DeeplinkPresenterImpl(
+            checkUrlUseCase = get(),
+            mapper = get()
+        )
+    }
+    // These have no constructor dependencies, so only the viewModel scoping above applies to them.
+    viewModel { BottomPlayerPresenterImpl() }
+    viewModel { RadioPresenterImpl() }
+}

@@ -1,0 +1,45 @@
+package com.dorroria.ondaceroradio.extension;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
+
+import tv.freewheel.renderers.temporal.CustomPlayerRenderer;
+
+/**
+ * Runs one of several fixed actions, chosen by the action id.
+ */
+public final class ContextActionRunnable implements Runnable {
+
+    public final int actionId;
+
+    public ContextActionRunnable(int actionId) {
+        this.actionId = actionId;
+    }
+
+    @Override
+    public final void run() {
+        // Ids 0 to 2 each run one fixed action. Any other id reaches the default branch and
+        // throws.
+        switch (actionId) {
+            case 0:
+                ContextExtensionKt.actionRan = true;
+                return;
+            case 1:
+                AlarmManagerSchedulerBroadcastReceiver.a();
+                return;
+            case 2:
+                CrashlyticsWorker.c();
+                return;
+            default:
+                // throw null raises a NullPointerException.
+                throw null;
+        }
+    }
+
+    /**
+     * The renderer argument is not used. Only the id is set, so run() takes the default branch.
+     */
+    public ContextActionRunnable(CustomPlayerRenderer renderer) {
+        actionId = 3;
+    }
+}

@@ -1,0 +1,64 @@
+package com.dorroria.ondaceroradio.metrics.comscore
+
+import com.dorroria.shared.entity.ComscoreVO
+import com.dorroria.shared.metrics.comscore.ComscoreMgr
+import com.comscore.Analytics
+import com.devbrackets.android.exomedia.data.MediaItemBasic
+import io.didomi.sdk.Didomi
+import java.util.HashMap
+
+class ComscoreManagerImpl(val comscoreMgr: ComscoreMgr) : ComscoreManager {
+
+    override fun notifyViewEvent() {
+        Analytics.notifyViewEvent(
+            HashMap<String, String>().apply {
+                put("ns_category", "Entertainment")
+            }
+        )
+    }
+
+    // 112 marks long-form content, 111 short-form content
+    override fun getContentType(vo: ComscoreVO?, currentMediaItem: MediaItemBasic): Int =
+        if (currentMediaItem.i) {
+            // When currentMediaItem.i is true, the result is always 113 and vo is ignored.
+            113
+        } else {
+            vo?.let {
+                when (it.contentForm) {
+                    "long_form" -> 112
+                    "short_form" -> 111
+                    else ->
+                        if (currentMediaItem.a() > 600f) {
+                            112
+                        } else {
+                            111
+                        }
+                }
+            } ?: if (currentMediaItem.a() > 600f) {
+                112
+            } else {
+                111
+            }
+        }
+
+    /**
+     * Registers both a ready and an error handler, so the action is reached even if consent setup
+     * fails.
+     */
+    override fun startWhenConsentReady(
+        didomiInstance: Didomi,
+        vo: ComscoreVO?,
+        currentMediaItem: MediaItemBasic,
+        action: (comscoreContentType: Int) -> Unit
+    ) {
+        // The content type is computed when the completion runs, not when this method is called.
+        val completion: () -> Unit = {
+            action.invoke(getContentType(vo, currentMediaItem))
+        }
+        didomiInstance.onReady {
+            comscoreMgr.setUpAndStart(didomiInstance, completion)
+        }
+        // On error, Comscore is not set up, but the action still runs.
+        didomiInstance.onError { completion() }
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorroria.ondaceroradio.ui.androidauto
+
+import com.dorroria.ondaceroradio.ui.androidauto.AndroidAutoManagementFragmentManager.audioServiceManager
+
+/**
+ * Stateless; each call stops audio through the shared audioServiceManager.
+ */
+class StopAudioServiceAction () : () -> Unit {
+    override fun invoke() {
+        audioServiceManager.stopAudio()
+    }
+}

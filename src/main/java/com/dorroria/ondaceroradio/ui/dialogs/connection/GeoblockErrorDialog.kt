@@ -1,0 +1,82 @@
+package com.dorroria.ondaceroradio.ui.dialogs.connection
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBindings
+import com.dorroria.ondaceroradio.data.extension.logError
+import com.dorroria.ondaceroradio.databinding.DialogGeoblockErrorBinding
+import com.dorroria.shared.audioservice.ConnectionDialogTagEnum
+import app.ui.callbacks.ViewClickDispatcher
+
+class GeoblockErrorDialog(private val message: String? = null, private val closeAction: (() -> Unit)? = null) : DialogFragment() {
+
+    private lateinit var binding: DialogGeoblockErrorBinding
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // Back presses and outside touches do not close this dialog.
+        isCancelable = false
+        // A transparent window background leaves only the inflated layout visible.
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        return dialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = layoutInflater.inflate(2131558478, null, false)
+        val layout = view as LinearLayout
+        // missingId follows the view being checked, so the exception names the first of close
+        // button or message text that is absent.
+        var missingId = 2131362113
+        val closeButton = ViewBindings.a(2131362113, view) as Button?
+        if (closeButton != null) {
+            missingId = 2131362115
+            val messageText = ViewBindings.a(2131362115, view) as TextView?
+            if (messageText != null) {
+                binding = DialogGeoblockErrorBinding(layout, closeButton, messageText)
+                return layout
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // This guard stops an unset binding from throwing UninitializedPropertyAccessException.
+        if (::binding.isInitialized) {
+            binding.apply {
+                closeButton.setOnClickListener(ViewClickDispatcher(this@GeoblockErrorDialog, 26))
+                // A null message leaves the text the layout already defines.
+                message?.let {
+                    messageText.text = it
+                }
+            }
+        }
+    }
+
+    fun showSafely(manager: FragmentManager) {
+        // A failed show() is logged instead of thrown.
+        try {
+            // This uses the same tag as ConnectionErrorDialog, so a lookup by it can return either
+            // dialog.
+            super.show(manager, ConnectionDialogTagEnum.CONNECTION_ERROR_TAG.tag)
+        } catch (e: Exception) {
+            logError(e)
+        }
+    }
+
+}

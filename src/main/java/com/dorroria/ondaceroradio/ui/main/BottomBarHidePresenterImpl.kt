@@ -1,0 +1,18 @@
+package com.dorroria.ondaceroradio.ui.main
+
+import androidx.lifecycle.MutableLiveData
+
+import com.dorroria.shared.ui.BasePresenter
+
+class BottomBarHidePresenterImpl :
+    BasePresenter(), BottomBarHidePresenter {
+
+    override fun setBottomBarState(state: Int) {
+        bottomBarState.m(state)
+    }
+
+    /**
+     * Starts with no value, so observers get nothing before the first setBottomBarState call.
+     */
+    override val bottomBarState: MutableLiveData<Int> = MutableLiveData()
+}

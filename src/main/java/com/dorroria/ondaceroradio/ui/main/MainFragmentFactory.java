@@ -1,0 +1,79 @@
+package com.dorroria.ondaceroradio.ui.main;
+
+import com.dorroria.ondaceroradio.ui.main.home.HomeFragment;
+import com.dorroria.ondaceroradio.ui.main.news.NewsFragment;
+import com.dorroria.ondaceroradio.ui.main.ondemand.OnDemandFragment;
+import com.dorroria.ondaceroradio.ui.main.radio.RadioFragment;
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers;
+
+import kotlin.jvm.functions.Function0;
+
+import org.koin.core.instance.ResolutionContext;
+import org.koin.core.instance.ScopedInstanceFactory;
+
+import timber.log.Timber;
+
+/**
+ * Lazy provider selected by index: main tab fragments (0-3) and Crashlytics workers (4-6).
+ */
+public final class MainFragmentFactory
+        implements Function0 {
+    public final int index;
+    public MainFragmentFactory(ScopedInstanceFactory factory, ResolutionContext context) {
+        index = 7;
+    }
+
+    /**
+     * The index picks what invoke returns: 0 home, 1 on demand, 2 news, 3 radio, and 4 to 6 come
+     * from the Crashlytics workers companion.
+     */
+    public MainFragmentFactory(int index) {
+        this.index = index;
+    }
+
+    /**
+     * Every call for indexes 0-3 builds a new fragment, and nothing here caches the result, so a
+     * holder that wants one instance per tab must keep the first one.
+     */
+    public Object invoke() {
+        Object result;
+        switch (index) {
+            case 0: {
+                int noSelectionIndex = MainActivity.NO_SELECTION_INDEX;
+                // Only the home tab logs its creation.
+                Timber.a.g("AUTO live HomeFragment by lazy ");
+                result = new HomeFragment();
+                break;
+            }
+            case 1: {
+                int noSelectionIndex = MainActivity.NO_SELECTION_INDEX;
+                result = new OnDemandFragment();
+                break;
+            }
+            case 2: {
+                int noSelectionIndex = MainActivity.NO_SELECTION_INDEX;
+                result = new NewsFragment();
+                break;
+            }
+            case 3: {
+                int noSelectionIndex = MainActivity.NO_SELECTION_INDEX;
+                result = new RadioFragment();
+                break;
+            }
+            case 4:
+                // Indexes 4, 5 and 6 map to c, a and b in that order, not alphabetically.
+                result = CrashlyticsWorkers.Companion.c();
+                break;
+            case 5:
+                result = CrashlyticsWorkers.Companion.a();
+                break;
+            case 6:
+                result = CrashlyticsWorkers.Companion.b();
+                break;
+            default:
+                throw null;
+        }
+
+        return result;
+    }
+}

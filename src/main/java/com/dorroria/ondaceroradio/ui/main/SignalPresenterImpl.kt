@@ -1,0 +1,120 @@
+package com.dorroria.ondaceroradio.ui.main
+
+import androidx.lifecycle.MutableLiveData
+import com.dorroria.ondaceroradio.mapper.StationMapper
+import com.dorroria.ondaceroradio.usecase.entity.SettingsEnum
+import com.dorroria.ondaceroradio.usecase.extension.RxSharperException
+import com.dorroria.ondaceroradio.usecase.usecase.settings.FindSettingUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.settings.UpdateSettingUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.station.GetSelectedStationUseCase
+import com.dorroria.shared.entity.LiveVO
+import com.dorroria.shared.mapper.SettingsMapper
+import com.dorroria.shared.ui.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.exceptions.CompositeException
+import io.reactivex.schedulers.Schedulers
+
+class SignalPresenterImpl(
+    private val getSelectedStationUseCase: GetSelectedStationUseCase,
+    private val stationMapper: StationMapper,
+    private val updateSettingUseCase: UpdateSettingUseCase,
+    private val findSettingUseCase: FindSettingUseCase,
+    private val settingsMapper: SettingsMapper
+) : BasePresenter(), SignalPresenter {
+    override val signalLive = MutableLiveData<Any>()
+    override val stationLive = MutableLiveData<Any>()
+    override val settingLive = MutableLiveData<Any>()
+
+    /**
+     * Defaults to false. This presenter only stores the flag and never derives it.
+     */
+    private var playAllowed = false
+    /**
+     * This stays null until setCurrentLive is called, so an earlier auto-play lookup pushes null
+     * to signalLive.
+     */
+    private var currentLive: LiveVO? = null
+
+    override fun setCurrentLive(currentLive: LiveVO) {
+        this.currentLive = currentLive
+    }
+
+    override fun isPlayAllowed() = playAllowed
+
+    override fun setPlayAllowed(playAllowed: Boolean) {
+        this.playAllowed = playAllowed
+    }
+
+    override fun loadSelectedStation(autoPlay: Boolean, wifiPlay: Boolean) {
+        // When both flags are false, nothing is requested and stationLive stays unchanged.
+        if (wifiPlay || autoPlay) {
+            val mappedStation = getSelectedStationUseCase.getSelectedStation()
+                .subscribeOn(Schedulers.io())
+                .map(stationMapper::map)
+            // Attaches the subscription site's stack trace to stream errors
+            val sharperException = RxSharperException()
+            // A failed lookup leaves stationLive untouched.
+            addDisposable(
+                mappedStation
+                    .onErrorResumeNext { error: Throwable -> throw CompositeException(error, sharperException) }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                        { stationLive.m(it) },
+                        { }
+                    )
+            )
+        }
+    }
+
+    override fun loadAutoPlaySetting() {
+        findSettingConfiguration(SettingsEnum.AUTO_PLAY)
+    }
+
+    override fun loadWifiPlaySetting() {
+        findSettingConfiguration(SettingsEnum.WIFI_PLAY)
+    }
+
+    /**
+     * After a successful save, WIFI_PLAY is read back so settingLive shows the stored value. A
+     * failed save triggers no reload.
+     */
+    override fun updateWifiPlay(wifiPlay: Boolean) {
+        addDisposable(
+            updateSettingUseCase.update(SettingsEnum.WIFI_PLAY, wifiPlay)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { loadWifiPlaySetting() },
+                    { }
+                )
+        )
+    }
+
+    /**
+     * Both settings share settingLive, so each result overwrites the previous one whichever
+     * setting it came from.
+     */
+    fun findSettingConfiguration(settingEnum: SettingsEnum) {
+        val mappedSetting = findSettingUseCase.find(settingEnum)
+            .subscribeOn(Schedulers.io())
+            .map { settingsMapper.toSettingsVO(it) }
+        // Attaches the subscription site's stack trace to stream errors
+        val sharperException = RxSharperException()
+        addDisposable(
+            mappedSetting
+                .onErrorResumeNext { error: Throwable -> throw CompositeException(error, sharperException) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    {
+                        settingLive.m(it)
+                        // Only the auto-play lookup publishes currentLive, and only after
+                        // settingLive has been updated.
+                        if (settingEnum == SettingsEnum.AUTO_PLAY) {
+                            signalLive.m(currentLive)
+                        }
+                    },
+                    {}
+                )
+        )
+    }
+}

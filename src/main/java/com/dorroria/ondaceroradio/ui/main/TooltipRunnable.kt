@@ -1,0 +1,66 @@
+package com.dorroria.ondaceroradio.ui.main
+
+import android.view.View
+import android.view.ViewGroup
+import com.dorroria.ondaceroradio.R
+import com.dorroria.shared.entity.TooltipScreenVO
+import com.google.android.material.tabs.TabLayout
+
+/**
+ * Shows a set of tooltips anchored on main-screen views, then starts them. Kind 0 anchors them on
+ * the toolbar views; any other kind anchors them on the first two tabs.
+ */
+class TooltipRunnable(
+    val activity: MainActivity,
+    val tooltip: TooltipScreenVO,
+    val kind: Int
+) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                with(activity) {
+                    val mainBinding = binding
+                    val tooltipManager = getTooltipManager()
+                    val stationNameView = getStationNameView()
+                    // With no station name view, nothing is shown or started.
+                    if (stationNameView != null) {
+                        tooltipManager.showTooltips(
+                            activity,
+                            getTooltipPresenter(),
+                            window.peekDecorView().rootView as ViewGroup,
+                            tooltip,
+                            listOf(
+                                findViewById<ViewGroup>(2131361899).findViewById<View>(R.id.programNameTextView),
+                                mainBinding.toolbar.findViewById<View>(R.id.btnBroadcastType),
+                                stationNameView
+                            )
+                        )
+                        // Started only after showTooltips has received every anchor.
+                        tooltipManager.startTooltips(getTooltipPresenter())
+                    }
+                }
+            }
+
+            else -> {
+                with(activity) {
+                    with(getTooltipManager()) {
+                        // The tab layout must hold at least two tabs here, since either missing
+                        // tab throws.
+                        showTooltips(
+                            activity,
+                            getTooltipPresenter(),
+                            window.peekDecorView().rootView as ViewGroup,
+                            tooltip,
+                            listOf(
+                                findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.view,
+                                findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view
+                            )
+                        )
+                        startTooltips(getTooltipPresenter())
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,729 @@
+package com.dorroria.ondaceroradio.ui.main.home
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.MenuProvider
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.dorroria.ondaceroradio.R
+import com.dorroria.ondaceroradio.databinding.FragmentHomeBinding
+import com.dorroria.ondaceroradio.extension.configurePlayer
+import com.dorroria.ondaceroradio.ui.androidauto.AndroidAutoManagementFragmentManager
+import com.dorroria.ondaceroradio.ui.customview.common.OndaCeroHomeDividerItemDecoration
+import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingPresenter
+import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingPresenterImpl
+import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenter
+import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.MainPresenter
+import com.dorroria.ondaceroradio.ui.main.MainPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.MainTrackeableFragment
+import com.dorroria.ondaceroradio.ui.main.SignalPresenter
+import com.dorroria.ondaceroradio.ui.main.SignalPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.home.adapter.HomeNewsAdapter
+import com.dorroria.ondaceroradio.ui.main.news.newssection.NewsSectionPresenter
+import com.dorroria.ondaceroradio.ui.main.news.newssection.NewsSectionPresenterImpl
+import com.dorroria.shared.androidauto.LifecycleOwnerWrapper
+import com.dorroria.shared.audioservice.AudioServiceManager
+import com.dorroria.shared.audioservice.ImaPageTypesEnum
+import com.dorroria.shared.di.modules.GlideRequests
+import com.dorroria.shared.entity.LiveItemVO
+import com.dorroria.shared.entity.LiveVO
+import com.dorroria.shared.entity.Loadable
+import com.dorroria.shared.entity.RatingEventVO
+import com.dorroria.shared.entity.RatingEventsEnum
+import com.dorroria.shared.entity.TooltipScreenEnum
+import com.dorroria.shared.entity.TooltipVO
+import com.dorroria.shared.extension.Crop
+import com.dorroria.shared.extension.appendCrop
+import com.dorroria.shared.extension.applyRefreshColors
+import com.dorroria.shared.extension.applyStatusBarMargin
+import com.dorroria.shared.extension.getRatingAlreadyRequested
+import com.dorroria.shared.ui.base.UpdateStationContract
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Home screen: a list of news sections plus a player header in the app bar. Presenters from
+ * viewModel are scoped to this fragment; those from activityViewModel are shared with the activity
+ * and the fragments under it.
+ */
+class HomeFragment : Fragment(), UpdateStationContract,
+    MainTrackeableFragment {
+    private val homePresenter: HomePresenter by viewModel<HomePresenterImpl>()
+    private val newsSectionPresenter: NewsSectionPresenter by viewModel<NewsSectionPresenterImpl>()
+    private val mainPresenter: MainPresenter by activityViewModel<MainPresenterImpl>()
+    private val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
+    private val tooltipPresenter: TooltipPresenter by activityViewModel<TooltipPresenterImpl>()
+    private val ratingPresenter: RatingPresenter by activityViewModel<RatingPresenterImpl>()
+    private val audioServiceManager by inject<AudioServiceManager>()
+
+    private var isTooltipShown: Boolean = false
+    /**
+     * Non-null only between onCreateView and onDestroyView. Every access uses ?. so callbacks that
+     * arrive after the view is gone do nothing.
+     */
+    private var binding: FragmentHomeBinding? = null
+    /**
+     * The header views below are looked up again on each bindLiveItem call and stay null until the
+     * first live item is bound.
+     */
+    private var headerPlayButton: ImageButton? = null
+    private var headerTitle: TextView? = null
+    private var headerSubtitle: TextView? = null
+    private var headerImage: ImageView? = null
+    private var headerProgressBar: ProgressBar? = null
+    private var secondaryHeaderButton: ImageButton? = null
+    private var secondaryHeaderTitle: TextView? = null
+    private var secondaryHeaderSubtitle: TextView? = null
+    private var secondaryHeaderImage: ImageView? = null
+    private var stopProgressBar: ProgressBar? = null
+    private var stopButton: ImageButton? = null
+    private var stopTitle: TextView? = null
+    private var loadingProgressBar: ProgressBar? = null
+    private var toolbar: Toolbar? = null
+    private var animatedHeaderImage: ImageView? = null
+    /**
+     * Set by signalObserver while the live signal is true. Cleared after the first PLAY header
+     * state, so at most one HEADER_LIVE_PLAY event is sent per pending period.
+     */
+    private var ratingPending = false
+    /**
+     * Snapshot taken in onPause. onResume rebinds only if the live item changed while the screen
+     * was paused.
+     */
+    private var lastLiveItem: LiveItemVO? = null
+    private var trackingEnabled = true
+    private var lifecycleOwnerWrapper: LifecycleOwnerWrapper? = null
+
+    override fun onStationChanged(isTablet: Boolean) {
+        homePresenter.setPlayerVisible(isTablet)
+    }
+
+    /**
+     * Does nothing while the Android Auto route flag is set. Otherwise it reloads the news as a
+     * refresh.
+     */
+    override fun setTrackingEnabled(isTracking: Boolean) {
+        if (!AndroidAutoManagementFragmentManager.android_auto_route_to_use) {
+            newsSectionPresenter.refreshNews(isTracking = isTracking, refreshing = true)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        // attachToRoot is false because the fragment manager attaches the returned root.
+        return FragmentHomeBinding.inflate(inflater, container, false).also { inflate ->
+            binding = inflate
+        }.root
+    }
+
+    /**
+     * The adapter is cleared while the binding is still set. The binding is dropped only after
+     * super has run.
+     */
+    override fun onDestroyView() {
+        (binding?.listHome?.adapter as? HomeNewsAdapter)?.clear()
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onPause() {
+        // This is read before the pause work so onResume can compare against it.
+        lastLiveItem = homePresenter.getLiveItemLiveData().value
+        binding?.let {
+            // The listener is detached and the adapter timer stopped so no auto-load or ticking
+            // happens while the screen is paused. onResume reverses both steps.
+            it.listHome.removeOnScrollListener(scrollListener)
+            (it.listHome.adapter as? HomeNewsAdapter)?.stopTimer()
+
+            it.homeSwipeRefreshLayout.isEnabled = false
+        }
+        // The page type is HOME_PAGE only between onResume and onPause.
+        audioServiceManager.firebasePageType = ImaPageTypesEnum.OTHER_PAGE
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        onStationChanged(false)
+        audioServiceManager.liveSignal.observe(viewLifecycleOwner, signalObserver())
+        binding?.let {
+            it.listHome.addOnScrollListener(scrollListener)
+            (it.listHome.adapter as? HomeNewsAdapter)?.apply {
+                restartTimer()
+
+                // Only the Loadable whose id equals the current audio id is marked loading, and
+                // every other one is cleared. With no current audio id nothing is touched.
+                audioServiceManager.currentAudioId?.let { audioId ->
+                    (dataList as Iterable<Any?>).filterIsInstance<Loadable>()
+                        .onEach { loadable ->
+                            loadable.isLoading = loadable.id == audioId
+                        }
+                    notifyDataSetChanged()
+                }
+            }
+
+            setToolbarState()
+
+            it.homeSwipeRefreshLayout.isEnabled = true
+        }
+
+        // Rebinding and the channel update run only when the item changed during the pause and the
+        // new value is non-null.
+        homePresenter.getLiveItemLiveData().let { liveItemLiveData ->
+            if (lastLiveItem != liveItemLiveData.value) {
+                (liveItemLiveData.value)?.let { liveItem ->
+                    bindLiveItem(liveItem)
+
+                    if (!AndroidAutoManagementFragmentManager.android_auto_route_to_use) {
+                        audioServiceManager.updateLiveSignalChannel(activity, liveItem)
+                    }
+                }
+            }
+        }
+
+        audioServiceManager.firebasePageType = ImaPageTypesEnum.HOME_PAGE
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // Added in onStart and removed in onStop, so it is attached only while the fragment is
+        // started.
+        binding?.listHome?.addOnItemTouchListener(touchListener)
+    }
+
+    override fun onStop() {
+        binding?.listHome?.removeOnItemTouchListener(touchListener)
+
+        super.onStop()
+    }
+
+    /**
+     * Scroll listener for loading blocks when the main list reaches the last position
+     */
+    private val scrollListener: RecyclerView.OnScrollListener =
+        object : RecyclerView.OnScrollListener() {
+            // This loads the next block once the last item is on screen. Example: childCount 5 +
+            // first visible 15 >= itemCount 20 triggers it. First visible >= 0 excludes
+            // NO_POSITION (-1). The isLoading check prevents a second request while one is
+            // pending.
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                (recyclerView.layoutManager as? LinearLayoutManager)?.let { manager ->
+                    if (!newsSectionPresenter.isLoading() && manager.childCount + manager.findFirstVisibleItemPosition() >= manager.itemCount && manager.findFirstVisibleItemPosition() >= 0) {
+                        newsSectionPresenter.onAutoLoad()
+                    }
+                }
+            }
+        }
+
+    /**
+     * Touch event listener for disabling/enabling the Swipe to refresh layout
+     */
+    private val touchListener: RecyclerView.OnItemTouchListener =
+        object : RecyclerView.OnItemTouchListener {
+            // Swipe-to-refresh is enabled only while the app bar top is at 0, so a pull inside a
+            // collapsed bar scrolls the list instead. It returns false so the list still gets
+            // every touch.
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+                if (e.action == MotionEvent.ACTION_MOVE) {
+                    binding?.let {
+                        it.homeSwipeRefreshLayout.isEnabled = it.appBar.top == 0
+                    }
+                }
+                return false
+            }
+
+            override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
+            override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
+            }
+        }
+
+    /**
+     * Initialize the components of the fragment
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Toolbar menu provider that shows the home tooltips
+        requireActivity().addMenuProvider(object : MenuProvider {
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+            }
+
+            override fun onPrepareMenu(menu: Menu) {
+                // There is no context once the fragment is detached, and then the tooltip check is
+                // skipped.
+                context?.let { context ->
+                    tooltipPresenter.checkPendingTooltipScreen(
+                        screenEnum = TooltipScreenEnum.HOME_TOOLTIPS,
+                        tooltips = listOf(
+                            TooltipVO(
+                                null,
+                                context.getString(R.string.tooltip_screen_toolbar_info_title),
+                                null,
+                            ),
+                            TooltipVO(
+                                null,
+                                context.getString(R.string.tooltip_screen_toolbar_detail_content_title),
+                                null,
+                            ),
+                            TooltipVO(
+                                null,
+                                context.getString(R.string.tooltip_screen_toolbar_swipe_content_title),
+                                null,
+                            )
+                        )
+                    )
+                }
+            }
+
+            // Always returns false, so no menu item is consumed here.
+            override fun onMenuItemSelected(menuItem: MenuItem) = false
+        }, viewLifecycleOwner, Lifecycle.State.RESUMED)
+
+        configurePlayer()
+
+        signalPresenter.refreshSignal(false, true)
+
+        // We check if the binding exists
+        binding?.let { safeBinding ->
+            // RecyclerView setup
+            safeBinding.listHome.apply {
+                // getLiveStation passes a reference to getValue, so the adapter reads the station
+                // current at call time rather than a copy made now.
+                adapter = HomeNewsAdapter(
+                    homeActionHandler = this@HomeFragment.homePresenter,
+                    mainActionHandler = this@HomeFragment.mainPresenter,
+                    viewModel = newsSectionPresenter,
+                    defaultFooter = resources.getString(R.string.error),
+                    glideRequests = Glide.with(this@HomeFragment) as GlideRequests,
+                    scrollToPosition0 = this@HomeFragment::scrollToAdvertising,
+                    getLiveStation = signalPresenter.getStationLiveData()::getValue,
+                )
+                addItemDecoration(OndaCeroHomeDividerItemDecoration(context))
+                // Remove the default item animator
+                (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+                itemAnimator = null
+            }
+
+            mainPresenter.getSignalEventLiveData()
+                .observe(viewLifecycleOwner, Observer<Any?> {
+                    // Every signal event expands the app bar with animation.
+                    safeBinding.appBar.setExpanded(true, true)
+                })
+
+
+            // We implement a SwipeToRefresh by update the news data and the player header
+            safeBinding.homeSwipeRefreshLayout.apply {
+                applyRefreshColors()
+                setOnRefreshListener(HomeRefreshListener(this@HomeFragment))
+            }
+        }
+
+        // Set observers
+
+        if (lifecycleOwnerWrapper == null) {
+            lifecycleOwnerWrapper = LifecycleOwnerWrapper(viewLifecycleOwner)
+        }
+        audioServiceManager.liveInfo.observe(lifecycleOwnerWrapper!!, liveInfoObserver())
+
+        // Each section source is merged into the news list under its own NewsSectionType. The
+        // merged list reaches the adapter through newsListObserver.
+        homePresenter.getProgramsLiveData().observe(viewLifecycleOwner, Observer {
+            newsSectionPresenter.updateNewsListWithNewSection(
+                it,
+                NewsSectionType.PROGRAMS_SECTION
+            )
+        })
+
+        homePresenter.getFavoritesLiveData().observe(viewLifecycleOwner, Observer {
+            newsSectionPresenter.updateNewsListWithNewSection(
+                it,
+                NewsSectionType.MY_FAVORITES_SECTION
+            )
+        })
+
+        homePresenter.getPodcastLiveData().observe(viewLifecycleOwner, Observer {
+            newsSectionPresenter.updateNewsListWithNewSection(
+                it,
+                NewsSectionType.MY_PODCASTS_SECTION
+            )
+        })
+
+        homePresenter.getScheduleLiveData().observe(viewLifecycleOwner, Observer {
+            newsSectionPresenter.updateNewsListWithNewSection(it, NewsSectionType.SCHEDULE_SECTION)
+        })
+
+        homePresenter.getHomeStationLiveData().observe(viewLifecycleOwner, stationObserver())
+        // A READY state triggers the first news load.
+        homePresenter.getLoadingState().observe(viewLifecycleOwner, loadingStateObserver())
+
+        newsSectionPresenter.getNewsListLiveData()
+            .observe(viewLifecycleOwner, newsListObserver())
+        newsSectionPresenter.getLoadingLiveData().observe(viewLifecycleOwner, loadingObserver())
+
+        audioServiceManager.liveChannel
+            .observe(viewLifecycleOwner, liveChannelObserver())
+
+        // Visibility observer
+        homePresenter.getVisibilityLiveData().observe(viewLifecycleOwner, visibilityObserver())
+        // Empty state observer
+        newsSectionPresenter.getEmptyState().observe(viewLifecycleOwner, emptyStateObserver())
+        // Live item shown in the player header
+        if (lifecycleOwnerWrapper == null) {
+            lifecycleOwnerWrapper = LifecycleOwnerWrapper(viewLifecycleOwner)
+        }
+        homePresenter.getLiveItemLiveData()
+            .observe(lifecycleOwnerWrapper!!, liveItemObserver())
+        // Error observer
+        homePresenter.getErrorLiveData().observe(viewLifecycleOwner, errorObserver())
+        // Now playing observer
+        homePresenter.getNowPlayingLiveData()
+            .observe(viewLifecycleOwner, nowPlayingObserver())
+
+        audioServiceManager.showTooltipRequests
+            .observe(viewLifecycleOwner, showTooltipRequestObserver())
+
+        homePresenter.getConnectionLiveData()
+            .observe(viewLifecycleOwner, connectionStateObserver())
+    }
+
+    /**
+     * This method sets the toolbar logo and makes the toolbar the support action bar
+     */
+    private fun setToolbarState() {
+        // The toolbar is null until bindLiveItem has looked it up, so before that only the null
+        // check runs.
+        if (view != null) {
+            toolbar?.apply {
+                setLogo(R.drawable.ox_toolbar_home)
+
+                (activity as? AppCompatActivity)?.setSupportActionBar(toolbar)
+
+                // NOTE: If this is done every time we leave or resume the screen, the toolbar will
+                // have an extra height each time. This will make the contents of the screen not
+                // fit into the actual area shown to the users.
+                if (this.y == 0.0f) {
+                    applyStatusBarMargin(this, activity)
+                }
+            }
+        }
+    }
+
+    /**
+     * Replaces the player header content of the app bar with the given layout
+     */
+    private fun setHeaderLayout(layoutRes: Int) {
+        // The animation is cleared before the old first child is removed. The new header is
+        // inflated without attaching and then added at the end of the app bar.
+        val appBar: ViewGroup? = binding?.appBar
+        if (appBar != null) {
+            animatedHeaderImage?.clearAnimation()
+            (appBar.getChildAt(0)?.parent as? ViewGroup)?.removeView(appBar.getChildAt(0))
+            appBar.addView(layoutInflater.inflate(layoutRes, appBar, false))
+            (appBar.getChildAt(0)?.parent as? ViewGroup)?.invalidate()
+        }
+    }
+
+    /**
+     * All three header buttons are toggled together. Buttons not yet looked up are skipped.
+     */
+    private fun setHeaderButtonsEnabled(enabled: Boolean) {
+        headerPlayButton?.isEnabled = enabled
+        stopButton?.isEnabled = enabled
+        secondaryHeaderButton?.isEnabled = enabled
+    }
+
+    /**
+     * Updates the player header for the given state and sends the live play rating event once
+     */
+    private fun updateHeaderState(states: HeaderStates) {
+        // The progress bar is hidden on the UI thread, while the buttons are re-enabled on the
+        // calling thread.
+        activity?.runOnUiThread {
+            headerProgressBar?.visibility = View.GONE
+        }
+        setHeaderButtonsEnabled(true)
+        // The event needs PLAY, a pending rating and a live signal of true. The flag is cleared
+        // even when there is no context or current live item, so no event is sent for that play.
+        if (states == HeaderStates.PLAY && ratingPending && audioServiceManager.liveSignal.value == true) {
+            context?.let { context ->
+                audioServiceManager.currentLiveItem.value?.let { liveItem ->
+                    ratingPresenter.registerEvent(
+                        context.getRatingAlreadyRequested(),
+                        RatingEventVO(
+                            RatingEventsEnum.HEADER_LIVE_PLAY,
+                            System.currentTimeMillis(),
+                            liveItem.eventId,
+                            null
+                        ),
+                        null
+                    )
+                }
+            }
+            ratingPending = false
+        }
+        audioServiceManager.playerState.observe(viewLifecycleOwner, Observer<Any?> {
+            // The play button is activated for PLAY and PLAYING_AD and deactivated only for STOP.
+            headerPlayButton?.isActivated = states != HeaderStates.STOP
+        })
+    }
+
+    private fun observeLiveSignal(isLive: Boolean) {
+        audioServiceManager.playerState.observe(viewLifecycleOwner, Observer<Any?> {
+            setHeaderButtonsEnabled(isLive)
+        })
+    }
+
+    /**
+     * Combines the player sources into a single header state
+     */
+    private fun observeHeaderSources() {
+        // All three sources compute the same priority: ad, then playing, then stop. Example:
+        // isPlayingAd true and isPlaying true gives PLAYING_AD. A liveSignal change only triggers
+        // a recompute.
+        val headerState = MediatorLiveData<HeaderStates>()
+        headerState.addSource(audioServiceManager.isPlaying, Observer<Any?> {
+            headerState.value = when {
+                audioServiceManager.isPlayingAd.value == true -> HeaderStates.PLAYING_AD
+                audioServiceManager.isPlaying.value == true -> HeaderStates.PLAY
+                else -> HeaderStates.STOP
+            }
+        })
+        headerState.addSource(audioServiceManager.liveSignal, Observer<Any?> {
+            headerState.value = when {
+                audioServiceManager.isPlayingAd.value == true -> HeaderStates.PLAYING_AD
+                audioServiceManager.isPlaying.value == true -> HeaderStates.PLAY
+                else -> HeaderStates.STOP
+            }
+        })
+        headerState.addSource(audioServiceManager.isPlayingAd, Observer<Any?> {
+            headerState.value = when {
+                audioServiceManager.isPlayingAd.value == true -> HeaderStates.PLAYING_AD
+                audioServiceManager.isPlaying.value == true -> HeaderStates.PLAY
+                else -> HeaderStates.STOP
+            }
+        })
+        headerState.observe(viewLifecycleOwner, Observer { state ->
+            updateHeaderState(state)
+        })
+    }
+
+    /**
+     * Binds the given live item to the player header views
+     */
+    private fun bindLiveItem(liveItem: LiveItemVO) {
+        // The numeric ids are used as they stand. Without a view only the click listener step
+        // below runs, on the button from an earlier bind.
+        view?.let { view ->
+            animatedHeaderImage = view.findViewById(2131362348)
+            animatedHeaderImage?.startAnimation(
+                AnimationUtils.loadAnimation(view.context, 2130771980)
+            )
+            headerPlayButton = view.findViewById(2131362350)
+            headerTitle = view.findViewById(2131362351)
+            headerSubtitle = view.findViewById(2131362352)
+            headerImage = view.findViewById(2131362349)
+            headerProgressBar = view.findViewById(2131362353)
+            toolbar = view.findViewById(2131362366)
+
+            headerTitle?.text = liveItem.title
+            // This falls back to an empty subtitle when the list is empty.
+            headerSubtitle?.text = liveItem.subtitles.getOrNull(0) ?: ""
+            headerImage?.let { image ->
+                image.visibility = View.VISIBLE
+                val requests = Glide.with(image) as GlideRequests
+                // Without an image url the header image is hidden
+                val source: Any =
+                    liveItem.image?.url?.appendCrop(Crop.CROP_MINIATURE_123_168) ?: run {
+                        image.visibility = View.GONE
+                        Unit
+                    }
+                requests.load(source)
+                    .placeholder(ColorDrawable(Color.TRANSPARENT))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(image)
+            }
+            // The header sources are combined again on every bind.
+            observeHeaderSources()
+            setToolbarState()
+        }
+        headerPlayButton?.setOnClickListener {
+            // A click disables the header buttons until the next header state re-enables them.
+            setHeaderButtonsEnabled(false)
+        }
+    }
+
+    private fun scrollToAdvertising() {
+        binding?.listHome?.scrollToPosition(0)
+    }
+
+    private fun signalObserver(): Observer<in Boolean?> {
+        // Only true sets a rating pending. False and null clear it.
+        return Observer { isLive ->
+            ratingPending = isLive == true
+        }
+    }
+
+    private fun liveInfoObserver(): Observer<Any?> {
+        return Observer {
+            binding?.listHome?.adapter?.notifyDataSetChanged()
+        }
+    }
+
+    private fun stationObserver(): Observer<Any?> {
+        return Observer {
+            binding?.listHome?.adapter?.notifyDataSetChanged()
+        }
+    }
+
+    private fun newsListObserver(): Observer<Any?> {
+        return Observer {
+            binding?.listHome?.adapter?.notifyDataSetChanged()
+        }
+    }
+
+    private fun loadingObserver(): Observer<in Boolean?> {
+        return Observer { loading ->
+            binding?.homeSwipeRefreshLayout?.isRefreshing = loading == true
+        }
+    }
+
+    private fun liveChannelObserver(): Observer<Any?> {
+        return Observer {
+            binding?.listHome?.adapter?.notifyDataSetChanged()
+        }
+    }
+
+    private fun nowPlayingObserver(): Observer<Any?> {
+        return Observer {
+            binding?.listHome?.adapter?.notifyDataSetChanged()
+        }
+    }
+
+    private fun showTooltipRequestObserver(): Observer<Any?> {
+        return Observer {
+            requireActivity().invalidateOptionsMenu()
+        }
+    }
+
+    /**
+     * This method generates the observer for the initial loading state of the fragment
+     */
+    private fun loadingStateObserver(): Observer<in Loadable.State> {
+        return Observer { state ->
+            if (state == Loadable.State.READY) {
+                newsSectionPresenter.refreshNews(isTracking = true, refreshing = false)
+            }
+        }
+    }
+
+    private fun connectionStateObserver(): Observer<in Boolean> {
+        return Observer { connected ->
+            binding?.let {
+                it.listHome.adapter?.notifyDataSetChanged()
+            }
+        }
+    }
+
+    /**
+     * This method generates the observer for the general visibility of the fragment according to
+     * the loading process
+     */
+    private fun visibilityObserver(): Observer<in Boolean> {
+        return Observer { visibility ->
+            if (visibility == true) {
+                binding?.listHome?.visibility = View.INVISIBLE
+            } else {
+                binding?.listHome?.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    /**
+     * This method generates the observer for the empty state of the fragment
+     */
+    private fun emptyStateObserver(): Observer<in Boolean?> {
+        return Observer { isEmpty ->
+            binding?.listHome?.visibility = if (isEmpty == true) View.GONE else View.VISIBLE
+        }
+    }
+
+    /**
+     * This method generates the observer for the live item shown in the player header
+     */
+    private fun liveItemObserver(): Observer<in LiveItemVO?> {
+        return Observer { liveItem ->
+            liveItem?.let { bindLiveItem(it) }
+        }
+    }
+
+    /**
+     * This method generates the observer for the error management of the [HomePresenter] so it will
+     * show the error with a Toast
+     */
+    private fun errorObserver(): Observer<Any?> {
+        return Observer { error ->
+            if (error != null) {
+                Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    enum class HeaderStates {
+        PLAY,
+        STOP,
+        PLAYING_AD
+    }
+
+    companion object {
+        /**
+         * This util method checks if a [LiveVO] contains a [AudioServiceManager.LiveSignalChannel]
+         *
+         * @param channel a [AudioServiceManager.LiveSignalChannel] instance for checking in the [LiveVO] response
+         * @param live a [LiveVO] response for checking if the [AudioServiceManager.LiveSignalChannel] is inside the response
+         * @return a [Boolean] type indicating if the [LiveVO] hold the required [AudioServiceManager.LiveSignalChannel]
+         */
+        @JvmStatic
+        fun containsChannel(channel: AudioServiceManager.LiveSignalChannel, live: LiveVO): Boolean {
+            // An item matches when its type equals the channel name. An empty current list returns
+            // false. Example: channel name "A" and types ["B", "A"] give true.
+            if (!live.current.isEmpty()) {
+                for (item in live.current) {
+                    if (item.type == channel.name) {
+                        return true
+                    }
+                }
+            }
+            return false
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.dorroria.ondaceroradio.ui.main.home.adapter

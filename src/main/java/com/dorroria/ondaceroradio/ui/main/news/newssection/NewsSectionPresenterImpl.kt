@@ -1,0 +1,242 @@
+package com.dorroria.ondaceroradio.ui.main.news.newssection
+
+import androidx.lifecycle.MutableLiveData
+import com.dorroria.ondaceroradio.metrics.comscore.ComscoreManager
+import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
+import com.dorroria.ondaceroradio.usecase.entity.StationBO
+import com.dorroria.ondaceroradio.usecase.extension.RxSharperException
+import com.dorroria.ondaceroradio.usecase.usecase.audio.GetAudiosFromLinkUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.news.GetNewsBlocksUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.news.GetNewsItemsUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.station.GetSelectedStationUseCase
+import com.dorroria.shared.entity.NewsBlockItemVO
+import com.dorroria.shared.entity.NewsMenuTypeEnum
+import com.dorroria.shared.entity.NewsVO
+import com.dorroria.shared.mapper.NewsBlockBaseMapper
+import com.dorroria.shared.mapper.NewsItemBaseMapper
+import com.dorroria.shared.mapper.PaginatedListBaseAudioMapper
+import com.dorroria.shared.metrics.launch.entity.RadioPageMetrics
+import com.dorroria.shared.ui.BasePresenter
+import com.dorroria.shared.utils.Event
+import io.reactivex.exceptions.CompositeException
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+
+class NewsSectionPresenterImpl(
+    private val getNewsBlocksUseCase: GetNewsBlocksUseCase,
+    private val getNewsItemsUseCase: GetNewsItemsUseCase,
+    private val getSelectedStationUseCase: GetSelectedStationUseCase,
+    private val getAudiosFromLinkUseCase: GetAudiosFromLinkUseCase,
+    private val paginatedListBaseAudioMapper: PaginatedListBaseAudioMapper,
+    private val blockBaseMapper: NewsBlockBaseMapper,
+    private val itemBaseMapper: NewsItemBaseMapper,
+    private val launchMgr: OndaCeroLaunchMgr,
+    private val comscoreManager: ComscoreManager
+) : BasePresenter(), NewsSectionPresenter {
+
+    override fun refreshNews(skipTrack: Boolean, isFrontPage: Boolean) {
+        val id = sectionId ?: ""
+        // The front page always uses the fixed type "Portada" instead of the section name.
+        val pageType = if (isFrontPage) "Portada" else sectionName ?: ""
+        // Page metrics are tracked only when both id and page type are non-empty, so nothing is
+        // tracked before a section has loaded; Comscore is notified regardless.
+        if (id.isNotEmpty() && pageType.isNotEmpty()) {
+            val pageMetric = RadioPageMetrics(
+                name = id,
+                type = pageType
+            )
+            launchMgr.trackPage(pageMetric, skipTrack)
+        }
+        comscoreManager.notifyViewEvent()
+    }
+
+    override fun getNewsLiveData(): MutableLiveData<NewsVO>  = audioLiveData
+
+    companion object {
+        private const val ROOT_URL = "https://www.news-radio.example"
+    }
+
+    private val newsBlocksLiveData = MutableLiveData<List<NewsBlockItemVO>>()
+    private val sectionLiveData = MutableLiveData<List<NewsVO>>()
+    private val audioLiveData = MutableLiveData<NewsVO>()
+    private val audioStateLiveData = MutableLiveData<Pair<String, String>>()
+    private val newsEventLiveData = MutableLiveData<Event<NewsVO>>()
+    private val selectedNewsLiveData = MutableLiveData<NewsVO>()
+
+    private var currentIndex = 0
+    private var selectedStation: StationBO? = null
+    private var firstLoad: Boolean = true
+    private var loading: Boolean = false
+    private var urlPath: String? = null
+    private var sectionId: String? = null
+    private var sectionName: String? = null
+
+    override fun getSectionName(): String = ROOT_URL + urlPath
+
+    override fun getEmptyState(): MutableLiveData<Event<NewsVO>> = newsEventLiveData
+
+    override fun onNewsSelected(news: NewsVO) {
+        newsEventLiveData.postValue(Event(news))
+    }
+
+    override fun isLoading(): Boolean = loading
+
+    override fun getErrorLiveData(): MutableLiveData<Pair<String, String>> = audioStateLiveData
+
+    override fun getLoadingLiveData(): MutableLiveData<NewsVO> = selectedNewsLiveData
+
+    override fun getNewsListLiveData(): MutableLiveData<List<NewsVO>> = sectionLiveData
+
+    override fun openNews(audioNews: NewsVO) {
+        selectedNewsLiveData.postValue(audioNews)
+    }
+
+    override fun setSectionTitle(audioId: String, state: String) {
+        audioStateLiveData.postValue(Pair(audioId, state))
+    }
+
+    override fun loadSection(menuUrl: String, forceRefresh: Boolean, menuType: NewsMenuTypeEnum?, isHome: Boolean) {
+        // Only the first call or a forced refresh fetches; later calls without forceRefresh do
+        // nothing.
+        if (firstLoad || forceRefresh) {
+            loading = true
+            // Paging restarts from the first block whenever the section is reloaded.
+            currentIndex = 0
+
+            val observable = when (menuType) {
+                NewsMenuTypeEnum.TYPE_NEWS_LOCAL_LIST -> {
+                    // The local list records the selected station before fetching blocks; if
+                    // getting the station fails, the whole load fails.
+                    getSelectedStationUseCase.getSelectedStation().flatMap {
+                        selectedStation = it
+                        getNewsBlocksUseCase.execute(menuUrl)
+                    }
+                }
+                else -> {
+                    getNewsBlocksUseCase.execute(menuUrl)
+                }
+            }
+
+            val sharperException = RxSharperException()
+            val disposable = observable
+                .flatMap { itemsVisible ->
+                    if (isHome) {
+                        // On the home screen the blocks go straight to the mapper without fetching
+                        // audios from their links.
+                        Single.just(itemsVisible)
+                    } else {
+                        // zip emits only when both audio requests succeed; either failure fails
+                        // the whole load.
+                        Single.zip(
+                            getAudiosFromLinkUseCase.execute(
+                                itemsVisible.links, NewsBlockItemBLO::class.java
+                            )
+                            { news ->
+                                itemsVisible.apply { data = news.data }
+                            },
+                            getAudiosFromLinkUseCase.execute(
+                                itemsVisible.hiddenLinks, NewsBlockItemBLO::class.java
+                            )
+                            { itemsHidden ->
+                                itemsVisible.apply {
+                                    val totalSize = itemsVisible.totalCount + itemsHidden.totalCount
+                                    hiddenItems = totalSize.minus(itemsVisible.totalCount ?: 0)
+                                }
+                            }) { itemsVisible, _ ->
+                            itemsVisible
+                        }
+                    }
+                }
+                .map(blockBaseMapper::map)
+                .subscribeOn(Schedulers.io())
+                // Rethrow errors together with the trace of where the chain was built
+                .onErrorResumeNext(Function { error: Throwable ->
+                    throw CompositeException(error, sharperException)
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { newsBlocks ->
+                        sectionId = newsBlocks.uiBlocks?.firstOrNull()?.id ?: ""
+                        // The first block's id and Spanish title feed the page metrics sent by
+                        // refreshNews.
+                        sectionName = newsBlocks.uiBlocks?.firstOrNull()?.title?.multilang?.lang?.es
+                        firstLoad = false
+                        loading = false
+                        newsBlocksLiveData.postValue(newsBlocks.uiBlocks)
+                        // Starts fetching items for the block at currentIndex, which is 0 after a
+                        // reload.
+                        loadNextPage()
+                    },
+                    { loading = false }
+                )
+            addDisposable(disposable)
+        }
+    }
+
+    override fun loadNextPage() {
+        loading = true
+        val blockItems = newsBlocksLiveData.value
+        // Once currentIndex reaches the block count, no further request is made.
+        if (!blockItems.isNullOrEmpty() && blockItems.size > currentIndex) {
+            // Counts blocks after the current one, e.g. 4 blocks at currentIndex 1 gives 2; the
+            // last block gives 0.
+            val blockPosition = (blockItems.size - currentIndex - 1).takeIf { it >= 0 } ?: 0
+            loadBlockItems(blockItems[currentIndex], blockPosition)
+        }
+    }
+
+    fun loadBlockItems(blockItem: NewsBlockItemVO, index: Int) {
+        // Only the link with rel "self" is fetched; without one, or with a null href, nothing is
+        // requested.
+        val linkResponse = blockItem.links.firstOrNull { it.rel == "self" }
+        linkResponse?.href?.let { link ->
+            val sharperException = RxSharperException()
+            val disposable = getNewsItemsUseCase.execute(link)
+                .subscribeOn(Schedulers.io())
+                .map(itemBaseMapper::map)
+                .toObservable()
+                .flatMapSingle { newsItems ->
+                    getAudiosFromLinkUseCase.execute(newsItems)
+                        .map(paginatedListBaseAudioMapper::map)
+                }
+                // Rethrow errors together with the trace of where the chain was built
+                .onErrorResumeNext(Function { error: Throwable ->
+                    throw CompositeException(error, sharperException)
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ paginatedAudioBO ->
+                    val newsList = paginatedAudioBO.data
+                    // While loading, each result appends to its block and advances currentIndex;
+                    // otherwise the block's data is replaced and paging resets to 0.
+                    if (loading) {
+                        currentIndex++
+                        val paging = newsList ?: listOf()
+                        if (paging.isNotEmpty()) {
+                            // toMutableList copies the list but not the blocks, so the block
+                            // changed below is the same object already held by the LiveData;
+                            // posting the new list notifies observers.
+                            val list = newsBlocksLiveData.value?.toMutableList()
+                            // If several blocks share an id, only the last one is updated.
+                            val block = list?.findLast { it.id == blockItem.id }
+                            block?.paginatedList?.data?.addAll(paging)
+                            newsBlocksLiveData.postValue(list)
+                        }
+                    } else {
+                        loading = false
+                        currentIndex = 0
+                        val list = newsBlocksLiveData.value?.toMutableList()
+                        val block = list?.findLast { it.id == blockItem.id }
+                        block?.paginatedList?.data = (newsList ?: listOf()).toMutableList()
+                        newsBlocksLiveData.postValue(list)
+                    }
+                }, { error ->
+                    loading = false
+                })
+            // The request is tied to the presenter's disposables so it can be cancelled along with
+            // them.
+            addDisposable(disposable)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.dorroria.ondaceroradio.ui.main.ondemand.station
+
+import androidx.lifecycle.MutableLiveData
+import com.dorroria.shared.entity.ProgramVO
+import com.dorroria.shared.entity.PropertyVO
+import com.dorroria.shared.entity.StationDetailVO
+
+interface OnDemandStationPresenter {
+    /**
+     * The fragment shows the station app bar while this is true and hides it when false.
+     */
+    val stationData: MutableLiveData<Boolean>
+
+    val loadingData: MutableLiveData<Boolean>
+
+    val errorData: MutableLiveData<String>
+
+    /**
+     * The fragment shows the error text instead of the list when this emits an empty list.
+     */
+    val programsData: MutableLiveData<List<ProgramVO>>
+
+    fun updateStation(
+        property: PropertyVO?,
+        isUpdatedPreviousStation: Boolean,
+    )
+
+    fun setLoadingState(isLoading: Boolean)
+
+    fun loadStationPrograms(
+        property: PropertyVO?,
+        stationId: String?,
+    )
+
+    fun refreshPrograms()
+
+    /**
+     * The fragment passes the tag event's property id as the first argument.
+     */
+    fun shareProgram(
+        artistName: String?,
+        title: String?,
+        tagUrl: String?,
+    )
+
+    fun trackScreen(screenPath: String)
+
+    fun onProgramSelected(program: ProgramVO)
+
+    fun openStationDetail(
+        station: StationDetailVO,
+        initialSection: androidx.lifecycle.c,
+    )
+}

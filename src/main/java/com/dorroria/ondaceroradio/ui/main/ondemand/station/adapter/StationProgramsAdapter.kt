@@ -1,0 +1,168 @@
+package com.dorroria.ondaceroradio.ui.main.ondemand.station.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
+import com.dorroria.ondaceroradio.R
+import com.dorroria.ondaceroradio.databinding.ItemStationProgramsBinding
+import com.dorroria.ondaceroradio.extension.getRatingMillisOrNull
+import com.dorroria.ondaceroradio.extension.styleItemByPosition
+import com.dorroria.ondaceroradio.ui.customview.advertising.adapter.RecyclerViewAdsAdapter
+import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingPresenter
+import com.dorroria.ondaceroradio.ui.main.ondemand.station.OnDemandStationPresenter
+import com.dorroria.ondaceroradio.ui.main.radio.favorites.FavoritesPresenter
+import com.dorroria.shared.di.modules.GlideRequests
+import com.dorroria.shared.entity.ProgramVO
+import com.dorroria.shared.entity.RatingEventVO
+import com.dorroria.shared.extension.Crop
+import com.dorroria.shared.extension.appendCrop
+import com.dorroria.shared.extension.setOnViewClick
+import com.dorroria.shared.ui.rating.RatingEventFactory
+
+class StationProgramsAdapter(
+    private val stationPresenter: OnDemandStationPresenter,
+    private val favoritesPresenter: FavoritesPresenter,
+    private val ratingPresenter: RatingPresenter,
+    private val glide: GlideRequests,
+    adUnit: String,
+    getStationName: () -> String
+) : RecyclerViewAdsAdapter(adUnit, null, getStationName) {
+
+    lateinit var stationName: String
+    lateinit var stationId: String
+    var programType: String? = null
+
+    override fun bindItemViewHolder(holder: RecyclerView.ViewHolder) {
+        holder as StationProgramItemViewholder
+        val program = items[holder.bindingAdapterPosition] as ProgramVO
+        val itemCount = itemCount
+        // These are local copies, so the follow callback reloads the station the row was bound
+        // for. Both lateinit properties must be assigned before the first bind, or reading them
+        // here throws.
+        val stationId = stationId
+        val stationName = stationName
+
+        with(holder) {
+            binding.programImage.setImage { imageView ->
+                glide.load(program.image?.url?.appendCrop(Crop.CROP_SQUARE_150) ?: glide.clear(imageView))
+                    .placeholder(R.drawable.image_empty_thumbnail)
+                    .error(R.drawable.image_empty_thumbnail)
+                    .into(imageView)
+            }
+
+            binding.programName.text = program.name
+
+            // Only the first presenter is shown. The label is hidden when the list is null or
+            // empty.
+            program.presenters?.let {
+                if (it.isNotEmpty()) {
+                    binding.presenterName.visibility = View.VISIBLE
+                    binding.presenterName.text = it[0]
+                } else {
+                    binding.presenterName.visibility = View.GONE
+                }
+            } ?: run {
+                binding.presenterName.visibility = View.GONE
+            }
+
+            if (program.isFavorite) {
+                glide.load(R.drawable.ic_tab_favourites_selected).into(binding.imageviewStationProgramsItemviewholderFavorite)
+            } else {
+                glide.load(R.drawable.ic_tab_favourites_normal).into(binding.imageviewStationProgramsItemviewholderFavorite)
+            }
+
+            binding.imageviewStationProgramsItemviewholderFavorite.setOnViewClick {
+                // The favourite icon stays disabled until the follow result arrives, so repeated
+                // taps can't start overlapping follow requests.
+                binding.imageviewStationProgramsItemviewholderFavorite.isEnabled = false
+
+                followProgramClicked.invoke(program) { followed ->
+                    if (followed) {
+                        val ratingMillisOrNull = binding.root.context.getRatingMillisOrNull()
+                        val ratingEvent =
+                            RatingEventFactory.createFollowItemEvent(program.programId)
+
+                        saveRatingEvent.invoke(
+                            ratingMillisOrNull,
+                            ratingEvent
+                        ) {
+                            // checkRating runs only after the rating event has been saved, and it
+                            // reads the rating millis again instead of reusing the earlier value.
+                            checkRating.invoke(
+                                System.currentTimeMillis(),
+                                true,
+                                binding.root.context.getRatingMillisOrNull()
+                            )
+                        }
+
+                        Toast.makeText(
+                            binding.root.context,
+                            binding.root.context.getString(R.string.rating_track_followed),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    } else {
+                        Toast.makeText(
+                            binding.root.context,
+                            binding.root.context.getString(R.string.rating_error_generic),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                    // The icon is re-enabled on both success and failure, so a failed follow
+                    // doesn't leave the row stuck.
+                    binding.imageviewStationProgramsItemviewholderFavorite.isEnabled = true
+                    // The list is reloaded after either outcome so the favourite icon reflects the
+                    // new state. The reload is skipped while programType is null.
+                    programType?.let { obtainStationPrograms(it, stationId, stationName) }
+                }
+            }
+
+            binding.relativelayoutStationProgramsItemviewholderContainer.setOnViewClick {
+                onProgramItemClicked.invoke(program)
+            }
+
+            // Styling depends on the row's layout position within the item count captured at bind
+            // time.
+            styleItemByPosition(this, layoutPosition, itemCount)
+        }
+    }
+
+    /**
+     * The holder gets presenter methods as function references, not the presenters themselves.
+     * programType is copied when the holder is created.
+     */
+    override fun onCreateNoAdViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
+        StationProgramItemViewholder(
+            binding = ItemStationProgramsBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+            glide = glide,
+            onProgramItemClicked = stationPresenter::onProgramItemClicked,
+            followProgramClicked = favoritesPresenter::followOptionClicked,
+            obtainStationPrograms = stationPresenter::loadStationPrograms,
+            saveRatingEvent = ratingPresenter::saveRatingEvent,
+            checkRating = ratingPresenter::checkShowRatingDialogFromFollow,
+            programType = programType
+        )
+
+    override fun updateItems(context: Context, itemsToAdd: List<Any>, isRefresh: Boolean) {
+        // Existing ad rows are removed before the items are replaced. The predicate tells
+        // insertAds which objects are program rows.
+        removeAds()
+        if (adsEnabled) {
+            items = itemsToAdd
+            insertAds(context) { obj: Any -> obj is ProgramVO }
+        }
+    }
+
+    internal class StationProgramItemViewholder(
+        val binding: ItemStationProgramsBinding,
+        val glide: GlideRequests,
+        val onProgramItemClicked: (program: ProgramVO) -> Unit,
+        val followProgramClicked: (program: ProgramVO, onFollowed: (Boolean) -> Unit) -> Unit,
+        val obtainStationPrograms: (programType: String, stationId: String, stationName: String) -> Unit,
+        val saveRatingEvent: (interval: Long?, ratingEvent: RatingEventVO, onSaved: () -> Unit) -> Unit,
+        val checkRating: (interval: Long, forced: Boolean, ratingMillis: Long?) -> Unit,
+        val programType: String?
+    ) : RecyclerView.ViewHolder(binding.root)
+}

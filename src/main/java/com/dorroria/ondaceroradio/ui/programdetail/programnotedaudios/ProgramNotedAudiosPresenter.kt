@@ -1,0 +1,25 @@
+package com.dorroria.ondaceroradio.ui.programdetail.programnotedaudios
+
+import androidx.lifecycle.MutableLiveData
+import com.dorroria.shared.entity.BaseAudioVO
+import com.dorroria.shared.entity.PaginationVO
+
+interface ProgramNotedAudiosPresenter {
+    fun loadProgramDetail(programDetailUrl: String)
+    fun loadNextPage(programDetailUrl: String)
+    fun getAudioListState(): MutableLiveData<*>
+    fun updateAudioState(audioId: String, listPlaylistAction: String)
+    fun getPlaylistActionEvents(): MutableLiveData<*>
+    fun getPlaybackState(): MutableLiveData<*>
+
+    fun downloadAudio(audio: BaseAudioVO)
+    fun playAudio(audio: BaseAudioVO)
+    fun getTooltipState(): MutableLiveData<*>
+    fun reload()
+    /**
+     * Checked by the fragment's scroll listener. No next page is requested while this is true or
+     * while getPagination returns null.
+     */
+    fun isLoading(): Boolean
+    fun getPagination(): PaginationVO?
+}

@@ -1,0 +1,14 @@
+package com.dorroria.ondaceroradio.ui.schedule
+
+import androidx.lifecycle.MutableLiveData
+
+interface SchedulePresenter {
+
+    /**
+     * Holds the mapped schedule, or null after a failed load.
+     */
+    val scheduleLiveData: MutableLiveData<Any>
+
+    fun trackPageView()
+    fun loadSchedule(stationId: String)
+}

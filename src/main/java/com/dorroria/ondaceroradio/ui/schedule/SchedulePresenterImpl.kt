@@ -1,0 +1,53 @@
+package com.dorroria.ondaceroradio.ui.schedule
+
+import androidx.lifecycle.MutableLiveData
+import com.dorroria.ondaceroradio.metrics.comscore.ComscoreManager
+import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
+import com.dorroria.ondaceroradio.usecase.extension.RxSharperException
+import com.dorroria.ondaceroradio.usecase.usecase.schedule.GetScheduleByUrlUseCase
+import com.dorroria.shared.mapper.ScheduleMapper
+import com.dorroria.shared.metrics.launch.entity.RadioPageMetrics
+import com.dorroria.shared.ui.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.exceptions.CompositeException
+import io.reactivex.schedulers.Schedulers
+
+class SchedulePresenterImpl(
+    private val launchMgr: OndaCeroLaunchMgr,
+    private val getScheduleByUrlUseCase: GetScheduleByUrlUseCase,
+    private val scheduleMapper: ScheduleMapper,
+    private val comscoreManager: ComscoreManager
+) : BasePresenter(), SchedulePresenter {
+
+    override val scheduleLiveData: MutableLiveData<Any> = MutableLiveData()
+
+    /**
+     * Each call reports to both trackers; repeated calls are not deduplicated.
+     */
+    override fun trackPageView() {
+        val pageMetrics = RadioPageMetrics("/programacion", "Parrilla")
+        launchMgr.trackPage(pageMetrics, false)
+        comscoreManager.notifyViewEvent()
+    }
+
+    override fun loadSchedule(stationId: String) {
+        // Captures the caller's stack trace so async errors point back here
+        val sharperException = RxSharperException()
+        // Two requests in sequence: resolve the schedule URL for the station, then fetch it.
+        getScheduleByUrlUseCase.getScheduleByUrl(stationId)
+            .flatMap { scheduleUrl -> getScheduleByUrlUseCase.getSchedule(scheduleUrl) }
+            .map { schedule -> scheduleMapper.map(schedule) }
+            .subscribeOn(Schedulers.io())
+            .onErrorResumeNext { error: Throwable ->
+                throw CompositeException(error, sharperException)
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                scheduleLiveData.value = it
+            }, {
+                // Failures post null, so observers must handle a null value; observeOn keeps this
+                // assignment on the main thread.
+                scheduleLiveData.value = null
+            }).addToDisposable()
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorroria.ondaceroradio.ui.schedule.scheduleday
+
+import androidx.lifecycle.MutableLiveData
+import com.dorroria.shared.entity.ProgramVO
+import com.dorroria.shared.entity.ScheduleVO
+
+interface ScheduleDayPresenter {
+    /**
+     * Any value posted here makes the day view rebind all its rows.
+     */
+    val updatesLiveData: MutableLiveData<Any?>
+    /**
+     * The fragment uses done to refresh its adapter.
+     */
+    fun fillBlocksInformation(schedules: ScheduleVO, done: () -> Unit)
+    fun toggleFollowedProgram(programVO: ProgramVO)
+}

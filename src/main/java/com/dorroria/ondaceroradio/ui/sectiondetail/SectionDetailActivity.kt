@@ -1,0 +1,246 @@
+package com.dorroria.ondaceroradio.ui.sectiondetail
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.ViewTreeObserver
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.core.view.MenuProvider
+import androidx.core.view.WindowCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dorroria.ondaceroradio.R
+import com.dorroria.ondaceroradio.databinding.ActivitySectionDetailBinding
+import com.dorroria.ondaceroradio.extension.addItemDivider
+import com.dorroria.ondaceroradio.ui.base.OndaCeroBaseActivity
+import com.dorroria.ondaceroradio.ui.customview.tooltip.TooltipManager
+import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingPresenter
+import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingPresenterImpl
+import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenter
+import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.ondemand.station.ScrollOffsetListener
+import com.dorroria.ondaceroradio.ui.main.radio.favorites.FavoritesPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.radio.playlist.PlaylistPresenter
+import com.dorroria.ondaceroradio.ui.main.radio.playlist.PlaylistPresenterImpl
+import com.dorroria.ondaceroradio.ui.player.bottomplayer.AudioPlayerSheetDialogFragment
+import com.dorroria.ondaceroradio.ui.sectiondetail.adapter.SectionAdapter
+import com.dorroria.shared.entity.Loadable
+import com.dorroria.shared.entity.ProgramVO
+import com.dorroria.shared.extension.toSlug
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SectionDetailActivity : OndaCeroBaseActivity() {
+
+    private lateinit var binding: ActivitySectionDetailBinding
+    private var audioPlayerSheet: AudioPlayerSheetDialogFragment? = null
+    private var programSectionId: String? = null
+    private var program: ProgramVO? = null
+    private var toast: Toast? = null
+
+    val presenter: SectionDetailPresenter by viewModel<SectionDetailPresenterImpl>()
+    val playlistPresenter: PlaylistPresenter by viewModel<PlaylistPresenterImpl>()
+    val favoritesPresenter: FavoritesPresenterImpl by viewModel<FavoritesPresenterImpl>()
+    private val tooltipPresenter: TooltipPresenter by viewModel<TooltipPresenterImpl>()
+    private val tooltipManager: TooltipManager by inject()
+    private val ratingPresenter: RatingPresenter by viewModel<RatingPresenterImpl>()
+
+    private val offsetChangedListener = ScrollOffsetListener(this, 3)
+
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+
+            // Requests the next page once the end of the list is visible
+            with(recyclerView.layoutManager as? LinearLayoutManager ?: return) {
+                // Skips while a request is in flight, so repeated scroll events don't start
+                // duplicate loads.
+                if (presenter.isLoading) return
+                // Stops unless the visible child count plus the last visible position reaches the
+                // item count. For example, 8 children with the last visible at 42 and 50 items
+                // gives 50, so the next page is requested.
+                if (childCount + findLastVisibleItemPosition() < itemCount) return
+                // A first visible position of -1 means nothing is laid out yet.
+                if (findFirstVisibleItemPosition() < 0) return
+
+                // Nothing more is requested when there is no pagination info, when the list holds
+                // fewer items than one page, or when the offset is already past the total.
+                presenter.pagination?.let { pagination ->
+                    if (itemCount < pagination.size
+                        || pagination.offset > pagination.totalElements
+                    ) return
+
+                    // retryLoad is what fetches the next page here.
+                    presenter.retryLoad()
+                }
+            }
+        }
+    }
+
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            // If togglePlayerLayout returns false, the activity finishes. With no player sheet
+            // set, back is consumed and nothing happens.
+            audioPlayerSheet?.let { playerSheet ->
+                if (!playerSheet.togglePlayerLayout()) finish()
+            }
+        }
+    }
+
+    override fun onConnectionReady() {
+        // Without the program URL extra, no content is loaded.
+        intent.getStringExtra(ARG_PROGRAM_URL)?.let { programUrl ->
+            presenter.reloadContent(programUrl, false)
+        }
+        // The second argument is true when the audio service has no current station.
+        signalPresenter.updateSignal(false, audioServiceManager.currentStation.value == null)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The layout draws behind the system bars, so its views must handle insets themselves.
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
+        addMenuProvider(object : MenuProvider {
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+                // Nothing to do
+            }
+
+            override fun onPrepareMenu(menu: Menu) {
+                // Nothing to do
+            }
+
+            // Every menu item, including the toolbar up button, goes through the back dispatcher,
+            // so it follows the same player-sheet logic as the system back button.
+            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+                onBackPressedDispatcher.onBackPressed()
+                return false
+            }
+
+            override fun onMenuClosed(menu: Menu) {
+                // Nothing to do
+            }
+        })
+
+        binding = ActivitySectionDetailBinding.inflate(layoutInflater).apply {
+            setContentView(root)
+            // The title height is only known after the first layout pass. The listener removes
+            // itself, so the margin is set once.
+            appBar.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    collapsingToolbar.setExpandedTitleMarginBottom(title.height)
+                    appBar.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                }
+            })
+
+            recyclerView.adapter = SectionAdapter(
+                presenter,
+                playlistPresenter,
+                recyclerView.resources.getString(R.string.radio_news_share_uri) + "/" + program?.name?.toSlug()
+            ,{ message ->
+                    toast?.cancel()
+                    toast = Toast.makeText(
+                        this@SectionDetailActivity,
+                        if (message) R.string.favorites_add else R.string.favorites_remove,
+                        Toast.LENGTH_SHORT
+                    )
+                    toast?.show()
+                }) {
+                // The adapter gets null when no station is selected.
+                val radioStation = signalPresenter.selectedStation.value ?: return@SectionAdapter null
+                return@SectionAdapter radioStation
+            }
+            recyclerView.addItemDivider()
+        }
+
+        presenter.selectedAudio.observe(this, this@SectionDetailActivity::onSelectedContentChanged)
+        presenter.audioList.observe(this, this@SectionDetailActivity::onAudioListChanged)
+        presenter.programList.observe(this, this@SectionDetailActivity::onProgramListChanged)
+        presenter.loadingState.observe(this, this@SectionDetailActivity::onLoadingStateChanged)
+        presenter.newsList.observe(this, this@SectionDetailActivity::onNewsListChanged)
+        audioServiceManager.audioState.observe(this, this::onAudioPlayerChanged)
+        audioServiceManager.connectionState.observe(this, this::onServiceConnectionChanged)
+        presenter.errorState.observe(this, this::onRefreshError)
+        audioServiceManager.currentProgram.observe(this, this::onCurrentProgramChanged)
+        signalPresenter.selectedStation.observe(this, this::onSelectedStationChanged)
+        audioServiceManager.playbackStatus.observe(this) {
+            if (it.hasError) presenter.onAudioPlayerFailure()
+        }
+        tooltipPresenter.pendingTooltipScreens.observe(this, this::onTooltipDecided)
+        ratingPresenter.ratingResult.observe(this, this::onRatingDecided)
+    }
+
+    override fun onDestroy() {
+        if (binding.recyclerView.adapter is SectionAdapter) {
+            (binding.recyclerView.adapter as SectionAdapter).destroyAds()
+        }
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        toast?.cancel()
+        if (::binding.isInitialized) {
+            if (binding.recyclerView.adapter is SectionAdapter) {
+                (binding.recyclerView.adapter as SectionAdapter).pauseAds()
+            }
+        }
+        // The position observer only lives between onResume and onPause, so position updates don't
+        // reach a paused screen.
+        audioServiceManager.playerPosition.removeObservers(this)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        audioServiceManager.playerPosition.observe(this, this::onAudioPositionChanged)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Exits if onCreate did not get as far as inflating the binding.
+        if (!::binding.isInitialized) {
+            return
+        }
+        // These listeners are added in onStart and removed in onStop, so repeated start/stop
+        // cycles never register them twice.
+        binding.recyclerView.addOnScrollListener(scrollListener)
+        binding.appBar.addOnOffsetChangedListener(offsetChangedListener)
+
+        with(binding.recyclerView.adapter as? SectionAdapter ?: return) {
+            resumeAds()
+            // Marks as loaded only the Loadable whose id matches the selected section and clears
+            // every other one. A full refresh is used because any number of rows may change.
+            audioServiceManager.selectedSectionId?.let { sectionUrl ->
+                items.filterIsInstance<Loadable>().forEach {
+                    it.isLoaded = it.id == sectionUrl
+                }
+                notifyDataSetChanged()
+            }
+        }
+    }
+
+    override fun onStop() {
+        if (::binding.isInitialized) {
+            binding.recyclerView.removeOnScrollListener(scrollListener)
+            binding.appBar.removeOnOffsetChangedListener(offsetChangedListener)
+        }
+        super.onStop()
+    }
+
+    companion object {
+        private const val ARG_PROGRAM_URL = "ARG_PROGRAM_URL"
+        private const val ARG_PROGRAM_SECTION_ID = "ARG_PROGRAM_SECTION_ID"
+
+        fun start(context: Context, programUrl: String, programSectionUrl: String) {
+            val intentSectionDetail = Intent(context, SectionDetailActivity::class.java).apply {
+                putExtra(ARG_PROGRAM_SECTION_ID, programSectionUrl)
+                putExtra(ARG_PROGRAM_URL, programUrl)
+            }
+            context.startActivity(intentSectionDetail)
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package com.dorroria.ondaceroradio.ui.startup
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.c
+import com.dorroria.ondaceroradio.metrics.comscore.ComscoreManager
+import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
+import com.dorroria.ondaceroradio.usecase.extension.enableSharperLog
+import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.FindLoggedUserOrCreateUseCase
+import com.dorroria.shared.cmp.CmpManager
+import com.dorroria.shared.metrics.comscore.ComscoreMgr
+import com.dorroria.shared.metrics.launch.AdobeConsentUtils
+import com.dorroria.shared.ui.BasePresenter
+import com.velrilix.controlversion.library.manager.VersionControlManager
+import io.didomi.sdk.Didomi
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+
+class StartupPresenterImpl(
+    private val versionControlManager: VersionControlManager,
+    private val findLoggedUserOrCreateUseCase: FindLoggedUserOrCreateUseCase,
+    private val addLoggedUserUseCase: AddLoggedUserUseCase,
+    private val cmpManager: CmpManager,
+    private val launchMgr: OndaCeroLaunchMgr,
+    private val comscoreManager: ComscoreManager,
+    private val comscoreMgr: ComscoreMgr,
+    private val adobeConsentUtils: AdobeConsentUtils
+) :
+    BasePresenter(), StartupPresenter {
+
+    private val loginState = MutableLiveData<Any>()
+    private val userState = MutableLiveData<Any>()
+    private val errorState = MutableLiveData<Any>()
+
+    private val didomi: Didomi
+
+    /**
+     * If Didomi fails, the tracker is uninitialised before starting again, so initTracker always
+     * begins from a reset state.
+     */
+    init {
+        didomi = Didomi.getInstance()
+        didomi.run {
+            onReady {
+                comscoreManager.initTracker()
+            }
+            onError {
+                comscoreManager.unInitialize()
+                comscoreManager.initTracker()
+            }
+        }
+    }
+
+    override fun getLoginState(): MutableLiveData<Any> {
+        return loginState
+    }
+
+    override fun getErrorState(): MutableLiveData<Any> {
+        return errorState
+    }
+
+    /**
+     * Errors also invoke completion, so startup continues even if the 3000 ms timer fails. The
+     * wait is disposed on stop, so completion can be dropped if the screen stops first.
+     */
+    override fun waitAndNotify(completion: c) {
+        Completable.timer(
+            3000,
+            TimeUnit.MILLISECONDS
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { completion.invoke() },
+                { completion.invoke() }
+            )
+            .disposeOnStop()
+
+    }
+
+    /**
+     * The lookup runs on io, and results are delivered on the main thread because LiveData.value
+     * must be set there.
+     */
+    override fun doLoginStuff() {
+        findLoggedUserOrCreateUseCase("NO_USER_LOGIN_USERNAME")
+            .subscribeOn(Schedulers.io())
+            .enableSharperLog()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { loginInfo -> loginState.value = loginInfo },
+                { error -> errorState.value = error }
+            )
+            .disposeOnStop()
+    }
+
+    /**
+     * These callbacks go on the didomi argument, not on the field set in init.
+     */
+    override fun initDidomi(context: Context, didomi: Didomi, completion: () -> Unit) {
+        didomi.run {
+            onReady {
+                comscoreMgr.onDidomiReadyOrError(completion, didomi)
+            }
+            onError {
+                completion()
+            }
+        }
+    }
+
+    override fun showConsentNotice(activity: FragmentActivity) {
+
+        val onTryOpenListener: () -> Unit = {
+            launchMgr.onTryOpen(didomi, adobeConsentUtils)
+        }
+
+        val onCloseListener: () -> Unit = {
+            launchMgr.onClose(activity, didomi, adobeConsentUtils)
+        }
+
+        cmpManager.run {
+            // This cancels any fallback close still pending from an earlier call, so only the
+            // latest one can fire.
+            handler?.removeCallbacksAndMessages(null)
+            this.onTryOpenListener = onTryOpenListener
+            this.onCloseListener = onCloseListener
+            // Without a Didomi instance in cmpManager, no notice is shown and no timeout is armed.
+            // The listener is removed before it is added so repeated calls never register it
+            // twice.
+            this.didomi?.let { cmpDidomi ->
+                cmpDidomi.removeEventListener(didomiEventListener)
+                cmpDidomi.addEventListener(didomiEventListener)
+                // Closes the notice flow if the notice has not reported back in time
+                val handler = Handler(Looper.getMainLooper())
+                handler.postDelayed(
+                    {
+                        onCloseListener()
+                    },
+                    3000
+                )
+                // The handler is stored so the next call can cancel this timeout.
+                this.handler = handler
+                cmpDidomi.showNotice(activity)
+            }
+        }
+
+    }
+
+    override fun getUserState(): MutableLiveData<Any> {
+        return userState
+    }
+
+    /**
+     * Requests the Version Control and passes in the action to execute once we receive a result
+     */
+    override fun checkVersionControl() {
+        versionControlManager.getVersionControl { versionControl ->
+            userState.value = versionControl
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,29 @@
+package com.dorroria.ondaceroradio.ui.stationselector
+
+import androidx.lifecycle.MutableLiveData
+import com.dorroria.ondaceroradio.ui.main.DeferredAction
+import com.dorroria.shared.entity.StationVO
+
+/**
+ * Drives station loading for the station selector screen.
+ */
+interface StationSelectorPresenter {
+
+    /**
+     * Loading flag; the screen observes it to show or hide its progress state.
+     */
+    fun getStationsData(): MutableLiveData<Boolean>
+    /**
+     * Null clears the callback.
+     */
+    fun setOnStationsLoaded(onStationsLoaded: (() -> Unit)?)
+    fun resetStations()
+    fun setLoading(isLoading: Boolean)
+
+    fun initFromSettings(startPlayback: Boolean)
+    fun selectStation(
+        station: StationVO,
+        persist: Boolean,
+        deferredAction: DeferredAction
+    )
+}

@@ -1,0 +1,6 @@
+package com.dorroria.ondaceroradio.usecase.entity
+
+/* -------------------------------------------------------------------------------------------------
+   ContactItemBO
+   -----------------------------------------------------------------------------------------------*/
+data class ContactItemBO (val data : String, val name : String)

@@ -1,0 +1,7 @@
+package com.dorroria.ondaceroradio.usecase.entity
+
+data class TooltipScreenBO (
+    var hasBeenShown: Boolean,
+    val userName: String,
+    val tooltipScreenId: Int
+)

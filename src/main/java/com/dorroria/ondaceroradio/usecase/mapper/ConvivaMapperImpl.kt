@@ -1,0 +1,34 @@
+package com.dorroria.ondaceroradio.usecase.mapper
+
+import com.dorroria.ondaceroradio.data.entity.ConvivaDTO
+import com.dorroria.ondaceroradio.data.entity.ConvivaSettingsDTO
+import com.dorroria.ondaceroradio.usecase.entity.ConvivaBO
+import com.dorroria.ondaceroradio.usecase.entity.ConvivaSettingsBO
+
+class ConvivaMapperImpl : ConvivaMapper {
+    /**
+     * A null block gives null, and otherwise its fields are copied as they are.
+     */
+    override fun mapConviva(dto: ConvivaDTO?): ConvivaBO? = dto?.let {
+        ConvivaBO(
+            custom = it.custom,
+            customAdv = it.customAdv,
+            assetName = it.assetName,
+            duration = it.duration,
+            isLive = it.isLive
+        )
+    }
+
+    /**
+     * The settings follow the same rule: null in gives null out.
+     */
+    override fun mapConvivaSettings(dto: ConvivaSettingsDTO?): ConvivaSettingsBO? = dto?.let {
+        ConvivaSettingsBO(
+            enabled = it.enabled,
+            percentEnabled = it.percentEnabled,
+            allLives = it.allLives,
+            lives = it.lives,
+            allVod = it.allVod
+        )
+    }
+}

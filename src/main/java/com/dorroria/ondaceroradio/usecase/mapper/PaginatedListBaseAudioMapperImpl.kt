@@ -1,0 +1,23 @@
+package com.dorroria.ondaceroradio.usecase.mapper
+
+import com.dorroria.ondaceroradio.data.entity.PaginatedListBaseAudioDTO
+import com.dorroria.ondaceroradio.usecase.entity.PaginatedListBaseAudioBO
+
+class PaginatedListBaseAudioMapperImpl(
+    private val audioMapper: BaseAudioMapper
+) : PaginatedListBaseAudioMapper {
+
+    /**
+     * page is filled from offset without conversion; size and totalElements are copied as they
+     * are.
+     */
+    override fun toPaginatedListBaseAudioBo(input: PaginatedListBaseAudioDTO): PaginatedListBaseAudioBO =
+        PaginatedListBaseAudioBO(
+            items = input.items.map { baseAudioDTO ->
+                audioMapper.toBaseAudioBo(baseAudioDTO)
+            },
+            page = input.offset,
+            size = input.size,
+            totalElements = input.totalElements
+        )
+}

@@ -1,0 +1,25 @@
+package com.dorroria.ondaceroradio.usecase.usecase.favorites
+
+import com.dorroria.ondaceroradio.data.repository.FavoritesRepository
+import com.dorroria.ondaceroradio.usecase.entity.FavoriteBO
+import com.dorroria.ondaceroradio.usecase.mapper.FavoriteMapper
+import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.GetLoggedUserUseCase
+
+import io.reactivex.Completable
+
+class AddFavoriteUseCaseImpl(private val favoritesRepository: FavoritesRepository,
+                             private val favoriteMapper: FavoriteMapper,
+                             private val getLoggedUserUseCase: GetLoggedUserUseCase
+) : AddFavoriteUseCase {
+
+    /**
+     * If the logged-user lookup fails, this errors with that same failure. getAllFavorites
+     * differs: it falls back to an empty list.
+     */
+    override fun addFavorite(favorite: FavoriteBO): Completable =
+        getLoggedUserUseCase.getLoggedUser().flatMapCompletable { result ->
+            result.fold({ Completable.error(it) }) { user ->
+                favoritesRepository.addFavorite(favoriteMapper.mapToEntity(favorite), user.uuid)
+            }
+        }
+}

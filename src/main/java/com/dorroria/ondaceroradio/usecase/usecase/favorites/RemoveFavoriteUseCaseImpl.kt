@@ -1,0 +1,22 @@
+package com.dorroria.ondaceroradio.usecase.usecase.favorites
+
+import com.dorroria.ondaceroradio.data.repository.FavoritesRepository
+import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.GetLoggedUserUseCase
+
+import io.reactivex.Completable
+
+class RemoveFavoriteUseCaseImpl(private val favoritesRepository: FavoritesRepository,
+                                private val getLoggedUserUseCase: GetLoggedUserUseCase
+) : RemoveFavoriteUseCase {
+
+    /**
+     * Requires a logged-in user. A failed lookup ends the Completable with that error, and nothing
+     * is removed.
+     */
+    override fun removeFavorite(programId: String, sectionId: String?): Completable =
+        getLoggedUserUseCase.getLoggedUser().flatMapCompletable { result ->
+            result.fold({ Completable.error(it) }) { user ->
+                favoritesRepository.removeFavorite(programId, sectionId, user.uuid)
+            }
+        }
+}

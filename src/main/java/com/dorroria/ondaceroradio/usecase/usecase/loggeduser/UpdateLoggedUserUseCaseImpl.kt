@@ -1,0 +1,27 @@
+package com.dorroria.ondaceroradio.usecase.usecase.loggeduser
+
+import com.dorroria.ondaceroradio.data.repository.LoggedUserRepository
+import com.dorroria.ondaceroradio.usecase.entity.LoggedUserBO
+import com.dorroria.ondaceroradio.usecase.mapper.LoggedUserMapper
+import io.reactivex.Completable
+
+class UpdateLoggedUserUseCaseImpl(private val loggedUserRepository: LoggedUserRepository,
+                                  private val loggedUserMapper: LoggedUserMapper,
+                                  private val getLoggedUserUseCase: GetLoggedUserUseCase) : UpdateLoggedUserUseCase {
+
+    /**
+     * Re-inserts whatever getLoggedUser emits, so the stored record matches it.
+     */
+    override fun updateLoggedUser(): Completable = getLoggedUserUseCase
+            .getLoggedUser()
+            .flatMapCompletable {
+                // If either field is null, !! throws and fails the Completable, so nothing is
+                // inserted.
+                val loggedUserBO = LoggedUserBO(it.username!!, it.isLogged!!)
+                val loggedUserDTO = loggedUserMapper.mapToDto(loggedUserBO)
+                loggedUserRepository
+                        .insertLoggedUser(loggedUserDTO)
+                        .andThen(Completable.complete())
+            }
+
+}

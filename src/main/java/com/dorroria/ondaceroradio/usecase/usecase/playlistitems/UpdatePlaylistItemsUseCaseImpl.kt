@@ -1,0 +1,28 @@
+package com.dorroria.ondaceroradio.usecase.usecase.playlistitems
+
+import com.dorroria.ondaceroradio.data.repository.PlaylistRepository
+import com.dorroria.ondaceroradio.usecase.entity.PlaylistItemBO
+import com.dorroria.ondaceroradio.usecase.mapper.PlaylistMapper
+import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.GetLoggedUserUseCase
+import io.reactivex.Completable
+
+class UpdatePlaylistItemsUseCaseImpl(
+    private val playlistRepository: PlaylistRepository,
+    private val playlistMapper: PlaylistMapper,
+    private val getLoggedInUserUseCase: GetLoggedUserUseCase
+) : UpdatePlaylistItemsUseCase {
+    override fun update(playlistItems: ArrayList<PlaylistItemBO>): Completable {
+        return getLoggedInUserUseCase.getLoggedUser().flatMapCompletable { loggedUser ->
+            if (loggedUser) {
+                // Every item is mapped to a DTO before a single repository call, and an empty list
+                // still makes that call.
+                playlistRepository.updatePlaylistItems(
+                    playlistItems.map { playlistMapper.mapPlaylistItemBOToPlaylistItemDTO(it) }
+                ).ignoreElement()
+            } else {
+                // When logged out, the update is skipped and reported as complete.
+                Completable.complete()
+            }
+        }
+    }
+}

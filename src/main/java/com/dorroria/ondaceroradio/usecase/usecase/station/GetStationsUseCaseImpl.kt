@@ -1,0 +1,23 @@
+package com.dorroria.ondaceroradio.usecase.usecase.station
+
+import com.dorroria.ondaceroradio.data.repository.StationRepository
+import com.dorroria.ondaceroradio.usecase.entity.StationBO
+import com.dorroria.ondaceroradio.usecase.mapper.StationMapper
+import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.GetLoggedUserUseCase
+import io.reactivex.Single
+
+class GetStationsUseCaseImpl(
+    private val stationRepository: StationRepository,
+    private val stationMapper: StationMapper,
+    private val getLoggedUserUseCase: GetLoggedUserUseCase
+) : GetStationsUseCase {
+
+    override fun getStations(url: String, latitude: Double?, longitude: Double?): Single<List<StationBO>> {
+        // Stations are fetched only after the logged-user lookup succeeds. If that lookup errors,
+        // the repository is never called and the error propagates.
+        return getLoggedUserUseCase.getLoggedUser()
+            .flatMap { loggedUserDto ->
+                stationRepository.getStations(url, latitude, longitude)
+            }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorroria.ondaceroradio.usecase.usecase.station
+
+import com.dorroria.ondaceroradio.data.repository.SelectedStationRepository
+import com.dorroria.ondaceroradio.usecase.entity.StationBO
+import com.dorroria.ondaceroradio.usecase.mapper.StationMapper
+import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.GetLoggedUserUseCase
+import io.reactivex.Completable
+
+class SaveSelectedStationUseCaseImpl(
+    private val getLoggedUserUseCase: GetLoggedUserUseCase,
+    private val selectedStationRepository: SelectedStationRepository,
+    private val deleteSelectedStationsUseCase: DeleteSelectedStationsUseCase,
+    private val stationMapper: StationMapper
+) : SaveSelectedStationUseCase {
+    override fun saveSelectedStation(station: StationBO): Completable {
+        return getLoggedUserUseCase.getLoggedUser()
+            .flatMapCompletable {
+                // Order matters: the username's existing selections are deleted first, and the new
+                // station is saved only after the delete completes. A failed delete skips the save
+                // and surfaces the error.
+                deleteSelectedStationsUseCase.delete(it.username)
+                    .andThen(selectedStationRepository.saveSelectedStation(stationMapper.map(station)))
+            }
+    }
+
+}

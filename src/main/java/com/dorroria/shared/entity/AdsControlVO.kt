@@ -1,0 +1,10 @@
+package com.dorroria.shared.entity
+
+data class AdsControlVO(
+    val gap: Int,
+) {
+    /**
+     * Empty companion lets extensions be declared on AdsControlVO.Companion.
+     */
+    companion object {}
+}

@@ -1,0 +1,13 @@
+package com.dorroria.shared.entity
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Both fields are non-null strings and are parcelled exactly as given.
+ */
+@Parcelize
+data class ContactItemVO(
+    val data: String,
+    val name: String
+) : Parcelable

@@ -1,0 +1,6 @@
+package com.dorroria.shared.metrics.comscore
+
+/**
+ * Empty class with no members, state or behaviour.
+ */
+class ComscoreMgr

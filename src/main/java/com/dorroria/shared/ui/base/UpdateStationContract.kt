@@ -1,0 +1,6 @@
+package com.dorroria.shared.ui.base
+
+/**
+ * Told whether a station change succeeded.
+ */
+interface UpdateStationContract { fun onStationChanged(succeed: Boolean) }

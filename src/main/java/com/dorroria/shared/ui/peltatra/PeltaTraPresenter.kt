@@ -1,0 +1,26 @@
+package com.dorroria.shared.ui.peltatra
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Sleep timer and auto-signal state as LiveData. Time strings are "HH:MM:SS", split on colons into
+ * hours, minutes and seconds.
+ */
+interface PeltaTraPresenter {
+    fun getSleepActive(): MutableLiveData<Boolean>
+    fun reset()
+    fun startAutoSignal(completion: () -> Unit)
+    fun onAlarmFired(time: Long)
+    fun setAutoSignalPending()
+    fun notifySleepTime()
+    fun getSleepTimeMillis(): MutableLiveData<Long?>
+    fun parseTimeToMillis(quantity: String): Long
+    fun roundUpToMinute(input: String): String
+    fun setPendingSleepMillis(millis: Long)
+    fun roundDownToMinute(input: String): String
+    fun formatTime(millis: Long): String
+    fun resetSleep()
+    fun enableSleep()
+    fun getAutoSignalActive(): MutableLiveData<Boolean>
+    fun disableSleep()
+}

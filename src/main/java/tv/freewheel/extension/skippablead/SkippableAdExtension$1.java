@@ -1,0 +1,11 @@
+package tv.freewheel.extension.skippablead;
+
+import tv.freewheel.ad.interfaces.IEventListener;
+import tv.freewheel.utils.events.Event;
+
+class SkippableAdExtension$1 implements IEventListener {
+    @Override
+    public void a(Event event) {
+        throw null;
+    }
+}

@@ -1,0 +1,12 @@
+package tv.freewheel.extension.skippablead;
+
+import tv.freewheel.ad.interfaces.IEventListener;
+import tv.freewheel.utils.events.Event;
+
+class SkippableAdExtension$3 implements IEventListener {
+    @Override
+    public void a(Event event) {
+        SkippableAdExtension.logger.b("onAdSkippableStateChanged");
+        throw null;
+    }
+}
