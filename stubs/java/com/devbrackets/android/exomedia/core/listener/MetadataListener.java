@@ -1,0 +1,10 @@
+// Stand-in for ExoMedia 4.x (com.devbrackets.android:exomedia), whose 4.x line the registry does not serve; the fork
+// in src/main/java/com/devbrackets builds on it.
+package com.devbrackets.android.exomedia.core.listener;
+
+import androidx.annotation.NonNull;
+import com.google.android.exoplayer2.metadata.Metadata;
+
+public interface MetadataListener {
+    void onMetadata(@NonNull Metadata metadata);
+}

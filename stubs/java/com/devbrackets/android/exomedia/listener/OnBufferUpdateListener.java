@@ -1,0 +1,7 @@
+// Stand-in for ExoMedia 4.x (com.devbrackets.android:exomedia), whose 4.x line the registry does not serve; the fork
+// in src/main/java/com/devbrackets builds on it.
+package com.devbrackets.android.exomedia.listener;
+
+public interface OnBufferUpdateListener {
+    void onBufferingUpdate(int percent);
+}
