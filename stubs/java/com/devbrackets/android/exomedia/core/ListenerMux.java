@@ -17,6 +17,7 @@ import com.devbrackets.android.exomedia.listener.OnPlayerStateListener;
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.listener.OnSeekCompletionListener;
 import com.devbrackets.android.exomedia.listener.SubtitleListener;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.text.Cue;
@@ -110,6 +111,13 @@ public class ListenerMux implements MetadataListener, BitrateListener, OnBufferU
     public void onBitrate(int trackIndex, long elapsedMs, long bitrate) {
         if (o != null) {
             o.onBitrate(trackIndex, elapsedMs, bitrate);
+        }
+    }
+
+    @Override
+    public void onFormat(@NonNull Format format, boolean seamlessAdaptive) {
+        if (o != null) {
+            o.onFormat(format, seamlessAdaptive);
         }
     }
 

@@ -23,6 +23,7 @@ public abstract class VideoControls extends RelativeLayout {
     @Nullable protected ImageView placeholderImageView;
     @Nullable protected TextView subTitleTextView;
     @Nullable protected View textContainer;
+    @Nullable protected View controlsContainer;
     @Nullable protected TextView currentTime;
     @Nullable protected TextView endTime;
     @Nullable protected View extraImagePlaceholder;
@@ -58,6 +59,11 @@ public abstract class VideoControls extends RelativeLayout {
     @Nullable
     public View getTextContainer() {
         return textContainer;
+    }
+
+    @Nullable
+    public View getControlsContainer() {
+        return controlsContainer;
     }
 
     @Nullable
