@@ -158,7 +158,7 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
                     (liveFullPlayerFragment.tooltipManager.value as TooltipManager).closeTooltips(true)
                 }
             }
-            10 -> (target as NestedScrollView).f(130)
+            10 -> (target as NestedScrollView).fullScroll(130)
             11 -> {
                 val searchActivity = target as SearchActivity
                 val searchEditText = searchActivity.searchEditText

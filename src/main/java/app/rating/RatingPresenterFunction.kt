@@ -55,7 +55,7 @@ class RatingPresenterFunction(val presenter: RatingPresenterImpl, val action: In
             4 -> {
                 p1 as Throwable
                 TimberExtensions.logWithContext(presenter, p1)
-                presenter.dialogLiveData.m(false)
+                presenter.dialogLiveData.setValue(false)
             }
 
             5 -> {

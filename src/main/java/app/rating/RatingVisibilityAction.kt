@@ -17,7 +17,7 @@ class RatingVisibilityAction(private val presenter: RatingPresenterImpl,
      */
     override fun invoke(configAndEventList: Pair<RatingConfigVO, List<Any>>) {
         if (type == 0) {
-            presenter.dialogLiveData.m(
+            presenter.dialogLiveData.setValue(
                     !showDialog &&
                             RatingPresenterImpl.isTimeToShowRating(timeActualMillis, timeSaveMillis, configAndEventList.first) &&
                             (RatingPresenterImpl.hasEnoughPlayEvents(configAndEventList.first,
@@ -27,7 +27,7 @@ class RatingVisibilityAction(private val presenter: RatingPresenterImpl,
         } else {
             // Same condition as the dialog branch with the play and follow checks swapped, so the
             // published value is identical; only the evaluation order differs.
-            presenter.eventLiveData.m(
+            presenter.eventLiveData.setValue(
                     !showDialog &&
                             RatingPresenterImpl.isTimeToShowRating(timeActualMillis, timeSaveMillis, configAndEventList.first) &&
                             (RatingPresenterImpl.hasEnoughFollowEvents(configAndEventList.first,

@@ -229,7 +229,7 @@ class DispatchRunnable(
                                 Lifecycle.State.RESUMED
                             )
                         }
-                        ft.d()
+                        ft.commit()
                     } catch (exc: Exception) {
                         activity.logWithContext(exc)
                     }
@@ -237,10 +237,10 @@ class DispatchRunnable(
                 activity.stationSelector = fragment
                 // Only the station selector also rebuilds the options menu.
                 if (fragment is InitialConfigStationSelectorFragment) {
-                    activity.supportActionBar?.v()
+                    activity.supportActionBar?.show()
                     activity.invalidateOptionsMenu()
                 } else {
-                    activity.supportActionBar?.f()
+                    activity.supportActionBar?.hide()
                 }
             }
 
@@ -250,7 +250,7 @@ class DispatchRunnable(
                 // The adapter is refreshed before mainTabsCallback runs. The callback is skipped
                 // when null.
                 adapter.notifyDataSetChanged()
-                Timber.g("hardcoded invoke")
+                Timber.i("hardcoded invoke")
                 fragment.mainTabsCallback?.invoke()
             }
 
@@ -461,7 +461,7 @@ class DispatchRunnable(
                             add(R.id.settingsContainer, fragment, fragment.javaClass.canonicalName)
                             setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
                         }
-                        ft.d()
+                        ft.commit()
                     } catch (exc: Exception) {
                         activity.logWithContext(exc)
                     }

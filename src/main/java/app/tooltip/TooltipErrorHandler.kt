@@ -14,7 +14,7 @@ class TooltipErrorHandler(private val presenter: TooltipPresenterImpl,
             // Returns the mapped screen; the other types return Unit.
             4 -> return presenter.tooltipMapper.map(argument as TooltipScreenBO)
             5 -> {
-                presenter.pendingTooltipScreens.m(argument as TooltipScreenVO)
+                presenter.pendingTooltipScreens.setValue(argument as TooltipScreenVO)
                 return Unit
             }
             else -> {

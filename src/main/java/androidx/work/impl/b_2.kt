@@ -266,7 +266,7 @@ class b_2(
                         newFragment.setArguments(bundle)
                     }
                     if (!newFragment.isAdded()) {
-                        Timber.a.g("try addFragment $newFragment")
+                        Timber.i("try addFragment $newFragment")
                         // Failures while adding are logged and not rethrown. currentTopFragment is
                         // still set to newFragment afterwards.
                         try {

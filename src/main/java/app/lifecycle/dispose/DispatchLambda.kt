@@ -160,7 +160,7 @@ class DispatchLambda(
                 val context = p1 as Context
                 // No ad is rebuilt while the sheet is expanded.
                 if (fragment.isSheetExpanded) return@run Unit
-                Timber.a.g("contentUrl para adRequest: $contentUrl")
+                Timber.i("contentUrl para adRequest: $contentUrl")
                 fragment.binding?.apply {
                     val adsContainer = adMobContainer
                     // The player is released and old views removed before the new ad view is
@@ -409,7 +409,7 @@ class DispatchLambda(
                 val stations = p1 as List<StationVO>?
                 if (stations != null && stations.isNotEmpty()) {
                     AndroidAutoManagementFragmentManager.navData.stations = stations
-                    Timber.a.a("AUTO stationsList getStationsList disponible, subscribe lista de emisoras a Root")
+                    Timber.d("AUTO stationsList getStationsList disponible, subscribe lista de emisoras a Root")
                     val homePresenter = AndroidAutoManagementFragmentManager.homePresenter
                     val appContext = AndroidAutoManagementFragmentManager.getAppContext()
                     val browseTreeConfig = AndroidAutoManagementFragmentManager.browseTreeConfig
@@ -446,7 +446,7 @@ class DispatchLambda(
                     page.station = name
 
                     val androidAuto = page.androidAuto
-                    Timber.a.g("AndroidAuto builder withAndroidAuto $androidAuto")
+                    Timber.i("AndroidAuto builder withAndroidAuto $androidAuto")
                     page.androidAuto = androidAuto
 
                     val launchMetadata = OndaceroLaunchMetadata(page)

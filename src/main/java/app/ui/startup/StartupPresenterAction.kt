@@ -20,7 +20,7 @@ class StartupPresenterAction(
         when (kind) {
             0 -> {
                 val onetrustVisible = value as Boolean
-                presenter.errorState.m(onetrustVisible)
+                presenter.errorState.setValue(onetrustVisible)
                 with(presenter.launchMgr) {
                     if (onetrustVisible) {
                         RadioPageMetrics("/CMP", "CMP").apply {
@@ -43,7 +43,7 @@ class StartupPresenterAction(
             2 -> {
                 val autologinRequired = value as Boolean
                 if (autologinRequired) {
-                    presenter.loginState.m(false)
+                    presenter.loginState.setValue(false)
                 } else {
                     // The use case runs on the io scheduler and its result is handled on the main
                     // thread. The subscription is kept through the presenter so it can be disposed
@@ -68,7 +68,7 @@ class StartupPresenterAction(
             }
             else -> {
                 val versionControlResult = value as VersionControlResult
-                presenter.userState.m(versionControlResult)
+                presenter.userState.setValue(versionControlResult)
             }
         }
         // Every kind returns Unit, so callers get no result from this action.

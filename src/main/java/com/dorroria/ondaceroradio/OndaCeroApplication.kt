@@ -97,7 +97,7 @@ class OndaCeroApplication : AdsGapApplication() {
                 Didomi.getInstance().initialize(this, parameters)
             }
         } catch (e: Exception) {
-            Timber.c("Error while initializing the Didomi SDK", e)
+            Timber.e(e, "Error while initializing the Didomi SDK")
         }
 
         // The application must be set before extensions register and the core starts.
@@ -128,13 +128,13 @@ class OndaCeroApplication : AdsGapApplication() {
                 override fun onBecameForeground() {
                     presenter.onForeground()
 
-                    Timber.m("foreground")
-                    Timber.a("onBecameForeground")
+                    Timber.tag("foreground")
+                    Timber.d("onBecameForeground")
                 }
 
                 override fun onBecameBackground() {
-                    Timber.m("foreground")
-                    Timber.a("onBecameBackground")
+                    Timber.tag("foreground")
+                    Timber.d("onBecameBackground")
                 }
 
             })
@@ -159,7 +159,7 @@ class OndaCeroApplication : AdsGapApplication() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent != null && intent.action == "${packageName}_ACTION_INIT_ANDROID_AUTO") {
                 if (!intent.hasExtra("ANDROID_AUTO_BROADCASTED_ANDROID_AUTO_CONNECTED")) {
-                    Timber.l("AUTONEW Ignorando broadcast sin estado de conexión (probablemente init interno)")
+                    Timber.w("AUTONEW Ignorando broadcast sin estado de conexión (probablemente init interno)")
                     return
                 }
                 // Only 1 means connected. A non-int extra reads as -1, and it and any other value
@@ -169,14 +169,14 @@ class OndaCeroApplication : AdsGapApplication() {
                     -1
                 ) == 1
 
-                Timber.g("AUTONEW Recibido request de AndroidAuto desde AudioService → conectado = $isConnected with ${intent.action}")
+                Timber.i("AUTONEW Recibido request de AndroidAuto desde AudioService → conectado = $isConnected with ${intent.action}")
 
                 if (isConnected) {
                     AndroidAutoManagementFragmentManager.handleConnection(applicationContext)
                 } else {
                     // Libera los recursos de Android Auto y restablece su estado
                     val appContext = applicationContext
-                    Timber.g("AUTO → Android Auto desconectado -> handleDisconnect")
+                    Timber.i("AUTO → Android Auto desconectado -> handleDisconnect")
                     AndroidAutoManagementFragmentManager.isAndroidAutoConnected = false
                     // Moves the service lifecycle owner to DESTROYED so anything bound to it stops
                     // before the state is reset.
@@ -194,19 +194,19 @@ class OndaCeroApplication : AdsGapApplication() {
                             .l(AndroidAutoManagementFragmentManager.connectionObserver())
                         AndroidAutoManagementFragmentManager.musicServiceConnection.d
                             .l(AndroidAutoManagementFragmentManager.connectionObserver())
-                        Timber.g("AUTO → Observers de MusicServiceConnection eliminados correctamente")
+                        Timber.i("AUTO → Observers de MusicServiceConnection eliminados correctamente")
                     } catch (e: Exception) {
-                        Timber.l("AUTO → Error al eliminar observers: ${e.message}")
+                        Timber.w("AUTO → Error al eliminar observers: ${e.message}")
                     }
                     try {
                         // Throws IllegalArgumentException when the receiver is not registered, as
                         // on a repeated disconnect. That case is logged and ignored.
                         appContext.unregisterReceiver(AndroidAutoManagementFragmentManager.androidAutoReceiver)
-                        Timber.g("AUTO → Receiver Android Auto desregistrado correctamente")
+                        Timber.i("AUTO → Receiver Android Auto desregistrado correctamente")
                     } catch (e: IllegalArgumentException) {
-                        Timber.l("AUTO → Receiver ya estaba desregistrado o no existía ${e.message}")
+                        Timber.w("AUTO → Receiver ya estaba desregistrado o no existía ${e.message}")
                     }
-                    Timber.a("AndroidAUTO live removeObservers")
+                    Timber.d("AndroidAUTO live removeObservers")
                     AndroidAutoManagementFragmentManager.observeLive(false)
                     // Reset so the next connection loads root, children and live playback from the
                     // start.
@@ -217,7 +217,7 @@ class OndaCeroApplication : AdsGapApplication() {
                     AndroidAutoManagementFragmentManager.isFirstConnection = true
                     AndroidAutoManagementFragmentManager.isLiveStarted = false
                     AndroidAutoManagementFragmentManager.isAndroidAutoConnected = false
-                    Timber.g("AUTO → handleDisconnect completado correctamente")
+                    Timber.i("AUTO → handleDisconnect completado correctamente")
                 }
             }
         }

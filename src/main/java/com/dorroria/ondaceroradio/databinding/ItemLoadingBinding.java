@@ -45,7 +45,7 @@ public final class ItemLoadingBinding implements ViewBinding {
     missingId: {
       // The progress bar must be present but is not kept as a field.
       id = 2131362538;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, root);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -74,7 +74,7 @@ public final class ItemNewsNormalViewholderBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362383;
-      ProgressButtonView actionButton = (ProgressButtonView) ViewBindings.a(id, root);
+      ProgressButtonView actionButton = (ProgressButtonView) ViewBindings.findChildViewById(root, id);
       if (actionButton == null) {
         break missingId;
       }
@@ -83,19 +83,19 @@ public final class ItemNewsNormalViewholderBinding implements ViewBinding {
       id = 2131362384;
       // If this view is removed from the layout, inflation throws even though no field refers to
       // it.
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, root);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131362424;
-      ImageView actionImage = (ImageView) ViewBindings.a(id, root);
+      ImageView actionImage = (ImageView) ViewBindings.findChildViewById(root, id);
       if (actionImage == null) {
         break missingId;
       }
 
       id = 2131362456;
-      ImageView thumbnailImage = (ImageView) ViewBindings.a(id, root);
+      ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(root, id);
       if (thumbnailImage == null) {
         break missingId;
       }
@@ -104,19 +104,19 @@ public final class ItemNewsNormalViewholderBinding implements ViewBinding {
       LinearLayout contentLayout = (LinearLayout) root;
 
       id = 2131363193;
-      TextView titleText = (TextView) ViewBindings.a(id, root);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131363200;
-      TextView dateText = (TextView) ViewBindings.a(id, root);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(root, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = 2131363201;
-      TextView subtitleText = (TextView) ViewBindings.a(id, root);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -16,6 +16,6 @@ public final class AudioProgressSaveAction implements Action {
     @Override
     public final void run() {
         // Only logs the id and progress and writes nothing itself.
-        Timber.a.g("Audio Progress saved in local DB: AudioId: " + audioId + " - Progress: " + progress);
+        Timber.Forest.i("Audio Progress saved in local DB: AudioId: " + audioId + " - Progress: " + progress);
     }
 }

@@ -1132,7 +1132,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
         try {
             val notification = audioServiceBinder?.notification ?: createDefaultNotification()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ServiceCompat.a(this, notification)
+                ServiceCompat.startForeground(this, 3425, notification, android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
             } else {
                 startForeground(3425, notification)
             }

@@ -71,13 +71,13 @@ class AutoConnectionDetector(private val audioService: AudioService) {
             // updating lastConnected or lastChangeTime.
             if (connectionStateCol < 0) {
                 Log.e("AutoConnectionDetector", "AUTO live \u2192 respuesta sin columna CAR_CONNECTION_STATE, tratando como desconectado")
-                connectedLiveData.j(false)
+                connectedLiveData.postValue(false)
                 return
             }
 
             if (!cursor.moveToNext()) {
                 Log.e("AutoConnectionDetector", "AUTO live \u2192 cursor vac\u00edo, tratando como desconectado")
-                connectedLiveData.j(false)
+                connectedLiveData.postValue(false)
                 return
             }
 
@@ -102,7 +102,7 @@ class AutoConnectionDetector(private val audioService: AudioService) {
             lastConnected = isConnected
             lastChangeTime = now
 
-            connectedLiveData.j(isConnected)
+            connectedLiveData.postValue(isConnected)
 
             Log.i("AutoConnectionDetector", "post AUTO live \u2192 actualizado estado de conexi\u00f3n a: $isConnected")
 

@@ -83,8 +83,8 @@ internal class PrepareFromMediaIdAction(
                 audioService.mediaSource.setReady()
             }
             Log.d(AudioService.TAG, "AUTO itemToPlay:")
-            Log.d(AudioService.TAG, " AUTO onPrepareFromMediaId - mediaId: ${itemToPlay.c(METADATA_KEY_MEDIA_ID)}")
-            Log.d(AudioService.TAG, " AUTO onPrepareFromMediaId - title: ${itemToPlay.c(METADATA_KEY_TITLE)}")
+            Log.d(AudioService.TAG, " AUTO onPrepareFromMediaId - mediaId: ${itemToPlay.getString(METADATA_KEY_MEDIA_ID)}")
+            Log.d(AudioService.TAG, " AUTO onPrepareFromMediaId - title: ${itemToPlay.getString(METADATA_KEY_TITLE)}")
             // Cargar únicamente el ítem seleccionado
             audioService.queue = listOf(itemToPlay)
             val exoPlayer: ExoPlayer?= audioService.binder?.videoView?.videoViewImpl?.exoPlayer

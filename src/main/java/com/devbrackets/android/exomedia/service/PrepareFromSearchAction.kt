@@ -32,15 +32,15 @@ internal class PrepareFromSearchAction(
                 Log.d("MusicSource", "Focused genre search: '$genre'")
                 // Focused matches use exact, case-sensitive equality, unlike the unfocused
                 // fallback.
-                source.filter { it.c(METADATA_KEY_GENRE) == genre }
+                source.filter { it.getString(METADATA_KEY_GENRE) == genre }
             }
             MediaStore.Audio.Artists.ENTRY_CONTENT_TYPE -> {
                 val artist = searchExtras[MediaStore.EXTRA_MEDIA_ARTIST]
                 Log.d("MusicSource", "Focused artist search: '$artist'")
                 // Either the track artist or the album artist may match.
                 source.filter {
-                    it.c(METADATA_KEY_ARTIST) == artist ||
-                    it.c(METADATA_KEY_ALBUM_ARTIST) == artist
+                    it.getString(METADATA_KEY_ARTIST) == artist ||
+                    it.getString(METADATA_KEY_ALBUM_ARTIST) == artist
                 }
             }
             MediaStore.Audio.Albums.ENTRY_CONTENT_TYPE -> {
@@ -77,8 +77,8 @@ internal class PrepareFromSearchAction(
             if (query.isNotBlank()) {
                 Log.d("MusicSource", "Unfocused search for '$query'")
                 source.filter {
-                    it.c(METADATA_KEY_TITLE).equalsIgnoreCase(query)
-                            || it.c(METADATA_KEY_GENRE).equalsIgnoreCase(query)
+                    it.getString(METADATA_KEY_TITLE).equalsIgnoreCase(query)
+                            || it.getString(METADATA_KEY_GENRE).equalsIgnoreCase(query)
                 }
             } else { // Cualquier cosa o resultados aleatorios
                 Log.d("MusicSource", "Unfocused search without keyword")

@@ -131,7 +131,7 @@ class OndaCeroLaunchMgr(
             // For null, connectionType keeps its previous value.
             getTypeName(activeConnectionType)?.let { connectionType = it }
             updateDmpConsent(consentMgr.consent)
-            Timber.Forest.g("AndroidAuto builder withAndroidAuto ${radioPageMetrics.isAndroidAuto}")
+            Timber.Forest.i("AndroidAuto builder withAndroidAuto ${radioPageMetrics.isAndroidAuto}")
             withAndroidAuto(radioPageMetrics.isAndroidAuto)
             pageMetrics = radioPageMetrics
             // Created before subscribing, so its stack trace records the caller. It is attached to

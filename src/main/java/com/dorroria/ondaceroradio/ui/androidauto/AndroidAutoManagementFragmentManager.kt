@@ -211,7 +211,7 @@ object AndroidAutoManagementFragmentManager {
             ContextCompat.registerReceiver(appContext, clickedMediaIdBroadcastReceiverAndroidAuto, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
 
-        Timber.a("AUTO onViewCreated → preparando observers y datos")
+        Timber.d("AUTO onViewCreated → preparando observers y datos")
         setObservers(
             context = appContext
         )
@@ -229,30 +229,30 @@ object AndroidAutoManagementFragmentManager {
                 // A missing or empty package name is accepted. Only a non-empty name that differs
                 // from this app's package stops processing.
                 if (!receivedPackageName.isNullOrEmpty() && receivedPackageName != appContext.packageName) {
-                    Timber.a("AUTO Received EXTRA_PACKAGE_NAME $receivedPackageName not same ${appContext.packageName}... return")
+                    Timber.d("AUTO Received EXTRA_PACKAGE_NAME $receivedPackageName not same ${appContext.packageName}... return")
                     return  // Sale del receptor si los nombres de paquete no coinciden
                 }
                 // The extra is a comma-separated pair. The first field is the parent media id and
                 // the second is the kind of content.
                 val mediaIdsFromBundle= intent.getStringExtra("android.auto.EXTRA_STRING_CHILDS")?.split(",")
-                Timber.a("onReceive AUTO clicado splitedIdKindContent: $mediaIdsFromBundle")
+                Timber.d("onReceive AUTO clicado splitedIdKindContent: $mediaIdsFromBundle")
                 val mediaIdParent = mediaIdsFromBundle?.get(0)
                 val kindOfContent = mediaIdsFromBundle?.get(1)
-                Timber.a("onReceive AUTO clicado parentMediaId: $mediaIdParent")
+                Timber.d("onReceive AUTO clicado parentMediaId: $mediaIdParent")
                 if (mediaIdParent != null)
                 {
-                    Timber.a("AUTO Received from mediaId parent: $mediaIdParent and kindOfContent $kindOfContent")
+                    Timber.d("AUTO Received from mediaId parent: $mediaIdParent and kindOfContent $kindOfContent")
                     handleReceivedMediaIdParent(mediaIdParent,kindOfContent)
                 } else {
-                    Timber.a("AUTO Received from mediaId parent: empty")
+                    Timber.d("AUTO Received from mediaId parent: empty")
                 }
                 // A parent id and a media id to play may arrive in the same intent. Both are
                 // handled, parent first.
                 val mediaIdToPlay = intent.getStringExtra("android.auto.EXTRA_STRING_PLAY_MEDIA_ID")
 
                 if (mediaIdToPlay != null) {
-                    Timber.a("AUTO itemToPlay mediaIdToPlay $mediaIdToPlay")
-                    Timber.a("AUTO Received from mediaId to play: $mediaIdToPlay with index play ${intent.getStringExtra("EXTRA_REQUESTED_ITEM_TO_PLAY_INDEX")}")
+                    Timber.d("AUTO itemToPlay mediaIdToPlay $mediaIdToPlay")
+                    Timber.d("AUTO Received from mediaId to play: $mediaIdToPlay with index play ${intent.getStringExtra("EXTRA_REQUESTED_ITEM_TO_PLAY_INDEX")}")
                     // The id is looked up as an on-demand audio first, then as a station, and only
                     // then falls back to the live signal. An id found in both lists plays the
                     // audio. If both lists are null, the live signal plays.
@@ -260,7 +260,7 @@ object AndroidAutoManagementFragmentManager {
                         ?.firstOrNull { it.audioId == mediaIdToPlay }
 
                     if (audioOnDemand != null) {
-                        Timber.g("AUTO play onDemand ${audioOnDemand.title} is going to play... ${audioOnDemand.audioId}")
+                        Timber.i("AUTO play onDemand ${audioOnDemand.title} is going to play... ${audioOnDemand.audioId}")
                         // The in-app signal is stopped and the live signal cleared before the
                         // on-demand audio starts.
                         signalPresenter.setSignalPlaying(false) // Stop signal in app
@@ -284,14 +284,14 @@ object AndroidAutoManagementFragmentManager {
                                 sectionId = null,
                                 autoPlay = true
                             )
-                            Timber.a("AUTO Received setStationSelected for $mediaIdToPlay")
+                            Timber.d("AUTO Received setStationSelected for $mediaIdToPlay")
                         } ?: run {
                             // Fallback: reproducir la señal en vivo si no se encuentra el audio
                             playLiveItem()
                         }
                     }
                 } else {
-                    Timber.a("AUTO Received from mediaId to play: empty")
+                    Timber.d("AUTO Received from mediaId to play: empty")
                 }
 
                 // For a section URL exactly one of the two branches below runs. With nothing to
@@ -303,7 +303,7 @@ object AndroidAutoManagementFragmentManager {
 
 
                     if (mediaIdToPlay == null && homePresenter.currentStationName.isNotEmpty() && sectionUrlRegex.matches(parentId)) {
-                        Timber.a("AUTO loadSectionDetail sublevel 2 id $parentId")
+                        Timber.d("AUTO loadSectionDetail sublevel 2 id $parentId")
                         sectionDetailPresenter.loadSectionData(
                             url = parentId,
                             onSuccess = null,
@@ -313,7 +313,7 @@ object AndroidAutoManagementFragmentManager {
                     }
                     if(mediaIdToPlay != null || homePresenter.currentStationName.isEmpty()){
                         if (sectionUrlRegex.matches(parentId)){
-                        Timber.a("AUTO manageCurrentSectionProperty id $parentId")
+                        Timber.d("AUTO manageCurrentSectionProperty id $parentId")
                         manageCurrentSectionProperty(parentId)
                     }}
                     navData.currentParentMedia = parentId
@@ -329,10 +329,10 @@ object AndroidAutoManagementFragmentManager {
         // "@empty@" is the only parent id that triggers handleConnection, and so a delayed full
         // setup.
         if (mediaIdParent == "@empty@"){
-            Timber.a("AUTO Received handleReceivedMediaIdParent return $mediaIdParent")
+            Timber.d("AUTO Received handleReceivedMediaIdParent return $mediaIdParent")
             handleConnection(appContext)
         }else {
-            Timber.a("AUTO Received handleReceivedMediaIdParent $mediaIdParent kindOfContent is $kindOfContent")
+            Timber.d("AUTO Received handleReceivedMediaIdParent $mediaIdParent kindOfContent is $kindOfContent")
             // A parent id found in this collection leads to no action at all.
             if (!AppBrowseTreeConfigProvider.h.contains(mediaIdParent)) {
                 // Sub nivel del tab seleccionado
@@ -342,15 +342,15 @@ object AndroidAutoManagementFragmentManager {
                 val alaCarteKind = browseTreeConfig.c
 
 
-                Timber.g("AUTO load tab root: $kindOfContent")
+                Timber.i("AUTO load tab root: $kindOfContent")
                 // The kind is matched against the four tab values of browseTreeConfig. Each of
                 // those branches returns before clearAllowedRoots.
                 when (kindOfContent) {
                     liveKind -> {
                         isStationSelection = false
-                        Timber.g("AUTO kind is $liveKind load lives and highlights")
-                        Timber.g("AndroidAUTO: Triggering reload of Live and Highlights force re-observe")
-                        reloadTrigger.m(Unit)
+                        Timber.i("AUTO kind is $liveKind load lives and highlights")
+                        Timber.i("AndroidAUTO: Triggering reload of Live and Highlights force re-observe")
+                        reloadTrigger.setValue(Unit)
                         // The section is requested only when a cover program URL has been stored.
                         navData.currentCoverProgramUrl?.let {
                             homePresenter.requestSection(it)
@@ -361,7 +361,7 @@ object AndroidAutoManagementFragmentManager {
 
                       alaCarteKind -> {
                           isStationSelection = false
-                          Timber.g("AUTO kind is $alaCarteKind → load RootOnDemandCategoriesList")
+                          Timber.i("AUTO kind is $alaCarteKind → load RootOnDemandCategoriesList")
                           onDemandPresenter.loadTabs(true)
                               onDemandPresenter.tabsLiveData.observeOnce(
                                   getOwnerWrapper(),
@@ -371,7 +371,7 @@ object AndroidAutoManagementFragmentManager {
                           }
                    miradioKind-> {
                        isStationSelection = false
-                       Timber.g("AUTO kind is $miradioKind")
+                       Timber.i("AUTO kind is $miradioKind")
                               // Home items are filtered by the favourites and playlist titles
                               // before being broadcast.
                               val myFavouritesList = listOf(appContext.getString(R.string.favoritos),appContext.getString(
@@ -386,13 +386,13 @@ object AndroidAutoManagementFragmentManager {
                           }
                           stationsKind ->{
                               isStationSelection = false
-                              Timber.g("AUTO stationsList kind is $stationsKind")
+                              Timber.i("AUTO stationsList kind is $stationsKind")
                               selectStationPresenter.requestStations()
 
                               return
                           }
                           else ->{
-                              Timber.g("AUTO load kindOfContent is not root: $kindOfContent")
+                              Timber.i("AUTO load kindOfContent is not root: $kindOfContent")
                               when (mediaIdParent) {
                                   // The favourites and playlist resource strings are compared
                                   // against the parent id here, so they double as media ids. Only
@@ -411,7 +411,7 @@ object AndroidAutoManagementFragmentManager {
                                       // second has "?" where the first has "/".
                                       when {
                                           mediaIdParent.startsWith("https://content.radio-station.example/cmsradios/v1/programs/") -> {
-                                              Timber.a("AUTO getProgramSections level 1 id $mediaIdParent")
+                                              Timber.d("AUTO getProgramSections level 1 id $mediaIdParent")
                                               homePresenter.setCurrentSection(mediaIdParent)
 
                                               // Sections are loaded only for ids ending in
@@ -426,19 +426,19 @@ object AndroidAutoManagementFragmentManager {
 
                                           }
                                           mediaIdParent.startsWith("https://content.radio-station.example/cmsradios/v1/audios/tab?programId") -> {
-                                              Timber.a("AUTO loadInitialPrograms id $mediaIdParent and kindOfContent $kindOfContent")
+                                              Timber.d("AUTO loadInitialPrograms id $mediaIdParent and kindOfContent $kindOfContent")
                                               homePresenter.loadInitialPrograms(mediaIdParent)
                                               programDetailPresenter.selectTab(kindOfContent.toString())
                                           }
                                           mediaIdParent.startsWith("https://content.radio-station.example/cmsradios/v1/programs?types=") -> {
-                                              Timber.a("AUTO Received is a program check $mediaIdParent")
+                                              Timber.d("AUTO Received is a program check $mediaIdParent")
                                               manageCurrentSectionProperty(mediaIdParent)
                                           }
                                           else -> {
                                               // A bare id is turned into a program detail URL by
                                               // prepending the programs base path.
                                               val composedId = if (mediaIdParent.startsWith("https://content.radio-station.example/cmsradios/v1/programs/")) mediaIdParent else "https://content.radio-station.example/cmsradios/v1/programs/$mediaIdParent"
-                                              Timber.a("AUTO loadProgramDetailByUrl composedId $composedId")
+                                              Timber.d("AUTO loadProgramDetailByUrl composedId $composedId")
                                               programDetailPresenter.loadProgramDetail(composedId, navigate = true)
                                           }
                                       }
@@ -498,7 +498,7 @@ object AndroidAutoManagementFragmentManager {
     }
 
     private fun playLiveItem(){
-        Timber.g("AUTO playLiveItem")
+        Timber.i("AUTO playLiveItem")
         audioServiceManager.playLiveSignal(liveSignalChannel = AudioServiceManager.LiveSignalChannel.LIVE, appContext = appContext)
     }
 
@@ -515,7 +515,7 @@ object AndroidAutoManagementFragmentManager {
 
     private fun sendConnectedState(isConnected: Boolean) {
         val context = appContext
-        Timber.a("AUTO combinedLiveData sendAndroidAutoConnectedState androidAutoConnected $isConnected")
+        Timber.d("AUTO combinedLiveData sendAndroidAutoConnectedState androidAutoConnected $isConnected")
         val intent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
         // Sent as the int 1 or 0 rather than a boolean extra.
         intent.putExtra("ANDROID_AUTO_BROADCASTED_ANDROID_AUTO_CONNECTED", if (isConnected) 1 else 0)
@@ -526,7 +526,7 @@ object AndroidAutoManagementFragmentManager {
 
     private fun setObservers(context: Context) {
 
-        Timber.a("AndroidAUTO setObservers")
+        Timber.d("AndroidAUTO setObservers")
         // Observers from the previous wrapper are dropped before new ones are added. Running setup
         // again therefore does not stack duplicate observers on the same LiveData.
         previousOwnerWrapper?.let { removeObservers(it) }
@@ -545,7 +545,7 @@ object AndroidAutoManagementFragmentManager {
 
         val favoritesLiveData = favoritesPresenter.emptyState
 
-        Timber.g("AUTO Observando favoritesLiveData para Android Auto")
+        Timber.i("AUTO Observando favoritesLiveData para Android Auto")
 
         favoritesLiveData.observe(
             getOwnerWrapper(),
@@ -556,12 +556,12 @@ object AndroidAutoManagementFragmentManager {
         // addition to the observer.
         favoritesLiveData.value?.let { value ->
             val items = value as List<Any>
-            Timber.a("AUTO forcing initial favorites emission → ${items.size} elementos")
+            Timber.d("AUTO forcing initial favorites emission → ${items.size} elementos")
             sendHomeItems(items)
         }
 
         mainPresenter.currentStation.observe(getOwnerWrapper(),AndroidAutoActionHandler(10))
-        onDemandStationPresenter.errorData.g(AndroidAutoActionHandler(11))
+        onDemandStationPresenter.errorData.observeForever(AndroidAutoActionHandler(11))
         signalPresenter.signalStatus.observe(getOwnerWrapper(), AndroidAutoActionHandler(12))
         onDemandProgramsPresenter.programsLiveData.observe(getOwnerWrapper(), AndroidAutoActionHandler(13))
         onDemandProgramsPresenter.loadingLiveData.observe(getOwnerWrapper(),AndroidAutoActionHandler(14))
@@ -595,7 +595,7 @@ object AndroidAutoManagementFragmentManager {
     }
 
     private fun handleConnection(appContext: Context) {
-        Timber.g("AUTO → Android Auto conectado -> handleConnection")
+        Timber.i("AUTO → Android Auto conectado -> handleConnection")
         // The dummy owner is moved toward STARTED before setup, so that observers added there
         // receive values.
         when (dummyOwner.lifecycleRegistry.currentState) {
@@ -633,24 +633,24 @@ object AndroidAutoManagementFragmentManager {
             val url  = property.url
             val sectionType = property.type
 
-            Timber.a("AUTO manageCurrentSectionProperty: usando PropertyVO $url")
+            Timber.d("AUTO manageCurrentSectionProperty: usando PropertyVO $url")
             homePresenter.setCurrentSection(url)
             when(sectionType){
                 "TYPE_PROGRAMS", "TYPE_PODCAST" ->{
-                    Timber.a("AUTO manageCurrentSectionProperty: section program list for $sectionType")
+                    Timber.d("AUTO manageCurrentSectionProperty: section program list for $sectionType")
                     onDemandProgramsPresenter.setCurrentProperty(property,isOnDemandContent = true)
                     onDemandProgramsPresenter.loadPrograms(isOnDemandContent = false)
                 }
                 "TYPE_LOCAL" ->{
-                    Timber.a("AUTO manageCurrentSectionProperty: tab lista programas ondemand local ${property.name}")
+                    Timber.d("AUTO manageCurrentSectionProperty: tab lista programas ondemand local ${property.name}")
                     onDemandStationPresenter.loadLocalPrograms(property, true)
                 }
                 else ->{
-                    Timber.a("AUTO manageCurrentSectionProperty: anything found to load programs with $sectionType ")
+                    Timber.d("AUTO manageCurrentSectionProperty: anything found to load programs with $sectionType ")
                 }
             }
         } ?: run {
-            Timber.l("AUTO manageCurrentSectionProperty: no se encontró PropertyVO para ${parentMediaId}")
+            Timber.w("AUTO manageCurrentSectionProperty: no se encontró PropertyVO para ${parentMediaId}")
         }
     }
 
@@ -681,7 +681,7 @@ object AndroidAutoManagementFragmentManager {
             programDetailPresenter.programDetailState.removeObservers(owner)
             audioServiceManager.playerStateLiveData.removeObservers(owner)
         } catch (e: Exception) {
-            Timber.k(e, "Error limpiando observers")
+            Timber.e(e, "Error limpiando observers")
         }
     }
 
@@ -711,7 +711,7 @@ object AndroidAutoManagementFragmentManager {
          * unsubscribed, so later changes to them do not call back. Other parents stay subscribed.
          */
         override fun onChildrenLoaded(parentId: String, children: List<MediaBrowserCompat.MediaItem>) {
-            Timber.g("AUTO onChildrenLoaded for $parentId, items: ${children.size}")
+            Timber.i("AUTO onChildrenLoaded for $parentId, items: ${children.size}")
 
             // Define las categorías para las que solo queremos recibir una actualización.
             val categoriesToUnsubscribeFrom = listOf<String>(
@@ -730,7 +730,7 @@ object AndroidAutoManagementFragmentManager {
                 } else {
                     Log.e("MusicServiceConnection", "MediaBrowser is not connected. Cannot unsubscribe.")
                 }
-                Timber.g("AUTO unsubscribed $parentId")
+                Timber.i("AUTO unsubscribed $parentId")
             }
         }
     }

@@ -46,30 +46,30 @@ public final class InitialConfigActionDispatcher implements Action {
             // Only logs the url. Nothing is requested from here.
             case 4: {
                 String url = (String) this.target;
-                Timber.a.g(android.support.v4.media.a_2.n("urlHits(", url, ") called for audioPlayerVO"));
+                Timber.Forest.i(android.support.v4.media.a_2.n("urlHits(", url, ") called for audioPlayerVO"));
                 return;
             }
             case 5: {
                 TooltipScreenEnum screen = (TooltipScreenEnum) this.target;
-                Timber.Forest logger = Timber.a;
-                logger.m("TooltipPresenter");
-                logger.a(android.support.v4.media.a_2.C("Tooltip saved as shown: ", screen.name()));
+                Timber.Forest logger = Timber.Forest;
+                logger.tag("TooltipPresenter");
+                logger.d(android.support.v4.media.a_2.C("Tooltip saved as shown: ", screen.name()));
                 return;
             }
             // Cases 6 and 7 differ only in the log text. The callback runs after logging in both.
             case 6: {
                 kotlinx.serialization.internal.b_2 callback = (kotlinx.serialization.internal.b_2) this.target;
-                Timber.Forest logger = Timber.a;
-                logger.m("TooltipPresenter");
-                logger.a("All tooltips disabled");
+                Timber.Forest logger = Timber.Forest;
+                logger.tag("TooltipPresenter");
+                logger.d("All tooltips disabled");
                 callback.invoke();
                 return;
             }
             case 7: {
                 kotlinx.serialization.internal.b_2 callback = (kotlinx.serialization.internal.b_2) this.target;
-                Timber.Forest logger = Timber.a;
-                logger.m("TooltipPresenter");
-                logger.a("All tooltips enabled");
+                Timber.Forest logger = Timber.Forest;
+                logger.tag("TooltipPresenter");
+                logger.d("All tooltips enabled");
                 callback.invoke();
                 return;
             }

@@ -8,7 +8,7 @@ class BottomBarHidePresenterImpl :
     BasePresenter(), BottomBarHidePresenter {
 
     override fun setBottomBarState(state: Int) {
-        bottomBarState.m(state)
+        bottomBarState.setValue(state)
     }
 
     /**

@@ -80,12 +80,12 @@ class MainActivityCallbacks(
                 when (val event = data as NavigationEventBus.NavigationEvent) {
                     is NavigationEventBus.NavigationEvent.OpenSchedule -> {
                         val station = event.station
-                        Timber.Forest.g("MainActivity \u2192 Navegaci\u00f3n a Schedule con " + station.name)
+                        Timber.Forest.i("MainActivity \u2192 Navegaci\u00f3n a Schedule con " + station.name)
                         ScheduleActivity.start(activity, station)
                     }
                     // Unknown events are only logged.
                     NavigationEventBus.NavigationEvent.Unknown -> {
-                        Timber.Forest.l("MainActivity \u2192 Navegaci\u00f3n desconocida")
+                        Timber.Forest.w("MainActivity \u2192 Navegaci\u00f3n desconocida")
                         activity.noOp()
                     }
                 }

@@ -41,7 +41,7 @@ public final class MainFragmentFactory
             case 0: {
                 int noSelectionIndex = MainActivity.NO_SELECTION_INDEX;
                 // Only the home tab logs its creation.
-                Timber.a.g("AUTO live HomeFragment by lazy ");
+                Timber.Forest.i("AUTO live HomeFragment by lazy ");
                 result = new HomeFragment();
                 break;
             }

@@ -42,11 +42,11 @@ class MainPresenterImpl(
     override val secondaryMenuEvents = MutableLiveData<MenuNavigationDestination>()
 
     override fun setCurrentStation(station: StationVO) {
-        currentStation.m(station)
+        currentStation.setValue(station)
     }
 
     override fun openStationDetail(stationVO: StationVO) {
-        stationDetailEvents.m(stationVO)
+        stationDetailEvents.setValue(stationVO)
     }
 
     override fun loadBaseAudioByPlayerUrl(audioUrl: String) {
@@ -59,29 +59,29 @@ class MainPresenterImpl(
             .onErrorResumeNext { e -> throw CompositeException(e, sharperException) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
-                audioEvents.m(it)
+                audioEvents.setValue(it)
             }, Consumer {
                 // Any error replaces the audio list with null instead of keeping the previous
                 // list.
-                audioEvents.m(null)
+                audioEvents.setValue(null)
             })
             .addDisposable()
     }
 
     override fun selectMenuDestination(optionSelected: MenuNavigationDestination) {
-        selectedMenuDestination.m(optionSelected)
+        selectedMenuDestination.setValue(optionSelected)
     }
 
     override fun pulseLoading() {
-        loadingState.m(true)
-        loadingState.j(false)
+        loadingState.setValue(true)
+        loadingState.postValue(false)
     }
 
     override fun sendTag(tag: String) {
-        tagEvents.m(tag)
+        tagEvents.setValue(tag)
     }
 
     override fun openSecondaryMenu(optionSelected: MenuNavigationDestination) {
-        secondaryMenuEvents.m(optionSelected)
+        secondaryMenuEvents.setValue(optionSelected)
     }
 }

@@ -24,8 +24,8 @@ class PlaylistDeletePresenterImpl(private val removePlaylistItemUseCase: RemoveP
         addDisposable(sourceUpstream
             .onErrorResumeNext { error: Throwable -> throw CompositeException(error, sharperException) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ playlistDeleteError.m(false) },
-                { playlistDeleteError.m(true) })
+            .subscribe({ playlistDeleteError.setValue(false) },
+                { playlistDeleteError.setValue(true) })
         )
     }
 
@@ -34,6 +34,6 @@ class PlaylistDeletePresenterImpl(private val removePlaylistItemUseCase: RemoveP
      * removePlaylistItem.
      */
     override fun confirmPlaylistRemoval(playlistItemId: String) {
-        playlistDeleteResult.m(playlistItemId)
+        playlistDeleteResult.setValue(playlistItemId)
     }
 }

@@ -59,7 +59,7 @@ class SignalPresenterImpl(
                     .onErrorResumeNext { error: Throwable -> throw CompositeException(error, sharperException) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        { stationLive.m(it) },
+                        { stationLive.setValue(it) },
                         { }
                     )
             )
@@ -106,11 +106,11 @@ class SignalPresenterImpl(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        settingLive.m(it)
+                        settingLive.setValue(it)
                         // Only the auto-play lookup publishes currentLive, and only after
                         // settingLive has been updated.
                         if (settingEnum == SettingsEnum.AUTO_PLAY) {
-                            signalLive.m(currentLive)
+                            signalLive.setValue(currentLive)
                         }
                     },
                     {}

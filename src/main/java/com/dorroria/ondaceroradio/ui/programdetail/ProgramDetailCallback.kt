@@ -22,7 +22,7 @@ class ProgramDetailCallback(
             1 -> {
                 val programVO = p1 as ProgramVO?
                 presenter.isFirstLoad = false
-                presenter.detailLiveData.m(programVO)
+                presenter.detailLiveData.setValue(programVO)
                 Unit
             }
             else -> {

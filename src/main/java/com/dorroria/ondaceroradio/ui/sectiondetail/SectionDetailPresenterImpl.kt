@@ -100,7 +100,7 @@ class SectionDetailPresenterImpl(
         programUrl: String,
         resetList: Boolean?
     ) {
-        Timber.g("AUTO program loadProgramDetail $resetList")
+        Timber.i("AUTO program loadProgramDetail $resetList")
         // A reload is skipped while the detail is not loaded, unless resetList is exactly true. A
         // null resetList does not force it.
         if (!programDetailLoaded && resetList != true) {
@@ -116,7 +116,7 @@ class SectionDetailPresenterImpl(
                 .onErrorResumeNext { error -> throw CompositeException(error, sharperException) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    programLiveData.m(it)
+                    programLiveData.setValue(it)
                 }, {
                     // do nothing
                 })
@@ -154,7 +154,7 @@ class SectionDetailPresenterImpl(
                 .onErrorResumeNext { error -> throw CompositeException(error, sharperException) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    sectionLiveData.m(it)
+                    sectionLiveData.setValue(it)
                 }, {
                     // do nothing
                 })
@@ -175,7 +175,7 @@ class SectionDetailPresenterImpl(
     }
 
     override fun applyFilter(audioId: String, active: Boolean) {
-        audioToggleLiveData.m(Pair(audioId, active))
+        audioToggleLiveData.setValue(Pair(audioId, active))
     }
 
     override fun playAudio(audio: BaseAudioVO) {
@@ -194,11 +194,11 @@ class SectionDetailPresenterImpl(
         } else {
             AudioUtils.recentItemsEndingAt(audio, audios)
         }
-        programListLiveData.m(filteredList)
+        programListLiveData.setValue(filteredList)
     }
 
     override fun trackEvent(audioId: String, state: String) {
-        playbackEventLiveData.m(Pair(audioId, state))
+        playbackEventLiveData.setValue(Pair(audioId, state))
     }
 
     override fun refreshList() {
@@ -227,7 +227,7 @@ class SectionDetailPresenterImpl(
                         // loading is cleared on both success and failure, so isLoading never stays
                         // true after a completed request.
                         loading = false
-                        newsListLiveData.m(it)
+                        newsListLiveData.setValue(it)
                     }, {
                         loading = false
                     })
@@ -243,7 +243,7 @@ class SectionDetailPresenterImpl(
     override fun onAudioReady(baseAudioVO: BaseAudioVO, completion: () -> Unit) {
         // The caller's completion runs before the loading state is posted.
         completion.invoke()
-        loadingStateLiveData.m(baseAudioVO)
+        loadingStateLiveData.setValue(baseAudioVO)
     }
 
     override fun setAudioList(links: ArrayList<LinkVO>) {
@@ -267,7 +267,7 @@ class SectionDetailPresenterImpl(
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             loading = false
-                            newsListLiveData.m(it)
+                            newsListLiveData.setValue(it)
                         }, {
                             loading = false
                         })

@@ -42,7 +42,7 @@ class SettingsPresenterCallback(
             }
             2 -> {
                 // The received station object itself is marked selected and then published.
-                presenter.stationLiveData.m(
+                presenter.stationLiveData.setValue(
                     (data as StationVO).apply {
                         isSelected = true
                     }

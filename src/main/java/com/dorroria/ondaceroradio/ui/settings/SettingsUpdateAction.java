@@ -16,10 +16,10 @@ public final class SettingsUpdateAction implements Action {
         // Kind 0 logs a settings update, and any other kind logs a new-user registration.
         switch (this.kind) {
             case 0:
-                Timber.a.a("Setting Updated");
+                Timber.Forest.d("Setting Updated");
                 break;
             default:
-                Timber.a.a("register New User");
+                Timber.Forest.d("register New User");
                 break;
         }
     }

@@ -140,7 +140,7 @@ class StationSelectorActivity : OndaCeroBaseActivity() {
             override fun onMenuItemSelected(menuItem: MenuItem) = when (menuItem.itemId) {
 
                 android.R.id.home -> {
-                    onBackPressedDispatcher.c()
+                    onBackPressedDispatcher.onBackPressed()
                     true
                 }
 
@@ -175,7 +175,7 @@ class StationSelectorActivity : OndaCeroBaseActivity() {
 
         setSupportActionBar(binding.toolbar)
 
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Inserted at index 0 with the status bar's height, so the header background fills the
         // area under the status bar.
         ContextCompat.getDrawable(this, R.drawable.a3l_header_background)?.also {

@@ -119,7 +119,7 @@ class ConnectionPresenterImpl(application: Application) : AndroidViewModel(appli
 
     override fun refreshConnectionState() {
         val newState = isNetworkAvailable()
-        connectionState.j(newState)
+        connectionState.postValue(newState)
     }
 
 }

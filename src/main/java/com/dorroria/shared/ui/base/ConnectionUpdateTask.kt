@@ -14,14 +14,14 @@ class ConnectionUpdateTask(
         when (action) {
             0 -> {
                 val state = presenter.getConnectionState()
-                if (state.e() != true)
-                    state.j(true)
+                if (state.value != true)
+                    state.postValue(true)
             }
 
             1 -> {
                 val state = presenter.getConnectionState()
-                if (state.e() != false)
-                    state.j(false)
+                if (state.value != false)
+                    state.postValue(false)
             }
 
             else -> {
@@ -31,8 +31,8 @@ class ConnectionUpdateTask(
 
                 val connectionState = presenter.getConnectionState()
 
-                if (newState != connectionState.e()) {
-                    connectionState.m(presenter.isNetworkAvailable())
+                if (newState != connectionState.value) {
+                    connectionState.setValue(presenter.isNetworkAvailable())
                 }
             }
         }

@@ -76,8 +76,8 @@ class PeltaTraPresenterImpl : BasePresenter(), PeltaTraPresenter {
     }
 
     override fun onAlarmFired(millis: Long) {
-        Timber.g("alarm firesOnMillisToSleep")
-        sleepTimeMillis.m(millis)
+        Timber.i("alarm firesOnMillisToSleep")
+        sleepTimeMillis.setValue(millis)
     }
 
     override fun setAutoSignalPending() {
@@ -86,7 +86,7 @@ class PeltaTraPresenterImpl : BasePresenter(), PeltaTraPresenter {
 
     override fun notifySleepTime() {
         pendingSleepMillis?.let {
-            sleepTimeMillis.m(it)
+            sleepTimeMillis.setValue(it)
         }
     }
 
@@ -140,20 +140,20 @@ class PeltaTraPresenterImpl : BasePresenter(), PeltaTraPresenter {
 
     override fun resetSleep() {
         pendingSleepMillis = null
-        sleepTimeMillis.m(null)
-        sleepActive.m(false)
-        autoSignalActive.m(true)
-        autoSignalActive.j(false)
+        sleepTimeMillis.setValue(null)
+        sleepActive.setValue(false)
+        autoSignalActive.setValue(true)
+        autoSignalActive.postValue(false)
     }
 
     override fun enableSleep() {
-        sleepActive.j(true)
+        sleepActive.postValue(true)
     }
 
     override fun getAutoSignalActive() = autoSignalActive
 
     override fun disableSleep() {
-        sleepActive.j(false)
+        sleepActive.postValue(false)
     }
 
     // Moves the time by one minute in the step's direction, never going below one minute

@@ -40,7 +40,7 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
         // While disconnected the request is logged and dropped, not queued, so callers must
         // subscribe again once isConnected turns true.
         if (mediaBrowser.isConnected) {
-            mediaBrowser.e(parentId, callback)
+            mediaBrowser.subscribe(parentId, callback)
         } else {
             Log.e("MusicServiceConnection", "MediaBrowser is not connected. Cannot subscribe.")
         }
@@ -62,21 +62,21 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
                 }
                 // Reached only after the controller and its callback were created. Any exception
                 // above leaves the state false instead.
-                isConnected.j(true)
+                isConnected.postValue(true)
             } catch (e: Exception) {
                 Log.e("MediaBrowser", "Error setting up MediaControllerCompat: ${e.message}", e)
-                isConnected.j(false) // Reflect that we are not fully connected
+                isConnected.postValue(false) // Reflect that we are not fully connected
             }
         }
 
         override fun c() {
             Log.w("MediaBrowser", "MediaBrowser connection suspended.")
-            isConnected.j(false)
+            isConnected.postValue(false)
         }
 
         override fun b() {
             Log.e("MediaBrowser", "Failed to connect to MediaBrowserService.")
-            isConnected.j(false)
+            isConnected.postValue(false)
         }
     }
 
@@ -87,7 +87,7 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
 
         override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
             // A null state falls back to EMPTY_PLAYBACK_STATE.
-            playbackState.j(state ?: EMPTY_PLAYBACK_STATE)
+            playbackState.postValue(state ?: EMPTY_PLAYBACK_STATE)
         }
 
         /**
@@ -96,12 +96,12 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
          */
         override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
             // Check if metadata has a media ID, otherwise use empty metadata
-            val updatedMetadata = if (metadata?.c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == null) {
+            val updatedMetadata = if (metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == null) {
                 EMPTY_METADATA
             } else {
                 metadata
             }
-            this@MusicServiceConnection.metadata.j(updatedMetadata)
+            this@MusicServiceConnection.metadata.postValue(updatedMetadata)
         }
 
         override fun c() {
@@ -114,7 +114,7 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
             if (event == "ANDROID_AUTO_NETWORK_FAILURE") {
                 // Other events are ignored, and nothing in this class sets this flag back to
                 // false.
-                autoNetworkFailure.j(true)
+                autoNetworkFailure.postValue(true)
             }
         }
     }

@@ -67,7 +67,7 @@ class OndaceroLaunchMetadata (builder: Builder) {
             // This is stored without a prefix, so getMetric finds it by its exact key.
             metrics["cm.ssf"] = it
         }
-        Timber.g("init with AndroidAuto ${builder.androidAuto}")
+        Timber.i("init with AndroidAuto ${builder.androidAuto}")
         builder.pageMetrics?.let { pageModel ->
             // Url
             pageName = pageModel.url
@@ -194,7 +194,7 @@ class OndaceroLaunchMetadata (builder: Builder) {
 
         fun updateDmpConsent(dmpConsent: Boolean?) {
             if(dmpConsent!=null) {
-                Timber.g("updateDmpConsent")
+                Timber.i("updateDmpConsent")
                 // true is stored as "0" and false as "1". A null argument leaves any earlier value
                 // unchanged.
                 this.dmpConsent = if (dmpConsent) "0" else "1"

@@ -30,13 +30,13 @@ class ProgressButtonView (context: Context, attributeSet: AttributeSet) : Relati
         // Holds the id being looked up, so the exception names the first view not found.
         var missingViewId = 2131362803
         var bound: CustomviewProgressButtonBinding? = null
-        val imageView = ViewBindings.a(2131362803, view) as ImageView?
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362803) as ImageView?
         if (imageView != null) {
             missingViewId = 2131362804
-            val button = ViewBindings.a(2131362804, view) as ImageButton?
+            val button = ViewBindings.findChildViewById<ImageButton>(view, 2131362804) as ImageButton?
             if (button != null) {
                 missingViewId = 2131362805
-                val progressBar = ViewBindings.a(2131362805, view) as ProgressBar?
+                val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131362805) as ProgressBar?
                 if (progressBar != null) {
                     bound = CustomviewProgressButtonBinding(view as RelativeLayout, imageView, button, progressBar)
                 }
@@ -89,10 +89,10 @@ class ProgressButtonView (context: Context, attributeSet: AttributeSet) : Relati
     private fun setProgress(newProgress: Int) {
         binding.pbPodcast?.let { pbPodcast ->
             if (newProgress != pbPodcast.progress) {
-                val drawable = if (useAlternateStyle) AppCompatResources.a(
+                val drawable = if (useAlternateStyle) AppCompatResources.getDrawable(
                     pbPodcast.context,
                     2131231603
-                ) else AppCompatResources.a(
+                ) else AppCompatResources.getDrawable(
                     pbPodcast.context,
                     2131231602
                 )

@@ -23,13 +23,13 @@ class RoundedGreenImageView (context: Context, attributeSet: AttributeSet) : Rel
         // Holds the id being looked up, so the exception names the first view not found.
         var missingViewId = 2131362386
         var bound: CustomviewRoundedGreenImageviewBinding? = null
-        val cardView = ViewBindings.a(2131362386, view) as CardView?
+        val cardView = ViewBindings.findChildViewById<CardView>(view, 2131362386) as CardView?
         if (cardView != null) {
             missingViewId = 2131362861
-            val imageView = ViewBindings.a(2131362861, view) as ImageView?
+            val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362861) as ImageView?
             if (imageView != null) {
                 missingViewId = 2131362954
-                val secondCardView = ViewBindings.a(2131362954, view) as CardView?
+                val secondCardView = ViewBindings.findChildViewById<CardView>(view, 2131362954) as CardView?
                 if (secondCardView != null) {
                     bound = CustomviewRoundedGreenImageviewBinding(view as RelativeLayout, cardView, imageView, secondCardView)
                 }

@@ -72,7 +72,7 @@ class SelectStationPresenterImpl(
 
     override fun filterStations(filterInput : String) {
         // Only publishes the input; no list is filtered here.
-        filterInputLiveData.m(filterInput)
+        filterInputLiveData.setValue(filterInput)
     }
 
     override fun getFilteredStationsLiveData(): MutableLiveData<Any?> {
@@ -80,17 +80,17 @@ class SelectStationPresenterImpl(
     }
 
     override fun selectStation(stationVO: StationVO) {
-        stationsLiveData.m(stationVO)
+        stationsLiveData.setValue(stationVO)
 
         // With no filtered list yet, nothing is flagged and null is republished.
-        val filteredList = filteredStationsLiveData.e() as List<StationVO>?
+        val filteredList = filteredStationsLiveData.value as List<StationVO>?
 
         filteredList?.forEach {
             // Flags are changed in place on the existing items, then the same list is republished
             // so observers see them.
             it.isSelected = it.stationId == stationVO.stationId
         }
-        filteredStationsLiveData.m(filteredList)
+        filteredStationsLiveData.setValue(filteredList)
     }
 
     override fun requestStationsNear(latitude: Double, longitude: Double, hasLocationPermissions: Boolean) {

@@ -41,10 +41,10 @@ class ConnectionErrorDialog(private val dismissAction: (() -> Unit)? = null) : D
         // missingId follows the view being checked, so the exception names the first absent one.
         // The text view must exist even though the binding does not keep it.
         var missingId = 2131362113
-        val okButton = ViewBindings.a(2131362113, view) as Button?
+        val okButton = ViewBindings.findChildViewById<Button>(view, 2131362113) as Button?
         if (okButton != null) {
             missingId = 2131362115
-            if ((ViewBindings.a(2131362115, view) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById<TextView>(view, 2131362115) as TextView?) != null) {
                 binding = DialogConnectionErrorBinding(layout, okButton)
                 return layout
             }

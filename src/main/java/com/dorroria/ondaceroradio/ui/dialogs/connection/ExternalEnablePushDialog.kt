@@ -47,13 +47,13 @@ class ExternalEnablePushDialog(
         // Views are checked in order: allow, cancel, then text. The exception names the first one
         // missing, and the text view is required though not kept.
         var missingId = 2131362113
-        val allowButton = ViewBindings.a(2131362113, view) as Button?
+        val allowButton = ViewBindings.findChildViewById<Button>(view, 2131362113) as Button?
         if (allowButton != null) {
             missingId = 2131362114
-            val cancelButton = ViewBindings.a(2131362114, view) as Button?
+            val cancelButton = ViewBindings.findChildViewById<Button>(view, 2131362114) as Button?
             if (cancelButton != null) {
                 missingId = 2131362115
-                if ((ViewBindings.a(2131362115, view) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<TextView>(view, 2131362115) as TextView?) != null) {
                     binding = DialogExternalPushPermissionBinding(layout, allowButton, cancelButton)
                     return layout
                 }

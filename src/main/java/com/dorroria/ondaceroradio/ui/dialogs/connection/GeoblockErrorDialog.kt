@@ -41,10 +41,10 @@ class GeoblockErrorDialog(private val message: String? = null, private val close
         // missingId follows the view being checked, so the exception names the first of close
         // button or message text that is absent.
         var missingId = 2131362113
-        val closeButton = ViewBindings.a(2131362113, view) as Button?
+        val closeButton = ViewBindings.findChildViewById<Button>(view, 2131362113) as Button?
         if (closeButton != null) {
             missingId = 2131362115
-            val messageText = ViewBindings.a(2131362115, view) as TextView?
+            val messageText = ViewBindings.findChildViewById<TextView>(view, 2131362115) as TextView?
             if (messageText != null) {
                 binding = DialogGeoblockErrorBinding(layout, closeButton, messageText)
                 return layout

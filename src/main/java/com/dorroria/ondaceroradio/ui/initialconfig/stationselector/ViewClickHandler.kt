@@ -80,7 +80,7 @@ class ViewClickHandler(
                 // The dialog is shown from the fragment that owns the clicked button. A button
                 // without a fragment throws. A fragment that is not an OnDemandStationFragment
                 // fails the cast.
-                val viewFragment = FragmentManager.F(button)
+                val viewFragment = FragmentManager.findFragment<androidx.fragment.app.Fragment>(button)
                     ?: throw IllegalStateException("View $button does not have a Fragment set")
                 dialog.show((viewFragment as OnDemandStationFragment).childFragmentManager, "ContactDetailDialog")
                 // show() only commits a fragment transaction, so the contact info is set before

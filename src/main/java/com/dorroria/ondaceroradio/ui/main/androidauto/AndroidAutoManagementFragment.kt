@@ -105,11 +105,11 @@ class AndroidAutoManagementFragment : Fragment() {
             // A missing or empty package name is accepted. Only a different, non-empty name is
             // rejected.
             if (!packageName.isNullOrEmpty() && packageName != context?.packageName) {
-                Timber.a("AUTO Received EXTRA_PACKAGE_NAME $packageName not same ${context?.packageName}... return")
+                Timber.d("AUTO Received EXTRA_PACKAGE_NAME $packageName not same ${context?.packageName}... return")
                 return
             }
 
-            Timber.a("AUTO onReceive")
+            Timber.d("AUTO onReceive")
             // The extra is expected to hold at least two comma-separated values: the parent media
             // id, then the kind of content.
             val childs = intent.getStringExtra(EXTRA_STRING_CHILDS)?.split(",")
@@ -119,21 +119,21 @@ class AndroidAutoManagementFragment : Fragment() {
             // The parent is handled before the play request, so loads for the new level start
             // first.
             mediaIdParent?.let {
-                Timber.a("AUTO Received from mediaId parent: $it and kindOfContent $kindOfContent")
+                Timber.d("AUTO Received from mediaId parent: $it and kindOfContent $kindOfContent")
                 handleReceivedMediaIdParent(it, kindOfContent)
-            } ?: Timber.a("AUTO Received from mediaId parent: empty")
+            } ?: Timber.d("AUTO Received from mediaId parent: empty")
 
             val mediaIdToPlay = intent.getStringExtra(EXTRA_STRING_PLAY_MEDIA_ID)
             if (mediaIdToPlay != null) {
-                Timber.a("AUTO itemToPlay mediaIdToPlay $mediaIdToPlay")
+                Timber.d("AUTO itemToPlay mediaIdToPlay $mediaIdToPlay")
                 val itemToPlayIndex = intent.getStringExtra(EXTRA_REQUESTED_ITEM_TO_PLAY_INDEX)
-                Timber.a("AUTO Received from mediaId to play: $mediaIdToPlay with index play $itemToPlayIndex")
+                Timber.d("AUTO Received from mediaId to play: $mediaIdToPlay with index play $itemToPlayIndex")
 
                 // The id to play is looked up among on-demand audios first, then stations. If
                 // neither matches, the current live item is played.
                 val audio = navData.audios?.firstOrNull { it.id == mediaIdToPlay }
                 if (audio != null) {
-                    Timber.g("AUTO play onDemand ${audio.title} is going to play...")
+                    Timber.i("AUTO play onDemand ${audio.title} is going to play...")
                     navData.audios?.toList()?.let { audios ->
                         signalPresenter.setLivePlaying(false)
                         audioServiceManager.pendingMediaId = null
@@ -154,13 +154,13 @@ class AndroidAutoManagementFragment : Fragment() {
                     if (station != null) {
                         stationSelected = true
                         selectStationPresenter.setStationSelected(station)
-                        Timber.a("AUTO Received setStationSelected for $mediaIdToPlay")
+                        Timber.d("AUTO Received setStationSelected for $mediaIdToPlay")
                     } else {
                         playLiveItem()
                     }
                 }
             } else {
-                Timber.a("AUTO Received from mediaId to play: empty")
+                Timber.d("AUTO Received from mediaId to play: empty")
             }
 
             if (mediaIdParent != null) {
@@ -168,7 +168,7 @@ class AndroidAutoManagementFragment : Fragment() {
                     homePresenter.currentProgramId().isNotEmpty() &&
                     SECTION_URL_REGEX.matches(mediaIdParent)
                 ) {
-                    Timber.a("AUTO loadSectionDetail sublevel 2 id $mediaIdParent")
+                    Timber.d("AUTO loadSectionDetail sublevel 2 id $mediaIdParent")
                     sectionDetailPresenter.loadSectionDetail(mediaIdParent, null, null, true)
                 }
                 // This condition is the exact opposite of the one above. So for a section URL,
@@ -177,7 +177,7 @@ class AndroidAutoManagementFragment : Fragment() {
                 if ((mediaIdToPlay != null || homePresenter.currentProgramId().isEmpty()) &&
                     SECTION_URL_REGEX.matches(mediaIdParent)
                 ) {
-                    Timber.a("AUTO manageCurrentSectionProperty id $mediaIdParent")
+                    Timber.d("AUTO manageCurrentSectionProperty id $mediaIdParent")
                     manageCurrentSectionProperty(mediaIdParent)
                 }
                 // Recorded after both section handlers ran. Root ids are stored too, even though
@@ -228,20 +228,20 @@ class AndroidAutoManagementFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Timber.a("AUTO estados onDestroy")
+        Timber.d("AUTO estados onDestroy")
 
         // unregisterReceiver throws when the receiver is not registered, for example if onStart
         // never ran. That case is only logged.
         try {
             requireContext().unregisterReceiver(clickedMediaIdBroadcastReceiverAndroidAuto)
         } catch (e: Exception) {
-            Timber.g("Ignoring clickedMediaIdBroadcastReceiverAndroidAuto not registered.")
+            Timber.i("Ignoring clickedMediaIdBroadcastReceiverAndroidAuto not registered.")
         }
     }
 
 
     override fun onDestroyView() {
-        Timber.a("AndroidAUTO live removeObservers")
+        Timber.d("AndroidAUTO live removeObservers")
 
         // The detector is stopped and connected forced to false before the disconnected state is
         // broadcast. This runs before super so requireContext is still usable.
@@ -295,26 +295,26 @@ class AndroidAutoManagementFragment : Fragment() {
     private fun setMusicServiceConnection(context: Context) {
         val connection = getMusicServiceConnection(context)
         connection.a.observe(getLifecycleOwnerWrapper()) { connectionResult ->
-            Timber.a("AUTO music service $connection changed $connectionResult for ${context.packageName}")
+            Timber.d("AUTO music service $connection changed $connectionResult for ${context.packageName}")
         }
     }
 
     private fun setObservers(owner: LifecycleOwnerWrapper) {
-        Timber.a("AndroidAUTO setObservers")
+        Timber.d("AndroidAUTO setObservers")
         playlistPresenter.playlistLiveData().observe(owner) {
-            Timber.a("AndroidAUTO playlist changed, parent $parentMediaId")
+            Timber.d("AndroidAUTO playlist changed, parent $parentMediaId")
         }
         favoritesPresenter.favoritesLiveData().observe(owner) {
-            Timber.a("AndroidAUTO favorites changed, parent $parentMediaId")
+            Timber.d("AndroidAUTO favorites changed, parent $parentMediaId")
         }
         mainPresenter.mainStateLiveData().observe(owner) {
-            Timber.a("AndroidAUTO main state changed, parent $parentMediaId")
+            Timber.d("AndroidAUTO main state changed, parent $parentMediaId")
         }
         onDemandStationPresenter.onDemandStationsLiveData().observe(owner) {
-            Timber.a("AndroidAUTO on demand stations changed, parent $parentMediaId")
+            Timber.d("AndroidAUTO on demand stations changed, parent $parentMediaId")
         }
         signalPresenter.signalsLiveData().observe(owner) {
-            Timber.a("AndroidAUTO signals changed, station selected $stationSelected")
+            Timber.d("AndroidAUTO signals changed, station selected $stationSelected")
         }
         // Non-audio items are dropped. A null list stays null and makes the audio lookup in
         // onReceive find nothing.
@@ -322,19 +322,19 @@ class AndroidAutoManagementFragment : Fragment() {
             navData.audios = programItems?.filterIsInstance<BaseAudioVO>()
         }
         onDemandProgramsPresenter.programsStateLiveData().observe(owner) {
-            Timber.a("AndroidAUTO programs state changed, parent $parentMediaId")
+            Timber.d("AndroidAUTO programs state changed, parent $parentMediaId")
         }
         onDemandPresenter.categoriesLiveData().observe(owner) {
-            Timber.a("AndroidAUTO on demand categories changed, parent $parentMediaId")
+            Timber.d("AndroidAUTO on demand categories changed, parent $parentMediaId")
         }
         programSectionsPresenter.programSectionsLiveData().observe(owner) {
-            Timber.a("AndroidAUTO program sections changed")
+            Timber.d("AndroidAUTO program sections changed")
         }
         sectionDetailPresenter.sectionDetailLiveData().observe(owner) {
-            Timber.a("AndroidAUTO section detail changed in ${owner.lifecycle.currentState}, parent $parentMediaId")
+            Timber.d("AndroidAUTO section detail changed in ${owner.lifecycle.currentState}, parent $parentMediaId")
         }
         sectionDetailPresenter.sectionAudiosLiveData().observe(owner) {
-            Timber.a("AndroidAUTO section audios changed, parent $parentMediaId")
+            Timber.d("AndroidAUTO section audios changed, parent $parentMediaId")
         }
         // Kept for the lookup in manageCurrentSectionProperty.
         programSectionsPresenter.sectionPropertiesLiveData().observe(owner) { properties ->
@@ -345,30 +345,30 @@ class AndroidAutoManagementFragment : Fragment() {
             navData.stations = stations
         }
         selectStationPresenter.selectedStationLiveData().observe(owner) {
-            Timber.a("AndroidAUTO selected station changed, station selected $stationSelected")
+            Timber.d("AndroidAUTO selected station changed, station selected $stationSelected")
         }
         homePresenter.liveItemsLiveData().observe(owner) {
-            Timber.a("AndroidAUTO live items changed, parent $parentMediaId")
+            Timber.d("AndroidAUTO live items changed, parent $parentMediaId")
         }
         programDetailPresenter.programDetailLiveData().observe(owner) {
-            Timber.a("AndroidAUTO program detail changed, parent $parentMediaId")
+            Timber.d("AndroidAUTO program detail changed, parent $parentMediaId")
         }
         // Makes sure the music service connection exists
         context?.let { getMusicServiceConnection(it) }
         homePresenter.favoriteItemsLiveData().observe(owner) {
-            Timber.a("AndroidAUTO favorite items changed, parent $parentMediaId")
+            Timber.d("AndroidAUTO favorite items changed, parent $parentMediaId")
         }
         homePresenter.playlistItemsLiveData().observe(owner) {
-            Timber.a("AndroidAUTO playlist items changed, parent $parentMediaId")
+            Timber.d("AndroidAUTO playlist items changed, parent $parentMediaId")
         }
         homePresenter.homeItemsLiveData().observe(owner) {
-            Timber.a("AndroidAUTO home items changed, parent $parentMediaId")
+            Timber.d("AndroidAUTO home items changed, parent $parentMediaId")
         }
         audioServiceManager.playerState.observe(owner) {
-            Timber.a("AndroidAUTO player state changed, station selected $stationSelected")
+            Timber.d("AndroidAUTO player state changed, station selected $stationSelected")
         }
         homePresenter.initialProgramsLiveData().observe(owner) {
-            Timber.a("AndroidAUTO initial programs changed, parent $parentMediaId")
+            Timber.d("AndroidAUTO initial programs changed, parent $parentMediaId")
         }
     }
 
@@ -384,7 +384,7 @@ class AndroidAutoManagementFragment : Fragment() {
     }
 
     private fun sendAndroidAutoConnectedState(androidAutoConnected: Boolean) {
-        Timber.a("AUTO sendAndroidAutoConnectedState androidAutoConnected $androidAutoConnected")
+        Timber.d("AUTO sendAndroidAutoConnectedState androidAutoConnected $androidAutoConnected")
         val intent = Intent(ACTION_UPDATE_MEDIA_ITEMS)
         // The connected flag is sent as an Int, 1 or 0.
         intent.putExtra(ANDROID_AUTO_BROADCASTED_ANDROID_AUTO_CONNECTED, if (androidAutoConnected) 1 else 0)
@@ -393,7 +393,7 @@ class AndroidAutoManagementFragment : Fragment() {
     }
 
     private fun handleReceivedMediaIdParent(mediaIdParent: String?, kindOfContent: String?) {
-        Timber.a("AUTO Received handleReceivedMediaIdParent $mediaIdParent kindOfContent is $kindOfContent")
+        Timber.d("AUTO Received handleReceivedMediaIdParent $mediaIdParent kindOfContent is $kindOfContent")
         // Root ids and null carry nothing to load, so they are ignored.
         if (mediaIdParent in AppBrowseTreeConfigProvider.rootMediaIds || mediaIdParent == null) {
             return
@@ -402,25 +402,25 @@ class AndroidAutoManagementFragment : Fragment() {
         if (kindOfContent == provider.liveRootKind) {
             // Every root tab clears stationSelected. Only a station play request sets it again.
             stationSelected = false
-            Timber.g("AUTO kind is ${provider.liveRootKind} load lives and highlights")
-            Timber.g("AndroidAUTO: Triggering reload of Live and Highlights force re-observe")
+            Timber.i("AUTO kind is ${provider.liveRootKind} load lives and highlights")
+            Timber.i("AndroidAUTO: Triggering reload of Live and Highlights force re-observe")
             // Emitting Unit pushes a new value through combinedLiveData when the live tab is
             // opened again.
             reloadTrigger.value = Unit
-            Timber.g("AUTO load tab root: $kindOfContent")
+            Timber.i("AUTO load tab root: $kindOfContent")
             // Live content is loaded only once a station id is known.
             navData.selectedStationId?.let {
                 homePresenter.loadLiveAndHighlights(it)
             }
         } else if (kindOfContent == provider.onDemandRootKind) {
             stationSelected = false
-            Timber.g("AUTO kind is ${provider.onDemandRootKind} load RootOnDemandCategoriesList")
+            Timber.i("AUTO kind is ${provider.onDemandRootKind} load RootOnDemandCategoriesList")
             onDemandPresenter.loadRootCategories(true)
             setupMediatorLiveData()
-            Timber.g("AUTO load tab root: $kindOfContent")
+            Timber.i("AUTO load tab root: $kindOfContent")
         } else if (kindOfContent == provider.favoritesRootKind) {
             stationSelected = false
-            Timber.g("AUTO kind is ${provider.favoritesRootKind}")
+            Timber.i("AUTO kind is ${provider.favoritesRootKind}")
             // The favorites root items are built from two string resources and broadcast directly.
             // The same two strings identify those items when they come back as a parent below.
             val favourites = homePresenter.buildFavoritesRootItems(
@@ -430,13 +430,13 @@ class AndroidAutoManagementFragment : Fragment() {
             intent.putParcelableArrayListExtra(ANDROID_AUTO_BROADCASTED_FAVOURITES, ArrayList(favourites))
             intent.putExtra(EXTRA_PACKAGE_NAME, requireContext().packageName)
             requireContext().sendBroadcast(intent)
-            Timber.g("AUTO load tab root: $kindOfContent")
+            Timber.i("AUTO load tab root: $kindOfContent")
         } else if (kindOfContent == provider.stationsRootKind) {
             stationSelected = false
-            Timber.g("AUTO kind is ${provider.stationsRootKind}")
+            Timber.i("AUTO kind is ${provider.stationsRootKind}")
             selectStationPresenter.loadStations()
         } else {
-            Timber.g("AUTO kindOfContent is not root: $kindOfContent")
+            Timber.i("AUTO kindOfContent is not root: $kindOfContent")
             if (mediaIdParent == getString(2131952320)) {
                 favoritesPresenter.loadFavorites()
                 homePresenter.loadFavoriteItems()
@@ -444,7 +444,7 @@ class AndroidAutoManagementFragment : Fragment() {
                 playlistPresenter.loadPlaylist()
                 homePresenter.loadPlaylistItems()
             } else if (mediaIdParent.startsWith(PROGRAMS_URL)) {
-                Timber.a("AUTO getProgramSections level 1 id $mediaIdParent")
+                Timber.d("AUTO getProgramSections level 1 id $mediaIdParent")
                 homePresenter.setCurrentProgramId(mediaIdParent)
                 // Only ids containing "sections" load program sections. Other program ids just
                 // become the current program.
@@ -454,7 +454,7 @@ class AndroidAutoManagementFragment : Fragment() {
                 }
             } else if (!mediaIdParent.startsWith(AUDIOS_TAB_URL)) {
                 if (mediaIdParent.startsWith(PROGRAMS_BY_TYPES_URL)) {
-                    Timber.a("AUTO Received is a podcast? $mediaIdParent")
+                    Timber.d("AUTO Received is a podcast? $mediaIdParent")
                     manageCurrentSectionProperty(mediaIdParent)
                 } else {
                     // mediaIdParent never starts with PROGRAMS_URL here, because the earlier
@@ -464,11 +464,11 @@ class AndroidAutoManagementFragment : Fragment() {
                     } else {
                         PROGRAMS_URL + mediaIdParent
                     }
-                    Timber.a("AUTO loadProgramDetailByUrl composedId $composedId")
+                    Timber.d("AUTO loadProgramDetailByUrl composedId $composedId")
                     programDetailPresenter.loadProgramDetailByUrl(PROGRAMS_URL + mediaIdParent, true)
                 }
             } else {
-                Timber.a("AUTO loadInitialPrograms id $mediaIdParent and kindOfContent $kindOfContent")
+                Timber.d("AUTO loadInitialPrograms id $mediaIdParent and kindOfContent $kindOfContent")
                 homePresenter.loadInitialPrograms(mediaIdParent)
                 programDetailPresenter.setKindOfContent(kindOfContent.toString())
             }
@@ -488,7 +488,7 @@ class AndroidAutoManagementFragment : Fragment() {
             combinedLiveData.removeSource(audioServiceManager.dataLoaded)
             combinedLiveData.removeSource(autoConnectionDetector.connected)
             combinedLiveData.removeSource(reloadTrigger)
-            Timber.a("AUTO removeSource combinedLiveData setupMediatorLiveData")
+            Timber.d("AUTO removeSource combinedLiveData setupMediatorLiveData")
         }
         // The combined value is whichever source emitted last: a Boolean from dataLoaded or
         // connected, or Unit from reloadTrigger.
@@ -502,7 +502,7 @@ class AndroidAutoManagementFragment : Fragment() {
             combinedLiveData.value = trigger
         }
         combinedLiveData.observe(getLifecycleOwnerWrapper()) { dataLoaded ->
-            Timber.a("AUTO combinedLiveData changed $dataLoaded, parent $parentMediaId")
+            Timber.d("AUTO combinedLiveData changed $dataLoaded, parent $parentMediaId")
         }
     }
 
@@ -523,12 +523,12 @@ class AndroidAutoManagementFragment : Fragment() {
 
     // region Manage Play Item
     private fun playLiveItem() {
-        Timber.g("AUTO playLiveItem")
+        Timber.i("AUTO playLiveItem")
         // Nothing plays unless the live item LiveData holds a value whose second element is
         // non-null.
         signalPresenter.liveItemLiveData().value?.second?.let { liveItem ->
             audioServiceManager.playLiveItem(liveItem) {
-                Timber.a("AUTO playLiveItem failed, station selected $stationSelected")
+                Timber.d("AUTO playLiveItem failed, station selected $stationSelected")
             }
         }
     }

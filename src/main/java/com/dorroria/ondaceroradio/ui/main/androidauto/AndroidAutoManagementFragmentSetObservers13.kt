@@ -20,11 +20,11 @@ internal class AndroidAutoManagementFragmentSetObservers13(
     override fun invoke(p1: Any?) {
         val it = p1 as List<StationVO>?
         fragment.navData.stations = it
-        Timber.Forest.a("AUTO getStationsList : $it")
+        Timber.Forest.d("AUTO getStationsList : $it")
         val stationsToShow =
             fragment.context?.let { context -> fragment.homePresenter.buildStationMediaItems(context, it!!) }
         val intent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
-        Timber.Forest.a("AUTO getStationsList to refresh sendBroadcast : ${stationsToShow?.size}")
+        Timber.Forest.d("AUTO getStationsList to refresh sendBroadcast : ${stationsToShow?.size}")
         intent.putParcelableArrayListExtra(
             "ANDROID_AUTO_BROADCASTED_STATIONS",
             arrayListOf(*(stationsToShow

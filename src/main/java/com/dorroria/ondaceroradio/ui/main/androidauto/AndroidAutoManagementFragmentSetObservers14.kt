@@ -17,7 +17,7 @@ internal class AndroidAutoManagementFragmentSetObservers14(
 
     override fun invoke(p1: Any?) {
         val it = p1 as StationVO?
-        Timber.Forest.a("AUTO user getStationSelected : $it pending to play live station")
+        Timber.Forest.d("AUTO user getStationSelected : $it pending to play live station")
         fragment.audioServiceManager
             .playStation(it!!, fragment.activity, true)
     }

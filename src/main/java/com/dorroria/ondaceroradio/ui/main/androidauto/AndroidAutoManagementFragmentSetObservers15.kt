@@ -23,7 +23,7 @@ internal class AndroidAutoManagementFragmentSetObservers15(
         }
         fragment.navData.programs = it
         val intent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
-        Timber.Forest.a("AUTO comeback to refresh fullprograms sendBroadcast : ${items.size}")
+        Timber.Forest.d("AUTO comeback to refresh fullprograms sendBroadcast : ${items.size}")
         intent.putParcelableArrayListExtra(
             "ANDROID_AUTO_BROADCASTED_BROWSABLE_HIGHLIGHT_DETAIL_TABS",
             arrayListOf(*items.toTypedArray())

@@ -23,7 +23,7 @@ internal class AndroidAutoManagementFragmentSetObservers16(
         var mediaItems = fragment.homePresenter.buildProgramDetailMediaItems(it!!)
         if (mediaItems.size == 1) {
             // A single item is not broadcast; its parent is requested again instead
-            Timber.Forest.a("solo está el item ${mediaItems[0].getString(MediaMetadataCompat.METADATA_KEY_TITLE)} y no lo mando, pido de nuevo")
+            Timber.Forest.d("solo está el item ${mediaItems[0].getString(MediaMetadataCompat.METADATA_KEY_TITLE)} y no lo mando, pido de nuevo")
             fragment.parentMediaId = mediaItems[0].getString(
                 "METADATA_KEY_ALBUM_PARENT_MEDIA"
             )
@@ -34,7 +34,7 @@ internal class AndroidAutoManagementFragmentSetObservers16(
             )
         } else if (mediaItems.size > 1) {
             val intent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
-            Timber.Forest.a("AUTO comeback to refresh sendBroadcast : $mediaItems")
+            Timber.Forest.d("AUTO comeback to refresh sendBroadcast : $mediaItems")
             intent.putParcelableArrayListExtra(
                 "ANDROID_AUTO_BROADCASTED_BROWSABLE_HIGHLIGHT_DETAIL_TABS",
                 mediaItems

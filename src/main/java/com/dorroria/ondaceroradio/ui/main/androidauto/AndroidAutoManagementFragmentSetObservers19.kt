@@ -22,7 +22,7 @@ internal class AndroidAutoManagementFragmentSetObservers19(
         }
         if (fragment.firstLoad) {
             val presenter = fragment.homePresenter
-            Timber.Forest.g("AUTO loadProgramsInfo highlights for Portada ${it.id}")
+            Timber.Forest.i("AUTO loadProgramsInfo highlights for Portada ${it.id}")
             fragment.navData.coverId = it.id
             presenter.loadProgramsInfo(it.id)
             fragment.firstLoad = false

@@ -17,7 +17,7 @@ internal class AndroidAutoManagementFragmentSetObservers2(
 
     override fun invoke(p1: Any?) {
         val it = p1 as List<StationForFavorites>?
-        Timber.Forest.a("AUTO MIS PROGRAMAS last comeback favorites sendBroadcast: $it")
+        Timber.Forest.d("AUTO MIS PROGRAMAS last comeback favorites sendBroadcast: $it")
         fragment.homePresenter.setCurrentTitle(
             fragment.getString(2131952320)
         )

@@ -17,7 +17,7 @@ internal class AndroidAutoManagementFragmentSetObservers3(
 
     override fun invoke(p1: Any?) {
         val it = p1 as StationVO?
-        Timber.Forest.a("AUTO listenStationFromOnDemand currentPropertyVO ${fragment.navData}.currentPropertyVO stationVO $it")
+        Timber.Forest.d("AUTO listenStationFromOnDemand currentPropertyVO ${fragment.navData}.currentPropertyVO stationVO $it")
         if (fragment.navData.propertyId != null) {
             fragment.onDemandStationPresenter.value.loadStationPrograms(
                 fragment.navData.propertyId,

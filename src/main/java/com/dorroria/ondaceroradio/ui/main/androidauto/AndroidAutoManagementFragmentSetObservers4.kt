@@ -19,7 +19,7 @@ internal class AndroidAutoManagementFragmentSetObservers4(
 
     override fun invoke(p1: Any?) {
         val it = p1 as Triple<ProgramVO, List<ProgramVO>, StationCP>
-        Timber.Forest.a("AUTO last stationProgramsInfo size ************************: ${it.second.size}")
+        Timber.Forest.d("AUTO last stationProgramsInfo size ************************: ${it.second.size}")
 
         fragment.homePresenter.setCurrentTitle(fragment.navData.title!!)
 

@@ -16,7 +16,7 @@ internal class AndroidAutoManagementFragmentSetObservers5(
 
     override fun invoke(p1: Any?) {
         val it = p1 as StationVO?
-        Timber.Forest.a("AUTO last getSelectedStation stationVO: $it")
+        Timber.Forest.d("AUTO last getSelectedStation stationVO: $it")
         it?.let { stationVO ->
             fragment.mainPresenter.value.setSelectedStation(stationVO)
         }

@@ -18,7 +18,7 @@ class FavoritesBroadcaster(
         val favoritesList = fragment.homePresenter.toFavoriteMediaItems(favoriteList!!)
 
         val sendIntent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
-        Timber.a("AUTO MI RADIO comeback favorites sendBroadcast : $favoritesList")
+        Timber.d("AUTO MI RADIO comeback favorites sendBroadcast : $favoritesList")
 
         // Uses the detail-tabs key, not liveMediaItems as in HighlightsBroadcastSender.
         sendIntent.putParcelableArrayListExtra(

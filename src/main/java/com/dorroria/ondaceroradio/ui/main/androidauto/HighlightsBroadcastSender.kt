@@ -14,8 +14,8 @@ class HighlightsBroadcastSender(
         // Nothing is sent until both lists hold data, so a half-filled pair never reaches the
         // receiver.
         if (highlightedPrograms.isNotEmpty() && podcastList.isNotEmpty()) {
-            Timber.a("AUTO observeDataForHomePodcastProgramComposed podcastTab highlightedPrograms ${highlightedPrograms[0].name}")
-            Timber.a("AUTO observeDataForHomePodcastProgramComposed podcastTab homePrograms ${podcastList[0].name}")
+            Timber.d("AUTO observeDataForHomePodcastProgramComposed podcastTab highlightedPrograms ${highlightedPrograms[0].name}")
+            Timber.d("AUTO observeDataForHomePodcastProgramComposed podcastTab homePrograms ${podcastList[0].name}")
 
             val currentList = fragment.items // La lista original de elementos
             // Up to ten items under the highlights title: first the five podcasts, then the five
@@ -34,11 +34,11 @@ class HighlightsBroadcastSender(
             highlightIntent.putParcelableArrayListExtra("liveMediaItems", ArrayList(updatedItems))
             highlightIntent.putExtra("EXTRA_PACKAGE_NAME", fragment.requireContext().packageName)
 
-            Timber.a("AUTO androidAutoProgramHighlightList $updatedItems")
+            Timber.d("AUTO androidAutoProgramHighlightList $updatedItems")
 
             fragment.requireContext().sendBroadcast(highlightIntent)
 
-            Timber.g("AUTO send highlight programs")
+            Timber.i("AUTO send highlight programs")
         }
     }
 }

@@ -25,7 +25,7 @@ class MusicServiceConnectionListener(
 ) : (Boolean) -> Unit {
     override fun invoke(isConnected: Boolean) {
         if (isConnected) {
-            Timber.g("AUTO MusicService conectado")
+            Timber.i("AUTO MusicService conectado")
             // The lambda's context parameter shadows the class field. Each call builds a
             // BrowseTree with a new AppBrowseTreeConfigProvider.
             val browseTreeProvider = DefaultBrowseTreeProvider { context, musicSource ->
@@ -41,7 +41,7 @@ class MusicServiceConnectionListener(
             // system stops it.
             ContextCompat.startForegroundService(context, browseTreeIntent)
 
-            Timber.g("AUTO initAndroidAutoServiceConnection")
+            Timber.i("AUTO initAndroidAutoServiceConnection")
 
             // One callback serves every root. After a load of any of the four roots, that root and
             // this callback go to connection.b; other parent ids are ignored.
@@ -52,16 +52,16 @@ class MusicServiceConnectionListener(
                         // A null connection is passed through unchanged, and these calls are then
                         // skipped.
                         connection?.b(fragment.browseTreeConfigProvider.emisorasRoot, this)
-                        Timber.g("AUTO onChildrenLoaded unsubscribe emisorasRoot")
+                        Timber.i("AUTO onChildrenLoaded unsubscribe emisorasRoot")
                     } else if (parentId == fragment.browseTreeConfigProvider.alacartaRoot) {
                         connection?.b(fragment.browseTreeConfigProvider.alacartaRoot, this)
-                        Timber.g("AUTO onChildrenLoaded unsubscribe alacartaRoot")
+                        Timber.i("AUTO onChildrenLoaded unsubscribe alacartaRoot")
                     } else if (parentId == fragment.browseTreeConfigProvider.portadaRoot) {
                         connection?.b(fragment.browseTreeConfigProvider.portadaRoot, this)
-                        Timber.g("AUTO onChildrenLoaded unsubscribe portadaRoot")
+                        Timber.i("AUTO onChildrenLoaded unsubscribe portadaRoot")
                     } else if (parentId == fragment.browseTreeConfigProvider.favouritesRoot) {
                         connection?.b(fragment.browseTreeConfigProvider.favouritesRoot, this)
-                        Timber.g("AUTO onChildrenLoaded unsubscribe favouritesRoot")
+                        Timber.i("AUTO onChildrenLoaded unsubscribe favouritesRoot")
                     }
                 }
             }
@@ -83,7 +83,7 @@ class MusicServiceConnectionListener(
                 3000
             ) // Retraso de 3 segundos
         } else {
-            Timber.j()
+            Timber.w("AUTO MusicService desconectado")
         }
     }
 }

@@ -7,6 +7,6 @@ class PodcastListObserver(
 ) : (List<ProgramVO>?) -> Unit {
     override fun invoke(podcastList: List<ProgramVO>?) {
         // Keeps at most five existing highlights; a null podcast list becomes an empty one.
-        fragment.mediatorLiveData.m(Pair(fragment.mediatorLiveData.value?.first?.take(5) ?: emptyList(), podcastList ?: emptyList()))
+        fragment.mediatorLiveData.setValue(Pair(fragment.mediatorLiveData.value?.first?.take(5) ?: emptyList(), podcastList ?: emptyList()))
     }
 }

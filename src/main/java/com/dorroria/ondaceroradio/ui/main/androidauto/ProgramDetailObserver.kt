@@ -14,11 +14,11 @@ class ProgramDetailObserver(
      * and does nothing while that value is null.
      */
     override fun invoke(programData: ProgramVO?) {
-        Timber.a("AUTO comeback to refresh getProgramDetail().observet")
+        Timber.d("AUTO comeback to refresh getProgramDetail().observet")
         fragment.sectionDetailPresenter.getSectionDetailLiveData().value?.let { section ->
-            Timber.a("AUTO comeback to refresh getSectionDetailLiveData().valu")
+            Timber.d("AUTO comeback to refresh getSectionDetailLiveData().valu")
             fragment.sectionDetailPresenter.loadInitialSectionLinkSections(section.links)
-            Timber.a("AUTO comeback to refresh loadInitialSectionLinkSections")
+            Timber.d("AUTO comeback to refresh loadInitialSectionLinkSections")
             // Each call adds another observer tied to lifecycleOwner, and it stays until that
             // owner is destroyed.
             fragment.sectionDetailPresenter.getSectionLinkSectionsLiveData()
@@ -31,14 +31,14 @@ class ProgramDetailObserver(
                     fragment.navData.currentList = menu
 
                     // Log para menú
-                    Timber.g("AUTO got audio detail section links of a list size: ${menu.size} first item title: ${menu.firstOrNull()?.title}")
+                    Timber.i("AUTO got audio detail section links of a list size: ${menu.size} first item title: ${menu.firstOrNull()?.title}")
 
                     // Actualizar media items detalle
                     val detailHighlightList = fragment.homePresenter.toSectionLinkMediaItems(menu)
                     val actionIntent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
 
                     // Log para section
-                    Timber.a("AUTO comeback to refresh sendBroadcast detail section list: $detailHighlightList")
+                    Timber.d("AUTO comeback to refresh sendBroadcast detail section list: $detailHighlightList")
 
                     // Passed without copying, so toSectionLinkMediaItems must return an ArrayList
                     // of Parcelables.

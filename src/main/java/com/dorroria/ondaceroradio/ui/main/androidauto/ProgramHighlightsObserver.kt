@@ -8,7 +8,7 @@ class ProgramHighlightsObserver(
     override fun invoke(highlightedPrograms: List<ProgramVO>?) {
         // Highlights go first, with null treated as empty; the existing podcast half is cut to
         // five entries.
-        fragment.mediatorLiveData.m(
+        fragment.mediatorLiveData.setValue(
             Pair(
                 highlightedPrograms ?: emptyList(),
                 fragment.mediatorLiveData.value?.second?.take(5) ?: emptyList()

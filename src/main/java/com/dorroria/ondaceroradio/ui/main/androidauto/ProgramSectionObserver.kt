@@ -9,7 +9,7 @@ class ProgramSectionObserver(
 ) : (ProgramSectionVO?) -> Unit {
     override fun invoke(programSection: ProgramSectionVO?) {
         var showSelfLink: LinkVO? = null
-        Timber.g("AUTO observed programSection sublevel with list items is $programSection")
+        Timber.i("AUTO observed programSection sublevel with list items is $programSection")
         // A null section throws; only the first link with rel "self" is used.
         for (link in programSection!!.links) {
             if (link.rel == "self") {  // Comparamos el campo correcto
@@ -21,10 +21,10 @@ class ProgramSectionObserver(
             if (self.contains("section")) {
                 // Keeps the URL up to the first "section", e.g. "a/b/section/1" gives "a/b/".
                 val sportListUrl = self.substring(0, self.indexOf("section"))
-                Timber.g("AUTO observed url program section is $sportListUrl")
+                Timber.i("AUTO observed url program section is $sportListUrl")
                 fragment.sectionDetailPresenter.loadProgramSection(sportListUrl, true)
             } else {
-                Timber.g("AUTO no action for $self")
+                Timber.i("AUTO no action for $self")
             }
         }
     }

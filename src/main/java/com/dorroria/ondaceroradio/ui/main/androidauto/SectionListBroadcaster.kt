@@ -14,7 +14,7 @@ class SectionListBroadcaster(
         val detailHighlightList = fragment.homePresenter.toSectionMediaItems(sectionList)
         val sendIntent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
 
-        Timber.a("AUTO comeback to refresh section sendBroadcast : $detailHighlightList")
+        Timber.d("AUTO comeback to refresh section sendBroadcast : $detailHighlightList")
 
         // Shares its extra key with the favorites and program-detail broadcasts.
         sendIntent.putParcelableArrayListExtra(

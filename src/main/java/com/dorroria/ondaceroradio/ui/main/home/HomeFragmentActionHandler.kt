@@ -135,7 +135,7 @@ class HomeFragmentActionHandler(val fragment: HomeFragment,
 
                 // Metrics are updated only while no Android Auto connection has started.
                 if (!AndroidAutoManagementFragmentManager.connectionStarted) {
-                    Timber.a.g("NOT AndroidAUTO, mobile live CHANGEPROGRAM: updateMetrics")
+                    Timber.i("NOT AndroidAUTO, mobile live CHANGEPROGRAM: updateMetrics")
 
                     // metricas cambio de programa en mobile cuando live activo
                     fragment.audioManager.updateMetrics(fragment.activity, item)
@@ -440,7 +440,7 @@ class HomeFragmentActionHandler(val fragment: HomeFragment,
 
             else -> (value as LiveVO).also {
                 // current must hold at least one item or this throws.
-                Timber.a.g("CHANGEPROGRAM live HomeFragment ${it.current[0].title}")
+                Timber.i("CHANGEPROGRAM live HomeFragment ${it.current[0].title}")
 
                 if (!AndroidAutoManagementFragmentManager.connectionStarted) {
                     // The presenter is notified only outside Android Auto.

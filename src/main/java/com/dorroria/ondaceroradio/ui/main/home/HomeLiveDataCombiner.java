@@ -42,7 +42,7 @@ public final class HomeLiveDataCombiner implements Function1 {
                 Boolean playing = (Boolean) fragment.getAudioManager().playingData.e();
                 boolean isPlaying = (boolean) (playing != null ? playing : false);
 
-                target.m(new Triple(it, favourite, isPlaying));
+                target.setValue(new Triple(it, favourite, isPlaying));
                 result = Unit.INSTANCE;
                 break;
             }
@@ -57,7 +57,7 @@ public final class HomeLiveDataCombiner implements Function1 {
                 Boolean playing = (Boolean) fragment.getAudioManager().playingData.e();
                 boolean isPlaying = (boolean) (playing != null ? playing : false);
 
-                target.m(new Triple(info, it, isPlaying));
+                target.setValue(new Triple(info, it, isPlaying));
                 result = Unit.INSTANCE;
                 break;
             }
@@ -70,7 +70,7 @@ public final class HomeLiveDataCombiner implements Function1 {
                 Boolean fav = (Boolean) fragment.getAudioManager().favouriteData.e();
                 boolean favourite = fav != null ? fav : true;
 
-                target.m(new Triple(info, favourite, it));
+                target.setValue(new Triple(info, favourite, it));
                 result = Unit.INSTANCE;
             }
 

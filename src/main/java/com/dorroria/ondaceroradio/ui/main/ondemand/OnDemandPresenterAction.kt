@@ -24,7 +24,7 @@ class OnDemandPresenterAction(
                     .map(ResultMapper(21, SelectedStationMapper(20, selectedStation, presenter)))
             }
             1 -> {
-                presenter.tabsLiveData.m(result as List<*>?)
+                presenter.tabsLiveData.setValue(result as List<*>?)
                 presenter.isLoading = false
                 Unit
             }

@@ -327,7 +327,7 @@ class LiveFullPlayerFragment : Fragment() {
                                         audioServiceManager.onPlayback(activity, false, null)
                                     } else if (startOverProgress == 0) {
                                         if (audioServiceManager.throughCast.value == true) {
-                                            Timber.Forest.g("convivaEnabled startover goes back rewinded to init content")
+                                            Timber.Forest.i("convivaEnabled startover goes back rewinded to init content")
                                             audioServiceManager.seekTo(0L, activity)
                                         } else {
                                             audioServiceManager.onPlayback(activity, true, 0L)
@@ -372,7 +372,7 @@ class LiveFullPlayerFragment : Fragment() {
         if (sleepMillis > 0) {
             if (sleepMillis > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
                 requireContext().alarmManager.canScheduleExactAlarms()) {
-                Timber.Forest.g("alarm onResume firesOnMillisToSleep to observe millis to set alarm")
+                Timber.Forest.i("alarm onResume firesOnMillisToSleep to observe millis to set alarm")
                 if (sleepMillis > 0) {
                     peltaTraPresenter.onAlarmFired(sleepMillis)
                 }
@@ -696,7 +696,7 @@ class LiveFullPlayerFragment : Fragment() {
         // Only an explicit false selects the live item; true or null selects the first rewind
         // item.
         val programItem = if (audioServiceManager.throughCast.value == false) {
-            Timber.Forest.g("CHANGEPROGRAM " + currentLiveItem?.title)
+            Timber.Forest.i("CHANGEPROGRAM " + currentLiveItem?.title)
             currentLiveItem
         } else {
             audioServiceManager.startOverLive?.current?.getOrNull(0)

@@ -126,7 +126,7 @@ class LiveFullPlayerHandler(
                             fragment.startOverMillis = 0
                         }
                         val icon =
-                            AppCompatResources.a(context, imgId)
+                            AppCompatResources.getDrawable(context, imgId)
                         binding.startOverButton.setImageDrawable(icon)
                         // Program data is refreshed after either branch.
                         fragment.updateProgramData()

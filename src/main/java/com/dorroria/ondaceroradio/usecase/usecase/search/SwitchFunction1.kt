@@ -353,7 +353,7 @@ var location = p1 as Location?
 var latitude = location?.latitude
 var longitude = location?.longitude
 // Null locations are logged as null and still forwarded to the wrapped function.
-Timber.Forest.a("LastLocation - latitude:$latitude - longitude:$longitude")
+Timber.Forest.d("LastLocation - latitude:$latitude - longitude:$longitude")
 b.invoke(location) }
 28 -> { var b = captured as androidx.lifecycle.c
 b.invoke() }

@@ -35,7 +35,7 @@ class PeltaTraAdapter(
         val view = a_2.g(parent, 2131558657, parent, false)
         // A missing message view fails here, naming the resource, instead of failing later while
         // binding.
-        val messageText = ViewBindings.a(2131362101, view) as TextView?
+        val messageText = ViewBindings.findChildViewById<TextView>(view, 2131362101) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".concat(view.resources.getResourceName(2131362101))
             )

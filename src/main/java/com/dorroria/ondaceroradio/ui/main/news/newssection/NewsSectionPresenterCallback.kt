@@ -25,12 +25,12 @@ class NewsSectionPresenterCallback(private val presenter: NewsSectionPresenterIm
                         blocks[presenter.currentIndex],
                         blocks.size - 1 - presenter.currentIndex
                                             )
-                    presenter.newsBlocksLiveData.m(blocks)
+                    presenter.newsBlocksLiveData.setValue(blocks)
                     // firstLoad is cleared only when a block was actually loaded.
                     presenter.firstLoad = false
                 }
             } else {
-                presenter.audioLiveData.m(true)
+                presenter.audioLiveData.setValue(true)
             }
             Unit
         }

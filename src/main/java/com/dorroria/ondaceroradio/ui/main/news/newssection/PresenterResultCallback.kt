@@ -21,7 +21,7 @@ class PresenterResultCallback(
             val newsList = values as List<NewsVO?>
             val block = item as NewsBlockItemVO
             val newSectionPresenter = presenter as NewsSectionPresenterImpl
-            val currentNewBlocks = newSectionPresenter.newsBlocksLiveData.e()
+            val currentNewBlocks = newSectionPresenter.newsBlocksLiveData.value
             // Null entries are dropped before the list is stored on the block.
             block.news = newsList.filterNotNull()
             // currentIndex advances only while it is below the known block count, so it never goes
@@ -31,7 +31,7 @@ class PresenterResultCallback(
             }
             // An empty result still advances the index but publishes no section.
             if (newsList.isNotEmpty()) {
-                newSectionPresenter.sectionLiveData.m(Pair(block, index))
+                newSectionPresenter.sectionLiveData.setValue(Pair(block, index))
             }
             newSectionPresenter.loading = false
             Unit
@@ -59,7 +59,7 @@ class PresenterResultCallback(
                 }
             }
             // Loading is cleared for every search result, published or not.
-            mainPresenter.loadingLiveData.m(false)
+            mainPresenter.loadingLiveData.setValue(false)
         }
     }
 }

@@ -45,7 +45,7 @@ class OnDemandProgramsAction(
             }
             1 -> {
                 val programs = value as List<ProgramVO>?
-                Timber.a.g("listado de programas $programs")
+                Timber.i("listado de programas $programs")
                 // A null program list throws here.
                 val programList = programs!!
                 val binding: FragmentOndemandCarouselBinding? = fragment.binding
@@ -71,7 +71,7 @@ class OnDemandProgramsAction(
             }
             2 -> {
                 val carousel = value as List<ProgramVO>?
-                Timber.a.g("listado de carrousel $carousel")
+                Timber.i("listado de carrousel $carousel")
                 val carouselList = carousel!!
                 val isRefreshing = fragment.pendingFlag
                 val binding = fragment.binding

@@ -74,7 +74,7 @@ class OnDemandProgramsPresenterImpl(
         getProgramsLiveDataValue(property, true, forceLoad)
 
     override fun postProgramClick(programVO: ProgramVO) {
-        programClickLiveData.m(Event(programVO))
+        programClickLiveData.setValue(Event(programVO))
     }
 
     override fun sendMetrics(skipTrack: Boolean) {

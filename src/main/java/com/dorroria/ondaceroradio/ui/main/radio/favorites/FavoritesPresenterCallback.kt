@@ -55,8 +55,8 @@ class FavoritesPresenterCallback(private val presenter: FavoritesPresenterImpl, 
                 // A section can be added twice; S2 above enters twice. distinct keeps the first by
                 // equals.
                 val cleanList = newList.distinct()
-                Timber.a("AUTO loadFavorites → ${cleanList.size} elementos cargados")
-                presenter.refreshEvents.j(cleanList)
+                Timber.d("AUTO loadFavorites → ${cleanList.size} elementos cargados")
+                presenter.refreshEvents.postValue(cleanList)
                 Unit
             }
         }

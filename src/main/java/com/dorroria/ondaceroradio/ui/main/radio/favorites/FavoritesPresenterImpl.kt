@@ -228,7 +228,7 @@ class FavoritesPresenterImpl(
     }
 
     override fun clearFavorites() {
-        scrollToTopEvents.m(true)
+        scrollToTopEvents.setValue(true)
     }
 
     override fun onTrackingVisibilityChanged(visible: Boolean) {
@@ -257,18 +257,18 @@ class FavoritesPresenterImpl(
     override fun openProgram(favorite: FavoriteVO) {
         // Wrapped in Event so the navigation is consumed once, even if the LiveData redelivers it
         // to a new observer.
-        programClickEvents.m(Event(favorite.programUrl))
+        programClickEvents.setValue(Event(favorite.programUrl))
     }
 
     override fun openProgramSection(favorite: FavoriteVO) {
         // The order is programUrl then sectionUrl; the handler destructures it in that order.
-        sectionClickEvents.m(Event(Pair(favorite.programUrl, favorite.sectionUrl)))
+        sectionClickEvents.setValue(Event(Pair(favorite.programUrl, favorite.sectionUrl)))
     }
 
     private inner class FavoritesCallback : (List<FavoriteVO>) -> Unit {
 
         override fun invoke(favorites: List<FavoriteVO>) {
-            refreshEvents.m(favorites)
+            refreshEvents.setValue(favorites)
         }
     }
 
