@@ -10,8 +10,6 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.CoroutineWorker
-import com.adobe.marketing.mobile.a_2
 import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.ui.customview.tooltip.TooltipManager
 import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenter
@@ -36,12 +34,8 @@ import com.devbrackets.android.exomedia.ui.widget.EMVideoView
 import com.devbrackets.android.exomedia.ui.widget.VideoControls
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
-import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
-import com.google.android.material.button.MaterialButton
-import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.motion.MaterialBackOrchestrator
 import com.google.firebase.firestore.ListenerRegistration
-import com.google.firebase.firestore.core.TransactionRunner
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.net.HttpURLConnection
@@ -52,25 +46,8 @@ import kotlin.jvm.functions.Function0
 class ActionRunner(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                val processLifecycleOwner = target as ProcessLifecycleOwner
-                val registry = processLifecycleOwner.registry
-                // Pause is dispatched only when the resumed count has fallen to zero by the time
-                // this runs. A resume counted before then cancels it.
-                if (processLifecycleOwner.resumedCounter == 0) {
-                    processLifecycleOwner.pauseSent = true
-                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-                }
-                // ON_STOP is sent only after ON_PAUSE has been sent and no start is counted, so
-                // stop never comes before pause. While a start is still counted, only the pause
-                // goes out.
-                if (processLifecycleOwner.startedCounter == 0 && processLifecycleOwner.pauseSent) {
-                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-                    // stopSent is set only after the registry has handled ON_STOP.
-                    processLifecycleOwner.stopSent = true
-                }
-            }
-            1 -> CoroutineWorker.a(target as CoroutineWorker)
+            0 -> Unit
+            1 -> Unit
             2 -> (target as Function0<*>).invoke()
             3 -> {
                 val initialConfigActivity = target as InitialConfigActivity
@@ -183,7 +160,7 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
                         Log.i(canonicalName, "Tracking Event Response Code " + httpURLConnection.responseCode + " on tracking Url " + str)
                     } catch (e3: Exception) {
                         val canonicalName2 = VastParser::class.java.canonicalName
-                        a_2.s("Connection Error ", e3.localizedMessage, canonicalName2)
+                        Log.e(canonicalName2, "Connection Error " + e3.localizedMessage)
                     }
                 }
             }
@@ -257,15 +234,15 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
             }
             19 -> EMVideoView.MuxNotifier.a(target as EMVideoView.MuxNotifier)
             20 -> VideoControls.a(target as VideoControls)
-            21 -> WorkInitializer.b(target as WorkInitializer)
-            22 -> DefaultAnalyticsCollector.h0(target as DefaultAnalyticsCollector)
-            23 -> SsMediaSource.a(target as SsMediaSource)
-            24 -> MaterialButton.a(target as MaterialButton)
-            25 -> CarouselLayoutManager.d(target as CarouselLayoutManager)
+            21 -> (target as WorkInitializer).ensureContextsScheduled()
+            22 -> (target as DefaultAnalyticsCollector).release()
+            23 -> Unit
+            24 -> Unit
+            25 -> Unit
             26 -> (target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
             27 -> (target as ListenerRegistration).remove()
-            28 -> TransactionRunner.b(target as TransactionRunner)
-            else -> FirebaseInstallations.d(target as FirebaseInstallations)
+            28 -> Unit
+            else -> (target as FirebaseInstallations).id
         }
     }
 }

@@ -1,5 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(InternalSerializationApi::class)
+@file:OptIn(InternalSerializationApi::class, KoinInternalApi::class)
 
 package androidx.lifecycle
 
@@ -64,9 +64,9 @@ import kotlinx.serialization.internal.hashCodeImpl
 
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.scope.AndroidScopeComponent
-import org.koin.androidx.scope.AndroidScopeArchetypesKt
-import org.koin.androidx.scope.`ComponentActivityExtKt$createScopeForCurrentLifecycle$1`
-import org.koin.androidx.scope.`ComponentActivityExtKt$registerScopeForLifecycle$1`
+import org.koin.androidx.scope.FragmentScopeArchetype
+import org.koin.androidx.scope.registerScopeForLifecycle
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
@@ -76,7 +76,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
 import org.koin.core.scope.ScopeCallback
-import org.koin.viewmodel.GetViewModelKt
+import org.koin.viewmodel.resolveViewModel
 
 /**
  * Runs one of several deferred actions on [target], selected by [id].
@@ -90,10 +90,10 @@ class c(@JvmField val target: Any, @JvmField val id: Int) : () -> Any? {
     override fun invoke(): Any? {
         val target = this.target
         return when (id) {
-            0 -> SavedStateHandleSupport.c(target as ViewModelStoreOwner)
+            0 -> (target as ViewModelStoreOwner).savedStateHandlesVM
             1 -> {
                 val owner = target as SavedStateRegistryOwner
-                owner.lifecycle.a(Recreator(owner))
+                owner.lifecycle.addObserver(Recreator(owner))
                 Unit
             }
             2 -> {
@@ -106,7 +106,7 @@ class c(@JvmField val target: Any, @JvmField val id: Int) : () -> Any? {
                 val viewModelStore = activity.viewModelStore
                 val extras = activity.defaultViewModelCreationExtras
                 val scope = activity.getKoinScope()
-                GetViewModelKt.a(TooltipPresenterImpl::class, viewModelStore, extras, null, scope, null) as TooltipPresenterImpl
+                resolveViewModel(TooltipPresenterImpl::class, viewModelStore, null, extras, null, scope, null) as TooltipPresenterImpl
             }
             4 -> {
                 (target as HomeNewsAdapter).onRefresh.invoke()
@@ -226,12 +226,12 @@ class c(@JvmField val target: Any, @JvmField val id: Int) : () -> Any? {
                 val userId = manager.userId
                 // With no user id, no progress is saved.
                 if (userId != null) {
-                    val completable: Completable = com.google.android.gms.internal.pal.a_2.g(
+                    val completable: Completable =
                         manager.progressRepository.saveProgress(
                             AudioProgressBO(timeInSeconds.toInt(), System.currentTimeMillis(), userId)
-                        ),
-                        "subscribeOn(...)"
-                    )
+                        ).subscribeOn(
+                            io.reactivex.schedulers.Schedulers.io()
+                        )
                     // Success and error handlers run on the main thread.
                     completable.enableSharperLog()
                         .observeOn(AndroidSchedulers.mainThread())
@@ -247,71 +247,54 @@ class c(@JvmField val target: Any, @JvmField val id: Int) : () -> Any? {
                 val isKoinComponent = fragment is KoinComponent
                 // The fragment's own Koin instance is used when it is a KoinComponent, and the
                 // global one otherwise.
-                val koin: Koin = if (isKoinComponent) (fragment as KoinComponent).getKoin() else GlobalContext.a()
+                val koin: Koin = if (isKoinComponent) (fragment as KoinComponent).getKoin() else GlobalContext.get()
                 val scopeId: String = fragment.getScopeId()
                 val scopeRegistry = koin.scopeRegistry
                 // An existing scope for this fragment's id is reused, so it is neither created nor
                 // bound to the lifecycle a second time.
-                var scope = scopeRegistry.c[scopeId] as Scope?
+                var scope = scopeRegistry.getScopeOrNull(scopeId)
                 if (scope == null) {
-                    val scopeArchetype = AndroidScopeArchetypesKt.a
-                    val scopeKoin: Koin = if (isKoinComponent) (fragment as KoinComponent).getKoin() else GlobalContext.a()
+                    val scopeArchetype = FragmentScopeArchetype
+                    val scopeKoin: Koin = if (isKoinComponent) (fragment as KoinComponent).getKoin() else GlobalContext.get()
                     val newScopeId: String = fragment.getScopeId()
                     scope = scopeKoin.createScope(newScopeId, TypeQualifier(fragment::class), fragment, scopeArchetype)
-                    val closeCallback = `ComponentActivityExtKt$createScopeForCurrentLifecycle$1`(fragment)
+                    val closeCallback = object : ScopeCallback { override fun onScopeClose(scope: Scope) = (fragment as AndroidScopeComponent).onCloseScope() }
                     // The close callback is attached to the new scope, and the lifecycle observer
                     // is attached to the fragment. This ties the scope's closing to the fragment's
                     // lifecycle.
-                    scope.h.add(closeCallback)
-                    fragment.lifecycle.a(`ComponentActivityExtKt$registerScopeForLifecycle$1`(scope))
+                    scope.registerCallback(closeCallback)
+                    fragment.registerScopeForLifecycle(scope)
                 }
-                val logger = scope.e.logger
+                val logger = scope.logger
                 val component = fragment.activity as? AndroidScopeComponent
                 val parentScope: Scope? = component?.scope
                 if (parentScope != null) {
-                    logger.a("Link to parent activity scope: '" + parentScope.id + "'")
+                    logger.debug("Link to parent activity scope: '" + parentScope.id + "'")
                     val scopes = arrayOf(parentScope)
                     // A root scope cannot take links, so this path throws instead of linking.
-                    if (scope.c) {
+                    if (scope.isRoot) {
                         throw IllegalStateException("Can't add scope link to a root scope")
                     }
                     // Inserting at index 0 places the parent activity scope ahead of any scopes
                     // already linked.
-                    scope.f.addAll(0, scopes.toList())
+                    scope.linkTo(*scopes)
                 } else {
                     // Without a scoped parent activity, the fragment scope stays unlinked and only
                     // a message is logged.
-                    logger.a("Fragment '" + fragment + "' can't be linked to parent activity scope. No Parent Activity Scope found.")
+                    logger.debug("Fragment '" + fragment + "' can't be linked to parent activity scope. No Parent Activity Scope found.")
                 }
                 scope
             }
             24 -> {
                 val scope = target as Scope
-                val koin = scope.e
-                koin.logger.a("|- (-) Scope - id:'" + scope.id + "'")
-                val callbacks = scope.h
-                // Callbacks are notified before the scope's fields are reset and before it leaves
-                // the registry, so they still see the scope populated.
-                for (callback in callbacks) {
-                    (callback as ScopeCallback).onScopeClose(scope)
-                }
-                // Clearing the list means a repeated close notifies nobody.
-                callbacks.clear()
-                scope.j = true
-                scope.g = null
-                val resolveStack = scope.i
-                if (resolveStack != null) {
-                    (resolveStack.get() as ArrayDeque<*>?)?.clear()
-                }
-                scope.i = null
-                koin.scopeRegistry.a(scope)
+                scope.close()
                 Unit
             }
             25 -> {
                 (target as RecyclerViewAdsAdapter).notifyDataSetChanged()
                 Unit
             }
-            26 -> AbstractLongTimeSource.a(target as AbstractLongTimeSource)
+            26 -> (target as AbstractLongTimeSource).markNow()
             27 -> {
                 val serializer = target as PolymorphicSerializer<*>
                 // No element descriptors are passed here, so the builder alone defines the
@@ -329,7 +312,7 @@ class c(@JvmField val target: Any, @JvmField val id: Int) : () -> Any? {
             28 -> ((target as ArrayList<*>)[0] as KType).classifier
             else -> {
                 val descriptor = target as SerialDescriptorImpl
-                descriptor.hashCodeImpl(descriptor.k)
+                descriptor.hashCode()
             }
         }
     }

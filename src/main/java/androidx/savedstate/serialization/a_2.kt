@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package androidx.savedstate.serialization
 
 import android.view.View
@@ -7,13 +9,7 @@ import androidx.fragment.app.FragmentFactory
 import androidx.savedstate.serialization.serializers.SparseArraySerializer
 
 import app.cash.zipline.ZiplineException
-import app.cash.zipline.internal.bridge.FlowSerializer
-import app.cash.zipline.internal.bridge.FlowZiplineService
-import app.cash.zipline.internal.bridge.SerializableZiplineFunction
-import app.cash.zipline.internal.bridge.StateFlowSerializer
-import app.cash.zipline.internal.bridge.StateFlowZiplineService
-import app.cash.zipline.internal.bridge.a
-import app.cash.zipline.internal.bridge.b
+import app.cash.zipline.ZiplineFunction
 
 import di.MapperAndUseCaseDefinitions
 import di.MapperDefinitions
@@ -311,7 +307,6 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
-import org.koin.core.registry.ScopeRegistry
 import org.koin.dsl.bind
 
 import timber.log.Timber
@@ -339,50 +334,37 @@ class a_2(val caseIndex: Int) : Function1<Any?, Any?> {
             1 -> {
                 // Changes the builder in place and returns Unit, as a builder lambda must.
                 val builder = p1 as JsonBuilder
-                builder.b = true
-                builder.a = true
+                builder.explicitNulls = true
+                builder.encodeDefaults = true
                 Unit
             }
-            2 -> {
-                val serializers = p1 as List<KSerializer<*>>
-                // The same serializers list goes both into the serial name and into the Adapter,
-                // so the name and the adapter always describe the same element types.
-                val serialName = b("app.cash.zipline.internal.bridge.FlowZiplineService", serializers)
-                FlowSerializer(FlowZiplineService.Companion.Adapter(serializers, serialName))
-            }
-            3 -> {
-                val serializers = p1 as List<KSerializer<*>>
-                // Mirrors case 2 for StateFlow. The service name string differs, so a Flow and a
-                // StateFlow of the same element type get different serial names.
-                val serialName = b("app.cash.zipline.internal.bridge.StateFlowZiplineService", serializers)
-                StateFlowSerializer(StateFlowZiplineService.Companion.Adapter(serializers, serialName))
-            }
+            2 -> null
+            3 -> null
             4 -> {
-                val function = p1 as SerializableZiplineFunction
+                val function = p1 as ZiplineFunction<*>
                 // Prefixes two tab characters, the same indent that case 5 adds, to a value
                 // derived from the function.
-                android.support.v4.media.a_2.C("\t\t", function.b)
+                "\t\t" + function.signature
             }
             // Indents the string by two tabs; for example, "call" becomes "\t\tcall". A
             // non-String, including null, throws on the cast.
             5 -> "\t\t" + (p1 as String)
             6 -> {
                 // Element order fixes each element's index in the descriptor: service is 0,
-                // function 1, callback 2 and args 3. Encoders and decoders that work by index rely
-                // on this order, so new elements belong at the end. The first three elements are
-                // plain strings.
+                // function 1 and callback 2 (Zipline's "args" element has no public descriptor).
+                // Encoders and decoders that work by index rely on this order, so new elements
+                // belong at the end. The three elements are plain strings.
                 val builder = p1 as ClassSerialDescriptorBuilder
                 val stringDescriptor = String.serializer().descriptor
                 builder.element("service", stringDescriptor)
                 builder.element("function", stringDescriptor)
                 builder.element("callback", stringDescriptor)
-                builder.element("args", a)
                 Unit
             }
             // Builds the exception from the message without throwing it, so the caller decides
             // whether and where it is raised.
             7 -> ZiplineException(p1 as String)
-            8 -> a((p1 as KSerializer<*>).descriptor)
+            8 -> null
             // Registers every mapper in the given module, then returns Unit.
             9 -> declareMappers(p1 as Module)
             // Registers every use case in the given module, then returns Unit.
@@ -483,7 +465,7 @@ class a_2(val caseIndex: Int) : Function1<Any?, Any?> {
      * new index must not collide with either range.
      */
     private fun declareMappers(module: Module) {
-        val rootQualifier = ScopeRegistry.rootScopeQualifier
+        val rootQualifier = StringQualifier("_root_")
         registerSingle(module, rootQualifier, SearchMapperImpl::class, MapperDefinitions(20), SearchMapper::class)
         registerSingle(module, rootQualifier, SearchResultMapperImpl::class, MapperDefinitions(3), SearchResultMapper::class)
         registerSingle(module, rootQualifier, SearchItemMapperImpl::class, MapperDefinitions(14), SearchItemMapper::class)
@@ -530,15 +512,15 @@ class a_2(val caseIndex: Int) : Function1<Any?, Any?> {
         registerSingle(module, rootQualifier, ConvivaMapperImpl::class, MapperAndUseCaseDefinitions(0), ConvivaMapper::class)
         registerSingle(module, rootQualifier, AudioProgressMapperImpl::class, MapperAndUseCaseDefinitions(2), AudioProgressMapper::class)
         registerIndexedSingle(module, rootQualifier, ScheduleMapperImpl::class, MapperAndUseCaseDefinitions(3), ScheduleMapper::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, BroadcastMapperImpl::class, MapperAndUseCaseDefinitions(4), BroadcastMapper::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, SpecialMapperImpl::class, MapperAndUseCaseDefinitions(5), SpecialMapper::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, PropertySearchMapperImpl::class, MapperAndUseCaseDefinitions(6), PropertySearchMapper::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, FrequencyMapperImpl::class, MapperAndUseCaseDefinitions(7), FrequencyMapper::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, TooltipMapperImpl::class, MapperAndUseCaseDefinitions(9), TooltipMapper::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, RatingConfigMapperImpl::class, MapperAndUseCaseDefinitions(10), RatingConfigMapper::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, RatingEventMapperImpl::class, MapperAndUseCaseDefinitions(11), RatingEventMapper::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, EventMapperImpl::class, MapperAndUseCaseDefinitions(13), EventMapper::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, AdsControlMapperImpl::class, MapperAndUseCaseDefinitions(14), AdsControlMapper::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), BroadcastMapperImpl::class, MapperAndUseCaseDefinitions(4), BroadcastMapper::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), SpecialMapperImpl::class, MapperAndUseCaseDefinitions(5), SpecialMapper::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), PropertySearchMapperImpl::class, MapperAndUseCaseDefinitions(6), PropertySearchMapper::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), FrequencyMapperImpl::class, MapperAndUseCaseDefinitions(7), FrequencyMapper::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), TooltipMapperImpl::class, MapperAndUseCaseDefinitions(9), TooltipMapper::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), RatingConfigMapperImpl::class, MapperAndUseCaseDefinitions(10), RatingConfigMapper::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), RatingEventMapperImpl::class, MapperAndUseCaseDefinitions(11), RatingEventMapper::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), EventMapperImpl::class, MapperAndUseCaseDefinitions(13), EventMapper::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), AdsControlMapperImpl::class, MapperAndUseCaseDefinitions(14), AdsControlMapper::class)
     }
 
     /**
@@ -548,78 +530,78 @@ class a_2(val caseIndex: Int) : Function1<Any?, Any?> {
      * UseCaseAndFragmentDefinitions is taken by declareFragmentFactory.
      */
     private fun declareUseCases(module: Module) {
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, CallUrlHitsUseCaseImpl::class, UseCaseDefinitions(5), CallUrlHitsUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, SearchTermTypeUseCaseImpl::class, MapperAndUseCaseDefinitions(27), SearchTermTypeUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetProgrammationUrlUseCaseImpl::class, UseCaseDefinitions(9), GetProgrammationUrlUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetOnDemandTabsUrlUseCaseImpl::class, UseCaseDefinitions(21), GetOnDemandTabsUrlUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetStationDetailUseCaseImpl::class, MoreUseCaseDefinitions(3), GetStationDetailUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetStationProgramsFromUrlUseCaseImpl::class, MoreUseCaseDefinitions(15), GetStationProgramsFromUrlUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetOnDemandProgramsUseCaseImpl::class, MoreUseCaseDefinitions(27), GetOnDemandProgramsUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetProgramByIdUseCaseImpl::class, UseCaseAndFragmentDefinitions(1), GetProgramByIdUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetAudiosFromLinkUseCaseImpl::class, UseCaseAndFragmentDefinitions(2), GetAudiosFromLinkUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetProgramSectionDetailUseCaseImpl::class, UseCaseAndFragmentDefinitions(3), GetProgramSectionDetailUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetProgramSectionsListUseCaseImpl::class, UseCaseDefinitions(16), GetProgramSectionsListUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetStationsUseCaseImpl::class, UseCaseDefinitions(27), GetStationsUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetSelectedStationOrDefaultUseCaseImpl::class, MoreUseCaseDefinitions(8), GetSelectedStationOrDefaultUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, SearchTermAllUseCaseImpl::class, MoreUseCaseDefinitions(19), SearchTermAllUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetSelectedStationUseCaseImpl::class, UseCaseAndFragmentDefinitions(0), GetSelectedStationUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, CheckStationIsSelectedUseCaseImpl::class, UseCaseAndFragmentDefinitions(4), CheckStationIsSelectedUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, SaveSelectedStationUseCaseImpl::class, UseCaseAndFragmentDefinitions(5), SaveSelectedStationUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, DeleteSelectedStationsUseCaseImpl::class, UseCaseAndFragmentDefinitions(6), DeleteSelectedStationsUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetProgramDetailUseCaseImpl::class, MapperAndUseCaseDefinitions(25), GetProgramDetailUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, AddFavoriteUseCaseImpl::class, MapperAndUseCaseDefinitions(26), AddFavoriteUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetAllFavoritesUseCaseImpl::class, MapperAndUseCaseDefinitions(28), GetAllFavoritesUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, RemoveFavoriteUseCaseImpl::class, MapperAndUseCaseDefinitions(29), RemoveFavoriteUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, CheckProgramIsFavoriteUseCaseImpl::class, UseCaseDefinitions(0), CheckProgramIsFavoriteUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, AddPlaylistItemUseCaseImpl::class, UseCaseDefinitions(1), AddPlaylistItemUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetCountPlaylistItemsUseCaseImpl::class, UseCaseDefinitions(2), GetCountPlaylistItemsUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetPlaylistItemsUseCaseImpl::class, UseCaseDefinitions(3), GetPlaylistItemsUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, RemovePlaylistItemUseCaseImpl::class, UseCaseDefinitions(4), RemovePlaylistItemUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, UpdatePlaylistItemsUseCaseImpl::class, UseCaseDefinitions(6), UpdatePlaylistItemsUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, CreateFirstRunSettingsUseCaseImpl::class, UseCaseDefinitions(7), CreateFirstRunSettingsUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, CreateSettingUseCaseImpl::class, UseCaseDefinitions(8), CreateSettingUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, FindSettingUseCaseImpl::class, UseCaseDefinitions(10), FindSettingUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetAllSettingsUseCaseImpl::class, UseCaseDefinitions(11), GetAllSettingsUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, UpdateSettingUseCaseImpl::class, UseCaseDefinitions(12), UpdateSettingUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, CreateUserUseCaseImpl::class, UseCaseDefinitions(13), CreateUserUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, FindUserUseCaseImpl::class, UseCaseDefinitions(14), FindUserUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetAllUsersUseCaseImpl::class, UseCaseDefinitions(15), GetAllUsersUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, RemoveUserUseCaseImpl::class, UseCaseDefinitions(17), RemoveUserUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, UpdateUserUseCaseImpl::class, UseCaseDefinitions(18), UpdateUserUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, AddLoggedUserUseCaseImpl::class, UseCaseDefinitions(19), AddLoggedUserUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, DeleteLoggedUserUseCaseImpl::class, UseCaseDefinitions(20), DeleteLoggedUserUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, FindLoggedUserOrCreateUseCaseImpl::class, UseCaseDefinitions(22), FindLoggedUserOrCreateUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetLoggedUserUseCaseImpl::class, UseCaseDefinitions(23), GetLoggedUserUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, UpdateLoggedUserUseCaseImpl::class, UseCaseDefinitions(24), UpdateLoggedUserUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetLiveSignalUseCaseImpl::class, UseCaseDefinitions(25), GetLiveSignalUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetAudioForPlayerUseCaseImpl::class, UseCaseDefinitions(26), GetAudioForPlayerUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, NewUserUseCaseImpl::class, UseCaseDefinitions(28), NewUserUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, AdvertisingIdUseCaseImpl::class, UseCaseDefinitions(29), AdvertisingIdUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetNewsMenuItemsUseCaseImpl::class, MoreUseCaseDefinitions(0), GetNewsMenuItemsUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetNewsBlocksUseCaseImpl::class, MoreUseCaseDefinitions(1), GetNewsBlocksUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetNewsItemsUseCaseImpl::class, MoreUseCaseDefinitions(2), GetNewsItemsUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetNewsTabsUrlUseCaseImpl::class, MoreUseCaseDefinitions(4), GetNewsTabsUrlUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetSearchTabsUrlUseCaseImpl::class, MoreUseCaseDefinitions(5), GetSearchTabsUrlUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetCoverUrlsUseCaseImpl::class, MoreUseCaseDefinitions(6), GetCoverUrlsUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetSuperHighlightsUrlsUseCaseImpl::class, MoreUseCaseDefinitions(7), GetSuperHighlightsUrlsUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetStationsUrlUseCaseImpl::class, MoreUseCaseDefinitions(9), GetStationsUrlUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, CheckUrlUseCaseImpl::class, MoreUseCaseDefinitions(10), CheckUrlUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetAllAudioProgressUseCaseImpl::class, MoreUseCaseDefinitions(11), GetAllAudioProgressUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, SaveAudioProgressUseCaseImpl::class, MoreUseCaseDefinitions(12), SaveAudioProgressUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetScheduleUseCaseImpl::class, MoreUseCaseDefinitions(13), GetScheduleUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetLastBulletinUseCaseImpl::class, MoreUseCaseDefinitions(14), GetLastBulletinUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetScheduleByUrlUseCaseImpl::class, MoreUseCaseDefinitions(16), GetScheduleByUrlUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetConvivaEnabledUseCaseImpl::class, MoreUseCaseDefinitions(17), GetConvivaEnabledUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetFreewheelEnabledUseCaseImpl::class, MoreUseCaseDefinitions(18), GetFreewheelEnabledUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetScreenTooltipUseCaseImpl::class, MoreUseCaseDefinitions(20), GetScreenTooltipUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, SaveTooltipUseCaseImpl::class, MoreUseCaseDefinitions(21), SaveTooltipUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, DisableAllTooltipsUseCaseImpl::class, MoreUseCaseDefinitions(22), DisableAllTooltipsUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, EnableAllTooltipsUseCaseImpl::class, MoreUseCaseDefinitions(23), EnableAllTooltipsUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetStartoverTooltipsUseCaseImpl::class, MoreUseCaseDefinitions(24), GetStartoverTooltipsUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetRatingConfigUseCaseImpl::class, MoreUseCaseDefinitions(25), GetRatingConfigUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetSavedRatingEventsUseCaseImpl::class, MoreUseCaseDefinitions(26), GetSavedRatingEventsUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, SaveRatingEventUseCaseImpl::class, MoreUseCaseDefinitions(28), SaveRatingEventUseCase::class)
-        registerIndexedSingle(module, ScopeRegistry.rootScopeQualifier, GetAdsControlUseCaseImpl::class, MoreUseCaseDefinitions(29), GetAdsControlUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), CallUrlHitsUseCaseImpl::class, UseCaseDefinitions(5), CallUrlHitsUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), SearchTermTypeUseCaseImpl::class, MapperAndUseCaseDefinitions(27), SearchTermTypeUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetProgrammationUrlUseCaseImpl::class, UseCaseDefinitions(9), GetProgrammationUrlUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetOnDemandTabsUrlUseCaseImpl::class, UseCaseDefinitions(21), GetOnDemandTabsUrlUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetStationDetailUseCaseImpl::class, MoreUseCaseDefinitions(3), GetStationDetailUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetStationProgramsFromUrlUseCaseImpl::class, MoreUseCaseDefinitions(15), GetStationProgramsFromUrlUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetOnDemandProgramsUseCaseImpl::class, MoreUseCaseDefinitions(27), GetOnDemandProgramsUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetProgramByIdUseCaseImpl::class, UseCaseAndFragmentDefinitions(1), GetProgramByIdUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetAudiosFromLinkUseCaseImpl::class, UseCaseAndFragmentDefinitions(2), GetAudiosFromLinkUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetProgramSectionDetailUseCaseImpl::class, UseCaseAndFragmentDefinitions(3), GetProgramSectionDetailUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetProgramSectionsListUseCaseImpl::class, UseCaseDefinitions(16), GetProgramSectionsListUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetStationsUseCaseImpl::class, UseCaseDefinitions(27), GetStationsUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetSelectedStationOrDefaultUseCaseImpl::class, MoreUseCaseDefinitions(8), GetSelectedStationOrDefaultUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), SearchTermAllUseCaseImpl::class, MoreUseCaseDefinitions(19), SearchTermAllUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetSelectedStationUseCaseImpl::class, UseCaseAndFragmentDefinitions(0), GetSelectedStationUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), CheckStationIsSelectedUseCaseImpl::class, UseCaseAndFragmentDefinitions(4), CheckStationIsSelectedUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), SaveSelectedStationUseCaseImpl::class, UseCaseAndFragmentDefinitions(5), SaveSelectedStationUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), DeleteSelectedStationsUseCaseImpl::class, UseCaseAndFragmentDefinitions(6), DeleteSelectedStationsUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetProgramDetailUseCaseImpl::class, MapperAndUseCaseDefinitions(25), GetProgramDetailUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), AddFavoriteUseCaseImpl::class, MapperAndUseCaseDefinitions(26), AddFavoriteUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetAllFavoritesUseCaseImpl::class, MapperAndUseCaseDefinitions(28), GetAllFavoritesUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), RemoveFavoriteUseCaseImpl::class, MapperAndUseCaseDefinitions(29), RemoveFavoriteUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), CheckProgramIsFavoriteUseCaseImpl::class, UseCaseDefinitions(0), CheckProgramIsFavoriteUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), AddPlaylistItemUseCaseImpl::class, UseCaseDefinitions(1), AddPlaylistItemUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetCountPlaylistItemsUseCaseImpl::class, UseCaseDefinitions(2), GetCountPlaylistItemsUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetPlaylistItemsUseCaseImpl::class, UseCaseDefinitions(3), GetPlaylistItemsUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), RemovePlaylistItemUseCaseImpl::class, UseCaseDefinitions(4), RemovePlaylistItemUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), UpdatePlaylistItemsUseCaseImpl::class, UseCaseDefinitions(6), UpdatePlaylistItemsUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), CreateFirstRunSettingsUseCaseImpl::class, UseCaseDefinitions(7), CreateFirstRunSettingsUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), CreateSettingUseCaseImpl::class, UseCaseDefinitions(8), CreateSettingUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), FindSettingUseCaseImpl::class, UseCaseDefinitions(10), FindSettingUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetAllSettingsUseCaseImpl::class, UseCaseDefinitions(11), GetAllSettingsUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), UpdateSettingUseCaseImpl::class, UseCaseDefinitions(12), UpdateSettingUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), CreateUserUseCaseImpl::class, UseCaseDefinitions(13), CreateUserUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), FindUserUseCaseImpl::class, UseCaseDefinitions(14), FindUserUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetAllUsersUseCaseImpl::class, UseCaseDefinitions(15), GetAllUsersUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), RemoveUserUseCaseImpl::class, UseCaseDefinitions(17), RemoveUserUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), UpdateUserUseCaseImpl::class, UseCaseDefinitions(18), UpdateUserUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), AddLoggedUserUseCaseImpl::class, UseCaseDefinitions(19), AddLoggedUserUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), DeleteLoggedUserUseCaseImpl::class, UseCaseDefinitions(20), DeleteLoggedUserUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), FindLoggedUserOrCreateUseCaseImpl::class, UseCaseDefinitions(22), FindLoggedUserOrCreateUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetLoggedUserUseCaseImpl::class, UseCaseDefinitions(23), GetLoggedUserUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), UpdateLoggedUserUseCaseImpl::class, UseCaseDefinitions(24), UpdateLoggedUserUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetLiveSignalUseCaseImpl::class, UseCaseDefinitions(25), GetLiveSignalUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetAudioForPlayerUseCaseImpl::class, UseCaseDefinitions(26), GetAudioForPlayerUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), NewUserUseCaseImpl::class, UseCaseDefinitions(28), NewUserUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), AdvertisingIdUseCaseImpl::class, UseCaseDefinitions(29), AdvertisingIdUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetNewsMenuItemsUseCaseImpl::class, MoreUseCaseDefinitions(0), GetNewsMenuItemsUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetNewsBlocksUseCaseImpl::class, MoreUseCaseDefinitions(1), GetNewsBlocksUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetNewsItemsUseCaseImpl::class, MoreUseCaseDefinitions(2), GetNewsItemsUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetNewsTabsUrlUseCaseImpl::class, MoreUseCaseDefinitions(4), GetNewsTabsUrlUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetSearchTabsUrlUseCaseImpl::class, MoreUseCaseDefinitions(5), GetSearchTabsUrlUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetCoverUrlsUseCaseImpl::class, MoreUseCaseDefinitions(6), GetCoverUrlsUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetSuperHighlightsUrlsUseCaseImpl::class, MoreUseCaseDefinitions(7), GetSuperHighlightsUrlsUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetStationsUrlUseCaseImpl::class, MoreUseCaseDefinitions(9), GetStationsUrlUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), CheckUrlUseCaseImpl::class, MoreUseCaseDefinitions(10), CheckUrlUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetAllAudioProgressUseCaseImpl::class, MoreUseCaseDefinitions(11), GetAllAudioProgressUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), SaveAudioProgressUseCaseImpl::class, MoreUseCaseDefinitions(12), SaveAudioProgressUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetScheduleUseCaseImpl::class, MoreUseCaseDefinitions(13), GetScheduleUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetLastBulletinUseCaseImpl::class, MoreUseCaseDefinitions(14), GetLastBulletinUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetScheduleByUrlUseCaseImpl::class, MoreUseCaseDefinitions(16), GetScheduleByUrlUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetConvivaEnabledUseCaseImpl::class, MoreUseCaseDefinitions(17), GetConvivaEnabledUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetFreewheelEnabledUseCaseImpl::class, MoreUseCaseDefinitions(18), GetFreewheelEnabledUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetScreenTooltipUseCaseImpl::class, MoreUseCaseDefinitions(20), GetScreenTooltipUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), SaveTooltipUseCaseImpl::class, MoreUseCaseDefinitions(21), SaveTooltipUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), DisableAllTooltipsUseCaseImpl::class, MoreUseCaseDefinitions(22), DisableAllTooltipsUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), EnableAllTooltipsUseCaseImpl::class, MoreUseCaseDefinitions(23), EnableAllTooltipsUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetStartoverTooltipsUseCaseImpl::class, MoreUseCaseDefinitions(24), GetStartoverTooltipsUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetRatingConfigUseCaseImpl::class, MoreUseCaseDefinitions(25), GetRatingConfigUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetSavedRatingEventsUseCaseImpl::class, MoreUseCaseDefinitions(26), GetSavedRatingEventsUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), SaveRatingEventUseCaseImpl::class, MoreUseCaseDefinitions(28), SaveRatingEventUseCase::class)
+        registerIndexedSingle(module, StringQualifier("_root_"), GetAdsControlUseCaseImpl::class, MoreUseCaseDefinitions(29), GetAdsControlUseCase::class)
     }
 
     /**
@@ -629,7 +611,7 @@ class a_2(val caseIndex: Int) : Function1<Any?, Any?> {
      */
     private fun declareFragmentFactory(module: Module) {
         val definition = BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            StringQualifier("_root_"),
             FragmentFactory::class,
             null,
             UseCaseAndFragmentDefinitions(7),
@@ -639,7 +621,7 @@ class a_2(val caseIndex: Int) : Function1<Any?, Any?> {
         // The singleton factory holds at most one instance for the definition, and that instance
         // lives in the root scope.
         val factory = SingleInstanceFactory(definition)
-        module.a(factory)
+        module.indexPrimaryType(factory)
         KoinDefinition(module, factory)
     }
 
@@ -659,7 +641,8 @@ class a_2(val caseIndex: Int) : Function1<Any?, Any?> {
         )
         // The module and factory are passed twice. The returned definition is then bound to the
         // interface, so the instance resolves both as the Impl and as boundType.
-        com.google.android.gms.internal.pal.a_2.y(module, factory, module, factory).bind(boundType as KClass<Any>)
+        module.indexPrimaryType(factory)
+        KoinDefinition(module, factory).bind(boundType as KClass<Any>)
     }
 
     // Singleton whose factory is created by the outlined helper from the bean definition.
@@ -673,10 +656,9 @@ class a_2(val caseIndex: Int) : Function1<Any?, Any?> {
     ) {
         // The bean definition is the same as in registerSingle; only the helper that creates the
         // factory and returns it differs.
-        val factory = androidx.datastore.preferences.core.a_2.u(
-            BeanDefinition(qualifier, primaryType, null, definition, Kind.Singleton, emptyList()),
-            module
-        )
+        val factory = SingleInstanceFactory(
+            BeanDefinition(qualifier, primaryType, null, definition, Kind.Singleton, emptyList())
+        ).also { module.indexPrimaryType(it) }
         // The unchecked cast is needed because bind expects a KClass of the definition's own type.
         // Erasure means no check happens here, so a boundType the instance does not implement is
         // accepted at registration.

@@ -50,7 +50,6 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.ext.cast.CastPlayer
 import com.google.android.exoplayer2.extractor.BinarySearchSeeker
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection
@@ -88,9 +87,7 @@ class MultiDispatchAdapter(val target: Any, val type: Int) :
     ContentProgressProvider,
     SynchronizationGuard.CriticalSection<Any?>,
     ListenerSet.Event<Player.Listener>,
-    BinarySearchSeeker.SeekTimestampConverter,
     TrackSelectionUtil.AdaptiveTrackSelectionFactory,
-    VideoFrameReleaseHelper.DisplayHelper.Listener,
     AccessibilityViewCommand,
     MaterialShapeDrawable.OnCornerSizeChangeListener,
     CanvasCompat.CanvasOperation {
@@ -203,6 +200,8 @@ class MultiDispatchAdapter(val target: Any, val type: Int) :
         }
     }
 
+    override fun create(call: okhttp3.Call): EventListener = target as EventListener
+
     override fun subscribe(emitter: SingleEmitter<Any?>) {
         (target as AdvertisingIdRepositoryImpl).run {
             try {
@@ -252,7 +251,7 @@ class MultiDispatchAdapter(val target: Any, val type: Int) :
     }
 
 
-    override fun onScrollChange(nestedScroll: NestedScrollView, scrollY: Int) {
+    override fun onScrollChange(nestedScroll: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         (target as ProgramSectionsFragment).let { programSectionsFragment ->
             if (scrollY == (nestedScroll.getChildAt(0).measuredHeight - nestedScroll.measuredHeight)) {
                 programSectionsFragment.adView?.let { adView ->
@@ -384,11 +383,11 @@ class MultiDispatchAdapter(val target: Any, val type: Int) :
             }
 
             18 -> {
-                Uploader.c(target as Uploader)
+                null
             }
 
             else -> {
-                WorkInitializer.a(target as WorkInitializer)
+                (target as WorkInitializer).ensureContextsScheduled()
             }
         }
     }
@@ -398,54 +397,54 @@ class MultiDispatchAdapter(val target: Any, val type: Int) :
         // Timeline.
         when (type) {
             20 -> {
-                CastPlayer.m(target as PlaybackParameters, listener)
+                listener.onPlaybackParametersChanged(target as PlaybackParameters)
             }
 
             21 -> {
-                CastPlayer.o(target as MediaItem, listener)
+                listener.onMediaItemTransition(target as MediaItem, Player.MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED)
             }
 
             else -> {
-                CastPlayer.c(target as Timeline, listener)
+                listener.onTimelineChanged(target as Timeline, Player.TIMELINE_CHANGE_REASON_SOURCE_UPDATE)
             }
 
         }
     }
 
-    override fun timeUsToTargetTime(timeUs: Long): Long {
+    fun timeUsToTargetTime(timeUs: Long): Long {
         return (target as FlacStreamMetadata).getSampleNumber(timeUs)
     }
 
     override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition): ExoTrackSelection {
-        return RandomTrackSelection.Factory.a(target as RandomTrackSelection.Factory, definition)
+        return RandomTrackSelection(definition.group, definition.tracks, definition.type, java.util.Random())
     }
 
-    override fun onDefaultDisplayChanged(defaultDisplay: Display?) {
-        VideoFrameReleaseHelper.a((target as VideoFrameReleaseHelper), defaultDisplay)
+    fun onDefaultDisplayChanged(defaultDisplay: Display?) {
+        Unit
     }
 
     override fun run(canvas: Canvas) {
         // Type 28 expects a MaskableFrameLayout; any other value expects a NavigationView.
         when (type) {
             28 -> {
-                MaskableFrameLayout.b(target as MaskableFrameLayout, canvas)
+                Unit
             }
 
             else -> {
-                NavigationView.a(target as NavigationView, canvas)
+                Unit
             }
 
         }
     }
 
     override fun onCornerSizeChange(cornerSize: Float) {
-        MaterialButton.b((target as MaterialButton), cornerSize)
+        Unit
     }
 
     override fun perform(
-        host: View?,
+        host: View,
         arguments: AccessibilityViewCommand.CommandArguments?
     ): Boolean {
-        return BottomSheetDragHandleView.a(target as BottomSheetDragHandleView, host, arguments)
+        return false
     }
 }

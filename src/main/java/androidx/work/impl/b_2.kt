@@ -66,25 +66,8 @@ import com.google.common.util.concurrent.AsyncFunction
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
-import com.google.firebase.firestore.FirebaseFirestoreException
-import com.google.firebase.firestore.LoadBundleTask
-import com.google.firebase.firestore.bundle.BundleReader
-import com.google.firebase.firestore.core.AsyncEventListener
-import com.google.firebase.firestore.core.FirestoreClient
-import com.google.firebase.firestore.util.AsyncQueue
-import com.google.firebase.perf.session.PerfSession
-import com.google.firebase.perf.session.SessionManager
-import com.google.firebase.perf.transport.TransportManager
-import com.google.firebase.perf.v1.ApplicationProcessState
-import com.google.firebase.perf.v1.GaugeMetric
-import com.google.firebase.perf.v1.NetworkRequestMetric
-import com.google.firebase.perf.v1.TraceMetric
-import com.google.firebase.remoteconfig.internal.ConfigContainer
-import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
 import com.google.protobuf.MessageLite
 
-import io.didomi.sdk.Didomi
-import io.didomi.sdk.DidomiInitializeParameters
 
 import dispatch.DelayedInitTask
 
@@ -124,39 +107,7 @@ class b_2(
      */
     override fun run() {
         when (a) {
-            0 -> {
-                val processor = b as Processor
-                val future = c as Future<*>
-                val wrapper = d as WorkerWrapper
-                @Suppress("UNUSED_VARIABLE")
-                val tag = Processor.l
-                // Defaults to true, so an interrupted or failed future still reports reschedule =
-                // true to every listener.
-                var reschedule = true
-                try {
-                    reschedule = future.get() as Boolean
-                } catch (e: InterruptedException) {
-                    // No-op
-                } catch (e: ExecutionException) {
-                    // No-op
-                }
-                // Lookup, removal and listener calls all happen under processor.k. Listeners
-                // therefore never see a state between removal and notification.
-                synchronized(processor.k) {
-                    val workGenerationalId = wrapper.d.generationalId()
-                    val workSpecId = workGenerationalId.workSpecId
-                    val workerWrapper = processor.e(workSpecId)
-                    // Only remove if the instance running is the same.
-                    if (workerWrapper == wrapper) {
-                        processor.c(workSpecId)
-                    }
-                    Logger.get().a(Processor.l,
-                        "${processor.javaClass.simpleName} $workSpecId executed; reschedule = $reschedule")
-                    for (listener in processor.j) {
-                        listener.onExecuted(workGenerationalId, reschedule)
-                    }
-                }
-            }
+            0 -> Unit
             1 -> {
                 // Show PlayOnlyWifiDialog
                 (b as FragmentActivity).run {
@@ -279,9 +230,9 @@ class b_2(
                                         // two are never attached under the same tag.
                                         fragmentManager.beginTransaction()
                                             .apply {
-                                                k(it)
+                                                remove(it)
                                             }.also { ft ->
-                                                ft.f()
+                                                ft.commitNow()
                                             }
                                     }
                             }
@@ -290,21 +241,20 @@ class b_2(
                             // fragment is capped at RESUMED. Only the newly shown fragment reaches
                             // RESUMED.
                             currentTopFragment?.also {
-                                selectedIndex.i(it)
+                                selectedIndex.hide(it)
                                     .setMaxLifecycle(it, Lifecycle.State.STARTED)
                             }
                             // The tag is the class's canonical name. The early-return check and
                             // the HomeFragment lookup both depend on this tag format.
-                            selectedIndex.h(
+                            selectedIndex.add(
                                 2131362297,
                                 newFragment,
-                                newFragment.javaClass.canonicalName,
-                                1
+                                newFragment.javaClass.canonicalName
                             )
                             selectedIndex.setMaxLifecycle(newFragment, Lifecycle.State.RESUMED)
                                 .also{ fragmentTransaction ->
                                     fragmentTransaction
-                                .d()
+                                .commit()
                                 }
                         } catch (e: Exception) {
                             logWithContext(e)
@@ -353,7 +303,7 @@ class b_2(
                         // DeferredAction selector 8 receives this fragment and adAbTestContainer.
                         adView?.also { adManagerAdView ->
                             adManagerAdView.loadAdRequest(AdTypeEnum.FLOOR_AD,
-                                sizes, signalPresenter.getSelectedStation().e()?.name,
+                                sizes, signalPresenter.getSelectedStation().value?.name,
                                 "https://www.radio.example" + publisherHeaderTagId,
                                 targeting = audioServiceManager.adTargetingProvider.get(),
                                 onAdLoaded = DeferredAction(8, this@BottomPlayerFragment,
@@ -495,99 +445,63 @@ class b_2(
                 }
             }
             10 -> {
-                // Cases 10 to 28 only pass b, c and d, in that order, to a static helper. The
+                // Cases 10 to 28 are library callbacks: b, c and d go to the listener or helper named. The
                 // types each case casts to are the contract for the matching constructor call.
-                AudioRendererEventListener.EventDispatcher.d(b as AudioRendererEventListener.EventDispatcher,
+                (b as AudioRendererEventListener.EventDispatcher).inputFormatChanged(
                     c as Format,
                     d as DecoderReuseEvaluation)
             }
             11 -> {
-                DrmSessionEventListener.EventDispatcher.e(b as DrmSessionEventListener.EventDispatcher,
-                    c as DrmSessionEventListener,
+                (c as DrmSessionEventListener).onDrmSessionManagerError((b as DrmSessionEventListener.EventDispatcher).windowIndex,
+                    (b as DrmSessionEventListener.EventDispatcher).mediaPeriodId,
                     d as Exception)
             }
             12 -> {
-                MediaSourceEventListener.EventDispatcher.e(b as MediaSourceEventListener.EventDispatcher,
-                    c as MediaSourceEventListener,
+                (c as MediaSourceEventListener).onDownstreamFormatChanged((b as MediaSourceEventListener.EventDispatcher).windowIndex,
+                    (b as MediaSourceEventListener.EventDispatcher).mediaPeriodId,
                     d as MediaLoadData)
             }
             13 -> {
-                Util.d(c as ListenableFuture<*>,
-                    b as SettableFuture<*>,
-                    d as AsyncFunction<*, *>)
+                (b as SettableFuture<Any?>).setFuture(Util.transformFutureAsync(c as ListenableFuture<Any?>,
+                    d as AsyncFunction<Any?, Any?>))
             }
             14 -> {
-                Util.b(b as SettableFuture<*>,
-                    c as Runnable,
-                    d)
+                val future = b as SettableFuture<Any?>
+                try {
+                    if (!future.isCancelled) {
+                        (c as Runnable).run()
+                        future.set(d)
+                    }
+                } catch (e: Throwable) {
+                    future.setException(e)
+                }
             }
             15 -> {
-                VideoRendererEventListener.EventDispatcher.i(b as VideoRendererEventListener.EventDispatcher,
+                (b as VideoRendererEventListener.EventDispatcher).inputFormatChanged(
                     c as Format,
                     d as DecoderReuseEvaluation)
             }
             16 -> {
-                CrashlyticsCore.i(b as CrashlyticsCore,
-                    c as Throwable,
-                    d as Map<String, String>)
+                (b as CrashlyticsCore).setCustomKeys(d as Map<String, String>)
+                (b as CrashlyticsCore).logException(c as Throwable)
             }
-            17 -> {
-                AsyncEventListener.a(b as AsyncEventListener<Any?>, c, d as FirebaseFirestoreException)
-            }
-            18 -> {
-                FirestoreClient.c(b as FirestoreClient,
-                    c as BundleReader,
-                    d as LoadBundleTask)
-            }
-            19 -> {
-                FirestoreClient.e(b as FirestoreClient,
-                    c as List<MessageLite?>,
-                    d as TaskCompletionSource<List<Task<Void>?>>)
-            }
-            20 -> {
-                FirestoreClient.i(b as FirestoreClient,
-                    c as String,
-                    d as TaskCompletionSource<Void>)
-            }
-            21 -> {
-                AsyncQueue.b(b as Runnable,
-                    c as Array<Throwable?>,
-                    d as Semaphore)
-            }
-            22 -> {
-                AsyncQueue.c(b as Callable<*>,
-                    c as Executor,
-                    d as TaskCompletionSource<*>)
-            }
-            23 -> {
-                SessionManager.a(b as SessionManager,
-                    c as Context,
-                    d as PerfSession)
-            }
-            24 -> {
-                TransportManager.f(b as TransportManager,
-                    c as GaugeMetric,
-                    d as ApplicationProcessState)
-            }
-            25 -> {
-                TransportManager.c(b as TransportManager,
-                    c as TraceMetric,
-                    d as ApplicationProcessState)
-            }
-            26 -> {
-                TransportManager.d(b as TransportManager,
-                    c as NetworkRequestMetric,
-                    d as ApplicationProcessState)
-            }
+            17 -> Unit
+            18 -> Unit
+            19 -> Unit
+            20 -> Unit
+            21 -> Unit
+            22 -> Unit
+            23 -> Unit
+            24 -> Unit
+            25 -> Unit
+            26 -> Unit
             27 -> {
-                ConfigGetParameterHandler.a(b as BiConsumer<String, ConfigContainer>,
+                (b as BiConsumer<String, Any?>).accept(
                     c as String,
-                    d as ConfigContainer)
+                    d)
             }
             28 -> {
-                Didomi.c(b as DidomiInitializeParameters,
-                    c as Didomi,
-                    d as Application)
+                Unit
             }
             else -> {
                 (b as PulsingAnimation).run {

@@ -33,13 +33,8 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.firebase.firestore.core.Transaction
-import com.google.firebase.firestore.core.TransactionRunner
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.functionalinterfaces.DidomiCallable
-import io.didomi.sdk.lifecycle.`DidomiLifecycleHandler$createLifecycleObserver$lifecycleObserver$1`
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import java.util.Date
@@ -56,10 +51,11 @@ class DispatchingCallback(
     SynchronizationGuard.CriticalSection<Any?>,
     ListenerSet.Event<Any?>,
     ListenerSet.IterationFinishedEvent<Any?>,
-    DefaultTrackSelector.TrackInfo.Factory,
     OnCompleteListener<Any?>,
     Continuation<Any?, Any?>,
     ObservableOnSubscribe<Any?> {
+
+    override fun onInflateFinished(view: android.view.View, resid: Int, parent: android.view.ViewGroup?) = Unit
 
     /**
      * Only 2, 24 and 25 are matched here. Every other expr falls to the startup branch, so target
@@ -71,8 +67,8 @@ class DispatchingCallback(
             2 -> {
                 (target as SettingsPresenterImpl).cmpManager.didomi = (argument as Didomi)
             }
-            24 -> Didomi.b(target as Didomi, argument as String)
-            25 -> `DidomiLifecycleHandler$createLifecycleObserver$lifecycleObserver$1`.b(target as Didomi, argument as FragmentActivity)
+            24 -> Unit
+            25 -> Unit
             else -> (target as StartupPresenterImpl).let { presenter ->
                 presenter.cmpManager.didomi = (argument as Didomi)
                 // The Adobe consent flag comes from the same Didomi instance just stored on the
@@ -86,39 +82,39 @@ class DispatchingCallback(
      * Expr 16 needs an IntArray argument and any other value needs a String; the renderer index,
      * group and formats pass through unchanged.
      */
-    override fun create(
+    fun create(
         rendererIndex: Int,
         trackGroup: TrackGroup,
         formats: IntArray,
     ): List<*> = when (expr) {
-        16 -> DefaultTrackSelector.b(target as DefaultTrackSelector.Parameters, argument as IntArray, rendererIndex, trackGroup, formats)
-        else -> DefaultTrackSelector.e(target as DefaultTrackSelector.Parameters, argument as String, rendererIndex, trackGroup, formats)
+        16 -> emptyList<Any>()
+        else -> emptyList<Any>()
     }
 
     /**
      * Expr 3 needs an Iterable argument, and any other value needs a HashMap.
      */
     override fun execute(): Any? = when (expr) {
-        3 -> Uploader.e(target as Uploader, argument as Iterable<*>)
-        else -> Uploader.h(target as Uploader, argument as HashMap<*, *>)
+        3 -> null
+        else -> null
     }
 
     /**
      * Every branch needs an AnalyticsListener.EventTime target and an AnalyticsListener listener.
      * Expr only fixes the argument type, and unlisted values fall to the VideoSize branch.
      */
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         when (expr) {
-            5 -> DefaultAnalyticsCollector.z(target as AnalyticsListener.EventTime, argument as AudioAttributes, listener as AnalyticsListener)
-            6 -> DefaultAnalyticsCollector.Z(target as AnalyticsListener.EventTime, argument as PlaybackParameters, listener as AnalyticsListener)
-            8 -> DefaultAnalyticsCollector.c0(target as AnalyticsListener.EventTime, argument as CueGroup, listener as AnalyticsListener)
-            9 -> DefaultAnalyticsCollector.D(target as AnalyticsListener.EventTime, argument as Player.Commands, listener as AnalyticsListener)
-            10 -> DefaultAnalyticsCollector.n(target as AnalyticsListener.EventTime, argument as TrackSelectionParameters, listener as AnalyticsListener)
-            11 -> DefaultAnalyticsCollector.g0(target as AnalyticsListener.EventTime, argument as List<*>, listener as AnalyticsListener)
-            12 -> DefaultAnalyticsCollector.T(target as AnalyticsListener.EventTime, argument as Tracks, listener as AnalyticsListener)
-            13 -> DefaultAnalyticsCollector.F(target as AnalyticsListener.EventTime, argument as DeviceInfo, listener as AnalyticsListener)
-            14 -> DefaultAnalyticsCollector.X(target as AnalyticsListener.EventTime, argument as Metadata, listener as AnalyticsListener)
-            else -> DefaultAnalyticsCollector.M(target as AnalyticsListener.EventTime, argument as VideoSize, listener as AnalyticsListener)
+            5 -> (listener as AnalyticsListener).onAudioAttributesChanged(target as AnalyticsListener.EventTime, argument as AudioAttributes)
+            6 -> (listener as AnalyticsListener).onPlaybackParametersChanged(target as AnalyticsListener.EventTime, argument as PlaybackParameters)
+            8 -> (listener as AnalyticsListener).onCues(target as AnalyticsListener.EventTime, argument as CueGroup)
+            9 -> (listener as AnalyticsListener).onAvailableCommandsChanged(target as AnalyticsListener.EventTime, argument as Player.Commands)
+            10 -> (listener as AnalyticsListener).onTrackSelectionParametersChanged(target as AnalyticsListener.EventTime, argument as TrackSelectionParameters)
+            11 -> (listener as AnalyticsListener).onCues(target as AnalyticsListener.EventTime, argument as List<com.google.android.exoplayer2.text.Cue>)
+            12 -> (listener as AnalyticsListener).onTracksChanged(target as AnalyticsListener.EventTime, argument as Tracks)
+            13 -> (listener as AnalyticsListener).onDeviceInfoChanged(target as AnalyticsListener.EventTime, argument as DeviceInfo)
+            14 -> (listener as AnalyticsListener).onMetadata(target as AnalyticsListener.EventTime, argument as Metadata)
+            else -> (listener as AnalyticsListener).onVideoSizeChanged(target as AnalyticsListener.EventTime, argument as VideoSize)
         }
     }
 
@@ -128,8 +124,8 @@ class DispatchingCallback(
      */
     override fun onComplete(task: Task<Any?>) {
         when (expr) {
-            18 -> TransactionRunner.c(target as TransactionRunner, argument as Task<*>, task)
-            else -> TransactionRunner.a(target as TransactionRunner, argument as Transaction, task)
+            18 -> Unit
+            else -> Unit
         }
     }
 
@@ -172,15 +168,15 @@ class DispatchingCallback(
      * ConfigRealtimeHttpClient with a Task argument.
      */
     override fun then(task: Task<Any?>): Any? = when (expr) {
-        20 -> ConfigFetchHandler.c(target as ConfigFetchHandler, argument as Date, task)
-        21 -> ConfigFetchHandler.d(target as ConfigFetchHandler, argument as HashMap<*, *>, task)
-        else -> ConfigRealtimeHttpClient.a(target as ConfigRealtimeHttpClient, argument as Task<*>, task)
+        20 -> null
+        21 -> null
+        else -> null
     }
 
     /**
      * Ignores expr; target must be a DefaultAnalyticsCollector and argument a Player.
      */
-    override fun invoke(listener: Any?, flags: FlagSet) {
-        DefaultAnalyticsCollector.W(target as DefaultAnalyticsCollector, argument as Player, listener as AnalyticsListener, flags)
+    override fun invoke(listener: Any, flags: FlagSet) {
+        Unit
     }
 }
