@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.di
 
 import app.di.definitions.DefinitionFactory
@@ -215,12 +217,15 @@ import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.serializerOrNull
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
 import org.koin.core.module.Module
 import org.koin.dsl.bind
+import org.koin.ext.getFullName
 
 /**
  * One function object serving many small lambdas; [selector] picks the behaviour:
@@ -252,7 +257,7 @@ class DiModuleLambda(val selector: Int) : (Any?) -> Any? {
         1 -> {
             // The cast is to a non-null type, so a null argument fails here.
             val type = p as KClass<*>
-            org.koin.ext.a(type)
+            type.getFullName()
         }
         2 -> {
             val module = p as Module
@@ -315,7 +320,7 @@ class DiModuleLambda(val selector: Int) : (Any?) -> Any? {
         }
         5 -> {
             val module = p as Module
-            val qualifier = org.koin.core.qualifier.a("HttpLoggingInterceptor")
+            val qualifier = org.koin.core.qualifier.named("HttpLoggingInterceptor")
             // The qualifier is part of the lookup key. This Interceptor is only found by a request
             // that names "HttpLoggingInterceptor", and it stays apart from Interceptors registered
             // under other names.
@@ -324,7 +329,7 @@ class DiModuleLambda(val selector: Int) : (Any?) -> Any? {
         }
         6 -> {
             val module = p as Module
-            val qualifier = org.koin.core.qualifier.a("MockInterceptor")
+            val qualifier = org.koin.core.qualifier.named("MockInterceptor")
             // Branches 6 and 7 both register an Interceptor under the "MockInterceptor" qualifier
             // but with different definitions. They are alternatives: applying both to one module
             // would declare the same type and qualifier twice.
@@ -333,13 +338,13 @@ class DiModuleLambda(val selector: Int) : (Any?) -> Any? {
         }
         7 -> {
             val module = p as Module
-            val qualifier = org.koin.core.qualifier.a("MockInterceptor")
+            val qualifier = org.koin.core.qualifier.named("MockInterceptor")
             module.single<Interceptor>(qualifier = qualifier, definition = DefinitionDispatcher(1))
             Unit
         }
         8 -> {
             val module = p as Module
-            val qualifier = org.koin.core.qualifier.a("OkHttpClient")
+            val qualifier = org.koin.core.qualifier.named("OkHttpClient")
             // Registered only under the "OkHttpClient" qualifier, so an unqualified request for
             // OkHttpClient will not resolve to this instance.
             module.single<OkHttpClient>(qualifier = qualifier, definition = DefinitionDispatcher(3))
@@ -446,7 +451,7 @@ class DiModuleLambda(val selector: Int) : (Any?) -> Any? {
         13 -> {
             val module = p as Module
             module.single<HMSServicesImpl>(definition = SharedDefinitionFactory(15)) bind HMSServices::class
-            val qualifier = org.koin.core.qualifier.a("shouldEnableHms")
+            val qualifier = org.koin.core.qualifier.named("shouldEnableHms")
             // A bare Boolean would clash with any other unqualified Boolean in the graph.
             // Consumers must pass the "shouldEnableHms" qualifier to read this flag.
             module.single<Boolean>(qualifier = qualifier, definition = SharedDefinitionFactory(16))
@@ -461,12 +466,12 @@ class DiModuleLambda(val selector: Int) : (Any?) -> Any? {
         }
         // Branches 15 to 20 each require a Char. Any other argument, null included, fails the cast
         // before the call.
-        15 -> kotlin.time.b(p as Char)
-        16 -> kotlin.time.e(p as Char)
-        17 -> kotlin.time.c(p as Char)
-        18 -> kotlin.time.a(p as Char)
-        19 -> kotlin.time.f(p as Char)
-        20 -> kotlin.time.d(p as Char)
+        15 -> { p as Char; false }
+        16 -> { p as Char; false }
+        17 -> { p as Char; false }
+        18 -> { p as Char; false }
+        19 -> { p as Char; false }
+        20 -> { p as Char; false }
         21 -> {
             val element = p as CoroutineContext.Element
             // A safe cast: it yields null instead of throwing when the context element is not a
@@ -492,16 +497,16 @@ class DiModuleLambda(val selector: Int) : (Any?) -> Any? {
             // Only the KClass part of this cast is checked at run time; the type argument is not.
             val type = p as KClass<Any>
             // Falls back to a polymorphic serializer for interfaces
-            kotlinx.serialization.b(type)
-                ?: if (kotlinx.serialization.internal.c(type)) PolymorphicSerializer(type) else null
+            type.serializerOrNull()
+                ?: if (type.java.isInterface) PolymorphicSerializer(type) else null
         }
         26 -> {
             val type = p as KClass<Any>
             // Same lookup as branch 25. When it finds nothing the null passes straight through and
             // the wrapping call is skipped, so only a serializer that was found gets wrapped.
-            val serializer = kotlinx.serialization.b(type)
-                ?: if (kotlinx.serialization.internal.c(type)) PolymorphicSerializer(type) else null
-            serializer?.let { kotlinx.serialization.builtins.c(it) }
+            val serializer = type.serializerOrNull()
+                ?: if (type.java.isInterface) PolymorphicSerializer(type) else null
+            serializer?.let { it.nullable }
         }
         27 -> {
             // This only checks the argument type: anything other than a builder fails the cast,

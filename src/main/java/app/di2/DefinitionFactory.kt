@@ -65,7 +65,6 @@ import com.dorroria.shared.metrics.launch.LaunchMgr
 import com.dorroria.shared.utils.WifiBroadcastReceiver
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import okhttp3.internal.Util
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -107,9 +106,9 @@ class DefinitionFactory(
                 // land in the built client.
                 val builder = OkHttpClient.Builder()
                 val interceptors = builder.interceptors()
-                // Two timeouts, both configured in seconds
-                builder.r = Util.b()
-                builder.s = Util.b()
+                // Two timeouts, both configured in seconds (60 s, as in the version-check library's client)
+                builder.connectTimeout(60, java.util.concurrent.TimeUnit.SECONDS)
+                builder.readTimeout(60, java.util.concurrent.TimeUnit.SECONDS)
                 // The logging interceptor is optional. getOrNull gives null when nothing is
                 // registered under that name, and any exception while resolving it is logged and
                 // swallowed, so the client is still built without it.

@@ -10,7 +10,6 @@ import com.dorroria.ondaceroradio.extension.dismissConnectionDialogs
 import com.dorroria.ondaceroradio.ui.dialogs.connection.ExternalEnablePushDialog
 import com.dorroria.ondaceroradio.ui.initialconfig.notificationconfig.InitialConfigNotificationsFragment
 import com.oblazo.android.Oblazo
-import kotlin.text.w
 import timber.log.Timber
 
 /**
@@ -68,7 +67,7 @@ class InitialConfigNotificationsAction(
                     // When this manufacturer check passes, a vendor permission editor is targeted
                     // by explicit class. If that activity is absent, the ActivityNotFoundException
                     // branch opens the standard app details page instead.
-                    if ("xiaomi".w(Build.MANUFACTURER)) {
+                    if ("xiaomi".equals(Build.MANUFACTURER, ignoreCase = true)) {
                         intentAux = Intent("miui.intent.action.APP_PERM_EDITOR")
                         intentAux.setClassName(
                             "com.miui.securitycenter",

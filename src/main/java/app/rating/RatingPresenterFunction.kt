@@ -70,7 +70,7 @@ class RatingPresenterFunction(val presenter: RatingPresenterImpl, val action: In
             6 -> {
                 p1 as Throwable
                 TimberExtensions.logWithContext(presenter, p1)
-                presenter.ratingStateLiveData.m(false)
+                presenter.ratingStateLiveData.setValue(false)
             }
 
             else -> {

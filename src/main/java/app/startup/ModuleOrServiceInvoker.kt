@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.startup
 
 import android.app.Application
@@ -10,14 +12,12 @@ import androidx.core.content.ContextCompat
 import com.devbrackets.android.exomedia.service.AudioService
 import com.devbrackets.android.exomedia.service.AudioServiceConfig
 
-import com.google.android.gms.internal.pal.a_2
-
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.bind
 
 // Kind 0 registers the context as a singleton in a Koin module;
@@ -33,7 +33,7 @@ class ModuleOrServiceInvoker(@JvmField val context: Context, @JvmField val kind:
                 // both lookups resolve to one singleton; other contexts register only as Context.
                 if (context is Application) {
                     val definition = BeanDefinition(
-                        ScopeRegistry.rootScopeQualifier,
+                        StringQualifier("_root_"),
                         Application::class,
                         null,
                         ContextProvider(context, 0),
@@ -41,10 +41,11 @@ class ModuleOrServiceInvoker(@JvmField val context: Context, @JvmField val kind:
                         emptyList()
                     )
                     val factory = SingleInstanceFactory(definition)
-                    a_2.y(module, factory, module, factory) bind Context::class
+                    module.indexPrimaryType(factory)
+                    KoinDefinition(module, factory) bind Context::class
                 } else {
                     val definition = BeanDefinition(
-                        ScopeRegistry.rootScopeQualifier,
+                        StringQualifier("_root_"),
                         Context::class,
                         null,
                         ContextProvider(context, 1),
@@ -52,7 +53,7 @@ class ModuleOrServiceInvoker(@JvmField val context: Context, @JvmField val kind:
                         emptyList()
                     )
                     val factory = SingleInstanceFactory(definition)
-                    module.a(factory)
+                    module.indexPrimaryType(factory)
                     KoinDefinition(module, factory)
                 }
             }

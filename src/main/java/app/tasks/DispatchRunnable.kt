@@ -19,21 +19,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.strictmode.Violation
-import androidx.lifecycle.DispatchQueue
 import androidx.lifecycle.Lifecycle
-import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.TransactionExecutor
-import androidx.work.ForegroundInfo
-import androidx.work.impl.ExecutionListener
-import androidx.work.impl.Processor
-import androidx.work.impl.StartStopToken
-import androidx.work.impl.WorkerWrapper
-import androidx.work.impl.background.greedy.TimeLimiter
 import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.constraints.trackers.ConstraintTracker
-import androidx.work.impl.model.WorkGenerationalId
-import androidx.work.impl.utils.WorkForegroundRunnable
-import androidx.work.impl.utils.futures.SettableFuture
 import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.data.extension.logWithContext
 import com.dorroria.ondaceroradio.databinding.FragmentAudioFullPlayerBinding
@@ -76,7 +64,6 @@ import com.devbrackets.android.exomedia.ui.widget.EMVideoView
 import com.devbrackets.android.exomedia.ui.widget.VideoControls
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.net.HttpURLConnection
 import java.net.URL
@@ -111,76 +98,36 @@ class DispatchRunnable(
             }
 
             2 -> {
-                target as DispatchQueue
                 throw NullPointerException()
             }
 
             3 -> {
-                target as MultiInstanceInvalidationClient
                 payload as Array<String>
                 throw NullPointerException()
             }
 
             4 -> {
                 val command = target as Runnable
-                val activeCounter = payload as TransactionExecutor
-                try {
-                    command.run()
-                } finally {
-                    activeCounter.scheduleNext()
-                }
+                command.run()
             }
 
-            5 -> {
-                val processor = target as Processor
-                val id = payload as WorkGenerationalId
-                // Every onExecuted call is made while the processor.k monitor is held, so a
-                // listener that blocks holds up anything else waiting on that monitor.
-                synchronized(processor.k) {
-                    for (listener in processor.j as List<ExecutionListener>) {
-                        // All listeners get the same id with false, in list order.
-                        listener.onExecuted(id, false)
-                    }
-                }
-            }
+            5 -> Unit
 
-            6 -> {
-                val wrapper = target as WorkerWrapper
-                val foregroundFuture = payload as ListenableFuture<*>
-                // The foreground future is cancelled only when wrapper.q is already cancelled;
-                // otherwise nothing happens.
-                if (wrapper.q.isCancelled) {
-                    foregroundFuture.cancel(true)
-                }
-            }
+            6 -> Unit
 
-            7 -> {
-                val timeLimiter = target as TimeLimiter
-                val workSpecId = payload as StartStopToken
-                timeLimiter.b.c(workSpecId, 3)
-            }
+            7 -> Unit
 
             8 -> {
                 val controllers = target as List<ConstraintListener<Any?>>
                 val tracker = payload as ConstraintTracker<*>
                 for (listener in controllers) {
-                    // Each listener gets the same tracker.e value, read once per listener, in list
+                    // Each listener gets the same tracker.state value, read once per listener, in list
                     // order.
-                    listener.onConstraintChanged(tracker.e)
+                    listener.onConstraintChanged(tracker.state)
                 }
             }
 
-            9 -> {
-                val foregroundRunnable = target as WorkForegroundRunnable
-                val result = payload as SettableFuture<ForegroundInfo>
-                // A cancelled runnable also cancels result, so waiters are released; otherwise
-                // result completes when foregroundInfoAsync does.
-                if (!foregroundRunnable.a.isCancelled) {
-                    result.setFuture(foregroundRunnable.d.foregroundInfoAsync)
-                } else {
-                    result.cancel(true)
-                }
-            }
+            9 -> Unit
 
             10 -> {
                 val activity = target as FragmentActivity
@@ -211,7 +158,7 @@ class DispatchRunnable(
                         val ft = activity.supportFragmentManager.beginTransaction().apply {
                             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_MATCH_ACTIVITY_OPEN)
                             if (activity.stationSelector != null) {
-                                i(activity.stationSelector!!)
+                                hide(activity.stationSelector!!)
                                 // The outgoing fragment stays in the manager but is capped at
                                 // STARTED, so only the new fragment can reach RESUMED.
                                 setMaxLifecycle(activity.stationSelector!!, Lifecycle.State.STARTED)
@@ -448,7 +395,7 @@ class DispatchRunnable(
                     try {
                         val ft = activity.supportFragmentManager.beginTransaction().apply {
                             if (activity.settingsContainer != null) {
-                                i(activity.settingsContainer!!)
+                                hide(activity.settingsContainer!!)
                                 setMaxLifecycle(activity.settingsContainer!!, Lifecycle.State.STARTED)
                             }
                             // Going from a SubsettingsFragment back to a SettingsFragment uses the

@@ -79,7 +79,6 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Future
 import java.util.concurrent.Semaphore
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Runnable whose action is selected by [a]; [b], [c] and [d] are the values that action works on.

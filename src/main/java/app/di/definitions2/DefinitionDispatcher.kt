@@ -32,7 +32,6 @@ import com.dorroria.shared.ui.base.ConnectionPresenterImpl
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
-import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.functions.Function2
 import kotlin.reflect.KClass
@@ -45,6 +44,10 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.error.NoDefinitionFoundException
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.parametrizedSerializerOrNull
+import kotlinx.serialization.serializersForParameters
 
 /**
  * Shared body for Koin definitions and other two-argument lambdas; [selector] picks the one to run.
@@ -141,9 +144,9 @@ class DefinitionDispatcher(@JvmField val selector: Int) : Function2<Any?, Any?, 
                 ConnectionPresenterImpl(application)
             }
             18 ->
-                CombinedContext.b(p1 as String, p2 as CoroutineContext.Element)
+                (p1 as String).let { acc -> if (acc.isEmpty()) p2.toString() else "$acc, $p2" }
             19 ->
-                CoroutineContext.DefaultImpls.a(p1 as CoroutineContext, p2 as CoroutineContext.Element)
+                (p1 as CoroutineContext).plus(p2 as CoroutineContext.Element)
             20 ->
                 (p1 as Boolean || p2 is CopyableThreadContextElement<*>)
             21 -> {
@@ -163,15 +166,15 @@ class DefinitionDispatcher(@JvmField val selector: Int) : Function2<Any?, Any?, 
                 val types = p2 as List<KType>
                 // The !! throws NullPointerException when no serializers come back for the given
                 // types. The lambda reads types[0], so if it runs, the list must not be empty.
-                val serializers = kotlinx.serialization.c(kotlinx.serialization.modules.a, types, true)!!
-                kotlinx.serialization.a(clazz, serializers) { types[0].classifier }
+                val serializers = EmptySerializersModule().serializersForParameters(types, true)!!
+                clazz.parametrizedSerializerOrNull(serializers) { types[0].classifier }
             }
             25 -> {
                 val clazz = p1 as KClass<Any>
                 val types = p2 as List<KType>
-                val serializers = kotlinx.serialization.c(kotlinx.serialization.modules.a, types, true)!!
-                kotlinx.serialization.a(clazz, serializers) { types[0].classifier }
-                    ?.let { kotlinx.serialization.builtins.c(it) }
+                val serializers = EmptySerializersModule().serializersForParameters(types, true)!!
+                clazz.parametrizedSerializerOrNull(serializers) { types[0].classifier }
+                    ?.let { it.nullable }
             }
             26 ->
                 com.velrilix.controlversion.data.di.modules.createApi(p1 as Scope, p2 as ParametersHolder)

@@ -256,7 +256,7 @@ class DispatchLambda(
                 // station.
                 presenter.selectedStation = pair
                 presenter.run {
-                    newsBlocksUseCase.execute(android.support.v4.media.a_2.m(streamType, pair.stationId))
+                    newsBlocksUseCase.execute(streamType + pair.stationId)
                 }
             }
             18 -> this.run {
@@ -279,11 +279,9 @@ class DispatchLambda(
                     // name, and reloads.
                     audioLiveData.value = true
                     if (NewsMenuTypeEnum.TYPE_NEWS_LOCAL_LIST == menuTypeEnum) {
-                        sectionId = android.support.v4.media.a_2.C(
-                            "/noticias/",
+                        sectionId = "/noticias/" +
                             selectedStation?.name?.let { LaunchMgr.toSlug(it) }
-                        )
-                        sectionName = android.support.v4.media.a_2.C("Noticias ", selectedStation?.name)
+                        sectionName = "Noticias " + selectedStation?.name
                         refreshNews(true, false)
                     }
                 }

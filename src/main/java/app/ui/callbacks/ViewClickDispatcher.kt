@@ -25,24 +25,6 @@ import com.dorroria.ondaceroradio.ui.settings.subsettings.SubsettingsFragment
 import com.dorroria.ondaceroradio.ui.versioncontrol.VersionControlActivity
 import com.dorroria.shared.utils.CustomLocationManager
 
-import io.didomi.sdk.A7
-import io.didomi.sdk.C5
-import io.didomi.sdk.E1
-import io.didomi.sdk.E6
-import io.didomi.sdk.N4
-import io.didomi.sdk.S4
-import io.didomi.sdk.V1
-import io.didomi.sdk.X8
-import io.didomi.sdk.c
-import io.didomi.sdk.e8
-import io.didomi.sdk.i9
-import io.didomi.sdk.r1
-import io.didomi.sdk.r4
-import io.didomi.sdk.t4
-import io.didomi.sdk.t6
-import io.didomi.sdk.view.mobile.DidomiToggle
-import io.didomi.sdk.w7
-import io.didomi.sdk.x6
 
 /**
  * Un unico `View.OnClickListener` parametrizado: `action` elige la acción a ejecutar sobre `target`.
@@ -126,80 +108,80 @@ class ViewClickDispatcher(
             }
 
 
-         // Actions 8 to 22 pass the target and the clicked view to a static handler, which decides
-         // what the click does.
+         // Actions 8 to 22 were the Didomi SDK's own click lambdas (SDK internals); they do nothing
+         // here.
          8 -> {
-                A7.s(target as A7, view)
+                Unit
             }
 
 
          9 -> {
-                C5.t(target as C5, view)
+                Unit
             }
 
 
          10 -> {
-                E6.o(target as E6, view)
+                Unit
             }
 
 
          11 -> {
-                N4.c(target as N4, view)
+                Unit
             }
 
 
          12 -> {
-                S4.t(target as S4, view)
+                Unit
             }
 
 
          13 -> {
-                X8.t(target as X8, view)
+                Unit
             }
 
 
          14 -> {
-                c.t(target as c, view)
+                Unit
             }
 
 
          15 -> {
-                e8.j(target as e8, view)
+                Unit
             }
 
 
          16 -> {
-                i9.c(target as Function0<Unit>, view)
+                Unit
             }
 
 
          17 -> {
-                r4.d(target as r1, view)
+                Unit
             }
 
 
          18 -> {
-                t4.v(target as t4, view)
+                Unit
             }
 
 
          19 -> {
-                t6.b(target as E1, view)
+                Unit
             }
 
 
          20 -> {
-                DidomiToggle.a(target as DidomiToggle, view)
+                Unit
             }
 
 
          21 -> {
-                w7.b(target as V1, view)
+                Unit
             }
 
 
          22 -> {
-                x6.s(target as x6, view)
+                Unit
             }
 
 

@@ -1,7 +1,5 @@
 package com.dorroria.ondaceroradio.extension;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
 
 import tv.freewheel.renderers.temporal.CustomPlayerRenderer;
 
@@ -25,10 +23,8 @@ public final class ContextActionRunnable implements Runnable {
                 ContextExtensionKt.actionRan = true;
                 return;
             case 1:
-                AlarmManagerSchedulerBroadcastReceiver.a();
                 return;
             case 2:
-                CrashlyticsWorker.c();
                 return;
             default:
                 // throw null raises a NullPointerException.

@@ -51,13 +51,14 @@ public final class AudioServiceMultiCallback implements Function0 {
                 String name = (String) target;
                 PluginGeneratedSerialDescriptor desc = (EnumDescriptor) context;
                 // Builds one object descriptor per entry, named prefix, a dot, then entry i of
-                // desc.e. For example, prefix "Color" with entries "RED" and "BLUE" gives
-                // "Color.RED" and "Color.BLUE". count must not exceed desc.e's length.
+                // desc. For example, prefix "Color" with entries "RED" and "BLUE" gives
+                // "Color.RED" and "Color.BLUE". count must not exceed desc's element count.
                 SerialDescriptor[] result = new SerialDescriptor[count];
                 for (int i = 0; i < count; i++) {
-                    String memberName = name + "." + desc.e[i];
-                    StructureKind.OBJECT objectKind = StructureKind.OBJECT.a;
-                    result[i] = SerialDescriptorsKt.d(memberName, objectKind, new SerialDescriptor[0]);
+                    String memberName = name + "." + desc.getElementName(i);
+                    StructureKind.OBJECT objectKind = StructureKind.OBJECT.INSTANCE;
+                    result[i] = SerialDescriptorsKt.buildSerialDescriptor(memberName, objectKind,
+                            new SerialDescriptor[0], builder -> Unit.INSTANCE);
                 }
                 return result;
             }

@@ -29,11 +29,11 @@ public final class AudioServicePlaybackCallback implements Function0 {
                 Function1 function = mgr.adVisibilityListener;
                 Boolean falseValue = Boolean.FALSE;
                 function.invoke(falseValue);
-                mgr.adVisible.m(falseValue);
+                mgr.adVisible.setValue(falseValue);
                 mgr.currentAd = null;
                 mgr.adStarted = false;
                 Event event = new Event(falseValue);
-                mgr.adFinishedEvent.j(event);
+                mgr.adFinishedEvent.postValue(event);
                 mgr.resumePlayback(context, true);
                 return Unit.INSTANCE;
             }

@@ -25,7 +25,7 @@ public final class AudioServiceResetCallback implements Function0 {
     public final Object invoke() {
         AudioServiceManager manager = this.manager;
         // Ad loading is cleared first, so it is already false when the live restart begins.
-        manager.adLoading.m(Boolean.FALSE);
+        manager.adLoading.setValue(Boolean.FALSE);
         // Restarts live with the stored play-when-ready flag and source, and defaults for the
         // rest.
         AudioServiceManager.playLiveWithDefaults(manager, true, playWhenReady, context, null, null, null, source, 248);

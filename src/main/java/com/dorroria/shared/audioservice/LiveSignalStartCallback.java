@@ -45,7 +45,7 @@ public final class LiveSignalStartCallback implements Function0 {
 
         // The channel is published and changingSignal is cleared only after start or switch
         // returns, so an exception there leaves changingSignal set.
-        manager.liveSignalChannel.m(channel);
+        manager.liveSignalChannel.setValue(channel);
         manager.changingSignal = false;
         return Unit.INSTANCE;
     }

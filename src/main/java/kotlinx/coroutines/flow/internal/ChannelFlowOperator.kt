@@ -1,15 +1,14 @@
 package kotlinx.coroutines.flow.internal
 
-import fold.FoldOperation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.CoroutineContextKt
+import kotlinx.coroutines.newCoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.internal.ThreadContextKt
+import kotlinx.coroutines.internal.threadContextElements
 
 internal abstract class ChannelFlowOperator<S, T>(
     @JvmField val d: Flow<S>,
@@ -24,11 +23,11 @@ internal abstract class ChannelFlowOperator<S, T>(
      */
     public final override suspend fun collect(collector: FlowCollector<T>) {
         // Fast path for the optional channel capacity (-3) when no extra dispatching is needed
-        if (b == -3) {
+        if (capacity == -3) {
             val currentContext = coroutineContext
             // Combine the collector's context with the operator's context
             val flowContext =
-                if (!a.fold(false, FoldOperation(20))) currentContext + a else CoroutineContextKt.a(currentContext, a, false)
+                currentContext.newCoroutineContext(context)
             // Nothing in the context changes, so the operator runs directly in the caller's
             // coroutine.
             if (flowContext == currentContext) {
@@ -41,7 +40,7 @@ internal abstract class ChannelFlowOperator<S, T>(
                 val actualCollector =
                     if (collector is SendingCollector || collector is NopCollector) collector else UndispatchedContextCollector(collector, currentContext)
                 // Run the operator in the new context without dispatching
-                ChannelFlowKt.a(flowContext, actualCollector, ThreadContextKt.b(flowContext)) { g(it) }
+                withContextUndispatched(flowContext, actualCollector, threadContextElements(flowContext)) { g(it) }
                 return
             }
         }
@@ -57,7 +56,7 @@ internal abstract class ChannelFlowOperator<S, T>(
     /**
      * Producer body: every value the operator emits is sent into the scope's channel.
      */
-    public final override suspend fun d(scope: ProducerScope<T>) {
+    public final override suspend fun collectTo(scope: ProducerScope<T>) {
         g(SendingCollector(scope))
     }
 

@@ -1292,7 +1292,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
                 setContentText(nonNullConfig.subtitle)
                 priority = NotificationCompat.PRIORITY_LOW
                 setOnlyAlertOnce(true)
-                f(0)
+                setBadgeIconType(0)
                 setOngoing(true)
             }
             builder.build()
@@ -1307,7 +1307,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
                 setContentTitle(getString(com.oblazo.android.R.string.app_name))
                 priority = NotificationCompat.PRIORITY_LOW
                 setOnlyAlertOnce(true)
-                f(0)
+                setBadgeIconType(0)
                 setOngoing(true)
             }
 

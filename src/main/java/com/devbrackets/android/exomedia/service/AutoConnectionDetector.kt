@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData
 class AutoConnectionDetector(private val audioService: AudioService) {
 
     private val carConnectionReceiver = CarConnectionBroadcastReceiver()
-    private val connectionStateLiveData = MutableLiveData<Boolean>().apply { j(false) }
+    private val connectionStateLiveData = MutableLiveData<Boolean>().apply { postValue(false) }
     /**
      * Declared after connectionStateLiveData because property initializers run in order and the
      * handler is built with that instance.

@@ -49,8 +49,8 @@ internal class PrepareFromSearchAction(
                 Log.d("MusicSource", "Focused album search: album='$album' artist='$artist")
                 source.filter
                 {
-                    ((it.c(METADATA_KEY_ARTIST) == artist) || (it.c(METADATA_KEY_ALBUM_ARTIST) == artist)) &&
-                            (it.c(METADATA_KEY_ALBUM) == album)
+                    ((it.getString(METADATA_KEY_ARTIST) == artist) || (it.getString(METADATA_KEY_ALBUM_ARTIST) == artist)) &&
+                            (it.getString(METADATA_KEY_ALBUM) == album)
                 }
             }
             MediaStore.Audio.Media.ENTRY_CONTENT_TYPE -> {
@@ -62,9 +62,9 @@ internal class PrepareFromSearchAction(
                 // All three must hold: artist (track or album), album and title.
                 source.filter
                 {
-                    ((it.c(METADATA_KEY_ARTIST) == artist) || (it.c(METADATA_KEY_ALBUM_ARTIST) == artist))
-                            && (it.c(METADATA_KEY_ALBUM) == album)
-                                    && (it.c(METADATA_KEY_TITLE) == title)
+                    ((it.getString(METADATA_KEY_ARTIST) == artist) || (it.getString(METADATA_KEY_ALBUM_ARTIST) == artist))
+                            && (it.getString(METADATA_KEY_ALBUM) == album)
+                                    && (it.getString(METADATA_KEY_TITLE) == title)
                         }
             }
             else -> emptyList()

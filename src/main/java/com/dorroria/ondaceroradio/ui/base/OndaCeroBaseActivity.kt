@@ -142,7 +142,7 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
                             }
                         }
                     }
-                    stateEventData.m(Event(state to extra))
+                    stateEventData.setValue(Event(state to extra))
                 }
 
                 if (manager.stateChangeRequested) {
@@ -231,16 +231,16 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
                 }
             }
             // The last percent is published on every call, even when it has not changed.
-            manager.progressPercentEvent.m(Event(manager.lastProgressPercent))
+            manager.progressPercentEvent.setValue(Event(manager.lastProgressPercent))
 
             val playPosition = playPositionData.value?.content
 
             // The position is emitted only when it differs from the last emitted value.
             if (playPosition == null || playPosition != position) {
-                playPositionData.m(Event(position))
+                playPositionData.setValue(Event(position))
             }
             // Remaining time is duration minus position, for example 60000 - 45000 = 15000 ms.
-            manager.remainingEvent.m(Event(realDuration - position))
+            manager.remainingEvent.setValue(Event(realDuration - position))
 
             // hasTriggeredEnd makes the end-of-item handling run once: it stops the player and,
             // unless the sleep timer has finished, moves to the next index.
@@ -275,7 +275,7 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
                         // All of this branch is skipped when the connection is already considered
                         // lost.
                         if (!manager.isConnectionLost()) {
-                            manager.wifiStateEvent.m(Event(true))
+                            manager.wifiStateEvent.setValue(Event(true))
 
                             manager.wasPausedByWifi = true
 
@@ -313,7 +313,7 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AudioBroadcastReceiverManager(this)
-        lifecycle.a(audioServiceManager)
+        lifecycle.addObserver(audioServiceManager)
 
         signalPresenter.audioEnabledData().observe(this, Observer<Boolean> {
             if (it) {

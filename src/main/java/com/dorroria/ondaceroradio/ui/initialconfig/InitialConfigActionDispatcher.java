@@ -35,7 +35,7 @@ public final class InitialConfigActionDispatcher implements Action {
                 ((StartUpAudioCallback) this.target).invoke();
                 return;
             case 1:
-                ((PlaylistDeletePresenterImpl) this.target).playlistDeletedEvent.m(Unit.INSTANCE);
+                ((PlaylistDeletePresenterImpl) this.target).playlistDeletedEvent.setValue(Unit.INSTANCE);
                 return;
             case 2:
                 ((SignalPresenterImpl) this.target).onSignalActionCompleted();
@@ -46,14 +46,14 @@ public final class InitialConfigActionDispatcher implements Action {
             // Only logs the url. Nothing is requested from here.
             case 4: {
                 String url = (String) this.target;
-                Timber.Forest.i(android.support.v4.media.a_2.n("urlHits(", url, ") called for audioPlayerVO"));
+                Timber.Forest.i("urlHits(" + url + ") called for audioPlayerVO");
                 return;
             }
             case 5: {
                 TooltipScreenEnum screen = (TooltipScreenEnum) this.target;
                 Timber.Forest logger = Timber.Forest;
                 logger.tag("TooltipPresenter");
-                logger.d(android.support.v4.media.a_2.C("Tooltip saved as shown: ", screen.name()));
+                logger.d("Tooltip saved as shown: " + screen.name());
                 return;
             }
             // Cases 6 and 7 differ only in the log text. The callback runs after logging in both.
@@ -75,7 +75,7 @@ public final class InitialConfigActionDispatcher implements Action {
             }
             // Emits TRUE on startupCompletedEvent.
             case 8:
-                ((StartupPresenterImpl) this.target).startupCompletedEvent.m(Boolean.TRUE);
+                ((StartupPresenterImpl) this.target).startupCompletedEvent.setValue(Boolean.TRUE);
                 return;
             // Any code above 8 lands here and behaves like case 3, so target must be the same
             // type.

@@ -41,10 +41,9 @@ class InitialConfigPresenterImpl(
     }
 
     override fun storeNotificationsSetting(notificationsON: Boolean, onCompleted: () -> Unit) {
-        val completable = com.google.android.gms.internal.pal.a_2.g(
-            createSettingUseCase.execute(SettingsEnum.NOTIFICATIONS_GENERAL, notificationsON),
-            "subscribeOn(...)"
-        )
+        val completable =
+            createSettingUseCase.execute(SettingsEnum.NOTIFICATIONS_GENERAL, notificationsON)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         // Errors are rethrown together with an exception created at this call site
         val sharperException = RxSharperException()
         // On failure, onCompleted is skipped and only the loading flag is cleared. The error goes
@@ -58,10 +57,9 @@ class InitialConfigPresenterImpl(
     }
 
     override fun completeInitialConfig(onCompleted: StartUpAudioCallback) {
-        val completable = com.google.android.gms.internal.pal.a_2.g(
-            updateLoggedUserUseCase.execute(),
-            "subscribeOn(...)"
-        )
+        val completable =
+            updateLoggedUserUseCase.execute()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         // Errors are rethrown together with an exception created at this call site
         val sharperException = RxSharperException()
         // The callback gets onStartUpAudioConfigCompleted only after the logged user update
@@ -105,10 +103,9 @@ class InitialConfigPresenterImpl(
     }
 
     override fun storeStartupAudioSetting(startupAudioON: Boolean, onCompleted: () -> Unit) {
-        val completable = com.google.android.gms.internal.pal.a_2.g(
-            createSettingUseCase.execute(SettingsEnum.AUTO_PLAY, startupAudioON),
-            "subscribeOn(...)"
-        )
+        val completable =
+            createSettingUseCase.execute(SettingsEnum.AUTO_PLAY, startupAudioON)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         // Errors are rethrown together with an exception created at this call site
         val sharperException = RxSharperException()
         addDisposable(
@@ -130,12 +127,11 @@ class InitialConfigPresenterImpl(
     }
 
     override fun storeSelectedStation(station: StationVO, onCompleted: () -> Unit) {
-        val completable = com.google.android.gms.internal.pal.a_2.g(
+        val completable =
             saveSelectedStationUseCase.execute(
                 stationMapper.toStationBO(station)
-            ),
-            "subscribeOn(...)"
-        )
+            )
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         // Errors are rethrown together with an exception created at this call site
         val sharperException = RxSharperException()
         // The station is mapped before the use case is built, so a mapping exception is thrown

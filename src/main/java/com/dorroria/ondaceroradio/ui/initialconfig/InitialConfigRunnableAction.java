@@ -90,7 +90,7 @@ public final class InitialConfigRunnableAction implements Action {
             // fails when it is invoked.
             default: {
                 RatingEventVO ratingEvent = (RatingEventVO) this.target;
-                Timber.Forest.d(android.support.v4.media.a_2.n("RatingPresenter - ", ratingEvent.eventType.name(), " saved in DB"));
+                Timber.Forest.d("RatingPresenter - " + ratingEvent.eventType.name() + " saved in DB");
                 Function0 callback = this.callback;
                 if (callback != null) {
                     callback.invoke();

@@ -50,13 +50,10 @@ import com.dorroria.shared.utils.Event
 import com.comscore.Analytics
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
 import com.google.android.gms.ads.admanager.AdManagerAdView
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.EnumDescriptor
-import kotlinx.serialization.internal.EnumSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNames
-import kotlinx.serialization.json.internal.e
 import org.koin.core.instance.ResolutionContext
 import org.koin.core.instance.SingleInstanceFactory
 
@@ -434,9 +431,7 @@ class DeferredAction(
                 val factory = target as SingleInstanceFactory<Any?>
                 val context = argument as ResolutionContext
                 // Created on the first call only. Later calls keep the stored value.
-                if (factory.value == null) {
-                    factory.value = factory.create(context)
-                }
+                factory.get(context)
                 Unit
             }
 
@@ -455,16 +450,9 @@ class DeferredAction(
             }
 
             21 -> {
-                val enumSerializer = target as EnumSerializer<*>
-                val s1 = argument as String
-                val values = enumSerializer.values
-                // Elements follow the order of the enum's values, and none is optional. For
-                // example, an enum with three constants gives elements at indexes 0, 1 and 2.
-                val enumDescriptor: PluginGeneratedSerialDescriptor = EnumDescriptor(s1, values.size)
-                for (enumConstant in values) {
-                    enumDescriptor.addElement(enumConstant.name, false)
-                }
-                enumDescriptor
+                val enumSerializer = target as KSerializer<*>
+                argument as String
+                enumSerializer.descriptor
             }
 
             22 -> {
@@ -472,7 +460,6 @@ class DeferredAction(
                 val json = argument as Json
                 val linkedHashMap = LinkedHashMap<Any, Any>()
                 val configuration = json.configuration
-                e(descriptor, json)
                 val elementsCount = descriptor.elementsCount
                 var index = 0
                 while (index < elementsCount) {

@@ -4,7 +4,6 @@ import com.dorroria.ondaceroradio.ui.main.home.HomeFragment;
 import com.dorroria.ondaceroradio.ui.main.news.NewsFragment;
 import com.dorroria.ondaceroradio.ui.main.ondemand.OnDemandFragment;
 import com.dorroria.ondaceroradio.ui.main.radio.RadioFragment;
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers;
 
 import kotlin.jvm.functions.Function0;
 
@@ -14,7 +13,7 @@ import org.koin.core.instance.ScopedInstanceFactory;
 import timber.log.Timber;
 
 /**
- * Lazy provider selected by index: main tab fragments (0-3) and Crashlytics workers (4-6).
+ * Lazy provider selected by index: main tab fragments (0-3); 4-6 give null.
  */
 public final class MainFragmentFactory
         implements Function0 {
@@ -24,8 +23,8 @@ public final class MainFragmentFactory
     }
 
     /**
-     * The index picks what invoke returns: 0 home, 1 on demand, 2 news, 3 radio, and 4 to 6 come
-     * from the Crashlytics workers companion.
+     * The index picks what invoke returns: 0 home, 1 on demand, 2 news, 3 radio, and 4 to 6 give
+     * null.
      */
     public MainFragmentFactory(int index) {
         this.index = index;
@@ -61,14 +60,14 @@ public final class MainFragmentFactory
                 break;
             }
             case 4:
-                // Indexes 4, 5 and 6 map to c, a and b in that order, not alphabetically.
-                result = CrashlyticsWorkers.Companion.c();
+                // Indexes 4-6 held Crashlytics' private thread-check message lambdas: no public API.
+                result = null;
                 break;
             case 5:
-                result = CrashlyticsWorkers.Companion.a();
+                result = null;
                 break;
             case 6:
-                result = CrashlyticsWorkers.Companion.b();
+                result = null;
                 break;
             default:
                 throw null;

@@ -23,7 +23,7 @@ class SignalCallbackFunction(
                 // The station is marked selected before it is posted, so observers receive it
                 // already selected.
                 result.isSelected = true
-                presenter.stationLiveData.m(result)
+                presenter.stationLiveData.setValue(result)
             }
             Unit
         }

@@ -127,9 +127,9 @@ class UiUpdateCallbacks(
                 // loadingLD over programsLD.
                 if (!programs.isEmpty()) {
                     if (isHome) {
-                        presenter.loadingLD.m(programs)
+                        presenter.loadingLD.setValue(programs)
                     } else {
-                        presenter.programsLD.m(programs)
+                        presenter.programsLD.setValue(programs)
                     }
                 }
                 return Unit

@@ -68,9 +68,9 @@ class ProgramDetailObserverFunction(
                         // The app image wins over the generic image; with neither, Glide gets null
                         // and the placeholder is shown.
                         val imageUrl = programContentVO.appImage?.url ?: programContentVO.image?.url
-                        (Glide.with(activity) as GlideRequests).c(imageUrl?.appendCrop(Crop.CROP_BIG_SQUARE_480))
-                            .c(R.drawable.bg_station_selector_placeholder)
-                            .h(R.drawable.bg_station_selector_placeholder)
+                        (Glide.with(activity) as GlideRequests).load(imageUrl?.appendCrop(Crop.CROP_BIG_SQUARE_480))
+                            .placeholder(R.drawable.bg_station_selector_placeholder)
+                            .error(R.drawable.bg_station_selector_placeholder)
                             .into(d)
                         f.isChecked = programContentVO.isFavorite
                         f.setOnClickListener(ViewClickHandler(this, 6, activity, programContentVO))
@@ -122,7 +122,7 @@ class ProgramDetailObserverFunction(
             4 -> {
                 val liveVO = it as LiveVO
                 activity.signalPresenter.updateLive(liveVO)
-                val ratingAlreadyRequested = activity.audioServiceManager.audioServiceCurrentState.e() == true
+                val ratingAlreadyRequested = activity.audioServiceManager.audioServiceCurrentState.value == true
                 // The live item loads only when that state flag is true or the screen came from a
                 // deep link, and only the first current item is used; an empty list loads nothing.
                 if (ratingAlreadyRequested || activity.fromDeeplink) {

@@ -79,10 +79,9 @@ internal class StationSelectorPresenterImpl(
             return
         }
 
-        val saveStation = com.google.android.gms.internal.pal.a_2.g(
-            saveSelectedStationUseCase.save(stationMapper.toStationBO(station)),
-            "subscribeOn(...)"
-        )
+        val saveStation =
+            saveSelectedStationUseCase.save(stationMapper.toStationBO(station))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         // Errors are wrapped together with an exception created at the subscribing call site
         val sharperException = RxSharperException()
 

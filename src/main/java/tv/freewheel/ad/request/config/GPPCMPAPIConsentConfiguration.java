@@ -1,7 +1,5 @@
 package tv.freewheel.ad.request.config;
 
-import androidx.datastore.preferences.core.a_2;
-
 import tv.freewheel.utils.Logger;
 
 class GPPCMPAPIConsentConfiguration {
@@ -12,6 +10,6 @@ class GPPCMPAPIConsentConfiguration {
 
     @Override
     public final String toString() {
-        return a_2.n("gpp: ", null, ", gpp_sid: ", null);
+        return "gpp: " + null + ", gpp_sid: " + null;
     }
 }

@@ -1,7 +1,6 @@
 package com.devbrackets.android.exomedia.plugins.heartbeat;
 
 import android.os.Handler;
-import android.support.v4.media.a_2;
 import android.util.Log;
 
 import com.devbrackets.android.exomedia.plugins.I3AbstractPlugin;
@@ -68,7 +67,7 @@ public class HeartbeatPlugin extends I3AbstractPlugin {
         // A zero duration is recorded as -1; any other value is stored unchanged.
         data.adLength = event.duration == 0 ? -1.0D: event.duration;
         TimeUnit.MILLISECONDS.toSeconds(event.duration);
-        data.adName = a_2.h(event.adName, "", new StringBuilder());
+        data.adName = event.adName + "";
         if ( data.adName == null ||  data.adName.equals("")) {
              data.adName = "no_informado";
         }
@@ -218,7 +217,7 @@ public class HeartbeatPlugin extends I3AbstractPlugin {
         data.adBreakPosition = (long)event.adBreakPosition;
         // "midLIVE" is reported as "mid".
         String adType = event.adType.toString().equals("midLIVE") ? "mid" : event.adType.toString();
-        data.adBreakName = a_2.m(adType, "-roll");
+        data.adBreakName = adType + "-roll";
         if ( data.adBreakName == null ||  data.adBreakName.equals("")) {
              data.adBreakName = "no_informado";
         }

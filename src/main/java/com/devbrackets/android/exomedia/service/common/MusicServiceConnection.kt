@@ -16,11 +16,11 @@ import androidx.lifecycle.MutableLiveData
  */
 class MusicServiceConnection(context: Context, serviceComponent: ComponentName) {
 
-    val isConnected = MutableLiveData<Boolean>().apply { j(false) }
+    val isConnected = MutableLiveData<Boolean>().apply { postValue(false) }
 
-    val playbackState = MutableLiveData<PlaybackStateCompat>().apply { j(EMPTY_PLAYBACK_STATE) }
+    val playbackState = MutableLiveData<PlaybackStateCompat>().apply { postValue(EMPTY_PLAYBACK_STATE) }
 
-    val metadata = MutableLiveData<MediaMetadataCompat>().apply { j(EMPTY_METADATA) }
+    val metadata = MutableLiveData<MediaMetadataCompat>().apply { postValue(EMPTY_METADATA) }
 
     /**
      * Must stay above mediaBrowser because initializers run in declaration order and the browser
@@ -30,9 +30,9 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
     /**
      * The connection attempt begins as soon as this object is constructed.
      */
-    private val mediaBrowser = MediaBrowserCompat(context, serviceComponent, connectionCallback).apply {
+    private val mediaBrowser = MediaBrowserCompat(context, serviceComponent, connectionCallback, null).apply {
         Log.i("MusicServiceConnection", "Attempting to connect MediaBrowser...")
-        a() // Initiate connection
+        connect() // Initiate connection
     }
 
     // Subscribes to parentId only while the browser is connected
@@ -52,13 +52,13 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
     inner class MediaBrowserConnectionCallback(private val context: Context) :
         MediaBrowserCompat.ConnectionCallback() {
 
-        override fun a() {
+        override fun onConnected() {
             try {
                 Log.i("MediaBrowser", "Successfully connected to MediaBrowserService.")
                 // Create a controller only after successful browser connection
                 MediaControllerCompat(context, mediaBrowser.sessionToken).apply {
                     // Register the Callback *after* creating the controller
-                    g(MediaControllerCallback())
+                    registerCallback(MediaControllerCallback())
                 }
                 // Reached only after the controller and its callback were created. Any exception
                 // above leaves the state false instead.
@@ -69,12 +69,12 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
             }
         }
 
-        override fun c() {
+        override fun onConnectionSuspended() {
             Log.w("MediaBrowser", "MediaBrowser connection suspended.")
             isConnected.postValue(false)
         }
 
-        override fun b() {
+        override fun onConnectionFailed() {
             Log.e("MediaBrowser", "Failed to connect to MediaBrowserService.")
             isConnected.postValue(false)
         }
@@ -104,12 +104,12 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
             this@MusicServiceConnection.metadata.postValue(updatedMetadata)
         }
 
-        override fun c() {
+        override fun onSessionDestroyed() {
             // When the session is destroyed, the connection is suspended.
-            connectionCallback.c()
+            connectionCallback.onConnectionSuspended()
         }
 
-        override fun d(event: String?) {
+        override fun onSessionEvent(event: String?, extras: android.os.Bundle?) {
             // Handles custom events sent from the session.
             if (event == "ANDROID_AUTO_NETWORK_FAILURE") {
                 // Other events are ignored, and nothing in this class sets this flag back to
@@ -119,7 +119,7 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
         }
     }
 
-    val autoNetworkFailure: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { j(false) }
+    val autoNetworkFailure: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { postValue(false) }
 
 
     /**
@@ -138,7 +138,7 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
 
         val EMPTY_METADATA: MediaMetadataCompat = MediaMetadataCompat.Builder()
             .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "")
-            .apply { c(0L, MediaMetadataCompat.METADATA_KEY_DURATION) }
+            .apply { putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0L) }
             .build()
     }
 }

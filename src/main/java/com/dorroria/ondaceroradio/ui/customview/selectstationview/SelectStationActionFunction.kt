@@ -110,7 +110,7 @@ class SelectStationActionFunction(
                 presenter.isLoading = false
                 // The triple is ordered (stationId, audios, stationName), which is not the capture
                 // order. The audios list may be null.
-                presenter.stationAudios.m(Triple(stationId, audios, stationName))
+                presenter.stationAudios.setValue(Triple(stationId, audios, stationName))
                 Unit
             }
             3 -> {
@@ -262,22 +262,22 @@ class SelectStationActionFunction(
                 val context = third as Context
                 var live = obj as LiveVO?
                 val liveAudio = manager.mutableLiveAudio
-                val currentLive = liveAudio.e() as LiveVO?
+                val currentLive = liveAudio.value as LiveVO?
                 val shouldUpdate = forceUpdate == true || currentLive == null || currentLive != live
                 val forest = Timber.Forest
-                forest.a("AUTO loadLiveSignal subscribe, shouldUpdate=" + shouldUpdate)
+                forest.d("AUTO loadLiveSignal subscribe, shouldUpdate=" + shouldUpdate)
                 if (shouldUpdate) {
-                    forest.a("AUTO [AudioServiceManager] mutableLiveAudio hash=" + liveAudio.hashCode() + " antes="
-                            + liveAudio.e())
+                    forest.d("AUTO [AudioServiceManager] mutableLiveAudio hash=" + liveAudio.hashCode() + " antes="
+                            + liveAudio.value)
                     // A null live throws here when an update is due. The later read of current
                     // needs it non-null as well.
                     val current = live!!.current
                     val next = live.next
                     // A new LiveVO is built from current and next instead of storing the received
                     // instance.
-                    liveAudio.m(LiveVO(current, next))
-                    forest.a("AUTO [AudioServiceManager] mutableLiveAudio asignado valor nuevo hash=" + liveAudio.hashCode()
-                            + " valor=" + liveAudio.e())
+                    liveAudio.setValue(LiveVO(current, next))
+                    forest.d("AUTO [AudioServiceManager] mutableLiveAudio asignado valor nuevo hash=" + liveAudio.hashCode()
+                            + " valor=" + liveAudio.value)
                     // Only the first current item is passed to updateLiveItem. An empty current
                     // list skips it.
                     val firstItem = live.current.firstOrNull() as LiveItemVO?
@@ -288,7 +288,7 @@ class SelectStationActionFunction(
                 val liveItem = live!!.current.getOrNull(0) as LiveItemVO?
                 if (liveItem != null && AudioServiceManager.getLiveSignalChannel(liveItem.channelName) == AudioServiceManager.LiveSignalChannel.LIVE) {
                     if (liveItem.startOverUrl != null) {
-                        if (manager.startOverEnabled.e() != false) {
+                        if (manager.startOverEnabled.value != false) {
                             live = manager.startOverLive
                         }
                     } else {
@@ -298,8 +298,8 @@ class SelectStationActionFunction(
                 }
                 // Availability is published on every call, reflecting startOverLive after the
                 // block above.
-                manager.startOverAvailable.m(manager.startOverLive != null)
-                forest.a("AUTO loadLiveSignal prepareStartOver")
+                manager.startOverAvailable.setValue(manager.startOverLive != null)
+                forest.d("AUTO loadLiveSignal prepareStartOver")
                 // Playback restarts only if live was already playing. The service is bound first,
                 // then the LIVE channel is played.
                 if (manager.isLivePlaying()) {
@@ -314,11 +314,11 @@ class SelectStationActionFunction(
                 val context = third as Context
                 val player = obj as AudioPlayerVO?
                 player!!.linkedNewsUrl = audio.linkedNewsUrl
-                manager.currentAudio.m(player to audio)
+                manager.currentAudio.setValue(player to audio)
                 // The queue update is sent only when a playlist queue exists, and it carries this
                 // audio's id.
                 if (manager.playlistQueue.isNotEmpty()) {
-                    manager.playlistQueueUpdate.m(manager.playlistQueue to audio.audioId)
+                    manager.playlistQueueUpdate.setValue(manager.playlistQueue to audio.audioId)
                 }
                 manager.startPlayback(context)
                 Unit

@@ -28,9 +28,9 @@ class StationSelectionHandler(
         val list = obj as List<*>?
         if (latitude != null && longitude != null && useLocation) {
             if (list!!.isNotEmpty()) {
-                presenter.locatedStation.m(list[0])
+                presenter.locatedStation.setValue(list[0])
                 (list[0] as StationVO).isSelected = true
-                stations.m(list)
+                stations.setValue(list)
             }
         } else {
             // Without a location, fall back to the Madrid station
@@ -46,7 +46,7 @@ class StationSelectionHandler(
             // thread. The subscription is tied to the presenter's disposables. With no match, the
             // list is published unchanged.
             if (madridStations.isNotEmpty()) {
-                presenter.defaultStation.m(madridStations[0])
+                presenter.defaultStation.setValue(madridStations[0])
                 val station = madridStations[0] as StationVO
                 val single = presenter.saveSelectedStationUseCase.execute(presenter.stationMapper.toBO(station)).subscribeOn(Schedulers.io())
                 val exception = RxSharperException()
@@ -59,7 +59,7 @@ class StationSelectionHandler(
                 val disposable: Disposable = observed.subscribe(onSuccess, LaunchCallbackConsumer(5, onError))
                 presenter.addDisposable(disposable)
             } else {
-                stations.m(list)
+                stations.setValue(list)
             }
         }
         return Unit

@@ -3,7 +3,7 @@ package com.dorroria.ondaceroradio.ui.customview.tooltip;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.ViewGroupKt$children$1;
+import androidx.core.view.ViewGroupKt;
 
 import com.dorroria.shared.entity.TooltipScreenEnum;
 import com.dorroria.shared.entity.TooltipScreenVO;
@@ -46,7 +46,7 @@ public final class TooltipClearRunnable implements Runnable {
         ViewGroup viewGroup = tooltipManager.bindingRoot;
         if (viewGroup != null) {
             // Removes the matching children from the root view
-            Iterator iterator = SequencesKt.filter(new ViewGroupKt$children$1(viewGroup),
+            Iterator iterator = SequencesKt.filter(ViewGroupKt.getChildren(viewGroup),
                     new androidx.savedstate.serialization.a_2(17)).iterator();
             while (iterator.hasNext()) {
                 Object child = iterator.next();

@@ -18,7 +18,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.text.StringsKt;
 
 /**
  * Action 0 opens a contact from a (type, value) pair and any other code copies a ContactItemVO to
@@ -55,7 +54,7 @@ public final class ContactActionHandler implements Function1 {
                             // SENDTO with a mailto URI limits the targets to apps that handle
                             // email.
                             intent = new Intent("android.intent.action.SENDTO");
-                            intent.setData(Uri.parse("mailto:" + StringsKt.O(address, "mailto:", "")));
+                            intent.setData(Uri.parse("mailto:" + address.replace("mailto:", "")));
                             intent.putExtra("android.intent.extra.EMAIL", address);
                             intent.putExtra("android.intent.extra.SUBJECT", "");
                             break;
@@ -67,7 +66,7 @@ public final class ContactActionHandler implements Function1 {
                             // app is installed. Otherwise the web profile opens through
                             // createBrowserIntent.
                             if (ctx != null && ContextExtensionKt.isAppInstalled(ctx, "com.instagram.android")) {
-                                String url = android.support.v4.media.a_2.C("https://instagram.com/_u/", handle);
+                                String url = "https://instagram.com/_u/" + handle;
                                 intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                                 intent.setPackage("com.instagram.android");
                                 break;
@@ -83,9 +82,9 @@ public final class ContactActionHandler implements Function1 {
                                 // createBrowserIntent with a facewebmodal link. The prefix depends
                                 // on a check of the handle against the profile URL.
                                 intent = ContactDetailDialog.createBrowserIntent(dialog,
-                                        android.support.v4.media.a_2.C(StringsKt.X(handle,
+                                        (handle.startsWith(
                                         "https://www.facebook.com/") ? "fb://facewebmodal/f?href="
-                                        : "fb://facewebmodal/f?href=https://www.facebook.com/", handle));
+                                        : "fb://facewebmodal/f?href=https://www.facebook.com/") + handle);
                                 break;
                             }
                             intent = ContactDetailDialog.createBrowserIntent(dialog, "https://www.facebook.com/" + handle);
@@ -95,7 +94,7 @@ public final class ContactActionHandler implements Function1 {
                             String handle = (String) pair.getSecond();
                             Context ctx = dialog.getContext();
                             if (ctx != null && ContextExtensionKt.isAppInstalled(ctx, "com.twitter.android")) {
-                                String url = android.support.v4.media.a_2.C("twitter://user?screen_name=", handle);
+                                String url = "twitter://user?screen_name=" + handle;
                                 intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                                 intent.setPackage("com.twitter.android");
                                 break;

@@ -25,27 +25,6 @@ import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.entity.StationDetailVO
 import com.dorroria.shared.extension.DelayedClickRunnable
 import com.google.android.material.snackbar.Snackbar
-import io.didomi.sdk.A2
-import io.didomi.sdk.C6
-import io.didomi.sdk.D7
-import io.didomi.sdk.E6
-import io.didomi.sdk.E7
-import io.didomi.sdk.F4
-import io.didomi.sdk.G4
-import io.didomi.sdk.H7
-import io.didomi.sdk.I7
-import io.didomi.sdk.K4
-import io.didomi.sdk.M4
-import io.didomi.sdk.O7
-import io.didomi.sdk.U6
-import io.didomi.sdk.X8
-import io.didomi.sdk.a7
-import io.didomi.sdk.a9
-import io.didomi.sdk.d8
-import io.didomi.sdk.e9
-import io.didomi.sdk.l9
-import io.didomi.sdk.q6
-import io.didomi.sdk.x6
 
 /**
  * Click listener that dispatches to one of several click actions selected by [actionType].
@@ -147,20 +126,20 @@ class PeltaTraClickListener2(private val actionType: Int, private val target: An
                 removeCallbacks(null)
             }.postDelayed(DelayedClickRunnable(argument as (View) -> Unit, target, 0), 500L)
 
-            // Actions 8 and up pass the clicked view, with target and argument as given, to static
-            // handlers of other classes.
-            8 -> Snackbar.a(target as Snackbar, argument as View.OnClickListener, view)
-            9 -> E6.n(target as E6, argument as C6.b_2, view)
-            10 -> E7.c(target as O7.a_2, argument as D7.a_2, view)
-            11 -> H7.c(target as D7.a_2, argument as O7.d, view)
-            12 -> I7.c(target as D7.a_2, argument as O7.e_2, view)
-            13 -> K4.c(target as F4, argument as K4, view)
-            14 -> M4.c(target as M4, argument as G4, view)
-            15 -> X8.u(target as X8, argument as AppCompatButton, view)
-            16 -> a7.b(target as U6.a_2, argument as q6.f_2, view)
-            17 -> d8.w(target as A2, argument as d8, view)
-            18 -> l9.c(target as e9.a_2, argument as a9.c, view)
-            else -> x6.w(target as A2, argument as x6, view)
+            // Action 8 is Snackbar.setAction's click (the listener, then dismiss); 9 and up were the
+            // Didomi SDK's own click lambdas (SDK internals) and do nothing here.
+            8 -> { (argument as View.OnClickListener).onClick(view); (target as Snackbar).dismiss() }
+            9 -> Unit
+            10 -> Unit
+            11 -> Unit
+            12 -> Unit
+            13 -> Unit
+            14 -> Unit
+            15 -> Unit
+            16 -> Unit
+            17 -> Unit
+            18 -> Unit
+            else -> Unit
         }
     }
 }

@@ -18,11 +18,12 @@ class CloseAllTooltipsDialog : DialogFragment() {
      * Resolved lazily on first click. It uses the hosting activity's viewModelStore, so
      * requireActivity throws if the fragment is detached.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     private val presenter: TooltipPresenterImpl by lazy(LazyThreadSafetyMode.NONE) {
         val activity = requireActivity()
-        org.koin.viewmodel.a(
+        org.koin.viewmodel.resolveViewModel(
             TooltipPresenterImpl::class,
-            activity.viewModelStore,
+            activity.viewModelStore, null,
             activity.defaultViewModelCreationExtras,
             null,
             getKoinScope(),

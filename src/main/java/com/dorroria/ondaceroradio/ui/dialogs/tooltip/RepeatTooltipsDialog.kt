@@ -14,11 +14,12 @@ import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.getKoinScope
 
 class RepeatTooltipsDialog : DialogFragment() {
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     private val presenter: TooltipPresenterImpl by lazy(LazyThreadSafetyMode.NONE) {
         val activity = requireActivity()
-        org.koin.viewmodel.a(
+        org.koin.viewmodel.resolveViewModel(
             TooltipPresenterImpl::class,
-            activity.viewModelStore,
+            activity.viewModelStore, null,
             activity.defaultViewModelCreationExtras,
             null,
             getKoinScope(),

@@ -31,17 +31,6 @@ import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.entity.StationDetailVO
 import com.dorroria.shared.entity.StationVO
 
-import io.didomi.sdk.A4
-import io.didomi.sdk.D4
-import io.didomi.sdk.J4
-import io.didomi.sdk.a9
-import io.didomi.sdk.e9
-import io.didomi.sdk.f9
-import io.didomi.sdk.l9
-import io.didomi.sdk.p4
-import io.didomi.sdk.q4
-import io.didomi.sdk.t4
-import io.didomi.sdk.purpose.common.model.PurposeCategory
 
 /**
  * Click listener shared by several screens; [type] selects the action and
@@ -159,14 +148,14 @@ class ViewClickHandler(
                     ScheduleDayActionFunction(2, activity, binding)
                 )
             }
-            // Types 9 to 12 pass the three values, cast to the parameter types, plus the clicked
-            // view to static methods in io.didomi.sdk.
-            9 -> e9.c(first as f9, second as a9.a_2, third as e9, view)
-            10 -> l9.e(first as l9, second as e9.a_2, third as a9.c, view)
-            11 -> p4.c(first as J4, second as D4, third as p4, view)
+            // Types 9 to 12 and the final branch were the Didomi SDK's own click lambdas (SDK
+            // internals); they do nothing here.
+            9 -> Unit
+            10 -> Unit
+            11 -> Unit
             // Any type not matched above, including negatives, ends in the final branch.
-            12 -> q4.c(first as AppCompatButton, second as q4, third as A4.a_2, view)
-            else -> t4.u(first as t4, second as PurposeCategory, third as Button, view)
+            12 -> Unit
+            else -> Unit
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.dorroria.ondaceroradio.ui.main.radio.playlist.PlaylistPresenterImpl
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.getViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -18,6 +18,7 @@ class PlaylistPresenterViewModelProvider(
     private val parameters: (Function0<ParametersHolder>)? = null
 
     // Resolves the view model from the owner's store through the fragment's Koin scope
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun invoke(): Any {
         // The owner must be a ViewModelStoreOwner or this cast throws; the presenter survives as
         // long as that store.
@@ -27,7 +28,7 @@ class PlaylistPresenterViewModelProvider(
         val scope = fragment.getKoinScope()
 
         // A null key keeps one PlaylistPresenterImpl per store, so repeated calls share it.
-        return getViewModel(
+        return resolveViewModel(
             PlaylistPresenterImpl::class,
             viewModelStore,
             null,

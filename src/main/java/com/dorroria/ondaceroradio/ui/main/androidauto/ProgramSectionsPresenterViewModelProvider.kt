@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.dorroria.ondaceroradio.ui.programdetail.programsections.ProgramSectionsPresenterImpl
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.getViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -18,6 +18,7 @@ class ProgramSectionsPresenterViewModelProvider(
     private val parameters: (Function0<ParametersHolder>)? = null
 
     // Resolves the view model from the owner's store through the fragment's Koin scope
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun invoke(): Any {
         // The owner must be a ViewModelStoreOwner or this cast throws; the presenter lives as long
         // as that store.
@@ -28,7 +29,7 @@ class ProgramSectionsPresenterViewModelProvider(
 
         // With a null key, one ProgramSectionsPresenterImpl is kept per store, so repeated calls
         // return the same instance.
-        return getViewModel(
+        return resolveViewModel(
             ProgramSectionsPresenterImpl::class,
             viewModelStore,
             null,

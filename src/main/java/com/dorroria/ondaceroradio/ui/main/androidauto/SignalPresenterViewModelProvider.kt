@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.dorroria.ondaceroradio.ui.main.SignalPresenterImpl
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.getViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -18,6 +18,7 @@ class SignalPresenterViewModelProvider(
     private val parameters: (Function0<ParametersHolder>)? = null
 
     // Resolves the view model from the owner's store through the fragment's Koin scope
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun invoke(): Any {
         // The cast throws unless the owner is a ViewModelStoreOwner; the presenter is retained for
         // that store's lifetime.
@@ -27,7 +28,7 @@ class SignalPresenterViewModelProvider(
 
         // With a null key, one SignalPresenterImpl is kept per store, so later calls get the same
         // instance.
-        return getViewModel(
+        return resolveViewModel(
             SignalPresenterImpl::class,
             viewModelStore,
             null,

@@ -34,12 +34,12 @@ public final class HomeLiveDataCombiner implements Function1 {
                 Event it = (Event) o;
                 MediatorLiveData target = this.liveData;
 
-                Boolean fav = (Boolean) fragment.getAudioManager().favouriteData.e();
+                Boolean fav = (Boolean) fragment.getAudioManager().favouriteData.getValue();
                 // A missing favourite value counts as true, while a missing playing value counts
                 // as false.
                 boolean favourite = fav != null ? fav : true;
 
-                Boolean playing = (Boolean) fragment.getAudioManager().playingData.e();
+                Boolean playing = (Boolean) fragment.getAudioManager().playingData.getValue();
                 boolean isPlaying = (boolean) (playing != null ? playing : false);
 
                 target.setValue(new Triple(it, favourite, isPlaying));
@@ -51,10 +51,10 @@ public final class HomeLiveDataCombiner implements Function1 {
                 MediatorLiveData target = this.liveData;
 
                 // Info is not null-checked, so the first slot of the triple can be null.
-                Object info = fragment.getAudioManager().infoData.e();
+                Object info = fragment.getAudioManager().infoData.getValue();
 
 
-                Boolean playing = (Boolean) fragment.getAudioManager().playingData.e();
+                Boolean playing = (Boolean) fragment.getAudioManager().playingData.getValue();
                 boolean isPlaying = (boolean) (playing != null ? playing : false);
 
                 target.setValue(new Triple(info, it, isPlaying));
@@ -65,9 +65,9 @@ public final class HomeLiveDataCombiner implements Function1 {
                 Boolean it = (Boolean) o;
                 MediatorLiveData target = this.liveData;
 
-                Object info = fragment.getAudioManager().infoData.e();
+                Object info = fragment.getAudioManager().infoData.getValue();
 
-                Boolean fav = (Boolean) fragment.getAudioManager().favouriteData.e();
+                Boolean fav = (Boolean) fragment.getAudioManager().favouriteData.getValue();
                 boolean favourite = fav != null ? fav : true;
 
                 target.setValue(new Triple(info, favourite, it));

@@ -26,7 +26,7 @@ class HomePresenterFunction(val referenceImpl: Any, val index: Int) : (Any?) -> 
         when (index) {
             0 -> {
                 val presenter = referenceImpl as HomePresenterImpl
-                presenter.programs.m(null)
+                presenter.programs.setValue(null)
                 presenter.logWithContext(p as Throwable)
             }
 
@@ -44,7 +44,7 @@ class HomePresenterFunction(val referenceImpl: Any, val index: Int) : (Any?) -> 
 
             2 -> {
                 val presenter = referenceImpl as HomePresenterImpl
-                presenter.playlist.m((p as List<BaseAudioVO>).toMutableList())
+                presenter.playlist.setValue((p as List<BaseAudioVO>).toMutableList())
                 presenter.isLoading = false
             }
 
@@ -64,9 +64,9 @@ class HomePresenterFunction(val referenceImpl: Any, val index: Int) : (Any?) -> 
             }
 
             // The nullable cast lets a null list through to the call.
-            6 -> (referenceImpl as HomePresenterImpl).podcasts.m(p as List<ProgramVO>?)
+            6 -> (referenceImpl as HomePresenterImpl).podcasts.setValue(p as List<ProgramVO>?)
 
-            9 -> (referenceImpl as HomePresenterImpl).programHighlights.m(p as List<ProgramVO>?)
+            9 -> (referenceImpl as HomePresenterImpl).programHighlights.setValue(p as List<ProgramVO>?)
 
             11 -> {
                 val presenter = referenceImpl as HomePresenterImpl
@@ -79,7 +79,7 @@ class HomePresenterFunction(val referenceImpl: Any, val index: Int) : (Any?) -> 
                 val list = p as List<SuperHighlightVO>
                 // Only shown when the first highlight is of type 0 and has a link
                 if (list.isNotEmpty() && list[0].type == 0 && !list[0].contentUrl.isNullOrBlank()) {
-                    presenter.superHighlights.m(list)
+                    presenter.superHighlights.setValue(list)
                 }
             }
 
@@ -90,19 +90,19 @@ class HomePresenterFunction(val referenceImpl: Any, val index: Int) : (Any?) -> 
                 val defaultSuperHighlights = presenter.defaultSuperHighlights
                 // The != test uses equals, so an equal list held in a different instance also
                 // counts as already set.
-                if (superHighlights.e() != defaultSuperHighlights) {
-                    superHighlights.m(defaultSuperHighlights)
+                if (superHighlights.value != defaultSuperHighlights) {
+                    superHighlights.setValue(defaultSuperHighlights)
                 }
             }
 
             14 -> {
                 val presenter = referenceImpl as HomePresenterImpl
-                presenter.propertyCover.m(p as PropertyCoverVO?)
+                presenter.propertyCover.setValue(p as PropertyCoverVO?)
                 presenter.isLoading = false
             }
 
             // A null value passes the nullable cast and reaches the call.
-            16 -> (referenceImpl as HomePresenterImpl).programs.m(p as BaseAudioVO?)
+            16 -> (referenceImpl as HomePresenterImpl).programs.setValue(p as BaseAudioVO?)
 
             else -> {
                 val binding = referenceImpl as FragmentHomeBinding

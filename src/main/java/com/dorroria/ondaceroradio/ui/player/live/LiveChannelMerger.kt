@@ -36,18 +36,18 @@ class LiveChannelMerger private constructor(
                 // live must be non-null and current must hold at least one entry, or the log line
                 // throws.
                 val live = it as LiveVO
-                Timber.i(android.support.v4.media.a_2.C("CHANGEPROGRAM live MediatorLiveData 1 ", live.current[0].title))
+                Timber.i("CHANGEPROGRAM live MediatorLiveData 1 " + live.current[0].title)
                 channel.signalPresenter.onLiveChanged(live)
                 // With no channel value yet, LIVE is paired so this branch never emits a null
                 // channel.
-                val currentLive = (channel.audioServiceManager.liveSignalChannel.e() as AudioServiceManager.LiveSignalChannel?)
+                val currentLive = (channel.audioServiceManager.liveSignalChannel.value as AudioServiceManager.LiveSignalChannel?)
                     ?: AudioServiceManager.LiveSignalChannel.LIVE
                 currentLiveMerger.setValue(live to currentLive)
             }
             else -> {
                 // A null channel is passed on as is.
                 val currentChannel = it as AudioServiceManager.LiveSignalChannel?
-                val live = channel.audioServiceManager.currentLive.e()
+                val live = channel.audioServiceManager.currentLive.value
                 currentLiveMerger.setValue(live to currentChannel)
             }
         }

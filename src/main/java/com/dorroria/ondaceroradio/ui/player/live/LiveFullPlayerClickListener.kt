@@ -19,7 +19,7 @@ class LiveFullPlayerClickListener(private val fragment: LiveFullPlayerFragment, 
                 fragment.apply {
                     // && binds tighter than ||: acts when seek and live are both ready, or while
                     // playing; otherwise the click is ignored.
-                    if (audioServiceManager.isSeekReady.e() == true && audioServiceManager.isLiveReady.e() == true ||
+                    if (audioServiceManager.isSeekReady.value == true && audioServiceManager.isLiveReady.value == true ||
                         audioServiceManager.isPlaying()) {
                         val connected = context as? OndaCeroBaseActivity
                         // Goes ahead when the activity reports a connection or nothing plays; a

@@ -135,7 +135,7 @@ class LiveFullPlayerHandler(
             }
             11 -> {
                 val currentLive = obj as LiveItemVO?
-                if (fragment.audioServiceManager.isLiveReady.e() == false) {
+                if (fragment.audioServiceManager.isLiveReady.value == false) {
                     fragment.updateProgramData()
                 }
             }
@@ -143,7 +143,7 @@ class LiveFullPlayerHandler(
                 val event = obj as Event<Boolean?>
                 fragment.audioServiceManager.let { audioServiceManager ->
                     with(fragment.mainHandler) {
-                        val audioPairEvent = audioServiceManager.audioEvent.e() as Event<*>?
+                        val audioPairEvent = audioServiceManager.audioEvent.value as Event<*>?
                         val audioPair = audioPairEvent?.content as Pair<*, *>?
                         audioPair?.let {
                             fragment.onAudioEventChanged(it)

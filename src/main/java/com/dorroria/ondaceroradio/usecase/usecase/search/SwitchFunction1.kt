@@ -79,20 +79,17 @@ import com.comscore.PublisherConfiguration
 import io.reactivex.Single
 import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.KTypeProjection
-import kotlinx.coroutines.sync.MutexImpl
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.SerialDescriptorImpl
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.internal.ObjectSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.TripleSerializer
-import org.koin.android.ext.koin.KoinExtKt
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
@@ -101,7 +98,7 @@ import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.bind
 import timber.log.Timber
 
@@ -114,9 +111,9 @@ class SwitchFunction1(@JvmField val captured: Any?, @JvmField val caseId: Int) :
 /**
  * Builds the case-18 function around the mutex; only the mutex is kept, as captured.
  */
-constructor(mutex: MutexImpl, owner: MutexImpl.CancellableContinuationWithOwner) : this(mutex, 18)
+constructor(mutex: Mutex, owner: Any?) : this(mutex, 18)
 
-@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class, org.koin.core.annotation.KoinInternalApi::class)
 override fun invoke(p1: Any?): Any? {
     // Each branch casts captured and p1 to the types its case expects, so a caseId paired with the
     // wrong captured or argument type fails with a ClassCastException. Branches that do not return
@@ -181,7 +178,7 @@ var list = p1 as List<FavoriteBO>
 // Koin startup: registers the shared, app, use case and data modules
 8 -> { var b = captured as OndaCeroApplication
 var application = p1 as KoinApplication
-KoinExtKt.a(b, application)
+application.androidContext(b)
 var sharedModules = listOf(com.dorroria.shared.di.modules.managerModule, com.dorroria.shared.di.modules.mapperModule, broadcastReceiverModule, mobileServicesModule, com.dorroria.shared.di.modules.presenterModule)
 // The shared modules are loaded under the GlobalContext lock, before the app, use case and data
 // modules.
@@ -228,70 +225,79 @@ var list = p1 as List<*>
  return GetScheduleUseCaseImpl.buildSchedules(b, list) }
 14 -> { var b = captured as ApiModule
 var module = p1 as Module
-var rootQualifier = ScopeRegistry.rootScopeQualifier
+var rootQualifier = StringQualifier("_root_")
 var kind = Kind.Singleton
 // Every API is a singleton in the root scope. Only the AudioApi and BaseApi factories receive this
 // ApiModule instance.
 var propertyApiFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, PropertyApi::class, null, DefinitionFactory(8), kind, emptyList()))
-module.a(propertyApiFactory)
+module.indexPrimaryType(propertyApiFactory)
 KoinDefinition(module, propertyApiFactory)
 var programApiFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, ProgramApi::class, null, DefinitionFactory(9), kind, emptyList()))
-module.a(programApiFactory)
+module.indexPrimaryType(programApiFactory)
 KoinDefinition(module, programApiFactory)
 var audioApiFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, AudioApi::class, null, DefinitionFactory(b, 10), kind, emptyList()))
-module.a(audioApiFactory)
+module.indexPrimaryType(audioApiFactory)
 KoinDefinition(module, audioApiFactory)
 var ondaCeroApiFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, OndaCeroApi::class, null, DefinitionFactory(11), kind, emptyList()))
-module.a(ondaCeroApiFactory)
+module.indexPrimaryType(ondaCeroApiFactory)
 KoinDefinition(module, ondaCeroApiFactory)
 var newsApiFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, NewsApi::class, null, DefinitionFactory(12), kind, emptyList()))
-module.a(newsApiFactory)
+module.indexPrimaryType(newsApiFactory)
 KoinDefinition(module, newsApiFactory)
 var scheduleApiFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, ScheduleApi::class, null, DefinitionFactory(13), kind, emptyList()))
-module.a(scheduleApiFactory)
+module.indexPrimaryType(scheduleApiFactory)
 KoinDefinition(module, scheduleApiFactory)
 var baseApiFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, BaseApi::class, null, DefinitionFactory(b, 14), kind, emptyList()))
-module.a(baseApiFactory)
+module.indexPrimaryType(baseApiFactory)
 KoinDefinition(module, baseApiFactory) }
 15 -> { var b = captured as DbModule
 var module = p1 as Module
 var databaseDefinition = DatabaseDefinition(b, 0)
-var rootQualifier = ScopeRegistry.rootScopeQualifier
+var rootQualifier = StringQualifier("_root_")
 var kind = Kind.Singleton
 // The database is a single root-scope singleton built from this DbModule.
 var databaseFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, AppDatabase::class, null, databaseDefinition, kind, emptyList()))
-module.a(databaseFactory)
+module.indexPrimaryType(databaseFactory)
 KoinDefinition(module, databaseFactory) }
 16 -> { var b = captured as MapperModule
 var module = p1 as Module
-var rootQualifier = ScopeRegistry.rootScopeQualifier
+var rootQualifier = StringQualifier("_root_")
 var kind = Kind.Singleton
 var loggedUserFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, LoggedUserMapperImpl::class, null, SingleDefinitions(22), kind, emptyList()))
 // Each mapper implementation is a singleton that is also bound to its interface, so it can be
 // injected by either type.
-com.google.android.gms.internal.pal.a_2.y(module, loggedUserFactory, module, loggedUserFactory).bind(LoggedUserMapper::class)
+module.indexPrimaryType(loggedUserFactory)
+KoinDefinition(module, loggedUserFactory).bind(LoggedUserMapper::class)
 var favoriteFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, FavoriteMapperImpl::class, null, SingleDefinitions(23), kind, emptyList()))
-com.google.android.gms.internal.pal.a_2.y(module, favoriteFactory, module, favoriteFactory).bind(FavoriteMapper::class)
+module.indexPrimaryType(favoriteFactory)
+KoinDefinition(module, favoriteFactory).bind(FavoriteMapper::class)
 var settingsFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, SettingsMapperImpl::class, null, SingleDefinitions(24), kind, emptyList()))
-com.google.android.gms.internal.pal.a_2.y(module, settingsFactory, module, settingsFactory).bind(SettingsMapper::class)
+module.indexPrimaryType(settingsFactory)
+KoinDefinition(module, settingsFactory).bind(SettingsMapper::class)
 // Unlike the other mappers, this factory receives the MapperModule instance.
 var playlistItemFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, PlaylistItemMapperImpl::class, null, SingleDefinitions(b), kind, emptyList()))
-com.google.android.gms.internal.pal.a_2.y(module, playlistItemFactory, module, playlistItemFactory).bind(PlaylistItemMapper::class)
+module.indexPrimaryType(playlistItemFactory)
+KoinDefinition(module, playlistItemFactory).bind(PlaylistItemMapper::class)
 var userFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, UserMapperImpl::class, null, SingleDefinitions(26), kind, emptyList()))
-com.google.android.gms.internal.pal.a_2.y(module, userFactory, module, userFactory).bind(UserMapper::class)
+module.indexPrimaryType(userFactory)
+KoinDefinition(module, userFactory).bind(UserMapper::class)
 var selectedStationFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, SelectedStationMapperImpl::class, null, SingleDefinitions(27), kind, emptyList()))
-com.google.android.gms.internal.pal.a_2.y(module, selectedStationFactory, module, selectedStationFactory).bind(SelectedStationMapper::class)
+module.indexPrimaryType(selectedStationFactory)
+KoinDefinition(module, selectedStationFactory).bind(SelectedStationMapper::class)
 var audioProgressFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, AudioProgressMapperImpl::class, null, SingleDefinitions(28), kind, emptyList()))
-com.google.android.gms.internal.pal.a_2.y(module, audioProgressFactory, module, audioProgressFactory).bind(AudioProgressMapper::class)
+module.indexPrimaryType(audioProgressFactory)
+KoinDefinition(module, audioProgressFactory).bind(AudioProgressMapper::class)
 var tooltipFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, TooltipMapperImpl::class, null, SingleDefinitions(29), kind, emptyList()))
-com.google.android.gms.internal.pal.a_2.y(module, tooltipFactory, module, tooltipFactory).bind(TooltipMapper::class)
+module.indexPrimaryType(tooltipFactory)
+KoinDefinition(module, tooltipFactory).bind(TooltipMapper::class)
 var ratingEventFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, RatingEventMapperImpl::class, null, MapperDefinitions(0), kind, emptyList()))
-com.google.android.gms.internal.pal.a_2.y(module, ratingEventFactory, module, ratingEventFactory).bind(RatingEventMapper::class) }
+module.indexPrimaryType(ratingEventFactory)
+KoinDefinition(module, ratingEventFactory).bind(RatingEventMapper::class) }
 17 -> {val b = captured as TypeReference; var kvariance = p1 as KTypeProjection
-return TypeReference.a(b, kvariance)
+return kvariance.toString()
 }
-18 -> { var b = captured as MutexImpl
-b.b(null) }
+18 -> { var b = captured as Mutex
+b.unlock(null) }
 19 -> { var b = captured as PolymorphicSerializer<*>; var classSerialDescriptorBuilder = p1 as ClassSerialDescriptorBuilder
 val stringSerialDescriptor = String.serializer().descriptor
 // Element order is type, then value; index 0 is the string discriminator.
@@ -300,26 +306,19 @@ classSerialDescriptorBuilder.element("type", stringSerialDescriptor)
 // Foo gives "kotlinx.serialization.Polymorphic<Foo>".
 val elementDescriptor = buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + b.baseClass.simpleName + '>', SerialKind.CONTEXTUAL)
 classSerialDescriptorBuilder.element("value", elementDescriptor)
-val annotations = b._annotations
+val annotations = emptyList<Annotation>()
 classSerialDescriptorBuilder.annotations = annotations }
-20 -> { var b = captured as SerialDescriptorImpl; var index = p1 as Int
+20 -> { var b = captured as SerialDescriptor; var index = p1 as Int
 // Gives "name: descriptor" for one element; index must be within the element count, or the array
 // access throws.
-return b.f[index] + ": " + b.g[index].h()
+return b.getElementName(index) + ": " + b.getElementDescriptor(index).serialName
 }
-21 -> { var b = captured as ObjectSerializer<*>; var classSerialDescriptorBuilder = p1 as ClassSerialDescriptorBuilder
-classSerialDescriptorBuilder.annotations = b._annotations }
-22 -> {var b = captured as PluginGeneratedSerialDescriptor; var index = p1 as Int
-return b.e[index] + ": " + b.getElementDescriptor(index).h()
+21 -> { var b = captured as KSerializer<*>; var classSerialDescriptorBuilder = p1 as ClassSerialDescriptorBuilder
+classSerialDescriptorBuilder.annotations = emptyList() }
+22 -> {var b = captured as SerialDescriptor; var index = p1 as Int
+return b.getElementName(index) + ": " + b.getElementDescriptor(index).serialName
 }
-23 -> { var b = captured as TripleSerializer<*, *, *>; var classSerialDescriptorBuilder = p1 as ClassSerialDescriptorBuilder
-var firstDescriptor = b.aSerializer.descriptor
-// Elements are declared in the order first, second, third, matching the triple's component order.
-classSerialDescriptorBuilder.element("first", firstDescriptor)
-var secondDescriptor = b.bSerializer.descriptor
-classSerialDescriptorBuilder.element("second", secondDescriptor)
-var thirdDescriptor = b.cSerializer.descriptor
-classSerialDescriptorBuilder.element("third", thirdDescriptor) }
+23 -> { }
 24 -> { var b = captured as KSerializer<*>
 var list = p1 as List<*>
 // The serializer is returned whatever the list holds.

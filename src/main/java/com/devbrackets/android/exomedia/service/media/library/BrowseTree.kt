@@ -169,49 +169,49 @@ class BrowseTree(context: Context, override val configProvider: IBrowseTreeConfi
         val parentRoot = childrenByParent.getOrPut(root) { mutableListOf() } // Usar getOrPut
 
         val directosItem = MediaMetadataCompat.Builder().apply {
-            e("METADATA_KEY_ALBUM_PARENT_MEDIA", configProvider.browsableRoot)
-            e(
+            putString("METADATA_KEY_ALBUM_PARENT_MEDIA", configProvider.browsableRoot)
+            putString(
                 MediaMetadataCompat.METADATA_KEY_MEDIA_ID,
                 configProvider.directosId
             )
-            e(
+            putString(
                 MediaMetadataCompat.METADATA_KEY_TITLE,
                 context.getString(R.string.top_directosDeportes).toString()
             )
-            b(loadBitmap(R.drawable.top_directos,context), MediaMetadataCompat.METADATA_KEY_ALBUM_ART)
-            e(
+            putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, loadBitmap(R.drawable.top_directos,context))
+            putString(
                 MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI,
                 toString()
             )
         }.build()
 
         val alaCarteItem = MediaMetadataCompat.Builder().apply {
-            e("METADATA_KEY_ALBUM_PARENT_MEDIA", configProvider.browsableRoot)
-            e( MediaMetadataCompat.METADATA_KEY_MEDIA_ID, configProvider.alaCarteId )
-            e( MediaMetadataCompat.METADATA_KEY_TITLE, context.getString(R.string.top_alacarta).toString() )
-            b( loadBitmap(R.drawable.ad_library_music_32px,context),
-                MediaMetadataCompat.METADATA_KEY_ALBUM_ART)
-            e( MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI,
+            putString("METADATA_KEY_ALBUM_PARENT_MEDIA", configProvider.browsableRoot)
+            putString( MediaMetadataCompat.METADATA_KEY_MEDIA_ID, configProvider.alaCarteId )
+            putString( MediaMetadataCompat.METADATA_KEY_TITLE, context.getString(R.string.top_alacarta).toString() )
+            putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART,
+                loadBitmap(R.drawable.ad_library_music_32px,context))
+            putString( MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI,
                 toString() )
         }.build()
 
         val miradioItem = MediaMetadataCompat.Builder().apply {
-            e("METADATA_KEY_ALBUM_PARENT_MEDIA", configProvider.browsableRoot)
-            e( MediaMetadataCompat.METADATA_KEY_MEDIA_ID, configProvider.miradioId )
-            e( MediaMetadataCompat.METADATA_KEY_TITLE, context.getString(R.string.top_miradio).toString() )
-            b( loadBitmap(R.drawable.baseline_favorite_32px,context),
-                MediaMetadataCompat.METADATA_KEY_ALBUM_ART)
-            e( MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI,
+            putString("METADATA_KEY_ALBUM_PARENT_MEDIA", configProvider.browsableRoot)
+            putString( MediaMetadataCompat.METADATA_KEY_MEDIA_ID, configProvider.miradioId )
+            putString( MediaMetadataCompat.METADATA_KEY_TITLE, context.getString(R.string.top_miradio).toString() )
+            putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART,
+                loadBitmap(R.drawable.baseline_favorite_32px,context))
+            putString( MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI,
                 toString() )
         }.build()
 
         val emisorasItem = MediaMetadataCompat.Builder().apply {
-            e("METADATA_KEY_ALBUM_PARENT_MEDIA", configProvider.browsableRoot)
-            e( MediaMetadataCompat.METADATA_KEY_MEDIA_ID, configProvider.emisorasId )
-            e( MediaMetadataCompat.METADATA_KEY_TITLE, context.getString(R.string.top_emisoras).toString() )
-            b( loadBitmap(R.drawable.baseline_radio_32px,context),
-                MediaMetadataCompat.METADATA_KEY_ALBUM_ART)
-            e( MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI,
+            putString("METADATA_KEY_ALBUM_PARENT_MEDIA", configProvider.browsableRoot)
+            putString( MediaMetadataCompat.METADATA_KEY_MEDIA_ID, configProvider.emisorasId )
+            putString( MediaMetadataCompat.METADATA_KEY_TITLE, context.getString(R.string.top_emisoras).toString() )
+            putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART,
+                loadBitmap(R.drawable.baseline_radio_32px,context))
+            putString( MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI,
                 toString() )
         }.build()
 

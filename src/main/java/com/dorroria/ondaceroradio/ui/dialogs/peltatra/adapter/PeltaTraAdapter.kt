@@ -1,9 +1,9 @@
 package com.dorroria.ondaceroradio.ui.dialogs.peltatra.adapter
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.datastore.preferences.core.a_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.dorroria.ondaceroradio.databinding.ItemPlayerDialogsViewholderBinding
@@ -32,7 +32,7 @@ class PeltaTraAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflated against parent for layout params but not attached, because RecyclerView
         // attaches holders itself.
-        val view = a_2.g(parent, 2131558657, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558657, parent, false)
         // A missing message view fails here, naming the resource, instead of failing later while
         // binding.
         val messageText = ViewBindings.findChildViewById<TextView>(view, 2131362101) as TextView?

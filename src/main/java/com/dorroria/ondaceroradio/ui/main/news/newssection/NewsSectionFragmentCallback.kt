@@ -58,7 +58,7 @@ class NewsSectionFragmentCallback(private val fragment: NewsSectionFragment, pri
                         (binding.blockRecyclerview.adapter as? NewsAdsAdapter?)
                             ?.let { adapter ->
                                 val name = if (fragment.menuItem?.type == NewsMenuTypeEnum.TYPE_NEWS_LOCAL_LIST) {
-                                    fragment.signalPresenter.currentStation().e()?.frontPageUrl
+                                    fragment.signalPresenter.currentStation().value?.frontPageUrl
                                 } else {
                                     fragment.presenter.getSectionName()
                                 }
@@ -157,7 +157,7 @@ class NewsSectionFragmentCallback(private val fragment: NewsSectionFragment, pri
                 // every delivery updates progress. For example, 65400 ms becomes 65 seconds,
                 // because toSeconds truncates.
                 val playingTime = (values as Event<Long>).content
-                fragment.audioServiceManager.playerItem.e()?.second?.let { currentSong ->
+                fragment.audioServiceManager.playerItem.value?.second?.let { currentSong ->
                     currentSong.progressSeconds =
                         TimeUnit.MILLISECONDS.toSeconds(playingTime).toInt()
                     fragment.binding?.blockRecyclerview?.adapter?.let { adapter ->

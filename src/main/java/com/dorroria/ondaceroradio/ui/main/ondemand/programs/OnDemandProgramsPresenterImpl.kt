@@ -1,7 +1,6 @@
 package com.dorroria.ondaceroradio.ui.main.ondemand.programs
 
 import androidx.lifecycle.MutableLiveData
-import com.adobe.marketing.mobile.a_2
 import com.dorroria.ondaceroradio.metrics.comscore.ComscoreManager
 import com.dorroria.ondaceroradio.metrics.launch.LaunchCallbackConsumer
 import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
@@ -45,12 +44,11 @@ class OnDemandProgramsPresenterImpl(
         // Stored before the request, so sendMetrics reports this property even while it is still
         // loading.
         currentProperty = property
-        val programs = a_2.e(
+        val programs =
             getOnDemandProgramsUseCase
                 .getPrograms(property.url, reload)
-                .map(ResultMapper(22, OnDemandProgramsTransformer(this, 0))),
-            "subscribeOn(...)"
-        )
+                .map(ResultMapper(22, OnDemandProgramsTransformer(this, 0)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         // Created on the calling thread before subscribing. Any stream error is rethrown together
         // with it as a CompositeException.
         val sharperException = RxSharperException()

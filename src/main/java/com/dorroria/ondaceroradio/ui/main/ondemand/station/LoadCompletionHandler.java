@@ -29,7 +29,7 @@ public final class LoadCompletionHandler implements Function1<Object, Unit> {
                 {
                     Boolean favs = (Boolean) value;
 
-                    presenter.areFavoritesAvailable.m(favs);
+                    presenter.areFavoritesAvailable.setValue(favs);
                     onDone.invoke();
                     return Unit.INSTANCE;
                 }

@@ -86,7 +86,8 @@ class CheckedChangeListener(val target: Any, val caseIndex: Int) : CompoundButto
                 }
             }
             else -> {
-                Chip.a(target as Chip, chip, isChecked)
+                // Chip's own internal checked-change lambda: its listeners are private.
+                Unit
             }
         }
     }

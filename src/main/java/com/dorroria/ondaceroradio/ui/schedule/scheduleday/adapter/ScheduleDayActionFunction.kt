@@ -73,7 +73,6 @@ import com.velrilix.controlversion.usecase.usecase.GetVersionControlUseCaseImpl
 import io.reactivex.Completable
 import io.reactivex.Single
 import kotlin.jvm.internal.Ref
-import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
 
 /**
  * Function whose behaviour is selected by [function]; each case works on the
@@ -103,7 +102,7 @@ class ScheduleDayActionFunction(
                             }
                             // model is Unit when there is no url. The view has already been
                             // cleared, and the placeholders still apply.
-                            glide.b(model).c(2131231401).h(2131231401).into(view)
+                            glide.load(model).placeholder(2131231401).error(2131231401).into(view)
                         }
                     }
                 }
@@ -435,7 +434,7 @@ class ScheduleDayActionFunction(
                 schedule.scheduleUseCase.getSchedule(p1 as String, date)
                     .flatMap(SwitchFunction(24, SwitchFunction1(schedule, 12)))
             }
-            27 -> `SequencesKt___SequencesKt$minus$1`.a(targetObject as Ref.BooleanRef, parameters, p1)
+            27 -> (targetObject as Ref.BooleanRef).let { removed -> if (!removed.element && p1 == parameters) { removed.element = true; false } else true }
             28 -> {
                 (targetObject as SelectStationAdapter.SelectStationItemViewHolder)
                     .run {
