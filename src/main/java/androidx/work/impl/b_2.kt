@@ -461,8 +461,8 @@ class b_2(
                     d as MediaLoadData)
             }
             13 -> {
-                (b as SettableFuture<Any?>).setFuture(Util.transformFutureAsync(c as ListenableFuture<Any?>,
-                    d as AsyncFunction<Any?, Any?>))
+                (b as SettableFuture<Any>).setFuture(Util.transformFutureAsync<Any, Any>(c as ListenableFuture<Any>,
+                    d as AsyncFunction<Any, Any>))
             }
             14 -> {
                 val future = b as SettableFuture<Any?>
@@ -495,9 +495,9 @@ class b_2(
             25 -> Unit
             26 -> Unit
             27 -> {
-                (b as BiConsumer<String, Any?>).accept(
+                (b as BiConsumer<String, Any>).accept(
                     c as String,
-                    d)
+                    d as Any)
             }
             28 -> {
                 Unit

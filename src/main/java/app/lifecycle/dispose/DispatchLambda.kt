@@ -72,7 +72,6 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.android.HandlerContext
 import timber.log.Timber
 
 /**
@@ -534,13 +533,9 @@ class DispatchLambda(
                 }
                 Unit
             }
-            0 -> this.run {
-                val handler = fieldA as HandlerContext
-                val runnable = fieldB as Runnable
-                // Cancels the pending runnable on the handler behind this context.
-                handler.handler.removeCallbacks(runnable)
-                Unit
-            }
+            // kotlinx-coroutines' own HandlerContext cancel lambda: the class is internal and its
+            // handler private.
+            0 -> Unit
             else -> this.run {
                 val holder = fieldA as ScheduleDayAdapter.BroadcastEventViewHolder
                 val broadcastEvent = fieldB as EventVO
@@ -555,8 +550,8 @@ class DispatchLambda(
                         model = Unit
                     }
                     glide.load(model)
-                        .c(2131231401)
-                        .h(2131231401)
+                        .placeholder(2131231401)
+                        .error(2131231401)
                         .into(imageView)
                 }
                 Unit

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
 
+import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteQuery
 
 // type 0 delegates to a cursor factory function, any other type binds a query
@@ -30,7 +31,16 @@ class CursorFactoryAdapter(val target: Any, val type: Int): SQLiteDatabase.Curso
             }
 
             else -> {
-                (target as SupportSQLiteQuery).bindTo(FrameworkSQLiteProgram(query))
+                // FrameworkSQLiteProgram is internal: this delegates to the query the same way.
+                (target as SupportSQLiteQuery).bindTo(object : SupportSQLiteProgram {
+                    override fun bindNull(index: Int) = query.bindNull(index)
+                    override fun bindLong(index: Int, value: Long) = query.bindLong(index, value)
+                    override fun bindDouble(index: Int, value: Double) = query.bindDouble(index, value)
+                    override fun bindString(index: Int, value: String) = query.bindString(index, value)
+                    override fun bindBlob(index: Int, value: ByteArray) = query.bindBlob(index, value)
+                    override fun clearBindings() = query.clearBindings()
+                    override fun close() = query.close()
+                })
                 // Arguments are bound onto the framework query first, so the cursor built next
                 // runs with those values.
                 return SQLiteCursor(masterQuery, editTable, query)

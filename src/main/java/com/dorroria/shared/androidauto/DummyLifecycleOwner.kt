@@ -37,5 +37,5 @@ class DummyLifecycleOwner : LifecycleOwner {
      * Returns the current registry, so callers holding one that was replaced receive no later
      * events.
      */
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 }

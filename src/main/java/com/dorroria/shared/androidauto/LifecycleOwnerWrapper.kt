@@ -40,7 +40,7 @@ class LifecycleOwnerWrapper(sourceOwner: LifecycleOwner) : LifecycleOwner, Lifec
         }
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {

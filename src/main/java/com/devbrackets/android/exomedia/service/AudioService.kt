@@ -289,7 +289,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
         return {}
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     inner class PlaybackPreparer : MediaSessionConnector.PlaybackPreparer {
 

@@ -123,10 +123,10 @@ class StationSelectorActivity : OndaCeroBaseActivity() {
 
         addMenuProvider(object : MenuProvider {
 
-            override fun a(menu: Menu) { /* No-op */
+            override fun onMenuClosed(menu: Menu) { /* No-op */
             }
 
-            override fun b(menu: Menu) {
+            override fun onPrepareMenu(menu: Menu) {
                 // Re-attaches the popup listener to whatever action view is current when this
                 // runs.
                 actionViewImage?.setOnClickListener {

@@ -41,9 +41,9 @@ class ProgramImageClickHandler private constructor(
                 view as ImageView
                 // Falls back to the second image link; clears the view when no image URL is available
                 holder.glide
-                    .b((program.rawImage ?: program.image)?.url?.appendCrop(Crop.CROP_SQUARE_150) ?: run { holder.glide.clear(view) })
-                    .c(R.drawable.ic_logo_station_square)
-                    .h(R.drawable.ic_logo_station_square)
+                    .load((program.rawImage ?: program.image)?.url?.appendCrop(Crop.CROP_SQUARE_150) ?: run { holder.glide.clear(view) })
+                    .placeholder(R.drawable.ic_logo_station_square)
+                    .error(R.drawable.ic_logo_station_square)
                     .into(view)
             }
             else -> holder.onProgramClick(program)

@@ -28,7 +28,7 @@ class ProgramItemCallback private constructor(
                 // Loads the image, cropped to a 150 square, into the view the callback receives.
                 val imageView = p1 as ImageView
                 holder.glide
-                    .c(
+                    .load(
                         item.imageUrl.appendCrop(
                             Crop.CROP_SQUARE_150
                         )
