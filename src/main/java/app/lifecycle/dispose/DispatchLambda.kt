@@ -72,7 +72,6 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.android.HandlerContext
 import timber.log.Timber
 
 /**
@@ -160,7 +159,7 @@ class DispatchLambda(
                 val context = p1 as Context
                 // No ad is rebuilt while the sheet is expanded.
                 if (fragment.isSheetExpanded) return@run Unit
-                Timber.a.g("contentUrl para adRequest: $contentUrl")
+                Timber.i("contentUrl para adRequest: $contentUrl")
                 fragment.binding?.apply {
                     val adsContainer = adMobContainer
                     // The player is released and old views removed before the new ad view is
@@ -256,7 +255,7 @@ class DispatchLambda(
                 // station.
                 presenter.selectedStation = pair
                 presenter.run {
-                    newsBlocksUseCase.execute(android.support.v4.media.a_2.m(streamType, pair.stationId))
+                    newsBlocksUseCase.execute(streamType + pair.stationId)
                 }
             }
             18 -> this.run {
@@ -279,11 +278,9 @@ class DispatchLambda(
                     // name, and reloads.
                     audioLiveData.value = true
                     if (NewsMenuTypeEnum.TYPE_NEWS_LOCAL_LIST == menuTypeEnum) {
-                        sectionId = android.support.v4.media.a_2.C(
-                            "/noticias/",
+                        sectionId = "/noticias/" +
                             selectedStation?.name?.let { LaunchMgr.toSlug(it) }
-                        )
-                        sectionName = android.support.v4.media.a_2.C("Noticias ", selectedStation?.name)
+                        sectionName = "Noticias " + selectedStation?.name
                         refreshNews(true, false)
                     }
                 }
@@ -409,7 +406,7 @@ class DispatchLambda(
                 val stations = p1 as List<StationVO>?
                 if (stations != null && stations.isNotEmpty()) {
                     AndroidAutoManagementFragmentManager.navData.stations = stations
-                    Timber.a.a("AUTO stationsList getStationsList disponible, subscribe lista de emisoras a Root")
+                    Timber.d("AUTO stationsList getStationsList disponible, subscribe lista de emisoras a Root")
                     val homePresenter = AndroidAutoManagementFragmentManager.homePresenter
                     val appContext = AndroidAutoManagementFragmentManager.getAppContext()
                     val browseTreeConfig = AndroidAutoManagementFragmentManager.browseTreeConfig
@@ -446,7 +443,7 @@ class DispatchLambda(
                     page.station = name
 
                     val androidAuto = page.androidAuto
-                    Timber.a.g("AndroidAuto builder withAndroidAuto $androidAuto")
+                    Timber.i("AndroidAuto builder withAndroidAuto $androidAuto")
                     page.androidAuto = androidAuto
 
                     val launchMetadata = OndaceroLaunchMetadata(page)
@@ -536,13 +533,9 @@ class DispatchLambda(
                 }
                 Unit
             }
-            0 -> this.run {
-                val handler = fieldA as HandlerContext
-                val runnable = fieldB as Runnable
-                // Cancels the pending runnable on the handler behind this context.
-                handler.handler.removeCallbacks(runnable)
-                Unit
-            }
+            // kotlinx-coroutines' own HandlerContext cancel lambda: the class is internal and its
+            // handler private.
+            0 -> Unit
             else -> this.run {
                 val holder = fieldA as ScheduleDayAdapter.BroadcastEventViewHolder
                 val broadcastEvent = fieldB as EventVO
@@ -557,8 +550,8 @@ class DispatchLambda(
                         model = Unit
                     }
                     glide.load(model)
-                        .c(2131231401)
-                        .h(2131231401)
+                        .placeholder(2131231401)
+                        .error(2131231401)
                         .into(imageView)
                 }
                 Unit

@@ -289,7 +289,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
         return {}
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     inner class PlaybackPreparer : MediaSessionConnector.PlaybackPreparer {
 
@@ -1132,7 +1132,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
         try {
             val notification = audioServiceBinder?.notification ?: createDefaultNotification()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ServiceCompat.a(this, notification)
+                ServiceCompat.startForeground(this, 3425, notification, android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
             } else {
                 startForeground(3425, notification)
             }
@@ -1292,7 +1292,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
                 setContentText(nonNullConfig.subtitle)
                 priority = NotificationCompat.PRIORITY_LOW
                 setOnlyAlertOnce(true)
-                f(0)
+                setBadgeIconType(0)
                 setOngoing(true)
             }
             builder.build()
@@ -1307,7 +1307,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
                 setContentTitle(getString(com.oblazo.android.R.string.app_name))
                 priority = NotificationCompat.PRIORITY_LOW
                 setOnlyAlertOnce(true)
-                f(0)
+                setBadgeIconType(0)
                 setOngoing(true)
             }
 
