@@ -11,7 +11,8 @@
 // the content hosts are aliases): GET /a/b/c?x=1&y=2 reads data/a/b/c@x=1&y=2.json, or the file c@<q>.json
 // whose query q (URL-encoded values) is the largest subset of the request's, or else data/a/b/c.json. A path
 // ending in "/" reads the same file as without it. Tokens in the files are filled at each request, in UTC:
-// ${day+N} (yyyy-MM-dd, N days from today) and ${time+S} (yyyy-MM-dd'T'HH:mm:ss, S seconds from now).
+// ${day+N} (yyyy-MM-dd, N days from today) and ${time+S} (yyyy-MM-dd'T'HH:mm:ss, S seconds from the start of
+// the current hour, so a document reads the same all hour long).
 // /media/**.mp3 answers generated silent MP3 (?s=seconds, default 10); /media/live/{name}.m3u8 a live HLS
 // playlist of 2-second silent MP3 segments. Anything the files don't cover: HTTP 404 with a JSON error body.
 package stubserver;
@@ -36,6 +37,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -216,7 +218,7 @@ public final class ContentServer {
             long n = m.group(2) == null ? 0 : Long.parseLong(m.group(2));
             String value = m.group(1).equals("day")
                     ? LocalDate.now(ZoneOffset.UTC).plusDays(n).toString()
-                    : LocalDateTime.now(ZoneOffset.UTC).withNano(0).plusSeconds(n).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+                    : LocalDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.HOURS).plusSeconds(n).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
             m.appendReplacement(out, value);
         }
         return m.appendTail(out).toString();
