@@ -14,7 +14,8 @@
 // ${day+N} (yyyy-MM-dd, N days from today) and ${time+S} (yyyy-MM-dd'T'HH:mm:ss, S seconds from the start of
 // the current hour, so a document reads the same all hour long).
 // /media/**.mp3 answers generated silent MP3 (?s=seconds, default 10); /media/live/{name}.m3u8 a live HLS
-// playlist of 2-second silent MP3 segments. Anything the files don't cover: HTTP 404 with a JSON error body.
+// playlist of 2-second silent MP3 segments; /media/**.png a plain placeholder image. Anything the files don't
+// cover: HTTP 404 with a JSON error body.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,6 +23,9 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,6 +49,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -141,6 +146,8 @@ public final class ContentServer {
                 send(ex, r.status(), "application/json; charset=utf-8", r.body().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/media/") && path.endsWith(".mp3")) {
                 send(ex, 200, "audio/mpeg", silentMp3(Integer.parseInt(query.getOrDefault("s", "10"))));
+            } else if (path.startsWith("/media/") && path.endsWith(".png")) {
+                send(ex, 200, "image/png", placeholderPng(path));
             } else if (path.startsWith("/media/live/") && path.endsWith(".m3u8")) {
                 send(ex, 200, "application/vnd.apple.mpegurl", livePlaylist(path).getBytes(StandardCharsets.UTF_8));
             } else {
@@ -233,6 +240,18 @@ public final class ContentServer {
         frame[2] = (byte) 0x90;
         frame[3] = (byte) 0xC0;
         for (int i = 0, n = Math.max(1, seconds) * 44100 / 1152; i < n; i++) out.writeBytes(frame);
+        return out.toByteArray();
+    }
+
+    /** A plain 320x180 placeholder in a colour taken from the path. */
+    static byte[] placeholderPng(String path) throws IOException {
+        BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.35f, 0.75f));
+        g.fillRect(0, 0, 320, 180);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
         return out.toByteArray();
     }
 
