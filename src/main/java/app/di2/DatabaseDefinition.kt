@@ -33,10 +33,10 @@ class DatabaseDefinition(val captured: Any, val matchIndex: Int) : Function2<Any
             // Only databases at version 7 or later have an upgrade path. With no destructive
             // fallback set on this builder, Room fails to open an older one.
             addMigrations(
-                MIGRATIONS.migration7To8,
-                MIGRATIONS.migration8To9,
-                MIGRATIONS.migration9To10,
-                MIGRATIONS.migration10To11
+                MIGRATIONS.MIGRATION_7_TO_8,
+                MIGRATIONS.MIGRATION_8_TO_9,
+                MIGRATIONS.MIGRATION_9_TO_10,
+                MIGRATIONS.MIGRATION_10_TO_11
             )
         }.build()
 

@@ -10,15 +10,18 @@ import retrofit2.http.Url
 
 interface NewsApi {
 
+    /**
+     * The bulletin endpoint answers with a page of audios, newest first.
+     */
     @GET
-    fun fetchPaginatedAudio(@Url url: String): Single<PaginatedListBaseAudioDTO>
+    fun fetchLastBulletin(@Url url: String): Single<PaginatedListBaseAudioDTO>
 
     @GET
-    fun fetchNewsMenu(@Url url: String): Single<NewsMenuBaseDTO>
+    fun getNewsDetail(@Url url: String): Single<NewsMenuBaseDTO>
 
     @GET
-    fun fetchNewsBlock(@Url url: String): Single<NewsBlockBaseDTO>
+    fun getNewsSection(@Url url: String): Single<NewsBlockBaseDTO>
 
     @GET
-    fun fetchNewsItems(@Url url: String): Single<NewsItemsBaseDTO>
+    fun getNewsList(@Url url: String): Single<NewsItemsBaseDTO>
 }

@@ -18,7 +18,7 @@ interface ProgramApi {
     fun getProgramSections(@Url programSectionUrl: String): Single<List<ProgramSectionDTO>>
 
     @GET
-    fun getProgramById(@Url urlProgramId: String): Single<ProgramDTO>
+    fun getProgramsById(@Url urlProgramId: String): Single<ProgramDTO>
 
     @GET
     fun getProgramSectionDetail(@Url programSectionDetailUrl: String): Single<ProgramSectionDTO>

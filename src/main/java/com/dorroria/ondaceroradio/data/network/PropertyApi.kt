@@ -24,25 +24,25 @@ interface PropertyApi {
     fun getStations(@Url stationsUrl: String, @Query("lat") latitude: String?, @Query("lon") longitude: String?): Single<List<StationDTO>>
 
     @GET
-    fun getStationDetail(@Url onDemandStationDetailUrl: String): Single<StationDetailDTO>
+    fun getOnDemandStationDetail(@Url onDemandStationDetailUrl: String): Single<StationDetailDTO>
 
     @GET
     fun getSuperHighlights(@Url superHighlights: String): Single<List<SuperHighlightDTO>>
 
     @GET
-    fun getPropertyCover(@Url coverUrl: String): Single<PropertyCoverDTO>
+    fun getCoverProperty(@Url coverUrl: String): Single<PropertyCoverDTO>
 
     @GET
-    fun getProperty(@Url stationsUrl: String): Single<PropertyDTO>
+    fun getStationsProperty(@Url stationsUrl: String): Single<PropertyDTO>
 
     @GET
-    fun getConvivaSettings(@Url convivaEnabledUrl: String): Single<ConvivaSettingsDTO>
+    fun getConvivaEnabled(@Url convivaEnabledUrl: String): Single<ConvivaSettingsDTO>
 
     @GET
     fun getProgrammationGridProperty(@Url programmationGridPropertyUrl: String): Single<PropertyDTO>
 
     @GET
-    fun getOnDemandProperties(@Url onDemandUrl: String): Single<List<PropertyDTO>>
+    fun getOnDemandProperty(@Url onDemandUrl: String): Single<List<PropertyDTO>>
 
     @GET
     fun getSearchTabs(@Url searchTabs: String): Single<List<PropertySearchDTO>>
@@ -52,7 +52,7 @@ interface PropertyApi {
      * @param startOverUrl - The url to be called
      */
     @GET
-    fun getStartOverTooltip(@Url startOverUrl: String): Single<TooltipStartOverDTO>
+    fun getStartOverProperty(@Url startOverUrl: String): Single<TooltipStartOverDTO>
 
     @GET
     fun getNewsProperty(@Url newsUrl: String): Single<PropertyDTO>
@@ -62,7 +62,7 @@ interface PropertyApi {
      * errors.
      */
     @GET
-    fun isFreewheelEnabled(@Url freewheelEnabledUrl: String): Single<Boolean>
+    fun getFreewheelEnabled(@Url freewheelEnabledUrl: String): Single<Boolean>
 
     @GET
     fun getAdsControl(@Url adsControlUrl: String): Single<AdsControlDTO>

@@ -35,8 +35,8 @@ class AdvertisingIdRepositoryImpl(
                 context.packageManager.hasSystemFeature(FIRE_TV_FEATURE) -> {
                     Timber.d(this::class.java.canonicalName, "This is a Fire TV device.")
                     AdvertisingIdDTO(
-                        advertisingId = Settings.Secure.getString(context.contentResolver, "advertising_id"),
-                        adProviderId = AdvertisingIdDTO.AdvertisingIdType.AMAZON
+                        id = Settings.Secure.getString(context.contentResolver, "advertising_id"),
+                        type = AdvertisingIdDTO.AdvertisingIdType.AMAZON
                     )
                 }
                 else -> {
@@ -44,8 +44,8 @@ class AdvertisingIdRepositoryImpl(
                     hmsServices.isHMSService(context)
                     Timber.d(this::class.java.canonicalName, "This is not an Android device.")
                     AdvertisingIdDTO(
-                        advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(context.applicationContext).id ?: "00000000-0000-0000-0000-000000000000",
-                        adProviderId = AdvertisingIdDTO.AdvertisingIdType.GOOGLE
+                        id = AdvertisingIdClient.getAdvertisingIdInfo(context.applicationContext).id ?: "00000000-0000-0000-0000-000000000000",
+                        type = AdvertisingIdDTO.AdvertisingIdType.GOOGLE
                     )
                 }
             }

@@ -14,8 +14,8 @@ class AudioProgressRepositoryImpl(
     private val audioProgressMapper: AudioProgressMapper
     ) : AudioProgressRepository {
 
-    override fun getAudioProgress(): Single<AudioProgressDTO> {
-        return audioProgressDataSourceLocal.getAudioProgress().map { audioProgressMapper.toDto(it) }
+    override fun getAudioProgress(): Single<List<AudioProgressDTO>> {
+        return audioProgressDataSourceLocal.getAudioProgress().map { it.map(audioProgressMapper::toDto) }
     }
 
     /**

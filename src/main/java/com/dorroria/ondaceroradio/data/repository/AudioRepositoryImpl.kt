@@ -2,6 +2,8 @@ package com.dorroria.ondaceroradio.data.repository
 
 import com.dorroria.ondaceroradio.data.datasource.cloud.AudioDataSourceCloud
 import com.dorroria.ondaceroradio.data.datasource.cloud.ContentLinkDataSourceCloud
+import com.dorroria.ondaceroradio.data.entity.AudioPlayerDTO
+import com.dorroria.ondaceroradio.data.entity.PaginatedListBaseAudioDTO
 import io.reactivex.Single
 
 class AudioRepositoryImpl(
@@ -15,20 +17,19 @@ class AudioRepositoryImpl(
     override fun getAudio(
         url: String,
         key: String?
-    ): Single<Any> {
+    ): Single<AudioPlayerDTO> {
         return audioDataSourceCloud.fetchAudio(url, key)
     }
 
     /**
-     * from and size are forwarded as given, nulls included. Results become the paginated audio
-     * form.
+     * from and size are forwarded as given, nulls included. The content link answers in the
+     * paginated audio form.
      */
     override fun getContentLinks(
         url: String,
         from: Int?,
         size: Int?
-    ): Single<Any> {
+    ): Single<PaginatedListBaseAudioDTO> {
         return contentLinkDataSourceCloud.fetchContentLink(url, from, size)
-            .map { it.toPaginatedAudio() }
     }
 }

@@ -12,7 +12,7 @@ class ErrorFallbackFunction(val kind: Int) : Function<Throwable,Any> {
         // The thrown error is ignored; only kind picks the fallback value, and any unlisted kind
         // yields false.
         return when(kind) {
-            0 -> MetricsDAO(loginSucceed = true)
+            0 -> MetricsDAO(isNewUser = true)
             1 -> true
             2 -> ConvivaSettingsBO(false, 0, false, emptyList(), false)
             else -> false

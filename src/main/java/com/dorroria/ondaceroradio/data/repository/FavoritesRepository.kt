@@ -24,5 +24,5 @@ interface FavoritesRepository {
      * Get the user favorites.
      * @param userName to whom the audios belong
      */
-    fun getFavorites(userName: String): Maybe<Any>
+    fun getFavorites(userName: String): Maybe<List<FavoriteDTO>>
 }

@@ -34,9 +34,9 @@ internal class FavoritesRepositoryImpl(
     /**
      * An empty Maybe from the source stays empty. The mapper runs only when a value is emitted.
      */
-    override fun getFavorites(userName: String): Maybe<Any> {
+    override fun getFavorites(userName: String): Maybe<List<FavoriteDTO>> {
         return favoritesDataSourceLocal
             .getFavorites(userName)
-            .map { favoriteMapper.toDto(it) }
+            .map { it.map(favoriteMapper::toDto) }
     }
 }

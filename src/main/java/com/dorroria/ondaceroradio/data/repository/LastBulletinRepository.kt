@@ -1,11 +1,12 @@
 package com.dorroria.ondaceroradio.data.repository
 
+import com.dorroria.ondaceroradio.data.entity.BaseAudioDTO
 import io.reactivex.Single
 
 interface LastBulletinRepository {
 
     /**
-     * url is the full request address, and the result is typed Any.
+     * url is the full request address; the result is the newest bulletin audio.
      */
-    fun getLastBulletin(url: String): Single<Any>
+    fun getLastBulletin(url: String): Single<BaseAudioDTO>
 }

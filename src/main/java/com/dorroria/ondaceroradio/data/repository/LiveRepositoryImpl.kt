@@ -2,6 +2,7 @@ package com.dorroria.ondaceroradio.data.repository
 
 import com.dorroria.ondaceroradio.data.datasource.cloud.LiveDataSourceCloud
 import com.dorroria.ondaceroradio.data.datasource.cloud.LiveFirestoreDataSourceCloud
+import com.dorroria.ondaceroradio.data.entity.LiveDTO
 import io.reactivex.Observable
 
 class LiveRepositoryImpl(
@@ -9,9 +10,9 @@ class LiveRepositoryImpl(
     private val liveDataSourceCloud: LiveDataSourceCloud
 ) : LiveRepository {
 
-    override fun getLive(stationId: String): Observable<Any> {
+    override fun getLive(stationId: String): Observable<LiveDTO?> {
         return liveFirestoreDataSourceCloud
             .observeLiveStation(stationId)
-            .onErrorResumeNext { _: Throwable -> liveDataSourceCloud.getLive(stationId).map { it.toLiveObject() } }
+            .onErrorResumeNext { _: Throwable -> liveDataSourceCloud.getLive(stationId) }
     }
 }

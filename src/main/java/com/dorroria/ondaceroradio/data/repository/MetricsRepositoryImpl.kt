@@ -15,15 +15,15 @@ class MetricsRepositoryImpl(
     override fun syncMetrics(): Completable {
         return metricsApiDB
             .getMetrics()
-            .map { it.metrics }
+            .map { listOf(it) }
             .onErrorReturn { emptyList() }
             .flatMapCompletable { metrics ->
                 metricsApiDB.syncMetrics(metrics)
             }
     }
 
-    override fun isNewUser(): Single<Any> {
+    override fun isNewUser(): Single<Boolean> {
         // A failed metrics read counts as a new user.
-        return metricsApiDB.getMetrics().map { it.new }.onErrorReturn { true }
+        return metricsApiDB.getMetrics().map { it.isNewUser }.onErrorReturn { true }
     }
 }

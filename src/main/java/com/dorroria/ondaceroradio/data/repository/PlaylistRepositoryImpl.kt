@@ -16,7 +16,7 @@ class PlaylistRepositoryImpl constructor(
      * call time and not on subscription.
      */
     override fun insertPlaylistItems(playlistItems: ArrayList<PlaylistItemDTO>): Completable {
-        return playlistDataSourceLocal.updatePlaylistItems(playlistItems.map { playlistItemMapper.toDao(it) })
+        return playlistDataSourceLocal.updatePlaylistItems(ArrayList(playlistItems.map { playlistItemMapper.toDao(it) }))
     }
 
     override fun deletePlaylistItem(userName: String, playlistItemId: String): Completable {

@@ -13,11 +13,11 @@ interface ProgramRepository {
 
     fun fetchProgramSections(url: String, filter : String?) : Single<List<ProgramEntryDTO>>
 
-    fun fetchProgramSection(programSectionUrl : String) : Single<ProgramSectionDTO>
+    fun fetchProgramSection(programSectionUrl : String) : Single<List<ProgramSectionDTO>>
 
     fun fetchProgram(urlProgramId : String) : Single<ProgramEntryDTO>
 
-    fun fetchProgramSectionDetail(programSectionDetailUrl : String) : Single<ProgramEntryDTO>
+    fun fetchProgramSectionDetail(programSectionDetailUrl : String) : Single<ProgramSectionDTO>
 
     fun fetchProgramDetail(programDetailUrl : String) : Single<ProgramEntryDTO>
 

@@ -17,7 +17,7 @@ class ProgramRepositoryImpl constructor(
         return programDataSourceCloud.getPrograms(url, filter)
     }
 
-    override fun fetchProgramSection(programSectionUrl : String): Single<ProgramSectionDTO> {
+    override fun fetchProgramSection(programSectionUrl : String): Single<List<ProgramSectionDTO>> {
         return programDataSourceCloud.getProgramSections(programSectionUrl)
     }
 
@@ -28,7 +28,7 @@ class ProgramRepositoryImpl constructor(
         return programDataSourceCloud.getProgramsById(urlProgramId)
     }
 
-    override fun fetchProgramSectionDetail(programSectionDetailUrl: String): Single<ProgramEntryDTO> {
+    override fun fetchProgramSectionDetail(programSectionDetailUrl: String): Single<ProgramSectionDTO> {
         return programDataSourceCloud.getProgramSectionDetail(programSectionDetailUrl)
     }
 

@@ -21,7 +21,7 @@ class SelectedStationRepositoryImpl constructor(
 
     override fun getSelectedStation(): Maybe<StationDTO> {
         // An empty Maybe completes empty without calling the mapper.
-        return selectedStationDataSourceLocal.findSelectedStation().map { selectedStationMapper.map(it) }
+        return selectedStationDataSourceLocal.findSelectedStation().map { selectedStationMapper.toDto(it) }
     }
 
     override fun deleteSelectedStation(username : String): Completable {

@@ -11,7 +11,7 @@ class TooltipRepositoryImpl constructor(
 ) : TooltipRepository {
 
     override fun saveTooltipScreen(tooltipScreen: TooltipScreenDTO) : Completable {
-        return tooltipDataSourceLocal.saveTooltipScreen(tooltipScreen)
+        return tooltipDataSourceLocal.insertTooltipScreen(tooltipScreen)
     }
 
     /**
@@ -24,7 +24,7 @@ class TooltipRepositoryImpl constructor(
             tooltipDataSourceLocal.getScreenTooltips(userName, screenId),
             Single.fromCallable {
                 // Built only on subscription, and only when the stored lookup completes empty.
-                return@fromCallable TooltipScreenDTO(userName, screenId)
+                return@fromCallable TooltipScreenDTO(false, userName, screenId)
             })
     }
 }

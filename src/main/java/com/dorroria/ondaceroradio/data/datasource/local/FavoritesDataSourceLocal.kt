@@ -8,7 +8,7 @@ import io.reactivex.Maybe
 interface FavoritesDataSourceLocal {
     fun insertFavorite(favorite: FavoriteDAO): Completable
 
-    fun getFavorites(userName: String): Maybe<*>
+    fun getFavorites(userName: String): Maybe<List<FavoriteDAO>>
 
     /**
      * A null type deletes without a type filter, and implementations inherit this default.

@@ -17,7 +17,7 @@ class FavoritesDataSourceLocalImpl(private val favoritesApiDB: FavoritesApiDB) :
             ?: favoritesApiDB.delete(userName, programId)
     }
 
-    override fun getFavorites(userName: String): Maybe<*> {
+    override fun getFavorites(userName: String): Maybe<List<FavoriteDAO>> {
         return favoritesApiDB.getAll(userName)
     }
 

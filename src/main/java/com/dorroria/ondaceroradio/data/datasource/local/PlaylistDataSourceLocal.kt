@@ -8,17 +8,16 @@ import io.reactivex.Maybe
 import java.util.ArrayList
 
 /**
- * Reads return Maybe<*>, so callers must cast the emitted value. An empty Maybe completes without
- * emitting.
+ * Reads return a Maybe; an empty Maybe completes without emitting.
  */
 interface PlaylistDataSourceLocal {
     fun insertPlaylistItem(playlistItem: PlaylistItemDAO): Completable
 
-    fun getPlaylistItems(userName: String): Maybe<*>
+    fun getPlaylistItems(userName: String): Maybe<List<PlaylistItemDAO>>
 
     fun deletePlaylistItem(userName: String, playlistItemId: String): Completable
 
     fun updatePlaylistItems(playlistItems: ArrayList<PlaylistItemDAO>): Completable
 
-    fun getCount(userName: String): Maybe<*>
+    fun getCount(userName: String): Maybe<Int>
 }

@@ -25,7 +25,7 @@ class PlaylistDataSourceLocalImpl(private val playlistItemsApiDB: PlaylistItemsA
         return playlistItemsApiDB.delete(userName, playlistItemId)
     }
 
-    override fun getPlaylistItems(userName: String): Maybe<*> {
+    override fun getPlaylistItems(userName: String): Maybe<List<PlaylistItemDAO>> {
         return playlistItemsApiDB.getAll(userName)
     }
 
@@ -34,9 +34,9 @@ class PlaylistDataSourceLocalImpl(private val playlistItemsApiDB: PlaylistItemsA
     }
 
     /**
-     * The count comes back as Maybe<*>, so the type of the emitted value is not checked here.
+     * The number of the user's playlist items.
      */
-    override fun getCount(userName: String): Maybe<*> {
+    override fun getCount(userName: String): Maybe<Int> {
         return playlistItemsApiDB.getCount(userName)
     }
 }

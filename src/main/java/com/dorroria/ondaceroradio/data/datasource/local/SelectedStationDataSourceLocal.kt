@@ -10,11 +10,11 @@ interface SelectedStationDataSourceLocal {
     /**
      * This takes no user name, unlike deleteSelectedStation.
      */
-    fun findSelectedStation(): Maybe<*>
+    fun findSelectedStation(): Maybe<SelectedStationDAO>
 
     fun deleteSelectedStation(username: String): Completable
 
-    fun isStationSelected(stationId: String): Single<*>
+    fun isStationSelected(stationId: String): Single<Int>
 
     fun insertSelectedStation(selectedStation: SelectedStationDAO): Completable
 }

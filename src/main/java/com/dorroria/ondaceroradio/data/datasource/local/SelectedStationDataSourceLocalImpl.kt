@@ -12,7 +12,7 @@ import io.reactivex.Single
  */
 class SelectedStationDataSourceLocalImpl(private val selectedStationApiDB: SelectedStationApiDB) : SelectedStationDataSourceLocal {
 
-    override fun findSelectedStation(): Maybe<*> {
+    override fun findSelectedStation(): Maybe<SelectedStationDAO> {
         return selectedStationApiDB.find()
     }
 
@@ -24,7 +24,7 @@ class SelectedStationDataSourceLocalImpl(private val selectedStationApiDB: Selec
      * A Single must emit a value or an error, so unlike the Maybe reads this never completes
      * empty.
      */
-    override fun isStationSelected(stationId: String): Single<*> {
+    override fun isStationSelected(stationId: String): Single<Int> {
         return selectedStationApiDB.isStationSelected(stationId)
     }
 

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * The name is the primary key, so the table holds one row per user name.
  */
-@Entity
+@Entity(tableName = LoggedUserDAO.TABLE_NAME)
 data class LoggedUserDAO(
     @PrimaryKey
     @ColumnInfo(name=NAME)

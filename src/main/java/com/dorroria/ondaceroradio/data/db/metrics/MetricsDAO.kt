@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity
+@Entity(tableName = MetricsDAO.TABLE_NAME)
 data class MetricsDAO (@PrimaryKey @ColumnInfo(name = METRICS_ID) var metricId: Int = 0, @ColumnInfo(name = METRICS_NEW_USER) val isNewUser: Boolean) {
 
     companion object {

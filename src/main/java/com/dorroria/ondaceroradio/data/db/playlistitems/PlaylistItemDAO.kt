@@ -9,7 +9,7 @@ import androidx.room.TypeConverters
  * Rows are keyed by audio_id alone, so the same audio saved under two user names occupies one row.
  */
 @TypeConverters
-@Entity
+@Entity(tableName = PlaylistItemDAO.TABLE_NAME)
 data class PlaylistItemDAO (
     @ColumnInfo(name = AUDIO_ID)
     @PrimaryKey

@@ -2,26 +2,39 @@ package com.dorroria.ondaceroradio.data.db.rating
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.dorroria.ondaceroradio.data.db.users.UserDAO
 
 /**
- * Room names the table after this class and each column after its property, since no names are
- * given here.
+ * Table and column names are the ones MIGRATION_9_TO_10 creates, with the same foreign key to
+ * users(name) and the same index.
  */
-@Entity
+@Entity(
+    tableName = RatingEventDAO.TABLE_NAME,
+    foreignKeys = [ForeignKey(
+        entity = UserDAO::class,
+        parentColumns = [UserDAO.NAME],
+        childColumns = [RatingEventDAO.USER_NAME],
+        onDelete = ForeignKey.CASCADE,
+        onUpdate = ForeignKey.CASCADE
+    )],
+    indices = [Index(RatingEventDAO.USER_NAME)]
+)
 data class RatingEventDAO(
 
-    @ColumnInfo
+    @ColumnInfo(name = RATING_EVENT)
     val ratingEvent: String,
 
-    @ColumnInfo
+    @ColumnInfo(name = RATING_DATE)
     val ratingDate: Long,
 
-    @ColumnInfo
+    @ColumnInfo(name = EVENT_ID)
     @PrimaryKey
     val ratingEventId: String,
 
-    @ColumnInfo
+    @ColumnInfo(name = USER_NAME)
     val userName: String
 ) {
 

@@ -8,23 +8,23 @@ import androidx.room.PrimaryKey
  * Keyed by stationId alone, so each station has one row whatever the username. Only frontPageUrl
  * may be NULL.
  */
-@Entity
+@Entity(tableName = SelectedStationDAO.TABLE_NAME)
 data class SelectedStationDAO(
 
-    @ColumnInfo
+    @ColumnInfo(name = STATION_ID)
     @PrimaryKey
     val stationId: String,
 
-    @ColumnInfo
+    @ColumnInfo(name = NAME)
     val name: String,
 
-    @ColumnInfo
+    @ColumnInfo(name = FREQUENCY)
     val frequency: String,
 
-    @ColumnInfo
+    @ColumnInfo(name = USERNAME)
     val username: String,
 
-    @ColumnInfo
+    @ColumnInfo(name = FRONT_PAGE_URL)
     val frontPageUrl: String?
 ) {
 

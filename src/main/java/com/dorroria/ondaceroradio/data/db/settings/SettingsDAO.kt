@@ -8,17 +8,17 @@ import androidx.room.PrimaryKey
  * Keyed by name alone, so each setting has one row whatever the userName. Room stores value as 0
  * or 1.
  */
-@Entity
+@Entity(tableName = SettingsDAO.TABLE_NAME)
 data class SettingsDAO(
 
-    @ColumnInfo
+    @ColumnInfo(name = NAME)
     @PrimaryKey
     val name: String,
 
-    @ColumnInfo
+    @ColumnInfo(name = VALUE)
     val value: Boolean,
 
-    @ColumnInfo
+    @ColumnInfo(name = USER_NAME)
     val userName: String
 ) {
 

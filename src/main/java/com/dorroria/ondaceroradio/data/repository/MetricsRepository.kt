@@ -1,0 +1,13 @@
+package com.dorroria.ondaceroradio.data.repository
+
+import io.reactivex.Completable
+import io.reactivex.Single
+
+interface MetricsRepository {
+    fun syncMetrics(): Completable
+
+    /**
+     * True until the metrics row says otherwise.
+     */
+    fun isNewUser(): Single<Boolean>
+}
