@@ -45,7 +45,7 @@ public final class PeltaTraResultHandler implements Function1 {
          }
          default -> {
             Throwable error = (Throwable) obj;
-            TimberExtensions.logWithContext(presenter, error, null, null, 6);
+            TimberExtensions.logWithContext(presenter, error, null, null);
             // Runs after logging, so failure still completes the caller's flow.
             this.callback.invoke();
             return Unit.INSTANCE;

@@ -36,7 +36,7 @@ public final class DelayedInvoke implements Runnable {
                 try {
                     function.invoke(null);
                 } catch (Exception exception) {
-                    TimberExtensions.logWithContext(this.view, exception, null, null, 6);
+                    TimberExtensions.logWithContext(this.view, exception, null, null);
                 }
         }
     }

@@ -26,19 +26,19 @@ public final class InitialConfigErrorHandler implements Function1 {
         Throwable error = (Throwable) obj;
         switch (this.action) {
             case 0:
-                TimberExtensions.logError(this.presenter, error, null, null, 6);
+                TimberExtensions.logError(this.presenter, error, null, null);
                 return Unit.INSTANCE;
             case 1:
-                TimberExtensions.logError(this.presenter, error, null, null, 6);
+                TimberExtensions.logError(this.presenter, error, null, null);
                 return Unit.INSTANCE;
             case 2:
-                TimberExtensions.logError(this.presenter, error, null, null, 6);
+                TimberExtensions.logError(this.presenter, error, null, null);
                 return Unit.INSTANCE;
             case 3:
-                TimberExtensions.logError(this.presenter, error, null, null, 6);
+                TimberExtensions.logError(this.presenter, error, null, null);
                 return Unit.INSTANCE;
             default:
-                TimberExtensions.logError(this.presenter, error, null, null, 6);
+                TimberExtensions.logError(this.presenter, error, null, null);
                 return Unit.INSTANCE;
         }
     }

@@ -33,7 +33,7 @@ public final class MainPresenterCallback implements Function1{
                 break;
             default:
                 Throwable error = (Throwable) o;
-                TimberExtensions.logError(presenter, error, null, null, 6);
+                TimberExtensions.logError(presenter, error, null, null);
                 result = Unit.INSTANCE;
         }
 

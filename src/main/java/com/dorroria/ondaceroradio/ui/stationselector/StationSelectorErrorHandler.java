@@ -21,11 +21,11 @@ public final class StationSelectorErrorHandler implements Function1 {
         // or the cast above throws.
         switch (this.kind) {
             case 0: {
-                TimberExtensions.logThrowable(presenter, it, null, null, 6);
+                TimberExtensions.logThrowable(presenter, it, null, null);
                 return Unit.INSTANCE;
             }
             default: {
-                TimberExtensions.logThrowable(presenter, it, null, null, 6);
+                TimberExtensions.logThrowable(presenter, it, null, null);
                 return Unit.INSTANCE;
             }
         }

@@ -134,7 +134,7 @@ public final class ContactActionHandler implements Function1 {
                             try {
                                 context.startActivity(new Intent("android.intent.action.VIEW", intent.getData()));
                             } catch (ActivityNotFoundException ex) {
-                                TimberExtensions.logError(intent, ex, null, null, 6);
+                                TimberExtensions.logError(intent, ex, null, null);
                                 // Length 1 is Toast.LENGTH_LONG.
                                 Toast toast = Toast.makeText(context,
                                         context.getResources().getString(R.string.error_open_url), 1);

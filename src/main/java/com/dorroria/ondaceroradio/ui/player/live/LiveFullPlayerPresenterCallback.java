@@ -32,14 +32,14 @@ public final class LiveFullPlayerPresenterCallback implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 // Errors are only logged, so both live data values keep what they last held.
-                TimberExtensions.logError(presenter, (Throwable) obj, null, null, 6);
+                TimberExtensions.logError(presenter, (Throwable) obj, null, null);
                 return Unit.INSTANCE;
             case 2:
                 ProgramVO programVO = (ProgramVO) obj;
                 presenter.primaryLiveData.m(new Event<>(programVO));
                 return Unit.INSTANCE;
             default:
-                TimberExtensions.logError(presenter, (Throwable) obj, null, null, 6);
+                TimberExtensions.logError(presenter, (Throwable) obj, null, null);
                 return Unit.INSTANCE;
         }
     }

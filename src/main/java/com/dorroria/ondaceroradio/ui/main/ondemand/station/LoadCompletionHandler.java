@@ -38,7 +38,7 @@ public final class LoadCompletionHandler implements Function1<Object, Unit> {
                     Throwable error = (Throwable) value;
 
                     // The error is logged before onDone, so it is recorded even if onDone throws.
-                    TimberExtensions.logError(presenter, error, null, null, 6);
+                    TimberExtensions.logError(presenter, error, null, null);
                     onDone.invoke();
                     return Unit.INSTANCE;
                 }

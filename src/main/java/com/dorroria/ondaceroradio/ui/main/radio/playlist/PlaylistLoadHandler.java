@@ -59,7 +59,7 @@ public final class PlaylistLoadHandler implements Function1<Object, Unit> {
                 {
                     Throwable error = (Throwable) value;
 
-                    TimberExtensions.logError(presenter, error, null, null, 6);
+                    TimberExtensions.logError(presenter, error, null, null);
                     // A failure passes false with the same audio id, so the result can still be
                     // matched to its item.
                     callback.invoke(false, audio.audioId);
