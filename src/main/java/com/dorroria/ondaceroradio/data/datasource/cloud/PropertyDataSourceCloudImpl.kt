@@ -36,7 +36,7 @@ class PropertyDataSourceCloudImpl(
     }
 
     override fun getConvivaEnabled(): Single<NetworkInteger> {
-        // Conviva's flag comes back as a plain NetworkInteger, not a dedicated type.
+        // The Conviva settings come back under the NetworkInteger name, not a dedicated type.
         return propertyApi.getConvivaEnabled("https://properties.broadcaster.example/properties/v1/find/radio-properties?key=enablePlugins.android.convivaV3")
     }
 
