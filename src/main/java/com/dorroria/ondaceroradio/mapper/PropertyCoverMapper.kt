@@ -8,4 +8,6 @@ import com.dorroria.ondaceroradio.usecase.entity.PropertyCoverBO
  */
 interface PropertyCoverMapper {
     fun toPropertyCoverVO(input: PropertyCoverBO): PropertyCoverVO
+
+    fun map(input: PropertyCoverBO): PropertyCoverVO = toPropertyCoverVO(input)
 }

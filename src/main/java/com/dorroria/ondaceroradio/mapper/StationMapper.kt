@@ -9,4 +9,6 @@ import com.dorroria.shared.entity.StationVO
 interface StationMapper {
     fun toStationVO(input: StationBO): StationVO
     fun toStationBO(input: StationVO): StationBO
+
+    fun map(input: StationBO): StationVO = toStationVO(input)
 }

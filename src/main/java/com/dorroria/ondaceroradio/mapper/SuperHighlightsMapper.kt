@@ -8,4 +8,6 @@ import com.dorroria.ondaceroradio.usecase.entity.SuperHighlightBO
  */
 interface SuperHighlightsMapper {
     fun toSuperHighlightVO(input: SuperHighlightBO): SuperHighlightVO
+
+    fun map(input: SuperHighlightBO): SuperHighlightVO = toSuperHighlightVO(input)
 }

@@ -9,4 +9,6 @@ interface StationDetailMapper {
      * Converts a single StationDetailBO into the matching StationDetailVO.
      */
     fun toStationDetailVO(input: StationDetailBO): StationDetailVO
+
+    fun map(input: StationDetailBO): StationDetailVO = toStationDetailVO(input)
 }
