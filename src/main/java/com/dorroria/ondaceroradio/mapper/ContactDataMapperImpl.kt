@@ -15,22 +15,22 @@ class ContactDataMapperImpl(
 
     override fun toContactDataVO(input: ContactDataBO): ContactDataVO =
         ContactDataVO(
-            emails = input.emails.map {
+            emails = input.emails.mapTo(ArrayList()) {
                 mapper.toContactItemVO(it)
             },
-            facebook = input.facebook.map {
+            facebook = input.facebook.mapTo(ArrayList()) {
                 mapper.toContactItemVO(it)
             },
-            instagram = input.instagram.map {
+            instagram = input.instagram.mapTo(ArrayList()) {
                 mapper.toContactItemVO(it)
             },
-            telephones = input.telephones.map {
+            telephones = input.telephones.mapTo(ArrayList()) {
                 mapper.toContactItemVO(it)
             },
-            twitter = input.twitter.map {
+            twitter = input.twitter.mapTo(ArrayList()) {
                 mapper.toContactItemVO(it)
             },
-            whatsapp = input.whatsapp.map {
+            whatsapp = input.whatsapp.mapTo(ArrayList()) {
                 mapper.toContactItemVO(it)
             }
         )

@@ -24,7 +24,7 @@ data class AudioPlayerVO(
     val playOnDraw: Boolean?,
     val freewheel: FreeWheelVO?,
     val conviva: ConvivaVO?,
-    val links: ArrayList<RelatedAudioLinkVO>,
+    val links: ArrayList<LinkVO>,
     val title: String,
     val author: String?,
     var shareUrl: String?,

@@ -22,7 +22,7 @@ data class BaseAudioVO(
     var progressSeconds: Int?,
     val linkedNewsTitle: String?,
     val linkedNewsUrl: String?,
-    override var isLoading: Boolean = false
+    var isLoading: Boolean = false
 ) : Parcelable, Loadable {
     /**
      * Exposes audioId as the id required by Loadable.

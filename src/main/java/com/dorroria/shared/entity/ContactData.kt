@@ -1,7 +1,15 @@
 package com.dorroria.shared.entity
 
+import android.os.Parcelable
+
 /**
- * Has no members, so implementing it adds no contract beyond the type.
+ * Contact channels of a program or station, each a list of contact items.
  */
-interface ContactData {
+interface ContactData : Parcelable {
+    val emails: List<ContactItemVO>
+    val facebook: List<ContactItemVO>
+    val instagram: List<ContactItemVO>
+    val telephones: List<ContactItemVO>
+    val twitter: List<ContactItemVO>
+    val whatsapp: List<ContactItemVO>
 }

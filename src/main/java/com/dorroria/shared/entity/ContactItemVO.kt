@@ -8,6 +8,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ContactItemVO(
-    val data: String,
-    val name: String
+    @JvmField val contactData: String,
+    @JvmField val contactName: String
 ) : Parcelable

@@ -1,6 +1,7 @@
 package com.dorroria.shared.entity
 
 import android.os.Parcelable
+import kotlinx.parcelize.RawValue
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -8,8 +9,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ConvivaVO(
-    val custom: HashMap<String, Any?>,
-    val customAdv: HashMap<String, Any?>,
+    val custom: HashMap<String, @RawValue Any?>,
+    val customAdv: HashMap<String, @RawValue Any?>,
     val assetName: String?,
     val duration: String?,
     val isLive: Boolean?,

@@ -21,7 +21,7 @@ class LiveVO(
         } else {
             // A null next counts as an empty list, so a value with no next items equals one whose
             // next list is empty.
-            this === other || (other is LiveVO && other.run { this@LiveVO.current == current && (this@LiveVO.next ?: emptyList()) == (next ?: emptyList()) })
+            this === other || (other is LiveVO && other.run { this@LiveVO.current == current && (this@LiveVO.next ?: emptyList<LiveItemVO>()) == (next ?: emptyList<LiveItemVO>()) })
         }
     }
 

@@ -26,7 +26,7 @@ data class PlaylistItemVO(
     val linkedNewsTitle: String?,
     var isLoading: Boolean = false,
 ) : Loadable, Parcelable {
-    override fun getId(): String = audioId
+    override val id: String get() = audioId
 
     override fun setLoaded(loaded: Boolean) {
         isLoading = loaded

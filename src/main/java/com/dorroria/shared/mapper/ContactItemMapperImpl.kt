@@ -6,7 +6,7 @@ import com.dorroria.shared.entity.ContactItemVO
 class ContactItemMapperImpl : ContactItemMapper {
     override fun toContactItemVO(input: ContactItemBO): ContactItemVO =
         ContactItemVO(
-            data = input.data,
-            name = input.name
+            contactData = input.data,
+            contactName = input.name
         )
 }

@@ -15,20 +15,20 @@ class LinkMapperImpl : LinkMapper {
 
     /**
      * This reverse mapping loses data. Null VO fields become empty strings, fields not read from
-     * the VO are set empty and showInTab is false. After a round trip only href, media, title,
+     * the VO are set empty and templated is false. After a round trip only href, media, title,
      * type and rel survive.
      */
     override fun toLinkBO(input: LinkVO) =
         LinkBO(
-            actionCategory = "",
+            deprecation = "",
             rel = input.rel.orEmpty(),
             href = input.href.orEmpty(),
-            linkedId = "",
+            hreflang = "",
             media = input.media.orEmpty(),
-            programName = "",
-            sizes = "",
+            profile = "",
+            name = "",
             title = input.title.orEmpty(),
             type = input.type.orEmpty(),
-            showInTab = false
+            templated = false
         )
 }

@@ -20,7 +20,7 @@ class LiveItemMapperImpl(
      */
     override fun toLiveItemVO(input: LiveItemBO) =
         LiveItemVO(
-            links = input.links.map { link -> linkMapper.toLinkVO(link) },
+            links = input.links.mapTo(ArrayList()) { link -> linkMapper.toLinkVO(link) },
             type = input.type,
             title = input.title,
             pretitle = input.pretitle,
@@ -31,7 +31,7 @@ class LiveItemMapperImpl(
             shareUrl = input.shareUrl,
             startDate = dateMapper.formatDate(input.startDate, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
             endDate = dateMapper.formatDate(input.endDate, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
-            freewheel = freewheelMapper.toFreeWheelVO(input.freeWheelBO),
+            freeWheelVO = freewheelMapper.toFreeWheelVO(input.freeWheelBO),
             conviva = convivaMapper.toConvivaVO(input.conviva),
             omniture = input.omniture?.let { omnitureBO -> omnitureMapper.toOmnitureVO(omnitureBO) },
             presenters = input.presenters,

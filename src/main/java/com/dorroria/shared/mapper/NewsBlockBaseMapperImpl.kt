@@ -11,6 +11,6 @@ class NewsBlockBaseMapperImpl(private val newsBlockItemMapper : NewsBlockItemMap
         id = input.id,
         frontId = input.frontId,
         url = input.url,
-        blockItems = input.blockItems.map { newsBlockItemMapper.mapBlockItem(it) }
+        blockItems = input.blockItems.mapTo(ArrayList()) { newsBlockItemMapper.mapBlockItem(it) }
     )
 }

@@ -12,7 +12,7 @@ class NewsBlockItemMapperImpl(private val linkMapper : LinkMapper) : NewsBlockIt
         title = input.title,
         type = input.type,
         count = input.count,
-        links = input.links.map{ linkMapper.toLinkVO(it) },
+        links = input.links.mapTo(ArrayList()){ linkMapper.toLinkVO(it) },
         null
     )
 }

@@ -9,7 +9,7 @@ class NewsItemMapperImpl(private val audioMapper : BaseAudioMapper) : NewsItemMa
      * type, false and null are passed positionally to NewsVO.
      */
     override fun mapItem(input : NewsItemBO) : NewsVO = NewsVO(
-        id = input.id,
+        newsId = input.id,
         title = input.title,
         pretitle = input.pretitle,
         link = input.link,
@@ -22,6 +22,6 @@ class NewsItemMapperImpl(private val audioMapper : BaseAudioMapper) : NewsItemMa
        },
         false,
         audiosLink = input.audiosLink,
-        null
+        section = null
     )
 }

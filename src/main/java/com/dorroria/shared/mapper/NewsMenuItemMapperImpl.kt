@@ -16,7 +16,7 @@ class NewsMenuItemMapperImpl : NewsMenuItemMapper {
                     "TYPE_NEWS_LOCAL_LIST" -> selectedStationName
                     else -> input.name
                 },
-                links = input.links,
+                link = input.links,
                 type = when (input.type) {
                     "TYPE_NEWS_LIST" -> NewsMenuTypeEnum.TYPE_NEWS_LIST
                     "TYPE_NEWS_LOCAL_LIST" -> NewsMenuTypeEnum.TYPE_NEWS_LOCAL_LIST

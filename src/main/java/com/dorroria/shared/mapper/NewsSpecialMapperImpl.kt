@@ -9,13 +9,13 @@ import com.dorroria.shared.entity.NewsVO
  */
 class NewsSpecialMapperImpl: NewsSpecialMapper {
     override fun toNewsVO(input: NewsSpecialBO) = NewsVO(
-        id = input.id,
+        newsId = input.id,
         title = input.title,
         pretitle = input.pretitle,
         link = input.link,
-        imageUrl = input.image?.url ?: "",
+        image = input.image?.url ?: "",
         type = NewsTypeEnum.SPECIAL_ITEM,
-        hasVideo = true,
-        null
+        isHeader = true,
+        audiosLink = null
     )
 }

@@ -17,7 +17,7 @@ class ProgramMapperImpl(
         programId = input.programId,
         name = input.name,
         type = input.type,
-        links = input.links.map { linkMapper.toLinkVO(it) },
+        links = input.links.mapTo(ArrayList()) { linkMapper.toLinkVO(it) },
         presenters = input.presenters,
         image = linkImageMapper.toImageLinkVO(input.image),
         appImage = linkImageMapper.toImageLinkVO(input.appImage),

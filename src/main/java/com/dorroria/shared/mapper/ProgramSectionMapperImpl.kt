@@ -13,10 +13,10 @@ class ProgramSectionMapperImpl(
      */
     override fun toProgramSectionVO(input: ProgramSectionBO) = ProgramSectionVO(
         sectionId = input.sectionId,
-        title = input.title,
+        name = input.title,
         description = input.description ?: "",
         image = input.image?.let { imageLinkMapper.toImageLinkVO(it) },
-        links = input.links.map { linkMapper.toLinkVO(it) },
+        links = input.links.mapTo(ArrayList()) { linkMapper.toLinkVO(it) },
         shareUrl = input.shareUrl,
         programId = input.programId ?: "",
         isFavorite = input.isFavorite

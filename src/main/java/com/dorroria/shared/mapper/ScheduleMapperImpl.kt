@@ -15,7 +15,7 @@ class ScheduleMapperImpl(
         day = dateMapper.format(input.day, "d"),
         dayOfWeek = dateMapper.format(input.day, "EEE").replace(".", "").uppercase(),
         comparableDate = dateMapper.format(input.day, "dd/MM/yyyy"),
-        broadcasts = input.broadcasts.map { broadcastMapper.toBroadcastVO(it) },
+        broadcasts = input.broadcasts.mapTo(ArrayList()) { broadcastMapper.toBroadcastVO(it) },
         globalEvents = input.globalEvents?.map { broadcastMapper.toBroadcastVO(it) } ?: listOf(),
         localEvents = input.localEvents?.map { broadcastMapper.toBroadcastVO(it) } ?: listOf(),
         false

@@ -16,7 +16,7 @@ import java.util.TimeZone
      const val DATE_DURATION_FORMAT = "HH:mm:ss"
      const val DATE_MINUTES_SECONDS_DURATION_FORMAT = "mm:ss"
 
-     private val spainLocale = Locale("es", "SPAIN")
+     val spainLocale = Locale("es", "SPAIN")
      private val madridTimeZone = TimeZone.getTimeZone("Europe/Madrid")
 
      /**

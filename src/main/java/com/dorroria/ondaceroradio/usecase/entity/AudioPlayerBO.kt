@@ -1,8 +1,7 @@
 package com.dorroria.ondaceroradio.usecase.entity
 
 /**
- * sources and links are typed Any, so consumers must check element types. duration is a Double
- * here, but a String in BaseAudioBO.
+ * duration is a Double here, but a String in BaseAudioBO.
  */
 data class AudioPlayerBO(
   val type: String,
@@ -13,7 +12,7 @@ data class AudioPlayerBO(
   val autoplay: Boolean,
   val download: Boolean,
   val waveform: String?,
-  val sources: ArrayList<Any>,
+  val sources: List<SourceBO>,
   val omniture: OmnitureBO?,
   val comscore: ComscoreBO?,
   val urlHits: String?,
@@ -24,7 +23,7 @@ data class AudioPlayerBO(
   val playOnDraw: Boolean?,
   val freewheel: FreeWheelBO?,
   val conviva: ConvivaBO?,
-  val links: ArrayList<Any>,
+  val links: List<LinkBO>,
   val title: String,
   val author: String?,
   val shareUrl: String?,

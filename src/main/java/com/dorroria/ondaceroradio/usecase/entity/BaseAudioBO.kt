@@ -15,7 +15,7 @@ data class BaseAudioBO(
   val audioId: String,
   val image: ImageLinkBO?,
   val title: String,
-  val links: List<Any>,
+  val links: List<LinkBO>,
   val programId: String,
   val shareUrl: String?,
   var progressSeconds: Int? = null,

@@ -3,4 +3,4 @@ package com.dorroria.ondaceroradio.usecase.entity
 /* -------------------------------------------------------------------------------------------------
      ContactDataBO
 -----------------------------------------------------------------------------------------------*/
-data class ContactDataBO (val emails: List<Any ?>, val facebook : List<Any ?>, val instagram : List<Any ?>, val telephones : List<Any ?>, val twitter : List<Any ?>, val whatsapp : List<Any ?>, val youtube : List<Any ?>, val twitch : List<Any ?>, val tikTok : List<Any ?>)
+data class ContactDataBO (val emails: List<ContactItemBO>, val facebook : List<ContactItemBO>, val instagram : List<ContactItemBO>, val telephones : List<ContactItemBO>, val twitter : List<ContactItemBO>, val whatsapp : List<ContactItemBO>, val youtube : List<ContactItemBO>, val twitch : List<ContactItemBO>, val tikTok : List<ContactItemBO>)

@@ -5,4 +5,4 @@ import com.dorroria.ondaceroradio.data.entity.LiveTypeEnum
 /* -------------------------------------------------------------------------------------------------
      EventBO
 -----------------------------------------------------------------------------------------------*/
-data class EventBO ( val eventId: String, val name : String, val type: LiveTypeEnum, val links : List<Any ?>?, val image : ImageLinkBO?, val rawImage : ImageLinkBO?, val url : String?, val description : String?, val shareUrl: String?)
+data class EventBO ( val eventId: String, val name : String, val type: LiveTypeEnum, val links : List<LinkBO>?, val image : ImageLinkBO?, val rawImage : ImageLinkBO?, val url : String?, val description : String?, val shareUrl: String?)

@@ -5,6 +5,6 @@ package com.dorroria.ondaceroradio.usecase.entity
  * from an empty list.
  */
 data class LiveBO(
-    val current: ArrayList<Any?>,
-    val next: List<Any?>?
+    val current: ArrayList<LiveItemBO>,
+    val next: List<LiveItemBO>?
 )

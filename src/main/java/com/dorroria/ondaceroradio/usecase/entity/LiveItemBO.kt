@@ -7,7 +7,7 @@ import java.util.Date
  * callers must pass it, even as null.
  */
 data class LiveItemBO(
-    val links: List<Any?>,
+    val links: List<LinkBO>,
     val type: String,
     val title: String,
     val pretitle: String? = null,
@@ -21,7 +21,7 @@ data class LiveItemBO(
     val freeWheelBO: FreeWheelBO? = null,
     val conviva: ConvivaBO? = null,
     val omniture: OmnitureBO? = null,
-    val presenters: List<Any?>,
+    val presenters: List<String>,
     val comscore: ComscoreBO? = null,
     val startOverUrl: String?
 )

@@ -1,12 +1,12 @@
 package com.dorroria.ondaceroradio.usecase.entity
 
 /**
- * blockItems is untyped and may hold nulls, so readers must check each element's type.
+ * A news block and its items.
  */
 data class NewsBlockBaseBO(
     val id: String,
     val frontId: String,
-    val blockItems: List<Any?>,
+    val blockItems: List<NewsBlockItemBO>,
     val url: String,
     val title: String
 )

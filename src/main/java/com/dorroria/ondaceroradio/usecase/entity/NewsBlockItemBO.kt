@@ -8,5 +8,5 @@ data class NewsBlockItemBO(
     val title: String,
     val type: String,
     val count: Int,
-    val links: List<Any?>
+    val links: List<LinkBO>
 )

@@ -1,10 +1,10 @@
 package com.dorroria.ondaceroradio.usecase.entity
 
 /**
- * specials and items are separate required lists whose elements are untyped and may be null.
+ * specials and items are separate required lists.
  */
 data class NewsItemBaseBO (
     val id: String,
-    val specials: List<Any?>,
-    val items: List<Any?>
+    val specials: List<NewsSpecialBO>,
+    val items: List<NewsItemBO>
 )

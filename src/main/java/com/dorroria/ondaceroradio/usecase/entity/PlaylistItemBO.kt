@@ -13,7 +13,7 @@ data class PlaylistItemBO(
     val date: String,
     val duration: String,
     val audioType: String,
-    val links: ArrayList<LinkbaseBO>,
+    val links: List<LinkBO>,
     val programId: String?,
     var type: String?,
     var programName: String?,

@@ -8,9 +8,9 @@ data class ProgramBO(
     val programId: String,
     val name: String,
     val type: String,
-    val links: List<LinkbaseBO>,
+    val links: List<LinkBO>,
     var isFavorite: Boolean = false,
-    val presenters: List<PersonBO>?,
+    val presenters: List<String>?,
     val image: ImageLinkBO?,
     val appImage: ImageLinkBO?,
     val rawImage: ImageLinkBO?,
@@ -19,4 +19,4 @@ data class ProgramBO(
     val description: String?,
     val schedule: String?,
     val shareUrl: String?,
-    val tabs: List<ProgramDetailTabBO>?)
+    val tabs: List<ProgramTabBO>?)

@@ -8,7 +8,7 @@ data class ProgramSectionBO(
         val title: String,
         val description: String?,
         val image: ImageLinkBO?,
-        val links: ArrayList<*>,
+        val links: List<LinkBO>,
         val shareUrl: String?,
         val programId: String?,
         var isFavorite: Boolean = false) {

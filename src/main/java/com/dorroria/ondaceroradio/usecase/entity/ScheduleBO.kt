@@ -7,6 +7,6 @@ import java.util.Date
  */
 data class ScheduleBO(
         val day: Date,
-        val broadcasts: List<*>,
-        val globalEvents: List<*>?,
-        val localEvents: List<*>?)
+        val broadcasts: List<BroadcastBO>,
+        val globalEvents: List<BroadcastBO>?,
+        val localEvents: List<BroadcastBO>?)

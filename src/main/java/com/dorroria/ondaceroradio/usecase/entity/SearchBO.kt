@@ -9,6 +9,6 @@ package com.dorroria.ondaceroradio.usecase.entity
  *
  */
 data class SearchBO(
-        var programs: List<*>? = null,
-        var audios: List<*>? = null,
-        var webnews: List<*>? = null)
+        var programs: List<ProgramBO> = emptyList(),
+        var audios: List<BaseAudioBO> = emptyList(),
+        var webnews: List<NewsItemBO> = emptyList())

@@ -18,7 +18,7 @@ data class StationBO(
         val frequency: String = "no informado",
         val ubication: UbicationBO? = null,
         var username: String? = null,
-        val frequencies: List<*>? = null,
+        val frequencies: List<FrequencyBO>? = null,
         val frontPageUrl: String? = null
 ) {
     /**
