@@ -12,9 +12,9 @@ import com.dorroria.shared.entity.PropertyVO
 import com.dorroria.shared.entity.StationVO
 
 /**
- * Turns each presentation entity into a MediaMetadataCompat. actionUrl is required for stations,
- * live items and properties but nullable for favorites, playlist items and sections. programTitle,
- * programShareUrl and sectionURN may be null, while programId may not.
+ * Turns each presentation entity into a MediaMetadataCompat. The second argument is the action
+ * url (for stations the package name); only live items take a nullable album instead, and a
+ * program section may be null.
  */
 interface MediaMetadataMapper {
 
@@ -22,17 +22,17 @@ interface MediaMetadataMapper {
 
     fun toProgramTabMetadata(programTabVO: ProgramTabVO, programVO: ProgramVO): MediaMetadataCompat
 
-    fun toLiveItemMetadata(liveItemVO: LiveItemVO, actionUrl: String): MediaMetadataCompat
+    fun toLiveItemMetadata(liveItemVO: LiveItemVO, album: String?): MediaMetadataCompat
 
-    fun toBaseAudioMetadata(baseAudioVO: BaseAudioVO, programTitle: String?, programShareUrl: String?): MediaMetadataCompat
+    fun toBaseAudioMetadata(baseAudioVO: BaseAudioVO, kindOfContent: String, actionUrl: String): MediaMetadataCompat
 
     fun toProgramMetadata(programVO: ProgramVO, programId: String, sectionURN: String?): MediaMetadataCompat
 
-    fun toFavoriteMetadata(favoriteVO: FavoriteVO, actionUrl: String?): MediaMetadataCompat
+    fun toFavoriteMetadata(favoriteVO: FavoriteVO, actionUrl: String): MediaMetadataCompat
 
-    fun toPlaylistItemMetadata(playlistItemVO: PlaylistItemVO, actionUrl: String?): MediaMetadataCompat
+    fun toPlaylistItemMetadata(playlistItemVO: PlaylistItemVO, actionUrl: String): MediaMetadataCompat
 
-    fun toProgramSectionMetadata(programSectionVO: ProgramSectionVO, actionUrl: String?): MediaMetadataCompat
+    fun toProgramSectionMetadata(programSectionVO: ProgramSectionVO?, actionUrl: String): MediaMetadataCompat
 
     fun toPropertyMetadata(propertyVO: PropertyVO, actionUrl: String): MediaMetadataCompat
 }

@@ -8,4 +8,6 @@ interface CheckUrlMapper {
      * url is optional and defaults to null. The override keeps this default.
      */
     fun checkUrl(input: NavigationHrefDTO, url: String? = null): NavigationHrefBO
+
+    fun toCheckUrlBO(input: NavigationHrefDTO, url: String?): NavigationHrefBO = checkUrl(input, url)
 }

@@ -9,4 +9,8 @@ interface FavoriteMapper {
      */
     fun mapFavorite(input: FavoriteDTO): FavoriteBO?
     fun mapFavoriteToDto(input: FavoriteBO): FavoriteDTO
+
+    fun map(input: FavoriteDTO): FavoriteBO? = mapFavorite(input)
+
+    fun mapToEntity(input: FavoriteBO): FavoriteDTO = mapFavoriteToDto(input)
 }

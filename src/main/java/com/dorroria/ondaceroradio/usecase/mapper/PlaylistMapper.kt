@@ -16,4 +16,12 @@ interface PlaylistMapper {
      * Reverse direction: transfer item to business item.
      */
     fun toPlaylistItemBo(playlistItemDto: PlaylistItemDTO): PlaylistItemBO
+
+    fun mapPlaylistItemBOToPlaylistItemDTO(playlistItemBo: PlaylistItemBO): PlaylistItemDTO =
+        toPlaylistItemDto(playlistItemBo)
+
+    fun mapPlaylistItemDTOToPlaylistItemBO(playlistItemDto: PlaylistItemDTO): PlaylistItemBO =
+        toPlaylistItemBo(playlistItemDto)
+
+    fun map(playlistItemBo: PlaylistItemBO): PlaylistItemDTO = toPlaylistItemDto(playlistItemBo)
 }

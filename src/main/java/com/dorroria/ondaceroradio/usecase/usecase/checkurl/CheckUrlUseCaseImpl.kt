@@ -1,7 +1,7 @@
 package com.dorroria.ondaceroradio.usecase.usecase.checkurl
 
 import com.dorroria.ondaceroradio.data.repository.CheckUrlRepository
-import com.dorroria.ondaceroradio.usecase.entity.CheckUrlBO
+import com.dorroria.ondaceroradio.usecase.entity.NavigationHrefBO
 import com.dorroria.ondaceroradio.usecase.mapper.CheckUrlMapper
 
 import io.reactivex.Single
@@ -10,7 +10,7 @@ class CheckUrlUseCaseImpl(
     private val checkUrlRepository: CheckUrlRepository,
     private val checkUrlMapper: CheckUrlMapper
 ) : CheckUrlUseCase {
-    override fun checkUrl(href: String, redirection: String?): Single<CheckUrlBO> {
+    override fun checkUrl(href: String, redirection: String?): Single<NavigationHrefBO> {
         var urlToBeChecked = href
         val siteId = "2"
         val urlsToBeRemoved = mutableListOf<String>()

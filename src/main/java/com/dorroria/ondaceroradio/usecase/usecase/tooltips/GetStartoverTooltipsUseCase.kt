@@ -10,4 +10,5 @@ interface GetStartoverTooltipsUseCase {
      */
     fun getStartoverTooltips(): Single<Pair<*, *>>
 
+    fun execute(): Single<Pair<*, *>> = getStartoverTooltips()
 }

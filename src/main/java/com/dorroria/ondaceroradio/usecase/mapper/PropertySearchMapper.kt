@@ -1,0 +1,8 @@
+package com.dorroria.ondaceroradio.usecase.mapper
+
+import com.dorroria.ondaceroradio.data.entity.PropertySearchDTO
+import com.dorroria.ondaceroradio.usecase.entity.PropertySearchBO
+
+interface PropertySearchMapper {
+    fun map(input: PropertySearchDTO): PropertySearchBO
+}
