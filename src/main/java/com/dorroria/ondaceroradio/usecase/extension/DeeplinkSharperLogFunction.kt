@@ -8,7 +8,7 @@ class DeeplinkSharperLogFunction(@JvmField val function: DeeplinkSharperLog) : F
     /**
      * Delegates straight to invoke; exceptions are not caught and reach the stream.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return function.invoke(t)
     }
 }

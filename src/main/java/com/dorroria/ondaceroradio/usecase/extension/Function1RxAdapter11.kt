@@ -8,7 +8,7 @@ internal class Function1RxAdapter11(@JvmField val function: Function1<*, *>) : F
     /**
      * The unchecked cast is not verified at runtime; wrong argument types fail on invoke.
      */
-    override fun apply(p1: Any?): Any? {
+    override fun apply(p1: Any): Any? {
         return (function as ((Any?) -> Any?)).invoke(p1)
     }
 }

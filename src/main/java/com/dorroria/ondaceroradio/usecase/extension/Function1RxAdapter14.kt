@@ -8,7 +8,7 @@ internal class Function1RxAdapter14(@JvmField val function: Function1<*, *>) : F
     /**
      * The star-projected function is cast unchecked; argument mismatches surface only when called.
      */
-    override fun apply(p1: Any?): Any? {
+    override fun apply(p1: Any): Any? {
         return (function as ((Any?) -> Any?)).invoke(p1)
     }
 }

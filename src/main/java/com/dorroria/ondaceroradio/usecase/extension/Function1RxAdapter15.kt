@@ -9,7 +9,7 @@ internal class Function1RxAdapter15(@JvmField val function: Function1<*, *>) : F
      * The cast hides the real parameter type; a wrong input throws ClassCastException during
      * invoke.
      */
-    override fun apply(p1: Any?): Any? {
+    override fun apply(p1: Any): Any? {
         return (function as ((Any?) -> Any?)).invoke(p1)
     }
 }

@@ -8,7 +8,7 @@ internal class Function1RxAdapter18(@JvmField val function: Function1<*, *>) : F
     /**
      * Nothing checks p1 against the wrapped function's parameter type before the call.
      */
-    override fun apply(p1: Any?): Any? {
+    override fun apply(p1: Any): Any? {
         return (function as ((Any?) -> Any?)).invoke(p1)
     }
 }

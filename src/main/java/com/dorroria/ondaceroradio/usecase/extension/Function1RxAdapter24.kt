@@ -8,7 +8,7 @@ internal class Function1RxAdapter24(@JvmField val function: Function1<*, *>) : F
     /**
      * Type safety rests on callers; the cast cannot catch a mismatched argument.
      */
-    override fun apply(p1: Any?): Any? {
+    override fun apply(p1: Any): Any? {
         return (function as ((Any?) -> Any?)).invoke(p1)
     }
 }

@@ -8,7 +8,7 @@ internal class Function1RxAdapter27(@JvmField val function: Function1<*, *>) : F
     /**
      * An argument of the wrong type fails inside the wrapped function, not here.
      */
-    override fun apply(p1: Any?): Any? {
+    override fun apply(p1: Any): Any? {
         return (function as ((Any?) -> Any?)).invoke(p1)
     }
 }

@@ -8,7 +8,7 @@ internal class Function1RxAdapter29(@JvmField val function: Function1<*, *>) : F
     /**
      * The unchecked cast lets any argument through; the wrapped function must accept it.
      */
-    override fun apply(p1: Any?): Any? {
+    override fun apply(p1: Any): Any? {
         return (function as ((Any?) -> Any?)).invoke(p1)
     }
 }

@@ -8,7 +8,7 @@ internal class Function1RxAdapter30(@JvmField val function: Function1<*, *>) : F
     /**
      * Erasure means this cast always succeeds; mismatches appear only when invoked.
      */
-    override fun apply(p1: Any?): Any? {
+    override fun apply(p1: Any): Any? {
         return (function as ((Any?) -> Any?)).invoke(p1)
     }
 }

@@ -8,7 +8,7 @@ class MainPresenterImplSharperLogFunction(@JvmField val function: MainPresenterI
     /**
      * Forwards the value unchanged; a throw from invoke becomes the operator's error.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return function.invoke(t)
     }
 }

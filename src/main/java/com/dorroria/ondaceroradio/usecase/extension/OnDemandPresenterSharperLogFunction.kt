@@ -8,7 +8,7 @@ class OnDemandPresenterSharperLogFunction(@JvmField val function: OnDemandPresen
     /**
      * Adapts the wrapped callable to Rx Function; nothing is converted on the way.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return function.invoke(t)
     }
 }

@@ -9,7 +9,7 @@ class OnDemandProgramsSharperLogFunction(@JvmField val function: OnDemandProgram
     /**
      * Result of invoke is returned unchanged, so its type must suit the downstream.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return function.invoke(t)
     }
 }

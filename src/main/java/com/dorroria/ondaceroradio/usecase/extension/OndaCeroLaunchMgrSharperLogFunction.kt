@@ -8,7 +8,7 @@ class OndaCeroLaunchMgrSharperLogFunction(@JvmField val function: OndaCeroLaunch
     /**
      * Input and result pass straight through; exceptions from invoke reach the Rx operator.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return function.invoke(t)
     }
 }

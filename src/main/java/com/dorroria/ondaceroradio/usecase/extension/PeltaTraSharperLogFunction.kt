@@ -8,7 +8,7 @@ class PeltaTraSharperLogFunction(@JvmField val function: PeltaTraSharperLog) : F
     /**
      * Forwards each item to the wrapped callable and hands back its result.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return function.invoke(t)
     }
 }

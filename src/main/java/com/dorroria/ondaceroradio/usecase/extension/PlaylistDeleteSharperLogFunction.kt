@@ -8,7 +8,7 @@ class PlaylistDeleteSharperLogFunction(@JvmField val function: PlaylistDeletePre
     /**
      * Passes the item to the wrapped callable and returns its result as is.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return function.invoke(t)
     }
 }

@@ -8,7 +8,7 @@ class ProgramDetailSharperLogFunction(@JvmField val function: ProgramDetailSharp
     /**
      * Thin pass-through: the item goes in and the callable's result comes back out.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return function.invoke(t)
     }
 }

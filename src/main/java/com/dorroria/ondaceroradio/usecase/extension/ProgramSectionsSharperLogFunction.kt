@@ -8,7 +8,7 @@ class ProgramSectionsSharperLogFunction(@JvmField val function: ProgramSectionsS
     /**
      * Wraps the callable for Rx operators; any exception it throws propagates unchanged.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return function.invoke(t)
     }
 }

@@ -8,7 +8,7 @@ class ScheduleSharperLogFunction(@JvmField val function: ScheduleSharperLog) : F
     /**
      * No conversion happens here; the downstream gets exactly what invoke returns.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return function.invoke(t)
     }
 }

@@ -7,7 +7,7 @@ class ThrowingRxFunction : Function<Any?, Any?> {
     /**
      * Ignores its input and always throws NullPointerException, so the stream always errors.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         throw NullPointerException()
     }
 }

@@ -23,11 +23,11 @@ class BaseAudioMapperImpl(
             audioId = input.audioId,
             image = imageLinkMapper.mapImageLink(input.image),
             title = input.title,
-            linkBOList = input.links?.map { linkMapper.toLinkBo(it) } ?: listOf(),
+            links = input.links?.map { linkMapper.toLinkBo(it) } ?: listOf(),
             programId = input.programId ?: "",
             shareUrl = input.shareUrl,
-            newsTitle = input.linkedNews?.title,
-            newsUrl = input.linkedNews?.url
+            linkedNewsTitle = input.linkedNews?.title,
+            linkedNewsUrl = input.linkedNews?.url
         )
     }
 }

@@ -26,10 +26,10 @@ class CheckUrlMapperImpl(
         }
         return NavigationHrefBO(
             navigationType = navigationType,
-            id = input.href,
-            kind = input.pageType,
+            url = input.href,
+            audioType = input.pageType,
             oblazoPushBO = oblazoPushMapper.map(url),
-            programTabBO = input.programTabDTO?.let(programTabMapper::mapProgramTab)
+            map = input.programTabDTO?.let(programTabMapper::mapProgramTab)
         )
     }
 }

@@ -24,7 +24,7 @@ class ContactDataMapperImpl(private val contactItemMapper: ContactItemMapper) : 
                 ?: listOf(),
             twitch = dto?.twitch?.mapNotNull { contactItemMapper.mapContactItem(it) }
                 ?: listOf(),
-            tiktok = dto?.tikTok?.mapNotNull { contactItemMapper.mapContactItem(it) }
+            tikTok = dto?.tikTok?.mapNotNull { contactItemMapper.mapContactItem(it) }
                 ?: listOf()
         )
     }

@@ -14,5 +14,5 @@ interface ConvivaMapper {
 
     fun toConvivaBo(dto: ConvivaDTO?): ConvivaBO? = mapConviva(dto)
 
-    fun map(dto: ConvivaSettingsDTO?): ConvivaSettingsBO? = mapConvivaSettings(dto)
+    fun map(dto: ConvivaSettingsDTO): ConvivaSettingsBO = mapConvivaSettings(dto)!!
 }

@@ -7,12 +7,13 @@ import com.dorroria.ondaceroradio.usecase.entity.ConvivaSettingsBO
 
 class ConvivaMapperImpl : ConvivaMapper {
     /**
-     * A null block gives null, and otherwise its fields are copied as they are.
+     * A null block gives null, and otherwise its fields are copied as they are, with the map keys
+     * as strings.
      */
     override fun mapConviva(dto: ConvivaDTO?): ConvivaBO? = dto?.let {
         ConvivaBO(
-            custom = it.custom,
-            customAdv = it.customAdv,
+            custom = HashMap(it.custom.mapKeys { entry -> entry.key.toString() }),
+            customAdv = HashMap(it.customAdv.mapKeys { entry -> entry.key.toString() }),
             assetName = it.assetName,
             duration = it.duration,
             isLive = it.isLive

@@ -19,7 +19,7 @@ class LiveItemMapperImpl(
      */
     override fun toLiveItemBo(input: LiveItemDTO): LiveItemBO =
         LiveItemBO(
-            links = input.links?.map { linkDTO ->
+            links = input.links?.filterNotNull()?.map { linkDTO ->
                 linkMapper.toLinkBo(linkDTO)
             } ?: emptyList(),
             type = input.type.name.trim(),
@@ -34,13 +34,13 @@ class LiveItemMapperImpl(
             shareUrl = input.shareUrl,
             startDate = dateMapper.toDate(input.startDate, "yyyy-MM-dd'T'HH:mm:ss"),
             endDate = dateMapper.toDate(input.endDate, "yyyy-MM-dd'T'HH:mm:ss"),
-            freewheel = freeWheelMapper.toFreeWheelBo(input.freewheel),
+            freeWheelBO = freeWheelMapper.toFreeWheelBo(input.freewheel),
             conviva = convivaMapper.toConvivaBo(input.conviva),
             omniture = input.omniture?.let { omnitureDTO ->
                 omnitureMapper.toOmnitureBo(omnitureDTO)
             },
-            presenters = input.presenters ?: emptyList(),
+            presenters = input.presenters?.filterNotNull() ?: emptyList(),
             comscore = comscoreMapper.toComscoreBo(input.comscore),
-            startover = input.startoverUrls?.androidUrl
+            startOverUrl = input.startoverUrls?.androidUrl
         )
 }

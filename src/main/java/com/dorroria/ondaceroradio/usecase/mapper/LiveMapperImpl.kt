@@ -11,10 +11,10 @@ class LiveMapperImpl(
      * A null next stays null rather than becoming an empty list; current is always mapped.
      */
     override fun toLiveBo(input: LiveDTO): LiveBO = LiveBO(
-        current = input.current.map { liveItemDTO ->
+        current = input.current.mapTo(ArrayList()) { liveItemDTO ->
             liveItemMapper.toLiveItemBo(liveItemDTO)
         },
-        next = input.next?.map { liveItemDTO ->
+        next = input.next?.filterNotNull()?.map { liveItemDTO ->
             liveItemMapper.toLiveItemBo(liveItemDTO)
         }
     )

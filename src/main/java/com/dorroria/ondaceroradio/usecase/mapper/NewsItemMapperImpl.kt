@@ -12,7 +12,7 @@ class NewsItemMapperImpl : NewsItemMapper {
         id = input.id.orEmpty(),
         title = input.title,
         link = input.link.orEmpty(),
-        imageLink = input.imageLink?.url.orEmpty(),
+        image = input.imageLink?.url.orEmpty(),
         audiosLink = input.audiosLink?.href,
         type = input.type.orEmpty(),
         pretitle = input.pretitle

@@ -8,7 +8,7 @@ class PaginatedListBaseAudioMapperImpl(
 ) : PaginatedListBaseAudioMapper {
 
     /**
-     * page is filled from offset without conversion; size and totalElements are copied as they
+     * offset is copied without conversion; size and totalElements are copied as they
      * are.
      */
     override fun toPaginatedListBaseAudioBo(input: PaginatedListBaseAudioDTO): PaginatedListBaseAudioBO =
@@ -16,7 +16,7 @@ class PaginatedListBaseAudioMapperImpl(
             items = input.items.map { baseAudioDTO ->
                 audioMapper.toBaseAudioBo(baseAudioDTO)
             },
-            page = input.offset,
+            offset = input.offset,
             size = input.size,
             totalElements = input.totalElements
         )

@@ -27,7 +27,7 @@ internal class ProgramMapperImpl(
             appImage = input.appImage?.let { linkImageMapper mapImageLink it },
             rawImage = input.rawImage?.let { linkImageMapper mapImageLink it },
             url = input.url,
-            contactData = contactDataMapper mapContactData input.contact,
+            contact = contactDataMapper mapContactData input.contact,
             description = input.description,
             schedule = input.schedule,
             shareUrl = input.shareUrl,

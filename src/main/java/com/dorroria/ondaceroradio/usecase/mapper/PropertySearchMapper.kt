@@ -5,4 +5,6 @@ import com.dorroria.ondaceroradio.usecase.entity.PropertySearchBO
 
 interface PropertySearchMapper {
     fun map(input: PropertySearchDTO): PropertySearchBO
+
+    fun map(input: List<PropertySearchDTO>): List<PropertySearchBO> = input.map { map(it) }
 }

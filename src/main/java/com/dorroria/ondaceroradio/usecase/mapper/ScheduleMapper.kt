@@ -5,5 +5,5 @@ import com.dorroria.ondaceroradio.usecase.entity.BroadcastBO
 
 interface ScheduleMapper {
     /** Maps each broadcast in order. */
-    infix fun mapBroadcasts(input: ArrayList<BroadcastDTO>): ArrayList<BroadcastBO>
+    infix fun mapBroadcasts(input: List<BroadcastDTO>): ArrayList<BroadcastBO>
 }

@@ -9,7 +9,7 @@ internal class ScheduleMapperImpl(
     /**
      * Maps each broadcast in order, and the result is cast back to ArrayList.
      */
-    override infix fun mapBroadcasts(input: ArrayList<BroadcastDTO>) =
+    override infix fun mapBroadcasts(input: List<BroadcastDTO>) =
         input.map {
             broadcastMapper.mapBroadcast(
                 input = it

@@ -10,9 +10,9 @@ class StationMapperImpl(
 ) : StationMapper {
     class StationMapperInputException(message: String) : Exception(message)
 
-    companion object
+    companion object {}
 
-    override fun mapStationToDto(input: StationBO) =
+    override fun mapStationToDto(input: StationBO): StationDTO =
         input.run {
             StationDTO(
                 stationId = stationId,
@@ -31,7 +31,6 @@ class StationMapperImpl(
                 .isNullOrEmpty() || input.frequency.isNullOrEmpty()
         ) {
             logWithContext(
-                this,
                 StationMapperInputException("StationMapperInputException: Some of the required input params (stationId, name, frequency) are null this object will be skipped")
             )
             return null

@@ -13,6 +13,6 @@ class GetAudioForPlayerUseCaseImpl(
     override fun getAudioForPlayer(url: String, playableId: String?): Single<AudioPlayerBO> {
         // The playable id may be null and is passed on unchanged; a repository error reaches the
         // caller without mapping.
-        return audioRepository.getAudioForPlayer(url, playableId).map(audioPlayerMapper::map)
+        return audioRepository.getAudio(url, playableId).map(audioPlayerMapper::map)
     }
 }

@@ -20,7 +20,7 @@ class GetAudiosFromLinkUseCaseImpl(
         pageSize: Int?
     ): Single<PaginatedListBaseAudioBO> {
         // Maps the raw page first, then waits for both stored progress and playlist items to load.
-        return audioRepository.getContent(url, page, pageSize)
+        return audioRepository.getContentLinks(url, page, pageSize)
             .map(audioMapper::map)
             .flatMap {
                 // The zip emits only after both sources succeed, so an error in either fails the
@@ -30,12 +30,10 @@ class GetAudiosFromLinkUseCaseImpl(
                     getPlaylistItemsUseCase.getPlaylistItems()
                 ) { list, _ ->
                     PaginatedListBaseAudioBO(
-                        list = it.list,
-                        links = it.links,
-                        page = it.page,
-                        limit = it.limit,
-                        totalPages = it.totalPages,
-                        totalCount = it.totalCount
+                        items = it.items,
+                        offset = it.offset,
+                        size = it.size,
+                        totalElements = it.totalElements
                     )
                 }
             }

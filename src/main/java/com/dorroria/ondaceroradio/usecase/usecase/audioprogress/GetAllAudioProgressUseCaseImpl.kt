@@ -12,7 +12,7 @@ class GetAllAudioProgressUseCaseImpl(
 ) : GetAllAudioProgressUseCase {
     override fun getAllAudioProgress(): Single<List<AudioProgressBO>> {
         // Maps each stored entry in order; an empty store gives an empty list, not an error.
-        return audioProgressRepository.getAllAudioProgress()
+        return audioProgressRepository.getAudioProgress()
             .map { it.map(audioProgressMapper::toAudioProgressBO) }
     }
 }

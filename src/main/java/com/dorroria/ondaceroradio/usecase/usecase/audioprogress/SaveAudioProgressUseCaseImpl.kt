@@ -17,17 +17,17 @@ class SaveAudioProgressUseCaseImpl(
             .map { it.map(audioProgressMapper::toAudioProgressDTO) }
             .flatMapCompletable {
                 // Insert a new entry if none exists for this audio, otherwise update the stored one
-                val savedProgress = it.firstOrNull { it1 -> it1.id == progress.id }
+                val savedProgress = it.firstOrNull { it1 -> it1.audioId == progress.audioId }
                 // When several entries share the id, only the first match is updated.
                 if (savedProgress == null) {
-                    audioProgressRepository.insertAudioProgress(
+                    audioProgressRepository.saveAudioProgress(
                         audioProgressMapper.toAudioProgressDTO(progress)
                     )
                 } else {
                     // Keeps every stored field and replaces only the progress value.
                     audioProgressRepository.updateAudioProgress(
                         savedProgress.copy(
-                            progress = progress.progress
+                            progressSeconds = progress.progressSeconds
                         )
                     )
                 }

@@ -13,13 +13,12 @@ class AddFavoriteUseCaseImpl(private val favoritesRepository: FavoritesRepositor
 ) : AddFavoriteUseCase {
 
     /**
-     * If the logged-user lookup fails, this errors with that same failure. getAllFavorites
-     * differs: it falls back to an empty list.
+     * If the logged-user lookup fails, this errors with that same failure. The favorite is stored
+     * under the logged user's name.
      */
     override fun addFavorite(favorite: FavoriteBO): Completable =
-        getLoggedUserUseCase.getLoggedUser().flatMapCompletable { result ->
-            result.fold({ Completable.error(it) }) { user ->
-                favoritesRepository.addFavorite(favoriteMapper.mapToEntity(favorite), user.uuid)
-            }
+        getLoggedUserUseCase.getLoggedUser().flatMapCompletable { user ->
+            favorite.userName = user.name
+            favoritesRepository.saveFavorite(favoriteMapper.mapToEntity(favorite))
         }
 }

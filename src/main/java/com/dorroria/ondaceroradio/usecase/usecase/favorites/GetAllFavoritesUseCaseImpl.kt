@@ -13,11 +13,9 @@ class GetAllFavoritesUseCaseImpl(private val favoritesRepository: FavoritesRepos
 ) : GetAllFavoritesUseCase {
 
     override fun getAllFavorites(): Single<List<FavoriteBO>> =
-        getLoggedUserUseCase.getLoggedUser().flatMap { result ->
-            result.fold({ Single.just(ArrayList()) }) { user ->
-                favoritesRepository.getFavorites(user.uuid).map { list ->
-                    list.map { favoriteMapper.map(it) }
-                }
-            }
+        getLoggedUserUseCase.getLoggedUser().flatMap { user ->
+            favoritesRepository.getFavorites(user.name).map { list ->
+                list.mapNotNull { favoriteMapper.map(it) }
+            }.toSingle(ArrayList())
         }
 }

@@ -14,9 +14,7 @@ class RemoveFavoriteUseCaseImpl(private val favoritesRepository: FavoritesReposi
      * is removed.
      */
     override fun removeFavorite(programId: String, sectionId: String?): Completable =
-        getLoggedUserUseCase.getLoggedUser().flatMapCompletable { result ->
-            result.fold({ Completable.error(it) }) { user ->
-                favoritesRepository.removeFavorite(programId, sectionId, user.uuid)
-            }
+        getLoggedUserUseCase.getLoggedUser().flatMapCompletable { user ->
+            favoritesRepository.setFavorite(user.name, programId, sectionId)
         }
 }

@@ -13,33 +13,24 @@ class FindLoggedUserOrCreateUseCaseImpl(
 ) : FindLoggedUserOrCreateUseCase {
 
     /**
-     * Emits the logged-in username, or the placeholder name when nobody is logged in or no user
-     * exists yet.
+     * Emits the stored logged user's name, or the user's name when no logged user is stored, or
+     * the placeholder name when no user exists yet.
      */
     override fun findOrCreateLoggedUser(): Single<Any> {
         return loggedUserRepository.getLoggedUser()
             .flatMap { loggedUser ->
-                Maybe.fromCallable<Any> {
-                    if (loggedUser.isLogged) {
-                        loggedUser.username
-                    } else "NO_USER_LOGIN_USERNAME"
-                }
+                Maybe.fromCallable<Any> { loggedUser.name }
             }
             // No stored logged user: fall back to the user lookup, creating one if none exists
             .switchIfEmpty(
                 findUserUseCase.findUser()
                     .flatMap { user ->
-                        Single.fromCallable<Any> {
-                            if (user.isLogged) {
-                                user.username
-                            } else "NO_USER_LOGIN_USERNAME"
-                        }
+                        Single.fromCallable<Any> { user.name }
                     }.onErrorResumeNext {
                         // Only a missing user triggers creation; any other error passes through
                         // unchanged.
                         if (it is NoSuchElementException) {
-                            // A freshly created user counts as logged out, so the placeholder name
-                            // follows creation.
+                            // A freshly created user has the placeholder name.
                             createUserUseCase
                                 .createUser()
                                 .andThen(Single

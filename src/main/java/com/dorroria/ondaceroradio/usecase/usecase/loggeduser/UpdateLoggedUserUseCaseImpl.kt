@@ -15,9 +15,7 @@ class UpdateLoggedUserUseCaseImpl(private val loggedUserRepository: LoggedUserRe
     override fun updateLoggedUser(): Completable = getLoggedUserUseCase
             .getLoggedUser()
             .flatMapCompletable {
-                // If either field is null, !! throws and fails the Completable, so nothing is
-                // inserted.
-                val loggedUserBO = LoggedUserBO(it.username!!, it.isLogged!!)
+                val loggedUserBO = LoggedUserBO(it.name, it.settingsConfigured)
                 val loggedUserDTO = loggedUserMapper.mapToDto(loggedUserBO)
                 loggedUserRepository
                         .insertLoggedUser(loggedUserDTO)

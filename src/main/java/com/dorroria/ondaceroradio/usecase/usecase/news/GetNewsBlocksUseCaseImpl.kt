@@ -13,7 +13,7 @@ class GetNewsBlocksUseCaseImpl(
     override fun getBlocks(url: String): Single<NewsBlockBaseBO> {
         // Repository errors pass through unchanged, and an exception thrown by the mapper also
         // ends the Single with an error.
-        return newsRepository.getBlocks(url).map { blockBaseMapper.map(it) }
+        return newsRepository.getNewsBlock(url).map { blockBaseMapper.map(it) }
     }
 
 }

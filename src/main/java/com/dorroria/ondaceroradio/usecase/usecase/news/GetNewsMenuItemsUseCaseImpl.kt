@@ -13,7 +13,7 @@ class GetNewsMenuItemsUseCaseImpl(
     override fun getMenuItems(url: String): Single<NewsMenuBaseBO> {
         // Each result is mapped to a NewsMenuBaseBO, and fetch and mapping failures both reach the
         // subscriber as onError.
-        return newsRepository.getMenuItems(url).map { menuBaseMapper.map(it) }
+        return newsRepository.getNews(url).map { menuBaseMapper.map(it) }
     }
 
 }

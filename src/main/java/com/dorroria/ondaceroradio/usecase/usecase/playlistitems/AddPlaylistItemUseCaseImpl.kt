@@ -14,24 +14,21 @@ class AddPlaylistItemUseCaseImpl(
 ) : AddPlaylistItemUseCase {
 
     /**
-     * The item is sent only for a logged-in user. Otherwise this completes at once without calling
-     * the repository.
+     * The item is stored under the logged user's name, appended after the items already stored.
      */
     override fun add(playlistItem: PlaylistItemBO): Completable {
         return getLoggedInUserUseCase.getLoggedUser()
-            .flatMapCompletable { isLoggedUser ->
-                if (isLoggedUser) {
-                    // The count must succeed before the add is sent, so a count error stops the
-                    // add.
-                    getCountPlaylistItemsUseCase.getCount().toCompletable()
-                        .andThen(
-                            playlistRepository.addPlaylistItem(
-                                playlistMapper.mapPlaylistItemBOToPlaylistItemDTO(playlistItem)
-                            ).ignoreElement()
+            .flatMapCompletable { loggedUser ->
+                // The count must succeed before the add is sent, so a count error stops the
+                // add. Positions are 1-based: with 3 stored items the new one gets position 4.
+                getCountPlaylistItemsUseCase.getCount()
+                    .flatMapCompletable { count ->
+                        playlistItem.userName = loggedUser.name
+                        playlistItem.position = count + 1
+                        playlistRepository.insertPlaylistItem(
+                            playlistMapper.mapPlaylistItemBOToPlaylistItemDTO(playlistItem)
                         )
-                } else {
-                    Completable.complete()
-                }
+                    }
             }
     }
 }

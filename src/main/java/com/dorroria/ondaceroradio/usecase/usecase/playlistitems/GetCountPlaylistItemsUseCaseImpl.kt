@@ -11,13 +11,9 @@ class GetCountPlaylistItemsUseCaseImpl(
 
     override fun getCount(): Single<Int> {
         return getLoggedUserUseCase.getLoggedUser()
-            .flatMap { loggedUser: Boolean ->
-                if (loggedUser) {
-                    playlistRepository.getCountPlaylistItems().map { it.count }
-                } else {
-                    // Logged-out users always get zero, and the repository is not called.
-                    Single.just(0)
-                }
+            .flatMap { loggedUser ->
+                // An empty count becomes 0, so the caller always receives a number.
+                playlistRepository.getCount(loggedUser.name).switchIfEmpty(Single.just(0))
             }
     }
 

@@ -16,29 +16,23 @@ class GetPlaylistItemsUseCaseImpl(
 
     override fun getPlaylistItems(): Single<List<PlaylistItemBO>> {
         return getLoggedUserUseCase.getLoggedUser()
-            .flatMap { isLoggedUser ->
-                if (isLoggedUser) {
-                    // Progress is fetched only after the items arrive, and either failure fails
-                    // the whole Single.
-                    playlistRepository.getPlaylistItems().flatMap { listItemsDTO ->
-                        getAllAudioProgressUseCase.getAllAudioProgress().map { allListenedProgress ->
-                            listItemsDTO.mapNotNull { playlistItemDTO ->
-                                allListenedProgress.find {
-                                    // The first progress entry with the same audiId wins. Without
-                                    // one, the item keeps its own listenedProgress.
-                                    it.audiId == playlistItemDTO.audiId
-                                }?.let { listeningProgressBO ->
-                                    playlistItemDTO.listenedProgress = listeningProgressBO.listenedProgress
-                                }
-                                // The DTO is changed in place before mapping, and a null mapper
-                                // result drops the item.
-                                playlistMapper.mapPlaylistItemDTOToPlaylistItemBO(playlistItemDTO)
+            .flatMap { loggedUser ->
+                // Progress is fetched only after the items arrive, and either failure fails
+                // the whole Single. Only the items stored under this user's name are read.
+                playlistRepository.getPlaylistItems(loggedUser.name).toSingle(emptyList()).flatMap { listItemsDTO ->
+                    getAllAudioProgressUseCase.getAllAudioProgress().map { allListenedProgress ->
+                        listItemsDTO.map { playlistItemDTO ->
+                            val playlistItemBO = playlistMapper.mapPlaylistItemDTOToPlaylistItemBO(playlistItemDTO)
+                            allListenedProgress.find {
+                                // The first progress entry with the same audioId wins. Without
+                                // one, the item keeps its own progressSeconds.
+                                it.audioId == playlistItemBO.audioId
+                            }?.let { listeningProgressBO ->
+                                playlistItemBO.progressSeconds = listeningProgressBO.progressSeconds
                             }
+                            playlistItemBO
                         }
                     }
-                } else {
-                    // Logged-out users get an empty list with no repository call.
-                    Single.just(emptyList())
                 }
             }
     }

@@ -11,17 +11,9 @@ class RemovePlaylistItemUseCaseImpl(
 
     override fun remove(playlistItemId: String): Completable {
         return getLoggedUserUseCase.getLoggedUser()
-            .flatMapCompletable { isLoggedUser ->
-                if (isLoggedUser) {
-                    // The value emitted by the delete is discarded, so only success or error
-                    // reaches the caller.
-                    Completable.fromSingle(
-                        playlistRepository.deletePlaylistItem(playlistItemId)
-                    )
-                } else {
-                    // Logged-out users complete immediately, and nothing is deleted.
-                    Completable.complete()
-                }
+            .flatMapCompletable { loggedUser ->
+                // The removal is scoped to the user's name together with this id.
+                playlistRepository.deletePlaylistItem(loggedUser.name, playlistItemId)
             }
     }
 }

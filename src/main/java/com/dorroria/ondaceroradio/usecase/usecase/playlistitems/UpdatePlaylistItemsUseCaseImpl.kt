@@ -13,16 +13,14 @@ class UpdatePlaylistItemsUseCaseImpl(
 ) : UpdatePlaylistItemsUseCase {
     override fun update(playlistItems: ArrayList<PlaylistItemBO>): Completable {
         return getLoggedInUserUseCase.getLoggedUser().flatMapCompletable { loggedUser ->
-            if (loggedUser) {
-                // Every item is mapped to a DTO before a single repository call, and an empty list
-                // still makes that call.
-                playlistRepository.updatePlaylistItems(
-                    playlistItems.map { playlistMapper.mapPlaylistItemBOToPlaylistItemDTO(it) }
-                ).ignoreElement()
-            } else {
-                // When logged out, the update is skipped and reported as complete.
-                Completable.complete()
-            }
+            // Every item gets the user's name and is mapped to a DTO before a single repository
+            // call, and an empty list still makes that call.
+            playlistRepository.insertPlaylistItems(
+                playlistItems.mapTo(ArrayList()) {
+                    it.userName = loggedUser.name
+                    playlistMapper.mapPlaylistItemBOToPlaylistItemDTO(it)
+                }
+            )
         }
     }
 }

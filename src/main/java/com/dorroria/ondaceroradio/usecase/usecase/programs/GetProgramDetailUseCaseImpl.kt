@@ -17,18 +17,14 @@ class GetProgramDetailUseCaseImpl(
             mapper.map(it)
         })
         .flatMap {
-            // A section is marked only when programId and sectionId both match; a null sectionId
-            // on both sides also counts as a match.
+            // The program is marked only through a program-level favorite: the same programId with
+            // an empty sectionId.
             favoritesUseCase.getAllFavorites()
                 .flatMap { favorites ->
-                    //tries to mark program sections that are favorites.
-                    it.sections.map { programSection ->
-                        programSection.isFavorite = favorites.any { favoriteBO ->
-                            favoriteBO.programId == programSection.programId && favoriteBO.sectionId == programSection.sectionId
-                        }
+                    it.isFavorite = favorites.any { favoriteBO ->
+                        favoriteBO.programId == it.programId && favoriteBO.sectionId.isEmpty()
                     }
-                    // The same detail object is emitted with its sections flagged in place; the
-                    // list built by map is discarded.
+                    // The same detail object is emitted, flagged in place.
                     Single.just(it)
                 }
         }

@@ -14,5 +14,5 @@ class GetConvivaEnabledUseCaseImpl(
      * onErrorReturn sits after map, so a failure in either the repository call or the mapper
      * becomes ConvivaSettingsBO(false) and subscribers never see onError.
      */
-    override fun getConvivaEnabled(): Single<ConvivaSettingsBO> = propertiesRepository.getConvivaEnabled().map(convivaMapper::map).onErrorReturn { error -> ConvivaSettingsBO(false) }
+    override fun getConvivaEnabled(): Single<ConvivaSettingsBO> = propertiesRepository.getConvivaEnabled().map(convivaMapper::map).onErrorReturn { error -> ConvivaSettingsBO(false, 0, false, emptyList(), false) }
 }

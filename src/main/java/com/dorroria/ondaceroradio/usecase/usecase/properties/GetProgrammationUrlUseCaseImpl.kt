@@ -8,7 +8,7 @@ class GetProgrammationUrlUseCaseImpl(
     private val repository: PropertyRepository
 ) : GetProgrammationUrlUseCase {
     /**
-     * Only the value field of the grid property is kept; errors propagate unchanged.
+     * Only the url of the grid property is kept; errors propagate unchanged.
      */
-    override fun getProgrammationUrl(): Single<String> = repository.getProgrammationGrid().map { it.value }
+    override fun getProgrammationUrl(): Single<String> = repository.getProgrammationGrid().map { it.url }
 }

@@ -18,7 +18,7 @@ class GetSavedRatingEventsUseCaseImpl constructor(
        // there skips the lookup. A user with nothing stored gets an empty list, not an empty
        // completion.
        return getLoggedUserUseCase.getLoggedUser().flatMap { user ->
-            ratingEventRepository.get(user.name).map { programList ->
+            ratingEventRepository.getRatingEvents(user.name).map { programList ->
                 programList.map { ratingEventDto ->
                     ratingEventMapper.map(ratingEventDto)
                 }

@@ -17,8 +17,8 @@ class SaveRatingEventUseCaseImpl constructor(
         // The event is stored under the logged user's name; mapping runs only after the user
         // resolves, and if that lookup fails nothing is saved and the Completable errors.
         return getLoggedUserUseCase.getLoggedUser().flatMapCompletable {
-            ratingEventRepository.save(
-                it.name,
+            ratingEvent.userName = it.name
+            ratingEventRepository.insertRatingEvent(
                 ratingEventMapper.map(ratingEvent)
             )
         }

@@ -94,9 +94,9 @@ class GetScheduleUseCaseImpl(private val scheduleRepository: ScheduleRepository,
                 scheduleBOList.add(
                     ScheduleBO(
                         day = day,
-                        programList = programsFromCrossDate,
-                        globalEventsList = globalEventBOList,
-                        localEventsList = localEventBOList,
+                        broadcasts = programsFromCrossDate,
+                        globalEvents = globalEventBOList,
+                        localEvents = localEventBOList,
                     )
                 )
             }

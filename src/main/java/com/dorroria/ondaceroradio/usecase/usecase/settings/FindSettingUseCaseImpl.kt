@@ -21,7 +21,7 @@ class FindSettingUseCaseImpl(
      */
     override fun findSetting(setting: SettingsEnum): Single<SettingsBO> =
         getLoggedUserUseCase.getLoggedUser().flatMap { loggedUserBO ->
-            settingsRepository.getSetting(setting.name, loggedUserBO.name)
+            settingsRepository.findSetting(setting.name, loggedUserBO.name)
                 .map(settingsMapper::map)
                 // A missing setting is created with a default value of false
                 .switchIfEmpty(
@@ -29,7 +29,7 @@ class FindSettingUseCaseImpl(
                         .toSingle {
                             // This returns the value just stored (false). The user name is not set
                             // on the returned object, unlike the record that was created.
-                            SettingsBO(name = setting.name, value = false)
+                            SettingsBO(name = setting.name, value = false, userName = null)
                         }
                 )
         }

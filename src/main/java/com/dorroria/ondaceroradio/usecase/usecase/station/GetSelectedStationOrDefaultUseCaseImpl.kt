@@ -18,7 +18,7 @@ class GetSelectedStationOrDefaultUseCaseImpl(
     override fun getSelectedStationOrDefault(defaultStation: StationBO) =
         MaybeSwitchIfEmptySingle(
             selectedStationRepository.getSelectedStation()
-                .map { response -> stationMapper.map(response) },
+                .map { response -> stationMapper.map(response)!! },
             Single.just(defaultStation)
         )
 }

@@ -17,7 +17,7 @@ class GetSelectedStationUseCaseImpl(
      */
     override fun getSelectedStation() = MaybeSwitchIfEmptySingle(
         selectedStationRepository.getSelectedStation()
-            .map { response -> stationMapper.map(response) },
+            .map { response -> stationMapper.map(response)!! },
         Single.just(StationBO())
     )
 }

@@ -17,7 +17,10 @@ class GetStationsUseCaseImpl(
         // the repository is never called and the error propagates.
         return getLoggedUserUseCase.getLoggedUser()
             .flatMap { loggedUserDto ->
-                stationRepository.getStations(url, latitude, longitude)
+                // The station list endpoint takes no position, so latitude and longitude are not
+                // sent. Stations missing an id, name or frequency are skipped.
+                stationRepository.fetchStations(url, null, null)
+                    .map { stations -> stations.mapNotNull { stationMapper.map(it) } }
             }
     }
 }

@@ -18,7 +18,7 @@ class SaveSelectedStationUseCaseImpl(
                 // Order matters: the username's existing selections are deleted first, and the new
                 // station is saved only after the delete completes. A failed delete skips the save
                 // and surfaces the error.
-                deleteSelectedStationsUseCase.delete(it.username)
+                deleteSelectedStationsUseCase.delete(it.name)
                     .andThen(selectedStationRepository.saveSelectedStation(stationMapper.map(station)))
             }
     }

@@ -17,8 +17,8 @@ class GetScreenTooltipUseCaseImpl(private val tooltipRepository: TooltipReposito
                         .flatMap {
                             // The user's name is the key, matching the one SaveTooltipUseCaseImpl
                             // writes with.
-                            tooltipRepository.getTooltipScreens(screenId, it.name)
-                                .map(tooltipMapper::map)
+                            tooltipRepository.getScreenTooltips(screenId, it.name)
+                                .map { tooltipMapper.map(it) }
                         }
 
     }

@@ -16,7 +16,7 @@ class SaveTooltipUseCaseImpl(private val tooltipRepository: TooltipRepository,
             .flatMapCompletable {
                 // The business object is mapped back to the repository form. It is stored under
                 // the same user name that GetScreenTooltipUseCaseImpl reads with.
-                tooltipRepository.setSeen(tooltipMapper.map(tooltipScreen), it.name)
+                tooltipRepository.saveTooltipScreen(tooltipMapper.map(tooltipScreen.copy(userName = it.name)))
             }
     }
 }

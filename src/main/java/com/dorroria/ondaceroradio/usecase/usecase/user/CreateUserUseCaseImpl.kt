@@ -15,7 +15,7 @@ internal class CreateUserUseCaseImpl(
         // save.
         val userBo = UserBO("NO_USER_LOGIN_USERNAME")
         val userDto = userMapper.map(userBo)
-        return usersRepository.save(userDto)
+        return usersRepository.saveUser(userDto)
     }
 
 }

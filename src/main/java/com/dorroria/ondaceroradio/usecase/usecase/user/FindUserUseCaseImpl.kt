@@ -13,8 +13,8 @@ internal class FindUserUseCaseImpl(
     override fun findUserByName(): Single<UserBO> {
         // If getUser completes empty, toSingle signals NoSuchElementException instead of emitting
         // a user.
-        return usersRepository.getUser()
-            .map(userMapper::map)
+        return usersRepository.findUserByName()
+            .map { user -> userMapper.map(user!!) }
             .toSingle()
     }
 }
