@@ -22,10 +22,20 @@ public final class ItemLoadingBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout containerLayout;
 
+  /** The root again: the view holder takes it as its item view. */
+  @NonNull
+  public final RelativeLayout rootLayout;
+
+  /** The root again: its layout params get the loading item's margins. */
+  @NonNull
+  public final RelativeLayout loadingContainer;
+
   public ItemLoadingBinding(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout containerLayout) {
     this.rootView = rootView;
     this.containerLayout = containerLayout;
+    this.rootLayout = rootView;
+    this.loadingContainer = rootView;
   }
 
   @Override
@@ -45,7 +55,7 @@ public final class ItemLoadingBinding implements ViewBinding {
     missingId: {
       // The progress bar must be present but is not kept as a field.
       id = 2131362538;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, root);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dorroria.ondaceroradio.R;
 import com.dorroria.ondaceroradio.ui.customview.progressbutton.ProgressButtonView;
 
 /**
@@ -44,10 +45,22 @@ public final class ItemNewsNormalViewholderBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final TextView durationText;
+
+  /** The same view as actionButton: the adapter drives it as the item's progress button. */
+  @NonNull
+  public final ProgressButtonView progressButton;
+
+  /** The root again: the whole item is clickable. */
+  @NonNull
+  public final LinearLayout linearLayoutItemNormalNewsContainer;
+
   public ItemNewsNormalViewholderBinding(@NonNull LinearLayout rootView,
       @NonNull ProgressButtonView actionButton, @NonNull ImageView actionImage,
       @NonNull ImageView thumbnailImage, @NonNull LinearLayout contentLayout,
-      @NonNull TextView titleText, @NonNull TextView dateText, @NonNull TextView subtitleText) {
+      @NonNull TextView titleText, @NonNull TextView dateText, @NonNull TextView subtitleText,
+      @NonNull TextView durationText) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.actionImage = actionImage;
@@ -56,6 +69,9 @@ public final class ItemNewsNormalViewholderBinding implements ViewBinding {
     this.titleText = titleText;
     this.dateText = dateText;
     this.subtitleText = subtitleText;
+    this.durationText = durationText;
+    this.progressButton = actionButton;
+    this.linearLayoutItemNormalNewsContainer = rootView;
   }
 
   @Override
@@ -74,7 +90,7 @@ public final class ItemNewsNormalViewholderBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362383;
-      ProgressButtonView actionButton = (ProgressButtonView) ViewBindings.a(id, root);
+      ProgressButtonView actionButton = (ProgressButtonView) ViewBindings.findChildViewById(root, id);
       if (actionButton == null) {
         break missingId;
       }
@@ -83,19 +99,19 @@ public final class ItemNewsNormalViewholderBinding implements ViewBinding {
       id = 2131362384;
       // If this view is removed from the layout, inflation throws even though no field refers to
       // it.
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, root);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131362424;
-      ImageView actionImage = (ImageView) ViewBindings.a(id, root);
+      ImageView actionImage = (ImageView) ViewBindings.findChildViewById(root, id);
       if (actionImage == null) {
         break missingId;
       }
 
       id = 2131362456;
-      ImageView thumbnailImage = (ImageView) ViewBindings.a(id, root);
+      ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(root, id);
       if (thumbnailImage == null) {
         break missingId;
       }
@@ -104,27 +120,33 @@ public final class ItemNewsNormalViewholderBinding implements ViewBinding {
       LinearLayout contentLayout = (LinearLayout) root;
 
       id = 2131363193;
-      TextView titleText = (TextView) ViewBindings.a(id, root);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131363200;
-      TextView dateText = (TextView) ViewBindings.a(id, root);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(root, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = 2131363201;
-      TextView subtitleText = (TextView) ViewBindings.a(id, root);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      // Reached only after all seven lookups succeed. The first null stops the chain, and later
+      id = R.id.newsItemDuration;
+      TextView durationText = ViewBindings.findChildViewById(root, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
+      // Reached only after all eight lookups succeed. The first null stops the chain, and later
       // views are never looked up.
       return new ItemNewsNormalViewholderBinding((LinearLayout) root, actionButton,
-          actionImage, thumbnailImage, contentLayout, titleText, dateText, subtitleText);
+          actionImage, thumbnailImage, contentLayout, titleText, dateText, subtitleText, durationText);
     }
     // A missing view throws here instead of yielding a partial binding.
     String missingId = root.getResources().getResourceName(id);

@@ -14,10 +14,15 @@ public final class ItemPlayerDialogsViewholderBinding implements ViewBinding {
   @NonNull
   public final TextView messageText;
 
+  /** The root again: the view holder takes it as its item view and listens to its clicks. */
+  @NonNull
+  public final LinearLayout rootLayout;
+
   public ItemPlayerDialogsViewholderBinding(@NonNull LinearLayout rootView,
       @NonNull TextView messageText) {
     this.rootView = rootView;
     this.messageText = messageText;
+    this.rootLayout = rootView;
   }
 
   @Override

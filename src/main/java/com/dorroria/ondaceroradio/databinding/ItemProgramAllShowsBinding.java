@@ -67,13 +67,13 @@ public final class ItemProgramAllShowsBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362412;
-      RoundedGreenImageView imageView = (RoundedGreenImageView) ViewBindings.a(id, root);
+      RoundedGreenImageView imageView = (RoundedGreenImageView) ViewBindings.findChildViewById(root, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362413;
-      ImageButton playButton = (ImageButton) ViewBindings.a(id, root);
+      ImageButton playButton = (ImageButton) ViewBindings.findChildViewById(root, id);
       if (playButton == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class ItemProgramAllShowsBinding implements ViewBinding {
       RelativeLayout contentLayout = (RelativeLayout) root;
 
       id = 2131363180;
-      TextView titleText = (TextView) ViewBindings.a(id, root);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131363181;
-      TextView subtitleText = (TextView) ViewBindings.a(id, root);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -63,31 +63,31 @@ public final class ItemSectionDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362917;
-      TextView titleText = (TextView) ViewBindings.a(id, root);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362918;
-      TextView subtitleText = (TextView) ViewBindings.a(id, root);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131362919;
-      TextView dateText = (TextView) ViewBindings.a(id, root);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(root, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = 2131362920;
-      ImageButton actionButton = (ImageButton) ViewBindings.a(id, root);
+      ImageButton actionButton = (ImageButton) ViewBindings.findChildViewById(root, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131362921;
-      ProgressButtonView progressButton = (ProgressButtonView) ViewBindings.a(id, root);
+      ProgressButtonView progressButton = (ProgressButtonView) ViewBindings.findChildViewById(root, id);
       if (progressButton == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class ItemSectionDetailBinding implements ViewBinding {
       id = 2131362922;
       // If either of these views is removed from the layout, inflation throws even though no field
       // uses it.
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, root);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131362923;
-      TextView placeholderText = (TextView) ViewBindings.a(id, root);
+      TextView placeholderText = (TextView) ViewBindings.findChildViewById(root, id);
       if (placeholderText == null) {
         break missingId;
       }

@@ -50,7 +50,7 @@ class ProgramDetailObserverFunction(
                 val title = programContentVO.name
                 val programUrl = programContentVO.url
                 val programScheduleText: String? = programContentVO.schedule
-                activity.setSupportActionBar(activity.binding.j)
+                activity.setSupportActionBar(activity.binding.toolbar)
                 activity.setActionBarTitle(title)
                 activity.setupActionBarIcon()
                 // isActive limits the view setup to one pass; it is cleared at the end, so later
@@ -59,43 +59,43 @@ class ProgramDetailObserverFunction(
                     with(activity.binding) {
                         // set schedule text
                         if (programScheduleText.isNullOrBlank()) {
-                            g.visibility = View.GONE
+                            scheduleText.visibility = View.GONE
                         } else {
-                            g.text = programScheduleText
-                            g.visibility = View.VISIBLE
+                            scheduleText.text = programScheduleText
+                            scheduleText.visibility = View.VISIBLE
                         }
-                        e.text = programContentVO.description
+                        descriptionText.text = programContentVO.description
                         // The app image wins over the generic image; with neither, Glide gets null
                         // and the placeholder is shown.
                         val imageUrl = programContentVO.appImage?.url ?: programContentVO.image?.url
                         (Glide.with(activity) as GlideRequests).c(imageUrl?.appendCrop(Crop.CROP_BIG_SQUARE_480))
                             .c(R.drawable.bg_station_selector_placeholder)
                             .h(R.drawable.bg_station_selector_placeholder)
-                            .into(d)
-                        f.isChecked = programContentVO.isFavorite
-                        f.setOnClickListener(ViewClickHandler(this, 6, activity, programContentVO))
+                            .into(programImage)
+                        favoriteButton.isChecked = programContentVO.isFavorite
+                        favoriteButton.setOnClickListener(ViewClickHandler(this, 6, activity, programContentVO))
                     }
 
                     with(activity.binding) {
                         if (programContentVO.contact.hasContactData()) {
-                            c.visibility = View.VISIBLE
-                            c.setOnClickListener(PeltaTraClickListener2(6, programContentVO, activity))
+                            contactButton.visibility = View.VISIBLE
+                            contactButton.setOnClickListener(PeltaTraClickListener2(6, programContentVO, activity))
                         } else {
-                            c.visibility = View.GONE
+                            contactButton.visibility = View.GONE
                         }
                         val shareUrl = programContentVO.shareUrl
                         if (shareUrl != null) {
-                            h.visibility = View.VISIBLE
-                            h.setOnClickListener(PeltaTraClickListener2(5, activity, shareUrl))
+                            shareButton.visibility = View.VISIBLE
+                            shareButton.setOnClickListener(PeltaTraClickListener2(5, activity, shareUrl))
                         } else {
                             // INVISIBLE, not GONE, keeps the share button's space in the layout.
-                            h.visibility = View.INVISIBLE
+                            shareButton.visibility = View.INVISIBLE
                         }
                     }
                     // A program without a URL opens the player sheet with an empty string.
                     activity.audioPlayerSheet = activity.showAudioPlayerSheet(false, programUrl.orEmpty())
 
-                    val adapter = activity.binding.k.adapter
+                    val adapter = activity.binding.viewPager.adapter
                     (adapter as? ProgramDetailViewPagerAdapter)?.let { pagerAdapter ->
                         pagerAdapter.adContentUrl = "https://www.radio.example" + programUrl
                         pagerAdapter.program = programContentVO
@@ -110,7 +110,7 @@ class ProgramDetailObserverFunction(
                         -1
                     }
                     if (currentItem != -1) {
-                        activity.binding.k.setCurrentItem(currentItem, false)
+                        activity.binding.viewPager.setCurrentItem(currentItem, false)
                     }
                     activity.isActive = false
                 }

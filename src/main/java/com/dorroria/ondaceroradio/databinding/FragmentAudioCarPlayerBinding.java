@@ -1,0 +1,103 @@
+package com.dorroria.ondaceroradio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dorroria.ondaceroradio.R;
+
+public final class FragmentAudioCarPlayerBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView positionText;
+
+  @NonNull
+  public final TextView durationText;
+
+  @NonNull
+  public final ImageButton bPlay;
+
+  /** The same view as {@link #bPlay}; the code reads it under both names. */
+  @NonNull
+  public final ImageButton playButton;
+
+  public FragmentAudioCarPlayerBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText,
+      @NonNull TextView positionText, @NonNull TextView durationText, @NonNull ImageButton bPlay) {
+    this.rootView = rootView;
+    this.titleText = titleText;
+    this.positionText = positionText;
+    this.durationText = durationText;
+    this.bPlay = bPlay;
+    this.playButton = bPlay;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentAudioCarPlayerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentAudioCarPlayerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_audio_car_player, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentAudioCarPlayerBinding bind(@NonNull View rootView) {
+    // id is set before each lookup, so after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.positionText;
+      TextView positionText = ViewBindings.findChildViewById(rootView, id);
+      if (positionText == null) {
+        break missingId;
+      }
+
+      id = R.id.durationText;
+      TextView durationText = ViewBindings.findChildViewById(rootView, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
+      id = R.id.bPlay;
+      ImageButton bPlay = ViewBindings.findChildViewById(rootView, id);
+      if (bPlay == null) {
+        break missingId;
+      }
+
+      return new FragmentAudioCarPlayerBinding((LinearLayout) rootView, titleText, positionText,
+          durationText, bPlay);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

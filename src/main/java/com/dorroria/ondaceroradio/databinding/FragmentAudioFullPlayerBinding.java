@@ -1,0 +1,223 @@
+package com.dorroria.ondaceroradio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dorroria.ondaceroradio.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+public final class FragmentAudioFullPlayerBinding implements ViewBinding {
+  @NonNull
+  public final CoordinatorLayout rootView;
+
+  @NonNull
+  public final AppBarLayout appBarLayout;
+
+  @NonNull
+  public final CollapsingToolbarLayout collapsingToolbar;
+
+  @NonNull
+  public final LinearLayout playerView;
+
+  @NonNull
+  public final ImageView playingIndicator;
+
+  @NonNull
+  public final SeekBar seekBar;
+
+  /** The same view as {@link #seekBar}; the code reads it under both names. */
+  @NonNull
+  public final SeekBar progress;
+
+  @NonNull
+  public final TextView durationText;
+
+  @NonNull
+  public final ImageButton bRewind;
+
+  @NonNull
+  public final ImageButton ivPlay;
+
+  @NonNull
+  public final Button speedButton;
+
+  @NonNull
+  public final ToggleButton btnLikeAudio;
+
+  @NonNull
+  public final ImageButton ivAddToPlayList;
+
+  @NonNull
+  public final ImageButton tooltipButtonPrimary;
+
+  @NonNull
+  public final ImageButton tooltipButtonSecondary;
+
+  @NonNull
+  public final RecyclerView audioList;
+
+  /** The same view as {@link #audioList}; the code reads it under both names. */
+  @NonNull
+  public final RecyclerView rvQueue;
+
+  public FragmentAudioFullPlayerBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull AppBarLayout appBarLayout, @NonNull CollapsingToolbarLayout collapsingToolbar,
+      @NonNull LinearLayout playerView, @NonNull ImageView playingIndicator,
+      @NonNull SeekBar seekBar, @NonNull TextView durationText, @NonNull ImageButton bRewind,
+      @NonNull ImageButton ivPlay, @NonNull Button speedButton, @NonNull ToggleButton btnLikeAudio,
+      @NonNull ImageButton ivAddToPlayList, @NonNull ImageButton tooltipButtonPrimary,
+      @NonNull ImageButton tooltipButtonSecondary, @NonNull RecyclerView audioList) {
+    this.rootView = rootView;
+    this.appBarLayout = appBarLayout;
+    this.collapsingToolbar = collapsingToolbar;
+    this.playerView = playerView;
+    this.playingIndicator = playingIndicator;
+    this.seekBar = seekBar;
+    this.progress = seekBar;
+    this.durationText = durationText;
+    this.bRewind = bRewind;
+    this.ivPlay = ivPlay;
+    this.speedButton = speedButton;
+    this.btnLikeAudio = btnLikeAudio;
+    this.ivAddToPlayList = ivAddToPlayList;
+    this.tooltipButtonPrimary = tooltipButtonPrimary;
+    this.tooltipButtonSecondary = tooltipButtonSecondary;
+    this.audioList = audioList;
+    this.rvQueue = audioList;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentAudioFullPlayerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentAudioFullPlayerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_audio_full_player, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentAudioFullPlayerBinding bind(@NonNull View rootView) {
+    // id is set before each lookup, so after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.appBarLayout;
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.collapsingToolbar;
+      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (collapsingToolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.playerView;
+      LinearLayout playerView = ViewBindings.findChildViewById(rootView, id);
+      if (playerView == null) {
+        break missingId;
+      }
+
+      id = R.id.playingIndicator;
+      ImageView playingIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (playingIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.seekBar;
+      SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
+      if (seekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.durationText;
+      TextView durationText = ViewBindings.findChildViewById(rootView, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
+      id = R.id.bRewind;
+      ImageButton bRewind = ViewBindings.findChildViewById(rootView, id);
+      if (bRewind == null) {
+        break missingId;
+      }
+
+      id = R.id.ivPlay;
+      ImageButton ivPlay = ViewBindings.findChildViewById(rootView, id);
+      if (ivPlay == null) {
+        break missingId;
+      }
+
+      id = R.id.speedButton;
+      Button speedButton = ViewBindings.findChildViewById(rootView, id);
+      if (speedButton == null) {
+        break missingId;
+      }
+
+      id = R.id.btnLikeAudio;
+      ToggleButton btnLikeAudio = ViewBindings.findChildViewById(rootView, id);
+      if (btnLikeAudio == null) {
+        break missingId;
+      }
+
+      id = R.id.ivAddToPlayList;
+      ImageButton ivAddToPlayList = ViewBindings.findChildViewById(rootView, id);
+      if (ivAddToPlayList == null) {
+        break missingId;
+      }
+
+      id = R.id.tooltipButtonPrimary;
+      ImageButton tooltipButtonPrimary = ViewBindings.findChildViewById(rootView, id);
+      if (tooltipButtonPrimary == null) {
+        break missingId;
+      }
+
+      id = R.id.tooltipButtonSecondary;
+      ImageButton tooltipButtonSecondary = ViewBindings.findChildViewById(rootView, id);
+      if (tooltipButtonSecondary == null) {
+        break missingId;
+      }
+
+      id = R.id.audioList;
+      RecyclerView audioList = ViewBindings.findChildViewById(rootView, id);
+      if (audioList == null) {
+        break missingId;
+      }
+
+      return new FragmentAudioFullPlayerBinding((CoordinatorLayout) rootView, appBarLayout,
+          collapsingToolbar, playerView, playingIndicator, seekBar, durationText, bRewind, ivPlay,
+          speedButton, btnLikeAudio, ivAddToPlayList, tooltipButtonPrimary, tooltipButtonSecondary,
+          audioList);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
