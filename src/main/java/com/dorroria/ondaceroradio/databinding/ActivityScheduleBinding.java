@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,17 +24,31 @@ public final class ActivityScheduleBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TabLayout tabLayout;
+  public final LinearLayout scheduleContainer;
 
+  @NonNull
+  public final TabLayout tabLayoutFragmentSchedule;
+
+  @NonNull
+  public final ViewPager2 viewPagerFragmentSchedule;
+
+  /** The same view as {@link #viewPagerFragmentSchedule}; the code reads it under both names. */
   @NonNull
   public final ViewPager2 pager;
 
+  @NonNull
+  public final TextView placeholder;
+
   public ActivityScheduleBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar,
-      @NonNull TabLayout tabLayout, @NonNull ViewPager2 pager) {
+      @NonNull LinearLayout scheduleContainer, @NonNull TabLayout tabLayoutFragmentSchedule,
+      @NonNull ViewPager2 viewPagerFragmentSchedule, @NonNull TextView placeholder) {
     this.rootView = rootView;
     this.toolbar = toolbar;
-    this.tabLayout = tabLayout;
-    this.pager = pager;
+    this.scheduleContainer = scheduleContainer;
+    this.tabLayoutFragmentSchedule = tabLayoutFragmentSchedule;
+    this.viewPagerFragmentSchedule = viewPagerFragmentSchedule;
+    this.pager = viewPagerFragmentSchedule;
+    this.placeholder = placeholder;
   }
 
   @Override
@@ -68,19 +83,32 @@ public final class ActivityScheduleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tabLayout;
-      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
-      if (tabLayout == null) {
+      id = R.id.scheduleContainer;
+      LinearLayout scheduleContainer = ViewBindings.findChildViewById(rootView, id);
+      if (scheduleContainer == null) {
         break missingId;
       }
 
-      id = R.id.pager;
-      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
-      if (pager == null) {
+      id = R.id.tabLayoutFragmentSchedule;
+      TabLayout tabLayoutFragmentSchedule = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayoutFragmentSchedule == null) {
         break missingId;
       }
 
-      return new ActivityScheduleBinding((LinearLayout) rootView, toolbar, tabLayout, pager);
+      id = R.id.viewPagerFragmentSchedule;
+      ViewPager2 viewPagerFragmentSchedule = ViewBindings.findChildViewById(rootView, id);
+      if (viewPagerFragmentSchedule == null) {
+        break missingId;
+      }
+
+      id = R.id.placeholder;
+      TextView placeholder = ViewBindings.findChildViewById(rootView, id);
+      if (placeholder == null) {
+        break missingId;
+      }
+
+      return new ActivityScheduleBinding((LinearLayout) rootView, toolbar, scheduleContainer,
+          tabLayoutFragmentSchedule, viewPagerFragmentSchedule, placeholder);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,16 +19,16 @@ public final class DialogGeoblockErrorBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView messageText;
-
-  @NonNull
   public final Button closeButton;
 
-  public DialogGeoblockErrorBinding(@NonNull LinearLayout rootView, @NonNull TextView messageText,
-      @NonNull Button closeButton) {
+  @NonNull
+  public final TextView messageText;
+
+  public DialogGeoblockErrorBinding(@NonNull LinearLayout rootView, @NonNull Button closeButton,
+      @NonNull TextView messageText) {
     this.rootView = rootView;
-    this.messageText = messageText;
     this.closeButton = closeButton;
+    this.messageText = messageText;
   }
 
   @Override
@@ -57,19 +57,19 @@ public final class DialogGeoblockErrorBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.dialogMessageText;
-      TextView messageText = ViewBindings.findChildViewById(rootView, id);
-      if (messageText == null) {
-        break missingId;
-      }
-
       id = R.id.dialogButtonPositive;
       Button closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      return new DialogGeoblockErrorBinding((LinearLayout) rootView, messageText, closeButton);
+      id = R.id.dialogMessageText;
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      return new DialogGeoblockErrorBinding((LinearLayout) rootView, closeButton, messageText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -63,6 +63,10 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
   @NonNull
   public final ImageButton ivAddToPlayList;
 
+  /** The same view as {@link #ivAddToPlayList}; the code reads it under both names. */
+  @NonNull
+  public final ImageButton playlistButton;
+
   @NonNull
   public final ImageButton tooltipButtonPrimary;
 
@@ -96,6 +100,7 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
     this.speedButton = speedButton;
     this.btnLikeAudio = btnLikeAudio;
     this.ivAddToPlayList = ivAddToPlayList;
+    this.playlistButton = ivAddToPlayList;
     this.tooltipButtonPrimary = tooltipButtonPrimary;
     this.tooltipButtonSecondary = tooltipButtonSecondary;
     this.audioList = audioList;

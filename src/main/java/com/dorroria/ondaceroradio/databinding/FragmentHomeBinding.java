@@ -22,6 +22,10 @@ public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   public final AppBarLayout appBar;
 
+  /** The same view as {@link #appBar}; the code reads it under both names. */
+  @NonNull
+  public final AppBarLayout homeAppBarLayout;
+
   @NonNull
   public final SwipeRefreshLayout homeSwipeRefreshLayout;
 
@@ -44,6 +48,7 @@ public final class FragmentHomeBinding implements ViewBinding {
       @NonNull SwipeRefreshLayout homeSwipeRefreshLayout, @NonNull RecyclerView listHome) {
     this.rootView = rootView;
     this.appBar = appBar;
+    this.homeAppBarLayout = appBar;
     this.homeSwipeRefreshLayout = homeSwipeRefreshLayout;
     this.swipeRefreshLayout = homeSwipeRefreshLayout;
     this.listHome = listHome;

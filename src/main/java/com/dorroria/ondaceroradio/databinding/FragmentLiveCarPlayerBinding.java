@@ -24,14 +24,10 @@ public final class FragmentLiveCarPlayerBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final LinearLayout titleContainer;
-
-  @NonNull
   public final TextView titleLabelTextView;
 
-  /** The same view as {@link #titleLabelTextView}; the code reads it under both names. */
   @NonNull
-  public final TextView titleText;
+  public final TextView presentLabelTextView;
 
   @NonNull
   public final TextView liveHoursTextView;
@@ -40,28 +36,22 @@ public final class FragmentLiveCarPlayerBinding implements ViewBinding {
   public final CircularSeekBarView timeProgress;
 
   @NonNull
-  public final ImageButton actionButton;
-
-  /** The same view as {@link #actionButton}; the code reads it under both names. */
-  @NonNull
   public final ImageButton playButton;
 
   @NonNull
   public final ImageButton peltaTraButton;
 
   public FragmentLiveCarPlayerBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar,
-      @NonNull LinearLayout titleContainer, @NonNull TextView titleLabelTextView,
+      @NonNull TextView titleLabelTextView, @NonNull TextView presentLabelTextView,
       @NonNull TextView liveHoursTextView, @NonNull CircularSeekBarView timeProgress,
-      @NonNull ImageButton actionButton, @NonNull ImageButton peltaTraButton) {
+      @NonNull ImageButton playButton, @NonNull ImageButton peltaTraButton) {
     this.rootView = rootView;
     this.toolbar = toolbar;
-    this.titleContainer = titleContainer;
     this.titleLabelTextView = titleLabelTextView;
-    this.titleText = titleLabelTextView;
+    this.presentLabelTextView = presentLabelTextView;
     this.liveHoursTextView = liveHoursTextView;
     this.timeProgress = timeProgress;
-    this.actionButton = actionButton;
-    this.playButton = actionButton;
+    this.playButton = playButton;
     this.peltaTraButton = peltaTraButton;
   }
 
@@ -97,15 +87,15 @@ public final class FragmentLiveCarPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.titleContainer;
-      LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
-      if (titleContainer == null) {
-        break missingId;
-      }
-
       id = R.id.titleLabelTextView;
       TextView titleLabelTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleLabelTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.presentLabelTextView;
+      TextView presentLabelTextView = ViewBindings.findChildViewById(rootView, id);
+      if (presentLabelTextView == null) {
         break missingId;
       }
 
@@ -121,9 +111,9 @@ public final class FragmentLiveCarPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.actionButton;
-      ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      id = R.id.playButton;
+      ImageButton playButton = ViewBindings.findChildViewById(rootView, id);
+      if (playButton == null) {
         break missingId;
       }
 
@@ -133,8 +123,8 @@ public final class FragmentLiveCarPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLiveCarPlayerBinding((LinearLayout) rootView, toolbar, titleContainer,
-          titleLabelTextView, liveHoursTextView, timeProgress, actionButton, peltaTraButton);
+      return new FragmentLiveCarPlayerBinding((LinearLayout) rootView, toolbar, titleLabelTextView,
+          presentLabelTextView, liveHoursTextView, timeProgress, playButton, peltaTraButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,8 +6,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,6 +35,28 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
   public final ImageButton backButton;
 
   @NonNull
+  public final ImageView programImage;
+
+  @NonNull
+  public final TextView programTitle;
+
+  @NonNull
+  public final TextView programSchedule;
+
+  @NonNull
+  public final ToggleButton favoriteButton;
+
+  /** The same view as {@link #favoriteButton}; the code reads it under both names. */
+  @NonNull
+  public final ToggleButton favoriteToggle;
+
+  @NonNull
+  public final ImageButton shareButton;
+
+  @NonNull
+  public final ImageButton saveButton;
+
+  @NonNull
   public final FrameLayout advertisementView;
 
   @NonNull
@@ -49,11 +73,10 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
   public final LinearLayout livePlayerToStart;
 
   @NonNull
-  public final Button programStartOverButton;
+  public final ImageButton startOverButton;
 
-  /** The same view as {@link #programStartOverButton}; the code reads it under both names. */
   @NonNull
-  public final Button startOverButton;
+  public final Button programStartOverButton;
 
   @NonNull
   public final Button programNotQuiteStartOverButton;
@@ -69,11 +92,10 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
 
   /** The same view as {@link #playerPlayPauseButton}; the code reads it under both names. */
   @NonNull
-  public final ImageButton playToggle;
-
-  /** The same view as {@link #playerPlayPauseButton}; the code reads it under both names. */
-  @NonNull
   public final ImageButton playButton;
+
+  @NonNull
+  public final ToggleButton playToggle;
 
   @NonNull
   public final FrameLayout buttonFragmentLivePlayerEnableSleepMode;
@@ -98,11 +120,15 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
 
   public FragmentLiveFullPlayerBinding(@NonNull FrameLayout rootView,
       @NonNull LinearLayout contentView, @NonNull Toolbar toolbar, @NonNull ImageButton backButton,
+      @NonNull ImageView programImage, @NonNull TextView programTitle,
+      @NonNull TextView programSchedule, @NonNull ToggleButton favoriteButton,
+      @NonNull ImageButton shareButton, @NonNull ImageButton saveButton,
       @NonNull FrameLayout advertisementView, @NonNull LinearLayout playerControls,
       @NonNull CircularSeekBarView playerSeekView, @NonNull LinearLayout livePlayerToStart,
-      @NonNull Button programStartOverButton, @NonNull Button programNotQuiteStartOverButton,
-      @NonNull TextView tvStartOverRemaining, @NonNull FrameLayout livePlayerPlayButtonContainer,
-      @NonNull ImageButton playerPlayPauseButton,
+      @NonNull ImageButton startOverButton, @NonNull Button programStartOverButton,
+      @NonNull Button programNotQuiteStartOverButton, @NonNull TextView tvStartOverRemaining,
+      @NonNull FrameLayout livePlayerPlayButtonContainer,
+      @NonNull ImageButton playerPlayPauseButton, @NonNull ToggleButton playToggle,
       @NonNull FrameLayout buttonFragmentLivePlayerEnableSleepMode,
       @NonNull ImageButton sleepButton, @NonNull ImageButton buttonFragmentLivePlayerEnableCar,
       @NonNull TextView otherLivesTitle, @NonNull TextView otherLivesSubtitle,
@@ -111,19 +137,26 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
     this.contentView = contentView;
     this.toolbar = toolbar;
     this.backButton = backButton;
+    this.programImage = programImage;
+    this.programTitle = programTitle;
+    this.programSchedule = programSchedule;
+    this.favoriteButton = favoriteButton;
+    this.favoriteToggle = favoriteButton;
+    this.shareButton = shareButton;
+    this.saveButton = saveButton;
     this.advertisementView = advertisementView;
     this.playerControls = playerControls;
     this.playerSeekView = playerSeekView;
     this.seekBar = playerSeekView;
     this.livePlayerToStart = livePlayerToStart;
+    this.startOverButton = startOverButton;
     this.programStartOverButton = programStartOverButton;
-    this.startOverButton = programStartOverButton;
     this.programNotQuiteStartOverButton = programNotQuiteStartOverButton;
     this.tvStartOverRemaining = tvStartOverRemaining;
     this.livePlayerPlayButtonContainer = livePlayerPlayButtonContainer;
     this.playerPlayPauseButton = playerPlayPauseButton;
-    this.playToggle = playerPlayPauseButton;
     this.playButton = playerPlayPauseButton;
+    this.playToggle = playToggle;
     this.buttonFragmentLivePlayerEnableSleepMode = buttonFragmentLivePlayerEnableSleepMode;
     this.sleepButton = sleepButton;
     this.buttonFragmentLivePlayerEnableCar = buttonFragmentLivePlayerEnableCar;
@@ -177,6 +210,42 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.programImage;
+      ImageView programImage = ViewBindings.findChildViewById(rootView, id);
+      if (programImage == null) {
+        break missingId;
+      }
+
+      id = R.id.programTitle;
+      TextView programTitle = ViewBindings.findChildViewById(rootView, id);
+      if (programTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.programSchedule;
+      TextView programSchedule = ViewBindings.findChildViewById(rootView, id);
+      if (programSchedule == null) {
+        break missingId;
+      }
+
+      id = R.id.favoriteButton;
+      ToggleButton favoriteButton = ViewBindings.findChildViewById(rootView, id);
+      if (favoriteButton == null) {
+        break missingId;
+      }
+
+      id = R.id.shareButton;
+      ImageButton shareButton = ViewBindings.findChildViewById(rootView, id);
+      if (shareButton == null) {
+        break missingId;
+      }
+
+      id = R.id.saveButton;
+      ImageButton saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
       id = R.id.advertisementView;
       FrameLayout advertisementView = ViewBindings.findChildViewById(rootView, id);
       if (advertisementView == null) {
@@ -198,6 +267,12 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
       id = R.id.livePlayerToStart;
       LinearLayout livePlayerToStart = ViewBindings.findChildViewById(rootView, id);
       if (livePlayerToStart == null) {
+        break missingId;
+      }
+
+      id = R.id.startOverButton;
+      ImageButton startOverButton = ViewBindings.findChildViewById(rootView, id);
+      if (startOverButton == null) {
         break missingId;
       }
 
@@ -228,6 +303,12 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
       id = R.id.playerPlayPauseButton;
       ImageButton playerPlayPauseButton = ViewBindings.findChildViewById(rootView, id);
       if (playerPlayPauseButton == null) {
+        break missingId;
+      }
+
+      id = R.id.playToggle;
+      ToggleButton playToggle = ViewBindings.findChildViewById(rootView, id);
+      if (playToggle == null) {
         break missingId;
       }
 
@@ -274,9 +355,10 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
       }
 
       return new FragmentLiveFullPlayerBinding((FrameLayout) rootView, contentView, toolbar,
-          backButton, advertisementView, playerControls, playerSeekView, livePlayerToStart,
-          programStartOverButton, programNotQuiteStartOverButton, tvStartOverRemaining,
-          livePlayerPlayButtonContainer, playerPlayPauseButton,
+          backButton, programImage, programTitle, programSchedule, favoriteButton, shareButton,
+          saveButton, advertisementView, playerControls, playerSeekView, livePlayerToStart,
+          startOverButton, programStartOverButton, programNotQuiteStartOverButton,
+          tvStartOverRemaining, livePlayerPlayButtonContainer, playerPlayPauseButton, playToggle,
           buttonFragmentLivePlayerEnableSleepMode, sleepButton, buttonFragmentLivePlayerEnableCar,
           otherLivesTitle, otherLivesSubtitle, otherLivesCarousel, nextLivesCarousel);
     }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,11 +19,18 @@ public final class FragmentNewsSectionBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
+  public final FrameLayout newsBlockDataContainer;
+
+  /** The same view as {@link #newsBlockDataContainer}; the code reads it under both names. */
+  @NonNull
+  public final FrameLayout contentView;
+
+  @NonNull
   public final SwipeRefreshLayout newsSectionSwipeRefresh;
 
   /** The same view as {@link #newsSectionSwipeRefresh}; the code reads it under both names. */
   @NonNull
-  public final SwipeRefreshLayout contentView;
+  public final SwipeRefreshLayout newsBlockSwipe;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -38,18 +44,26 @@ public final class FragmentNewsSectionBinding implements ViewBinding {
   public final RecyclerView blockRecyclerview;
 
   @NonNull
-  public final ProgressBar loadingView;
+  public final FrameLayout newsBlockRetryLoadingContainer;
+
+  /** The same view as {@link #newsBlockRetryLoadingContainer}; the code reads it under both names. */
+  @NonNull
+  public final FrameLayout loadingView;
 
   public FragmentNewsSectionBinding(@NonNull FrameLayout rootView,
+      @NonNull FrameLayout newsBlockDataContainer,
       @NonNull SwipeRefreshLayout newsSectionSwipeRefresh, @NonNull RecyclerView recyclerView,
-      @NonNull ProgressBar loadingView) {
+      @NonNull FrameLayout newsBlockRetryLoadingContainer) {
     this.rootView = rootView;
+    this.newsBlockDataContainer = newsBlockDataContainer;
+    this.contentView = newsBlockDataContainer;
     this.newsSectionSwipeRefresh = newsSectionSwipeRefresh;
-    this.contentView = newsSectionSwipeRefresh;
+    this.newsBlockSwipe = newsSectionSwipeRefresh;
     this.recyclerView = recyclerView;
     this.newsRecyclerView = recyclerView;
     this.blockRecyclerview = recyclerView;
-    this.loadingView = loadingView;
+    this.newsBlockRetryLoadingContainer = newsBlockRetryLoadingContainer;
+    this.loadingView = newsBlockRetryLoadingContainer;
   }
 
   @Override
@@ -78,6 +92,12 @@ public final class FragmentNewsSectionBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the view that was not found.
     int id;
     missingId: {
+      id = R.id.newsBlockDataContainer;
+      FrameLayout newsBlockDataContainer = ViewBindings.findChildViewById(rootView, id);
+      if (newsBlockDataContainer == null) {
+        break missingId;
+      }
+
       id = R.id.newsSectionSwipeRefresh;
       SwipeRefreshLayout newsSectionSwipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (newsSectionSwipeRefresh == null) {
@@ -90,14 +110,14 @@ public final class FragmentNewsSectionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.loadingView;
-      ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
-      if (loadingView == null) {
+      id = R.id.newsBlockRetryLoadingContainer;
+      FrameLayout newsBlockRetryLoadingContainer = ViewBindings.findChildViewById(rootView, id);
+      if (newsBlockRetryLoadingContainer == null) {
         break missingId;
       }
 
-      return new FragmentNewsSectionBinding((FrameLayout) rootView, newsSectionSwipeRefresh,
-          recyclerView, loadingView);
+      return new FragmentNewsSectionBinding((FrameLayout) rootView, newsBlockDataContainer,
+          newsSectionSwipeRefresh, recyclerView, newsBlockRetryLoadingContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -33,6 +33,10 @@ public final class FragmentOndemandCarouselBinding implements ViewBinding {
   @NonNull
   public final SwipeRefreshLayout onDemandSwipeRefreshLayout;
 
+  /** The same view as {@link #onDemandSwipeRefreshLayout}; the code reads it under both names. */
+  @NonNull
+  public final SwipeRefreshLayout swipeRefresh;
+
   @NonNull
   public final RecyclerView list;
 
@@ -52,6 +56,7 @@ public final class FragmentOndemandCarouselBinding implements ViewBinding {
     this.carousel = carousel;
     this.carouselRecyclerView = carousel;
     this.onDemandSwipeRefreshLayout = onDemandSwipeRefreshLayout;
+    this.swipeRefresh = onDemandSwipeRefreshLayout;
     this.list = list;
     this.recyclerView = list;
     this.tvNoEpisodes = tvNoEpisodes;

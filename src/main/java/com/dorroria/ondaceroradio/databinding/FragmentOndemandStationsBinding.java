@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -25,11 +26,33 @@ public final class FragmentOndemandStationsBinding implements ViewBinding {
   public final AppBarLayout onDemandStationsAppBarLayout;
 
   @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvDate;
+
+  @NonNull
+  public final TextView tvDescription;
+
+  @NonNull
+  public final ImageButton ibSleepClock;
+
+  @NonNull
+  public final TextView ldContactData;
+
+  @NonNull
+  public final TextView tvTesoro;
+
+  @NonNull
   public final SwipeRefreshLayout onDemandStationsSwipeRefreshLayout;
 
   /** The same view as {@link #onDemandStationsSwipeRefreshLayout}; the code reads it under both names. */
   @NonNull
   public final SwipeRefreshLayout swipeRefreshLayout;
+
+  /** The same view as {@link #onDemandStationsSwipeRefreshLayout}; the code reads it under both names. */
+  @NonNull
+  public final SwipeRefreshLayout swipeRefresh;
 
   @NonNull
   public final RecyclerView onDemandStationsRecyclerView;
@@ -52,15 +75,24 @@ public final class FragmentOndemandStationsBinding implements ViewBinding {
   public final TextView stationProgramsEmptyView;
 
   public FragmentOndemandStationsBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull AppBarLayout onDemandStationsAppBarLayout,
+      @NonNull AppBarLayout onDemandStationsAppBarLayout, @NonNull TextView tvName,
+      @NonNull TextView tvDate, @NonNull TextView tvDescription, @NonNull ImageButton ibSleepClock,
+      @NonNull TextView ldContactData, @NonNull TextView tvTesoro,
       @NonNull SwipeRefreshLayout onDemandStationsSwipeRefreshLayout,
       @NonNull RecyclerView onDemandStationsRecyclerView,
       @NonNull TextView onDemandStationsErrorText, @NonNull Button onDemandStationsRetryButton,
       @NonNull TextView stationProgramsEmptyView) {
     this.rootView = rootView;
     this.onDemandStationsAppBarLayout = onDemandStationsAppBarLayout;
+    this.tvName = tvName;
+    this.tvDate = tvDate;
+    this.tvDescription = tvDescription;
+    this.ibSleepClock = ibSleepClock;
+    this.ldContactData = ldContactData;
+    this.tvTesoro = tvTesoro;
     this.onDemandStationsSwipeRefreshLayout = onDemandStationsSwipeRefreshLayout;
     this.swipeRefreshLayout = onDemandStationsSwipeRefreshLayout;
+    this.swipeRefresh = onDemandStationsSwipeRefreshLayout;
     this.onDemandStationsRecyclerView = onDemandStationsRecyclerView;
     this.recyclerView = onDemandStationsRecyclerView;
     this.rvList = onDemandStationsRecyclerView;
@@ -101,6 +133,42 @@ public final class FragmentOndemandStationsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvName;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDate;
+      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
+      if (tvDate == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDescription;
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
+      if (tvDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.ibSleepClock;
+      ImageButton ibSleepClock = ViewBindings.findChildViewById(rootView, id);
+      if (ibSleepClock == null) {
+        break missingId;
+      }
+
+      id = R.id.ldContactData;
+      TextView ldContactData = ViewBindings.findChildViewById(rootView, id);
+      if (ldContactData == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTesoro;
+      TextView tvTesoro = ViewBindings.findChildViewById(rootView, id);
+      if (tvTesoro == null) {
+        break missingId;
+      }
+
       id = R.id.onDemandStationsSwipeRefreshLayout;
       SwipeRefreshLayout onDemandStationsSwipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (onDemandStationsSwipeRefreshLayout == null) {
@@ -132,9 +200,9 @@ public final class FragmentOndemandStationsBinding implements ViewBinding {
       }
 
       return new FragmentOndemandStationsBinding((CoordinatorLayout) rootView,
-          onDemandStationsAppBarLayout, onDemandStationsSwipeRefreshLayout,
-          onDemandStationsRecyclerView, onDemandStationsErrorText, onDemandStationsRetryButton,
-          stationProgramsEmptyView);
+          onDemandStationsAppBarLayout, tvName, tvDate, tvDescription, ibSleepClock, ldContactData,
+          tvTesoro, onDemandStationsSwipeRefreshLayout, onDemandStationsRecyclerView,
+          onDemandStationsErrorText, onDemandStationsRetryButton, stationProgramsEmptyView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

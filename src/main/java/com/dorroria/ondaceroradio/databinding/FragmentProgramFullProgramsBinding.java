@@ -24,11 +24,16 @@ public final class FragmentProgramFullProgramsBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
+  /** The same view as {@link #rvPrograms}; the code reads it under both names. */
+  @NonNull
+  public final RecyclerView programsRecyclerView;
+
   public FragmentProgramFullProgramsBinding(@NonNull FrameLayout rootView,
       @NonNull RecyclerView rvPrograms) {
     this.rootView = rootView;
     this.rvPrograms = rvPrograms;
     this.recyclerView = rvPrograms;
+    this.programsRecyclerView = rvPrograms;
   }
 
   @Override

@@ -44,6 +44,10 @@ public final class FragmentRadioPlaylistBinding implements ViewBinding {
   @NonNull
   public final RecyclerView playList;
 
+  /** The same view as {@link #list}; the code reads it under both names. */
+  @NonNull
+  public final RecyclerView playlistRecyclerView;
+
   public FragmentRadioPlaylistBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppBarLayout appbar, @NonNull LinearLayout editButtonContainer,
       @NonNull SwitchCompat editSwitch, @NonNull RecyclerView list) {
@@ -55,6 +59,7 @@ public final class FragmentRadioPlaylistBinding implements ViewBinding {
     this.list = list;
     this.recyclerView = list;
     this.playList = list;
+    this.playlistRecyclerView = list;
   }
 
   @Override

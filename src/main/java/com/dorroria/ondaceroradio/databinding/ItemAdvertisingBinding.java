@@ -48,6 +48,12 @@ public final class ItemAdvertisingBinding implements ViewBinding {
 
   @NonNull
   public static ItemAdvertisingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent) {
+    return inflate(inflater, parent, false);
+  }
+
+  @NonNull
+  public static ItemAdvertisingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_advertising, parent, false);
     if (attachToParent) {

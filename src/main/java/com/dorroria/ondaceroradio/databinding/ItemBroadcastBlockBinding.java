@@ -3,8 +3,6 @@ package com.dorroria.ondaceroradio.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,29 +18,11 @@ public final class ItemBroadcastBlockBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView progImage;
+  public final TextView text;
 
-  @NonNull
-  public final ImageView icon;
-
-  @NonNull
-  public final TextView progName;
-
-  @NonNull
-  public final TextView progPresenter;
-
-  @NonNull
-  public final ImageButton favButton;
-
-  public ItemBroadcastBlockBinding(@NonNull LinearLayout rootView, @NonNull ImageView progImage,
-      @NonNull ImageView icon, @NonNull TextView progName, @NonNull TextView progPresenter,
-      @NonNull ImageButton favButton) {
+  public ItemBroadcastBlockBinding(@NonNull LinearLayout rootView, @NonNull TextView text) {
     this.rootView = rootView;
-    this.progImage = progImage;
-    this.icon = icon;
-    this.progName = progName;
-    this.progPresenter = progPresenter;
-    this.favButton = favButton;
+    this.text = text;
   }
 
   @Override
@@ -71,38 +51,13 @@ public final class ItemBroadcastBlockBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.progImage;
-      ImageView progImage = ViewBindings.findChildViewById(rootView, id);
-      if (progImage == null) {
+      id = R.id.text;
+      TextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
         break missingId;
       }
 
-      id = R.id.icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
-        break missingId;
-      }
-
-      id = R.id.progName;
-      TextView progName = ViewBindings.findChildViewById(rootView, id);
-      if (progName == null) {
-        break missingId;
-      }
-
-      id = R.id.progPresenter;
-      TextView progPresenter = ViewBindings.findChildViewById(rootView, id);
-      if (progPresenter == null) {
-        break missingId;
-      }
-
-      id = R.id.favButton;
-      ImageButton favButton = ViewBindings.findChildViewById(rootView, id);
-      if (favButton == null) {
-        break missingId;
-      }
-
-      return new ItemBroadcastBlockBinding((LinearLayout) rootView, progImage, icon, progName,
-          progPresenter, favButton);
+      return new ItemBroadcastBlockBinding((LinearLayout) rootView, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

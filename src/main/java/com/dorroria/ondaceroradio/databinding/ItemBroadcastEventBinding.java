@@ -3,31 +3,42 @@ package com.dorroria.ondaceroradio.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.ondaceroradio.R;
+import com.dorroria.ondaceroradio.ui.customview.roundedgreenimageview.RoundedGreenImageView;
 
 public final class ItemBroadcastEventBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView rvPrograms;
+  public final RoundedGreenImageView progImage;
 
   @NonNull
-  public final RecyclerView rvContacts;
+  public final ImageView live;
 
-  public ItemBroadcastEventBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvPrograms,
-      @NonNull RecyclerView rvContacts) {
+  @NonNull
+  public final TextView progName;
+
+  @NonNull
+  public final TextView time;
+
+  public ItemBroadcastEventBinding(@NonNull LinearLayout rootView,
+      @NonNull RoundedGreenImageView progImage, @NonNull ImageView live, @NonNull TextView progName,
+      @NonNull TextView time) {
     this.rootView = rootView;
-    this.rvPrograms = rvPrograms;
-    this.rvContacts = rvContacts;
+    this.progImage = progImage;
+    this.live = live;
+    this.progName = progName;
+    this.time = time;
   }
 
   @Override
@@ -56,19 +67,32 @@ public final class ItemBroadcastEventBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.rvPrograms;
-      RecyclerView rvPrograms = ViewBindings.findChildViewById(rootView, id);
-      if (rvPrograms == null) {
+      id = R.id.progImage;
+      RoundedGreenImageView progImage = ViewBindings.findChildViewById(rootView, id);
+      if (progImage == null) {
         break missingId;
       }
 
-      id = R.id.rvContacts;
-      RecyclerView rvContacts = ViewBindings.findChildViewById(rootView, id);
-      if (rvContacts == null) {
+      id = R.id.live;
+      ImageView live = ViewBindings.findChildViewById(rootView, id);
+      if (live == null) {
         break missingId;
       }
 
-      return new ItemBroadcastEventBinding((LinearLayout) rootView, rvPrograms, rvContacts);
+      id = R.id.progName;
+      TextView progName = ViewBindings.findChildViewById(rootView, id);
+      if (progName == null) {
+        break missingId;
+      }
+
+      id = R.id.time;
+      TextView time = ViewBindings.findChildViewById(rootView, id);
+      if (time == null) {
+        break missingId;
+      }
+
+      return new ItemBroadcastEventBinding((LinearLayout) rootView, progImage, live, progName,
+          time);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,8 +3,10 @@ package com.dorroria.ondaceroradio.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ToggleButton;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,18 +14,45 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.ondaceroradio.R;
+import com.dorroria.ondaceroradio.ui.customview.roundedgreenimageview.RoundedGreenImageView;
 
 public final class ItemBroadcastProgramBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final ToggleButton ratingToggle;
+  public final RoundedGreenImageView progImage;
+
+  @NonNull
+  public final ImageView live;
+
+  @NonNull
+  public final TextView progName;
+
+  @NonNull
+  public final TextView progPresenter;
+
+  @NonNull
+  public final TextView time;
+
+  @NonNull
+  public final ImageButton favButton;
+
+  /** The same view as {@link #favButton}; the code reads it under both names. */
+  @NonNull
+  public final ImageButton ratingToggle;
 
   public ItemBroadcastProgramBinding(@NonNull LinearLayout rootView,
-      @NonNull ToggleButton ratingToggle) {
+      @NonNull RoundedGreenImageView progImage, @NonNull ImageView live, @NonNull TextView progName,
+      @NonNull TextView progPresenter, @NonNull TextView time, @NonNull ImageButton favButton) {
     this.rootView = rootView;
-    this.ratingToggle = ratingToggle;
+    this.progImage = progImage;
+    this.live = live;
+    this.progName = progName;
+    this.progPresenter = progPresenter;
+    this.time = time;
+    this.favButton = favButton;
+    this.ratingToggle = favButton;
   }
 
   @Override
@@ -52,13 +81,44 @@ public final class ItemBroadcastProgramBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.ratingToggle;
-      ToggleButton ratingToggle = ViewBindings.findChildViewById(rootView, id);
-      if (ratingToggle == null) {
+      id = R.id.progImage;
+      RoundedGreenImageView progImage = ViewBindings.findChildViewById(rootView, id);
+      if (progImage == null) {
         break missingId;
       }
 
-      return new ItemBroadcastProgramBinding((LinearLayout) rootView, ratingToggle);
+      id = R.id.live;
+      ImageView live = ViewBindings.findChildViewById(rootView, id);
+      if (live == null) {
+        break missingId;
+      }
+
+      id = R.id.progName;
+      TextView progName = ViewBindings.findChildViewById(rootView, id);
+      if (progName == null) {
+        break missingId;
+      }
+
+      id = R.id.progPresenter;
+      TextView progPresenter = ViewBindings.findChildViewById(rootView, id);
+      if (progPresenter == null) {
+        break missingId;
+      }
+
+      id = R.id.time;
+      TextView time = ViewBindings.findChildViewById(rootView, id);
+      if (time == null) {
+        break missingId;
+      }
+
+      id = R.id.favButton;
+      ImageButton favButton = ViewBindings.findChildViewById(rootView, id);
+      if (favButton == null) {
+        break missingId;
+      }
+
+      return new ItemBroadcastProgramBinding((LinearLayout) rootView, progImage, live, progName,
+          progPresenter, time, favButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

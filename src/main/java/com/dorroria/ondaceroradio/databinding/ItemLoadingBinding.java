@@ -45,6 +45,21 @@ public final class ItemLoadingBinding implements ViewBinding {
   }
 
   @NonNull
+  public static ItemLoadingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemLoadingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    ItemLoadingBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  @NonNull
   public static ItemLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     // Inflated with attachToRoot false: the parent only supplies layout params, and the caller

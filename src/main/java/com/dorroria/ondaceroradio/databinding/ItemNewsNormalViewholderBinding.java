@@ -81,6 +81,21 @@ public final class ItemNewsNormalViewholderBinding implements ViewBinding {
   }
 
   @NonNull
+  public static ItemNewsNormalViewholderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemNewsNormalViewholderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    ItemNewsNormalViewholderBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  @NonNull
   public static ItemNewsNormalViewholderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     // Inflated with attachToRoot false: the parent only supplies layout params, and the caller

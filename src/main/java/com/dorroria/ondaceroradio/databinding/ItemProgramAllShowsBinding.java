@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dorroria.ondaceroradio.R;
 import com.dorroria.ondaceroradio.ui.customview.roundedgreenimageview.RoundedGreenImageView;
 
 /**
@@ -36,6 +38,17 @@ public final class ItemProgramAllShowsBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final ImageView imageviewAllProgramsItemviewholderFavorite;
+
+  /** The root again: the whole item is clickable. */
+  @NonNull
+  public final RelativeLayout relativelayoutAllProgramItemviewholderContainer;
+
+  /** The root again, for its context. */
+  @NonNull
+  public final RelativeLayout rootLayout;
+
   /**
    * The parameter order differs from the field order: playButton comes first and imageView last.
    * Positional calls must follow this signature.
@@ -43,19 +56,38 @@ public final class ItemProgramAllShowsBinding implements ViewBinding {
   public ItemProgramAllShowsBinding(@NonNull ImageButton playButton,
       @NonNull RelativeLayout rootView, @NonNull RelativeLayout contentLayout,
       @NonNull TextView titleText, @NonNull TextView subtitleText,
-      @NonNull RoundedGreenImageView imageView) {
+      @NonNull RoundedGreenImageView imageView,
+      @NonNull ImageView imageviewAllProgramsItemviewholderFavorite) {
     this.rootView = rootView;
     this.imageView = imageView;
     this.playButton = playButton;
     this.contentLayout = contentLayout;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.imageviewAllProgramsItemviewholderFavorite = imageviewAllProgramsItemviewholderFavorite;
+    this.relativelayoutAllProgramItemviewholderContainer = rootView;
+    this.rootLayout = rootView;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemProgramAllShowsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemProgramAllShowsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    ItemProgramAllShowsBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 
   @NonNull
@@ -93,9 +125,15 @@ public final class ItemProgramAllShowsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.allShowsFavorite;
+      ImageView favoriteImage = ViewBindings.findChildViewById(root, id);
+      if (favoriteImage == null) {
+        break missingId;
+      }
+
       // Arguments follow the constructor's order, not the field order.
       return new ItemProgramAllShowsBinding(playButton, (RelativeLayout) root, contentLayout,
-          titleText, subtitleText, imageView);
+          titleText, subtitleText, imageView, favoriteImage);
     }
     // id holds the last id tried, so the message names the view that was not found.
     String missingId = root.getResources().getResourceName(id);

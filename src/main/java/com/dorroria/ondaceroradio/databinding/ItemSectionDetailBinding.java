@@ -13,10 +13,11 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dorroria.ondaceroradio.R;
 import com.dorroria.ondaceroradio.ui.customview.progressbutton.ProgressButtonView;
 
 /**
- * Binding for a section detail item. It checks seven views but stores five, plus the root.
+ * Binding for a section detail item. It checks eight views but stores six, plus the root and an alias.
  */
 public final class ItemSectionDetailBinding implements ViewBinding {
   @NonNull
@@ -37,21 +38,46 @@ public final class ItemSectionDetailBinding implements ViewBinding {
   @NonNull
   public final ProgressButtonView progressButton;
 
+  /** The same view as actionButton: the item's play button. */
+  @NonNull
+  public final ImageButton playButton;
+
+  @NonNull
+  public final ImageButton sectionDetailItemMoreImagebutton;
+
   public ItemSectionDetailBinding(@NonNull LinearLayout rootView,
       @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView dateText,
-      @NonNull ImageButton actionButton, @NonNull ProgressButtonView progressButton) {
+      @NonNull ImageButton actionButton, @NonNull ProgressButtonView progressButton,
+      @NonNull ImageButton sectionDetailItemMoreImagebutton) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.dateText = dateText;
     this.actionButton = actionButton;
     this.progressButton = progressButton;
+    this.playButton = actionButton;
+    this.sectionDetailItemMoreImagebutton = sectionDetailItemMoreImagebutton;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemSectionDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemSectionDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    ItemSectionDetailBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 
   @NonNull
@@ -107,10 +133,16 @@ public final class ItemSectionDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      // Reached only after all seven lookups succeed. The first null ends the chain, and later
+      id = R.id.sectionDetailItemMoreImagebutton;
+      ImageButton moreButton = ViewBindings.findChildViewById(root, id);
+      if (moreButton == null) {
+        break missingId;
+      }
+
+      // Reached only after all eight lookups succeed. The first null ends the chain, and later
       // views are never looked up.
       return new ItemSectionDetailBinding((LinearLayout) root, titleText, subtitleText,
-          dateText, actionButton, progressButton);
+          dateText, actionButton, progressButton, moreButton);
     }
     // id still holds the id of the failed lookup, so the message names that view.
     String missingId = root.getResources().getResourceName(id);
