@@ -27,12 +27,17 @@ public final class CustomviewRoundedGreenImageviewBinding implements ViewBinding
   @NonNull
   public final CardView secondCardView;
 
+  /** The same view as {@link #imageView}; the code reads it under both names. */
+  @NonNull
+  public final ImageView roundedImageview;
+
   public CustomviewRoundedGreenImageviewBinding(@NonNull RelativeLayout rootView,
       @NonNull CardView cardView, @NonNull ImageView imageView, @NonNull CardView secondCardView) {
     this.rootView = rootView;
     this.cardView = cardView;
     this.imageView = imageView;
     this.secondCardView = secondCardView;
+    this.roundedImageview = imageView;
   }
 
   @Override

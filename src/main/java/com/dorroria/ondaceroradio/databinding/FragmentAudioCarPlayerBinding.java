@@ -3,8 +3,8 @@ package com.dorroria.ondaceroradio.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.ondaceroradio.R;
+import com.dorroria.ondaceroradio.ui.customview.playbutton.PlayButtonView;
 
 public final class FragmentAudioCarPlayerBinding implements ViewBinding {
   @NonNull
@@ -28,18 +29,23 @@ public final class FragmentAudioCarPlayerBinding implements ViewBinding {
   public final TextView durationText;
 
   @NonNull
-  public final ImageButton bPlay;
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final PlayButtonView bPlay;
 
   /** The same view as {@link #bPlay}; the code reads it under both names. */
   @NonNull
-  public final ImageButton playButton;
+  public final PlayButtonView playButton;
 
   public FragmentAudioCarPlayerBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText,
-      @NonNull TextView positionText, @NonNull TextView durationText, @NonNull ImageButton bPlay) {
+      @NonNull TextView positionText, @NonNull TextView durationText,
+      @NonNull ProgressBar progressBar, @NonNull PlayButtonView bPlay) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.positionText = positionText;
     this.durationText = durationText;
+    this.progressBar = progressBar;
     this.bPlay = bPlay;
     this.playButton = bPlay;
   }
@@ -88,14 +94,20 @@ public final class FragmentAudioCarPlayerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
       id = R.id.bPlay;
-      ImageButton bPlay = ViewBindings.findChildViewById(rootView, id);
+      PlayButtonView bPlay = ViewBindings.findChildViewById(rootView, id);
       if (bPlay == null) {
         break missingId;
       }
 
       return new FragmentAudioCarPlayerBinding((LinearLayout) rootView, titleText, positionText,
-          durationText, bPlay);
+          durationText, progressBar, bPlay);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,6 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.ondaceroradio.R;
+import com.dorroria.ondaceroradio.ui.customview.playbutton.PlayButtonView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -39,11 +39,10 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
   public final ImageView playingIndicator;
 
   @NonNull
-  public final SeekBar seekBar;
+  public final ImageView sleepIcon;
 
-  /** The same view as {@link #seekBar}; the code reads it under both names. */
   @NonNull
-  public final SeekBar progress;
+  public final SeekBar seekBar;
 
   @NonNull
   public final TextView durationText;
@@ -52,13 +51,21 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
   public final ImageButton bRewind;
 
   @NonNull
-  public final ImageButton ivPlay;
+  public final PlayButtonView ivPlay;
+
+  /** The same view as {@link #ivPlay}; the code reads it under both names. */
+  @NonNull
+  public final PlayButtonView playButton;
+
+  /** The same view as {@link #ivPlay}; the code reads it under both names. */
+  @NonNull
+  public final PlayButtonView actionButton;
 
   @NonNull
   public final Button speedButton;
 
   @NonNull
-  public final ToggleButton btnLikeAudio;
+  public final ImageButton btnLikeAudio;
 
   @NonNull
   public final ImageButton ivAddToPlayList;
@@ -83,20 +90,23 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
   public FragmentAudioFullPlayerBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull CollapsingToolbarLayout collapsingToolbar,
       @NonNull LinearLayout playerView, @NonNull ImageView playingIndicator,
-      @NonNull SeekBar seekBar, @NonNull TextView durationText, @NonNull ImageButton bRewind,
-      @NonNull ImageButton ivPlay, @NonNull Button speedButton, @NonNull ToggleButton btnLikeAudio,
-      @NonNull ImageButton ivAddToPlayList, @NonNull ImageButton tooltipButtonPrimary,
-      @NonNull ImageButton tooltipButtonSecondary, @NonNull RecyclerView audioList) {
+      @NonNull ImageView sleepIcon, @NonNull SeekBar seekBar, @NonNull TextView durationText,
+      @NonNull ImageButton bRewind, @NonNull PlayButtonView ivPlay, @NonNull Button speedButton,
+      @NonNull ImageButton btnLikeAudio, @NonNull ImageButton ivAddToPlayList,
+      @NonNull ImageButton tooltipButtonPrimary, @NonNull ImageButton tooltipButtonSecondary,
+      @NonNull RecyclerView audioList) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.collapsingToolbar = collapsingToolbar;
     this.playerView = playerView;
     this.playingIndicator = playingIndicator;
+    this.sleepIcon = sleepIcon;
     this.seekBar = seekBar;
-    this.progress = seekBar;
     this.durationText = durationText;
     this.bRewind = bRewind;
     this.ivPlay = ivPlay;
+    this.playButton = ivPlay;
+    this.actionButton = ivPlay;
     this.speedButton = speedButton;
     this.btnLikeAudio = btnLikeAudio;
     this.ivAddToPlayList = ivAddToPlayList;
@@ -157,6 +167,12 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.sleepIcon;
+      ImageView sleepIcon = ViewBindings.findChildViewById(rootView, id);
+      if (sleepIcon == null) {
+        break missingId;
+      }
+
       id = R.id.seekBar;
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
@@ -176,7 +192,7 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
       }
 
       id = R.id.ivPlay;
-      ImageButton ivPlay = ViewBindings.findChildViewById(rootView, id);
+      PlayButtonView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
@@ -188,7 +204,7 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
       }
 
       id = R.id.btnLikeAudio;
-      ToggleButton btnLikeAudio = ViewBindings.findChildViewById(rootView, id);
+      ImageButton btnLikeAudio = ViewBindings.findChildViewById(rootView, id);
       if (btnLikeAudio == null) {
         break missingId;
       }
@@ -218,9 +234,9 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
       }
 
       return new FragmentAudioFullPlayerBinding((CoordinatorLayout) rootView, appBarLayout,
-          collapsingToolbar, playerView, playingIndicator, seekBar, durationText, bRewind, ivPlay,
-          speedButton, btnLikeAudio, ivAddToPlayList, tooltipButtonPrimary, tooltipButtonSecondary,
-          audioList);
+          collapsingToolbar, playerView, playingIndicator, sleepIcon, seekBar, durationText,
+          bRewind, ivPlay, speedButton, btnLikeAudio, ivAddToPlayList, tooltipButtonPrimary,
+          tooltipButtonSecondary, audioList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

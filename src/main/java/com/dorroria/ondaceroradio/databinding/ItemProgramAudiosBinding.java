@@ -43,6 +43,10 @@ public final class ItemProgramAudiosBinding implements ViewBinding {
   @NonNull
   public final ImageButton optionsButton;
 
+  /** The same view as {@link #programAudiosItemMoreButton}; the code reads it under both names. */
+  @NonNull
+  public final ImageButton ivPlaylistAdd;
+
   @NonNull
   public final ProgressButtonView progressButton;
 
@@ -58,6 +62,7 @@ public final class ItemProgramAudiosBinding implements ViewBinding {
     this.followButton = favoriteToggle;
     this.programAudiosItemMoreButton = programAudiosItemMoreButton;
     this.optionsButton = programAudiosItemMoreButton;
+    this.ivPlaylistAdd = programAudiosItemMoreButton;
     this.progressButton = progressButton;
   }
 

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.ondaceroradio.R;
+import com.dorroria.ondaceroradio.ui.customview.progressbutton.ProgressButtonView;
 
 public final class ItemProgramFullProgramsBinding implements ViewBinding {
   @NonNull
@@ -32,17 +33,32 @@ public final class ItemProgramFullProgramsBinding implements ViewBinding {
   public final ToggleButton fullProgramsExpandButton;
 
   @NonNull
+  public final ImageButton fullProgramsItemMoreButton;
+
+  /** The same view as {@link #fullProgramsItemMoreButton}; the code reads it under both names. */
+  @NonNull
   public final ImageButton optionsButton;
+
+  /** The same view as {@link #fullProgramsItemMoreButton}; the code reads it under both names. */
+  @NonNull
+  public final ImageButton itemFullProgramsPlaylistAudio;
+
+  @NonNull
+  public final ProgressButtonView playButton;
 
   public ItemProgramFullProgramsBinding(@NonNull LinearLayout rootView, @NonNull TextView title,
       @NonNull TextView durationText, @NonNull TextView fullProgramsItemDescriptionTextview,
-      @NonNull ToggleButton fullProgramsExpandButton, @NonNull ImageButton optionsButton) {
+      @NonNull ToggleButton fullProgramsExpandButton,
+      @NonNull ImageButton fullProgramsItemMoreButton, @NonNull ProgressButtonView playButton) {
     this.rootView = rootView;
     this.title = title;
     this.durationText = durationText;
     this.fullProgramsItemDescriptionTextview = fullProgramsItemDescriptionTextview;
     this.fullProgramsExpandButton = fullProgramsExpandButton;
-    this.optionsButton = optionsButton;
+    this.fullProgramsItemMoreButton = fullProgramsItemMoreButton;
+    this.optionsButton = fullProgramsItemMoreButton;
+    this.itemFullProgramsPlaylistAudio = fullProgramsItemMoreButton;
+    this.playButton = playButton;
   }
 
   @Override
@@ -95,14 +111,21 @@ public final class ItemProgramFullProgramsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.optionsButton;
-      ImageButton optionsButton = ViewBindings.findChildViewById(rootView, id);
-      if (optionsButton == null) {
+      id = R.id.fullProgramsItemMoreButton;
+      ImageButton fullProgramsItemMoreButton = ViewBindings.findChildViewById(rootView, id);
+      if (fullProgramsItemMoreButton == null) {
+        break missingId;
+      }
+
+      id = R.id.playButton;
+      ProgressButtonView playButton = ViewBindings.findChildViewById(rootView, id);
+      if (playButton == null) {
         break missingId;
       }
 
       return new ItemProgramFullProgramsBinding((LinearLayout) rootView, title, durationText,
-          fullProgramsItemDescriptionTextview, fullProgramsExpandButton, optionsButton);
+          fullProgramsItemDescriptionTextview, fullProgramsExpandButton, fullProgramsItemMoreButton,
+          playButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

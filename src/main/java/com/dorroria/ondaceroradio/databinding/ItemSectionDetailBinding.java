@@ -42,6 +42,10 @@ public final class ItemSectionDetailBinding implements ViewBinding {
   @NonNull
   public final ImageButton playButton;
 
+  /** The same view as actionButton, re-enabled after a playlist change. */
+  @NonNull
+  public final ImageButton ivAddToPlayList;
+
   @NonNull
   public final ImageButton sectionDetailItemMoreImagebutton;
 
@@ -56,6 +60,7 @@ public final class ItemSectionDetailBinding implements ViewBinding {
     this.actionButton = actionButton;
     this.progressButton = progressButton;
     this.playButton = actionButton;
+    this.ivAddToPlayList = actionButton;
     this.sectionDetailItemMoreImagebutton = sectionDetailItemMoreImagebutton;
   }
 
