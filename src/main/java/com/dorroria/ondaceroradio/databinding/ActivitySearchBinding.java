@@ -3,11 +3,12 @@ package com.dorroria.ondaceroradio.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
@@ -17,11 +18,15 @@ import com.google.android.material.tabs.TabLayout;
 
 public final class ActivitySearchBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final CoordinatorLayout rootView;
 
   /** The root view itself, which carries this id in the layout. */
   @NonNull
-  public final LinearLayout searchLayout;
+  public final CoordinatorLayout activityRootView;
+
+  /** The root view itself, which carries this id in the layout. */
+  @NonNull
+  public final CoordinatorLayout searchLayout;
 
   @NonNull
   public final Toolbar toolbar;
@@ -32,18 +37,24 @@ public final class ActivitySearchBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
-  public ActivitySearchBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar,
-      @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager) {
+  @NonNull
+  public final FrameLayout searchContainerView;
+
+  public ActivitySearchBinding(@NonNull CoordinatorLayout rootView, @NonNull Toolbar toolbar,
+      @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager,
+      @NonNull FrameLayout searchContainerView) {
     this.rootView = rootView;
+    this.activityRootView = rootView;
     this.searchLayout = rootView;
     this.toolbar = toolbar;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
+    this.searchContainerView = searchContainerView;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -85,7 +96,14 @@ public final class ActivitySearchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySearchBinding((LinearLayout) rootView, toolbar, tabLayout, viewPager);
+      id = R.id.searchContainerView;
+      FrameLayout searchContainerView = ViewBindings.findChildViewById(rootView, id);
+      if (searchContainerView == null) {
+        break missingId;
+      }
+
+      return new ActivitySearchBinding((CoordinatorLayout) rootView, toolbar, tabLayout, viewPager,
+          searchContainerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package com.dorroria.ondaceroradio.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,12 +23,16 @@ public final class FragmentProgramSectionsBinding implements ViewBinding {
   public final NestedScrollView programSectionsScrollView;
 
   @NonNull
+  public final FrameLayout programAdContainer;
+
+  @NonNull
   public final RecyclerView programSectionsRecycler;
 
   public FragmentProgramSectionsBinding(@NonNull NestedScrollView rootView,
-      @NonNull RecyclerView programSectionsRecycler) {
+      @NonNull FrameLayout programAdContainer, @NonNull RecyclerView programSectionsRecycler) {
     this.rootView = rootView;
     this.programSectionsScrollView = rootView;
+    this.programAdContainer = programAdContainer;
     this.programSectionsRecycler = programSectionsRecycler;
   }
 
@@ -57,13 +62,19 @@ public final class FragmentProgramSectionsBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the view that was not found.
     int id;
     missingId: {
+      id = R.id.programAdContainer;
+      FrameLayout programAdContainer = ViewBindings.findChildViewById(rootView, id);
+      if (programAdContainer == null) {
+        break missingId;
+      }
+
       id = R.id.programSectionsRecycler;
       RecyclerView programSectionsRecycler = ViewBindings.findChildViewById(rootView, id);
       if (programSectionsRecycler == null) {
         break missingId;
       }
 
-      return new FragmentProgramSectionsBinding((NestedScrollView) rootView,
+      return new FragmentProgramSectionsBinding((NestedScrollView) rootView, programAdContainer,
           programSectionsRecycler);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,11 +24,15 @@ public final class ItemLiveOtherBottomBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  @NonNull
+  public final TextView time;
+
   public ItemLiveOtherBottomBinding(@NonNull LinearLayout rootView, @NonNull ImageView image,
-      @NonNull TextView title) {
+      @NonNull TextView title, @NonNull TextView time) {
     this.rootView = rootView;
     this.image = image;
     this.title = title;
+    this.time = time;
   }
 
   @Override
@@ -69,7 +73,13 @@ public final class ItemLiveOtherBottomBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemLiveOtherBottomBinding((LinearLayout) rootView, image, title);
+      id = R.id.time;
+      TextView time = ViewBindings.findChildViewById(rootView, id);
+      if (time == null) {
+        break missingId;
+      }
+
+      return new ItemLiveOtherBottomBinding((LinearLayout) rootView, image, title, time);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

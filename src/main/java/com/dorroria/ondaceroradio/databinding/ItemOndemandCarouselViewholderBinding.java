@@ -20,6 +20,10 @@ public final class ItemOndemandCarouselViewholderBinding implements ViewBinding 
   @NonNull
   public final LinearLayout rootView;
 
+  /** The root view itself, which carries this id in the layout. */
+  @NonNull
+  public final LinearLayout background;
+
   @NonNull
   public final ImageView imageviewCarouselItemviewholderImage;
 
@@ -40,6 +44,7 @@ public final class ItemOndemandCarouselViewholderBinding implements ViewBinding 
       @NonNull TextView schedule, @NonNull Button buttonCarouselItemViewholderNavigate,
       @NonNull ToggleButton followToggle) {
     this.rootView = rootView;
+    this.background = rootView;
     this.imageviewCarouselItemviewholderImage = imageviewCarouselItemviewholderImage;
     this.title = title;
     this.schedule = schedule;
