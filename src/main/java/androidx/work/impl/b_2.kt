@@ -48,7 +48,7 @@ import com.dorroria.shared.entity.OnDemandTabTypeEnum
 import com.dorroria.shared.entity.TooltipScreenVO
 import com.dorroria.shared.extension.getFragmentAt
 import com.dorroria.shared.utils.PulsingAnimation
-import com.bumptech.glide.R
+import com.dorroria.ondaceroradio.R
 import com.devbrackets.android.exomedia.service.AudioService
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.audio.AudioRendererEventListener

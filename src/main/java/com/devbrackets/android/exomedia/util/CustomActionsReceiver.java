@@ -74,7 +74,7 @@ public class CustomActionsReceiver implements PlayerNotificationManager.CustomAc
         );
 
         closeAction = new NotificationCompat.Action(
-                R.drawable.default_art,
+                com.devbrackets.android.exomedia.R.drawable.default_art,
                 context.getString(com.devbrackets.android.exomedia.R.string.exomedia_notification_close_paused),
                 createBroadcastIntent(CLOSE, service, PLAYER_NOTIFICATION_ID)
         );

@@ -34,7 +34,7 @@ public final class SectionDetailMenuListener implements PopupMenu.OnMenuItemClic
         int position = SectionAdapter.SectionDetailItemViewholder.DEFAULT_POSITION;
 
         switch (item.getItemId()) {
-            case R.id.save: {
+            case R.id.action_add_to_playlist: {
                 // The action button is disabled before the save callback runs, so it cannot be
                 // pressed again while that callback is pending.
                 binding.actionButton.setEnabled(false);
@@ -44,7 +44,7 @@ public final class SectionDetailMenuListener implements PopupMenu.OnMenuItemClic
                 break;
             }
 
-            case R.id.share: {
+            case R.id.action_share_audio: {
                 // Share follows the same pattern as save: the button is disabled before the share
                 // callback runs.
                 binding.actionButton.setEnabled(false);

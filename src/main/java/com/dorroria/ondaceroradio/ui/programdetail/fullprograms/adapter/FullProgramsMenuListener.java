@@ -38,8 +38,8 @@ public final class FullProgramsMenuListener implements PopupMenu.OnMenuItemClick
         BaseAudioVO baseAudioVO = this.audio;
         // The method returns true for every item id, so any menu click counts as handled, even ids
         // that do nothing.
-        if (itemId != R.id.action_add_to_favorites_playlist) {
-            if (itemId != R.id.action_share_audio) {
+        if (itemId != R.id.menu_action_favorite) {
+            if (itemId != R.id.menu_action_more) {
                 return true;
             }
             // Sharing receives only the audio, not the program, and leaves the options button

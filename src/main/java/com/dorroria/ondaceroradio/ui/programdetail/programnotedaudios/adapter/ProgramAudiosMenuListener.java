@@ -36,8 +36,8 @@ public final class ProgramAudiosMenuListener implements PopupMenu.OnMenuItemClic
         ProgramNotedAudiosAdapter.ProgramAudiosItemViewHolder programAudiosItemViewHolder = this.holder;
         BaseAudioVO baseAudioVO = this.audio;
         // Unmatched item ids still return true, so the click is consumed.
-        if (itemId != R.id.action_add_to_favorites_playlist) {
-            if (itemId != R.id.action_share_audio) {
+        if (itemId != R.id.menu_action_favorite) {
+            if (itemId != R.id.menu_action_more) {
                 return true;
             }
             // Sharing receives only the audio and leaves the options button enabled.
