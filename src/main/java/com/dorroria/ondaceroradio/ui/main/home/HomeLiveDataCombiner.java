@@ -34,15 +34,15 @@ public final class HomeLiveDataCombiner implements Function1 {
                 Event it = (Event) o;
                 MediatorLiveData target = this.liveData;
 
-                Boolean fav = (Boolean) fragment.getAudioManager().favouriteData.e();
+                Boolean fav = (Boolean) fragment.getAudioManager().favouriteData.getValue();
                 // A missing favourite value counts as true, while a missing playing value counts
                 // as false.
                 boolean favourite = fav != null ? fav : true;
 
-                Boolean playing = (Boolean) fragment.getAudioManager().playingData.e();
+                Boolean playing = (Boolean) fragment.getAudioManager().playingData.getValue();
                 boolean isPlaying = (boolean) (playing != null ? playing : false);
 
-                target.m(new Triple(it, favourite, isPlaying));
+                target.setValue(new Triple(it, favourite, isPlaying));
                 result = Unit.INSTANCE;
                 break;
             }
@@ -51,13 +51,13 @@ public final class HomeLiveDataCombiner implements Function1 {
                 MediatorLiveData target = this.liveData;
 
                 // Info is not null-checked, so the first slot of the triple can be null.
-                Object info = fragment.getAudioManager().infoData.e();
+                Object info = fragment.getAudioManager().infoData.getValue();
 
 
-                Boolean playing = (Boolean) fragment.getAudioManager().playingData.e();
+                Boolean playing = (Boolean) fragment.getAudioManager().playingData.getValue();
                 boolean isPlaying = (boolean) (playing != null ? playing : false);
 
-                target.m(new Triple(info, it, isPlaying));
+                target.setValue(new Triple(info, it, isPlaying));
                 result = Unit.INSTANCE;
                 break;
             }
@@ -65,12 +65,12 @@ public final class HomeLiveDataCombiner implements Function1 {
                 Boolean it = (Boolean) o;
                 MediatorLiveData target = this.liveData;
 
-                Object info = fragment.getAudioManager().infoData.e();
+                Object info = fragment.getAudioManager().infoData.getValue();
 
-                Boolean fav = (Boolean) fragment.getAudioManager().favouriteData.e();
+                Boolean fav = (Boolean) fragment.getAudioManager().favouriteData.getValue();
                 boolean favourite = fav != null ? fav : true;
 
-                target.m(new Triple(info, favourite, it));
+                target.setValue(new Triple(info, favourite, it));
                 result = Unit.INSTANCE;
             }
 

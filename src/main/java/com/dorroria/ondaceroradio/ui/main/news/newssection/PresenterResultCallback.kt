@@ -21,7 +21,7 @@ class PresenterResultCallback(
             val newsList = values as List<NewsVO?>
             val block = item as NewsBlockItemVO
             val newSectionPresenter = presenter as NewsSectionPresenterImpl
-            val currentNewBlocks = newSectionPresenter.newsBlocksLiveData.e()
+            val currentNewBlocks = newSectionPresenter.newsBlocksLiveData.value
             // Null entries are dropped before the list is stored on the block.
             block.news = newsList.filterNotNull()
             // currentIndex advances only while it is below the known block count, so it never goes
@@ -31,7 +31,7 @@ class PresenterResultCallback(
             }
             // An empty result still advances the index but publishes no section.
             if (newsList.isNotEmpty()) {
-                newSectionPresenter.sectionLiveData.m(Pair(block, index))
+                newSectionPresenter.sectionLiveData.setValue(Pair(block, index))
             }
             newSectionPresenter.loading = false
             Unit
@@ -48,18 +48,18 @@ class PresenterResultCallback(
                 when (type.ordinal) {
                     // The first value of each pair is true only for index 0. Ordinals without a
                     // case publish nothing.
-                    1 -> mainPresenter.newsResults.m(Pair(index == 0, searchVO))
-                    3 -> mainPresenter.errorEvents.m(
+                    1 -> mainPresenter.newsResults.setValue(Pair(index == 0, searchVO))
+                    3 -> mainPresenter.errorEvents.setValue(
                         Pair(
                             index == 0,
                             searchVO
                             )
                                                                                          )
-                    2 -> mainPresenter.audioResults.m(Pair(index == 0, searchVO))
+                    2 -> mainPresenter.audioResults.setValue(Pair(index == 0, searchVO))
                 }
             }
             // Loading is cleared for every search result, published or not.
-            mainPresenter.loadingLiveData.m(false)
+            mainPresenter.loadingLiveData.setValue(false)
         }
     }
 }
