@@ -22,16 +22,41 @@ public final class ItemLoadingBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout containerLayout;
 
+  /** The root again: the view holder takes it as its item view. */
+  @NonNull
+  public final RelativeLayout rootLayout;
+
+  /** The root again: its layout params get the loading item's margins. */
+  @NonNull
+  public final RelativeLayout loadingContainer;
+
   public ItemLoadingBinding(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout containerLayout) {
     this.rootView = rootView;
     this.containerLayout = containerLayout;
+    this.rootLayout = rootView;
+    this.loadingContainer = rootView;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemLoadingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemLoadingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    ItemLoadingBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 
   @NonNull

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dorroria.ondaceroradio.R;
 import com.dorroria.ondaceroradio.ui.customview.progressbutton.ProgressButtonView;
 
 /**
@@ -44,10 +45,22 @@ public final class ItemNewsNormalViewholderBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final TextView durationText;
+
+  /** The same view as actionButton: the adapter drives it as the item's progress button. */
+  @NonNull
+  public final ProgressButtonView progressButton;
+
+  /** The root again: the whole item is clickable. */
+  @NonNull
+  public final LinearLayout linearLayoutItemNormalNewsContainer;
+
   public ItemNewsNormalViewholderBinding(@NonNull LinearLayout rootView,
       @NonNull ProgressButtonView actionButton, @NonNull ImageView actionImage,
       @NonNull ImageView thumbnailImage, @NonNull LinearLayout contentLayout,
-      @NonNull TextView titleText, @NonNull TextView dateText, @NonNull TextView subtitleText) {
+      @NonNull TextView titleText, @NonNull TextView dateText, @NonNull TextView subtitleText,
+      @NonNull TextView durationText) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.actionImage = actionImage;
@@ -56,12 +69,30 @@ public final class ItemNewsNormalViewholderBinding implements ViewBinding {
     this.titleText = titleText;
     this.dateText = dateText;
     this.subtitleText = subtitleText;
+    this.durationText = durationText;
+    this.progressButton = actionButton;
+    this.linearLayoutItemNormalNewsContainer = rootView;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemNewsNormalViewholderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemNewsNormalViewholderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    ItemNewsNormalViewholderBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 
   @NonNull
@@ -121,10 +152,16 @@ public final class ItemNewsNormalViewholderBinding implements ViewBinding {
         break missingId;
       }
 
-      // Reached only after all seven lookups succeed. The first null stops the chain, and later
+      id = R.id.newsItemDuration;
+      TextView durationText = ViewBindings.findChildViewById(root, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
+      // Reached only after all eight lookups succeed. The first null stops the chain, and later
       // views are never looked up.
       return new ItemNewsNormalViewholderBinding((LinearLayout) root, actionButton,
-          actionImage, thumbnailImage, contentLayout, titleText, dateText, subtitleText);
+          actionImage, thumbnailImage, contentLayout, titleText, dateText, subtitleText, durationText);
     }
     // A missing view throws here instead of yielding a partial binding.
     String missingId = root.getResources().getResourceName(id);
