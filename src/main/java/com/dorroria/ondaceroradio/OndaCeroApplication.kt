@@ -62,7 +62,7 @@ class OndaCeroApplication : AdsGapApplication() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
 
         FirebasePerformance.getInstance().isPerformanceCollectionEnabled = true
-        AudioBroadcastConstants.a = packageName
+        AudioBroadcastConstants.packageName = packageName
 
         // Must run before the lazy properties are first read; hmsCrashServices is the first.
         startKoin {

@@ -24,9 +24,9 @@ internal class AudioBroadcastReceiverManager(private val activity: OndaCeroBaseA
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        val iFilter = IntentFilter(AudioBroadcastConstants.a())
-        iFilter.addAction(AudioBroadcastConstants.b())
-        iFilter.addAction(AudioBroadcastConstants.n.value)
+        val iFilter = IntentFilter(AudioBroadcastConstants.ACTION_NEW_GPI_STATE)
+        iFilter.addAction(AudioBroadcastConstants.ACTION_NEW_PLAYING_STATE)
+        iFilter.addAction(AudioBroadcastConstants.ACTION_NEW_PROGRESS_POSITION)
         iFilter.addCategory(Intent.CATEGORY_DEFAULT)
         // RECEIVER_EXPORTED exists from API 33; older versions take no flag, and the receiver is
         // exported there as well.

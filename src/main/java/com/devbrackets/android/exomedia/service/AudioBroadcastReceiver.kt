@@ -25,7 +25,7 @@ class AudioBroadcastReceiver : BroadcastReceiver() {
       }
 
       when(intent.action) {
-         AudioBroadcastConstants.actionNewGpiState -> {
+         AudioBroadcastConstants.ACTION_NEW_GPI_STATE -> {
             if (context is OnGPIStateListener) {
                val status = intent.getStringExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS")
                val data = intent.getStringExtra("AudioBroadcastConstants.EXTRA_DATA")
@@ -36,7 +36,7 @@ class AudioBroadcastReceiver : BroadcastReceiver() {
                   "${context.javaClass.name} must implement ${OnGPIStateListener::class.java.name}")
             }
          }
-         AudioBroadcastConstants.actionNewPlayingState -> {
+         AudioBroadcastConstants.ACTION_NEW_PLAYING_STATE -> {
             if (context is OnAudioStateListener) {
                // Extras are looked up by these literal key strings, so senders must put them under
                // exactly the same strings.
@@ -49,7 +49,7 @@ class AudioBroadcastReceiver : BroadcastReceiver() {
                   "${context.javaClass.name} must implement ${OnAudioStateListener::class.java.name}")
             }
          }
-         AudioBroadcastConstants.actionNewProgressPosition -> {
+         AudioBroadcastConstants.ACTION_NEW_PROGRESS_POSITION -> {
             if (context is OnPlayerPositionListener) {
 
                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -308,9 +308,9 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
 
         override fun onPrepareFromMediaId(mediaId: String, playWhenReady: Boolean, extras: Bundle?) {
             if (lastProgramId != mediaId) {
-                if (getPlayingStatus() == AudioBroadcastConstants.getNewStatePlaying()
-                    || getPlayingStatus() == AudioBroadcastConstants.getNewStatePaused()
-                    || getPlayingStatus() == AudioBroadcastConstants.getNewStatePlayingAd()) {
+                if (getPlayingStatus() == AudioBroadcastConstants.NEW_STATE_PLAYING
+                    || getPlayingStatus() == AudioBroadcastConstants.NEW_STATE_PAUSED
+                    || getPlayingStatus() == AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
                     audioServiceBinder?.videoView?.stopVideo()
                     PluginsConfig.instance?.apply {
                         pluginParams = null
@@ -675,7 +675,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
         val action = intent.action ?: return handleRestart()
         Log.i(TAG, "onStartCommand: $action")
 
-        if (getPlayingStatus() == AudioBroadcastConstants.getNewStateStopped()) {
+        if (getPlayingStatus() == AudioBroadcastConstants.NEW_STATE_STOPPED) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 @Suppress("DEPRECATION")
                 stopForeground(true)
@@ -717,7 +717,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
                 }
                 if (config != null) {
                     val positionToSeek = config.positionToSeek
-                    if (getPlayingStatus() == AudioBroadcastConstants.getNewStatePlaying() && getPlayingStatus() == AudioBroadcastConstants.getNewStatePlayingAd()) {
+                    if (getPlayingStatus() == AudioBroadcastConstants.NEW_STATE_PLAYING && getPlayingStatus() == AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
                         audioServiceBinder?.let {
                             it.seekPosition = positionToSeek
                             Log.v(TAG, "desiredPositionInMilisSeconds $positionToSeek")
@@ -834,7 +834,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
                         PluginManagerI3.pluginsConfig()
                         startAudioConfig(config)
                         Log.e(TAG, "onActionUpdateMetrics getPlayingStatus ${getPlayingStatus()}")
-                        if (lastProgramId == newIDVideo && androidAutoState != 0 && (androidAutoState != 1 || getPlayingStatus() == AudioBroadcastConstants.getNewStateStopped() || getPlayingStatus() == AudioBroadcastConstants.getNewStateDefault())) {
+                        if (lastProgramId == newIDVideo && androidAutoState != 0 && (androidAutoState != 1 || getPlayingStatus() == AudioBroadcastConstants.NEW_STATE_STOPPED || getPlayingStatus() == AudioBroadcastConstants.NEW_STATE_CLOSED)) {
                             return@let
                         }
                         Log.w(TAG, "onActionUpdateMetrics onActionPlay androidAutoConnected $androidAutoState ${getPlayingStatus()}")
@@ -1319,19 +1319,19 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
     private fun getPlayingStatus(): String {
         audioServiceBinder?.let {
             return when {
-                it.isPlayingAd() -> AudioBroadcastConstants.getNewStatePlayingAd()
-                it.videoView == null -> AudioBroadcastConstants.getNewStateStopped()
-                it.isPlaying() -> AudioBroadcastConstants.getNewStatePlaying()
+                it.isPlayingAd() -> AudioBroadcastConstants.NEW_STATE_PLAYING_AD
+                it.videoView == null -> AudioBroadcastConstants.NEW_STATE_STOPPED
+                it.isPlaying() -> AudioBroadcastConstants.NEW_STATE_PLAYING
                 else -> {
                     val videoView = it.videoView
                     if (videoView != null && videoView.isPaused)
-                        AudioBroadcastConstants.getNewStatePaused()
+                        AudioBroadcastConstants.NEW_STATE_PAUSED
                     else
-                        AudioBroadcastConstants.getNewStateDefault()
+                        AudioBroadcastConstants.NEW_STATE_CLOSED
                 }
             }
         }
-        return AudioBroadcastConstants.getNewStateDefault()
+        return AudioBroadcastConstants.NEW_STATE_CLOSED
     }
 
 
@@ -1508,8 +1508,8 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
         }
     }
     private fun broadcastStatus() {
-        val intent = Intent(AudioBroadcastConstants.getActionBroadcastListeningAudio())
-        intent.action = AudioBroadcastConstants.getActionNewPlayingState()
+        val intent = Intent(AudioBroadcastConstants.ACTION_BROADCAST_LISTENING_AUDIO)
+        intent.action = AudioBroadcastConstants.ACTION_NEW_PLAYING_STATE
         intent.putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", getPlayingStatus())
         sendBroadcast(intent) // Enviar el Intent al BroadcastReceiver
     }

@@ -112,9 +112,9 @@ public class AudioServiceBinder(private val audioService: AudioService) : Binder
                     // The action passed to the Intent constructor is replaced inside apply.
                     // Receivers must match actionNewGpiState, and EXTRA_DATA_STATUS tells the GPI
                     // kinds apart.
-                    val newIntent = Intent(AudioBroadcastConstants.getActionBroadcastListeningAudio()).apply {
-                        action = AudioBroadcastConstants.actionNewGpiState.value
-                        putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.newStateAdv.value)
+                    val newIntent = Intent(AudioBroadcastConstants.ACTION_BROADCAST_LISTENING_AUDIO).apply {
+                        action = AudioBroadcastConstants.ACTION_NEW_GPI_STATE
+                        putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.NEW_STATE_ADV)
                         // The GPI value travels as its Double text, for example "12.5".
                         putExtra("AudioBroadcastConstants.EXTRA_DATA", value.toString() )
                     }
@@ -127,9 +127,9 @@ public class AudioServiceBinder(private val audioService: AudioService) : Binder
 
                 //Enviamos el broadcast
                 audioService.apply {
-                    val newIntent = Intent(AudioBroadcastConstants.getActionBroadcastListeningAudio()).apply {
-                        action = AudioBroadcastConstants.actionNewGpiState.value
-                        putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.newStateChangeProgram.value)
+                    val newIntent = Intent(AudioBroadcastConstants.ACTION_BROADCAST_LISTENING_AUDIO).apply {
+                        action = AudioBroadcastConstants.ACTION_NEW_GPI_STATE
+                        putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.NEW_STATE_CHANGE_PROGRAM)
                         putExtra("AudioBroadcastConstants.EXTRA_DATA", geoSignal )
 
                     }
@@ -142,10 +142,10 @@ public class AudioServiceBinder(private val audioService: AudioService) : Binder
 
                 //Enviamos el broadcast
                 audioService.apply {
-                    val newIntent = Intent(AudioBroadcastConstants.getActionBroadcastListeningAudio()).apply {
-                        action = AudioBroadcastConstants.actionNewGpiState.value
+                    val newIntent = Intent(AudioBroadcastConstants.ACTION_BROADCAST_LISTENING_AUDIO).apply {
+                        action = AudioBroadcastConstants.ACTION_NEW_GPI_STATE
                         // A live GPI carries only the status, with no EXTRA_DATA.
-                        putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.newStateLive.value)
+                        putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.NEW_STATE_LIVE)
                     }
                     sendBroadcast(newIntent)
                 }
@@ -257,9 +257,9 @@ public class AudioServiceBinder(private val audioService: AudioService) : Binder
                     // The error cause is sent as text; a null cause becomes "null".
                     override fun onPlayerError(error: PlaybackException) {
                         audioService.apply {
-                            val newIntent = Intent(AudioBroadcastConstants.getActionBroadcastListeningAudio()).apply {
-                                action = AudioBroadcastConstants.getActionNewPlayingState()
-                                putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.newStateError.value)
+                            val newIntent = Intent(AudioBroadcastConstants.ACTION_BROADCAST_LISTENING_AUDIO).apply {
+                                action = AudioBroadcastConstants.ACTION_NEW_PLAYING_STATE
+                                putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.NEW_STATE_ERROR)
                                 putExtra("AudioBroadcastConstants.EXTRA_DATA", "${error.cause}")
 
                             }
@@ -277,15 +277,15 @@ public class AudioServiceBinder(private val audioService: AudioService) : Binder
                         val isStopped = (playbackState == Player.STATE_IDLE && playWhenReady)
 
                         val newState = when {
-                            isPaused -> AudioBroadcastConstants.getNewStatePaused()
-                            isPlaying -> AudioBroadcastConstants.getNewStatePlaying()
-                            isStopped -> AudioBroadcastConstants.getNewStateStopped()
+                            isPaused -> AudioBroadcastConstants.NEW_STATE_PAUSED
+                            isPlaying -> AudioBroadcastConstants.NEW_STATE_PLAYING
+                            isStopped -> AudioBroadcastConstants.NEW_STATE_STOPPED
                             else -> null
                         }
 
-                        val newIntent = Intent(AudioBroadcastConstants.getActionBroadcastListeningAudio())
+                        val newIntent = Intent(AudioBroadcastConstants.ACTION_BROADCAST_LISTENING_AUDIO)
                         newState?.let {
-                            newIntent.action = AudioBroadcastConstants.getActionNewPlayingState()
+                            newIntent.action = AudioBroadcastConstants.ACTION_NEW_PLAYING_STATE
                             newIntent.putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", it)
                             this@AudioServiceBinder.updatePlaybackState()
                             audioService.sendBroadcast(newIntent)
@@ -298,9 +298,9 @@ public class AudioServiceBinder(private val audioService: AudioService) : Binder
             videoViewImpl.setPlayerVastAdPlaying(object : PlayerVastAdState {
                 override fun onPlayingAdStatus(isStopped: String?) {
                     audioService.apply {
-                        val newIntent = Intent(AudioBroadcastConstants.getActionBroadcastListeningAudio()).apply {
-                            action = AudioBroadcastConstants.getActionNewPlayingState()
-                            putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.getNewStatePlayingAd())
+                        val newIntent = Intent(AudioBroadcastConstants.ACTION_BROADCAST_LISTENING_AUDIO).apply {
+                            action = AudioBroadcastConstants.ACTION_NEW_PLAYING_STATE
+                            putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.NEW_STATE_PLAYING_AD)
                             if (isStopped != null) {
                                 putExtra("AudioBroadcastConstants.EXTRA_DATA", isStopped)
                             }
@@ -685,8 +685,8 @@ public class AudioServiceBinder(private val audioService: AudioService) : Binder
                         override fun run() {
                             this@AudioServiceBinder.videoView?.also {
                                 it.currentMediaItem?.also { mediaItem ->
-                                    val intent = Intent(AudioBroadcastConstants.getActionBroadcastListeningAudio()).apply {
-                                        action = AudioBroadcastConstants.actionNewProgressPosition.value
+                                    val intent = Intent(AudioBroadcastConstants.ACTION_BROADCAST_LISTENING_AUDIO).apply {
+                                        action = AudioBroadcastConstants.ACTION_NEW_PROGRESS_POSITION
 
                                         //Gets the content position and duration
                                         if(mediaItem.isMetadata()) {

@@ -74,15 +74,15 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
             // A null isPlayingData value takes the else branch, the same as false.
             when (isPlayingData.value) {
                 true -> {
-                    if (state == AudioBroadcastConstants.f() ||
-                        state == AudioBroadcastConstants.e() ||
-                        state == AudioBroadcastConstants.g() ||
-                        state == AudioBroadcastConstants.c()) {
+                    if (state == AudioBroadcastConstants.NEW_STATE_PLAYING_AD ||
+                        state == AudioBroadcastConstants.NEW_STATE_PLAYING ||
+                        state == AudioBroadcastConstants.NEW_STATE_STOPPED ||
+                        state == AudioBroadcastConstants.NEW_STATE_CLOSED) {
                         manager.isPlaybackActive = false
                     }
                 }
                 else -> {
-                    if (state != AudioBroadcastConstants.d()) {
+                    if (state != AudioBroadcastConstants.NEW_STATE_PAUSED) {
                         manager.pendingStateChange = false
                     }
                     manager.isPlaybackActive = false
@@ -98,10 +98,10 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
                     manager.liveChannelPending &&
                     manager.liveSignalEnabled &&
                     !manager.wasStopped &&
-                    previousStateName != AudioBroadcastConstants.g() &&
-                    state == AudioBroadcastConstants.g() &&
-                    previousStateName != AudioBroadcastConstants.c() &&
-                    state == AudioBroadcastConstants.c() &&
+                    previousStateName != AudioBroadcastConstants.NEW_STATE_STOPPED &&
+                    state == AudioBroadcastConstants.NEW_STATE_STOPPED &&
+                    previousStateName != AudioBroadcastConstants.NEW_STATE_CLOSED &&
+                    state == AudioBroadcastConstants.NEW_STATE_CLOSED &&
                     isPlayingData.value == true
                 ) {
                     manager.liveChannelPending = false
@@ -109,11 +109,11 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
                 }
 
                 // Every state is published except f() arriving with a null extra.
-                if (state != AudioBroadcastConstants.f() ||
-                    (state == AudioBroadcastConstants.f() && extra != null)
+                if (state != AudioBroadcastConstants.NEW_STATE_PLAYING_AD ||
+                    (state == AudioBroadcastConstants.NEW_STATE_PLAYING_AD && extra != null)
                 ) {
                     if (isPlayingData.value == true) {
-                        if (state == AudioBroadcastConstants.f() && extra != null) {
+                        if (state == AudioBroadcastConstants.NEW_STATE_PLAYING_AD && extra != null) {
                             // extra is split on "/". When every part is equal (for example "x/x"
                             // gives one distinct value), the item is marked single. This code only
                             // ever sets the flag to true and never clears it.
@@ -125,7 +125,7 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
                         }
 
                         if (manager.isSingleItem &&
-                            state == AudioBroadcastConstants.e()
+                            state == AudioBroadcastConstants.NEW_STATE_PLAYING
                         ) {
                             manager.adsGapPending = false
                             val application = applicationContext as? AdsGapApplication
@@ -149,7 +149,7 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
                     // wasStopped is recorded only for a state change that was explicitly
                     // requested, and then the request is cleared.
                     manager.wasStopped =
-                        state == AudioBroadcastConstants.c() || state == AudioBroadcastConstants.g()
+                        state == AudioBroadcastConstants.NEW_STATE_CLOSED || state == AudioBroadcastConstants.NEW_STATE_STOPPED
                     manager.stateChangeRequested = false
                 }
             }
@@ -157,7 +157,7 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
             // Any pending callbacks on mainHandler are cleared, so only the latest delayed dialog
             // runs, one second later. An extra containing "451" selects variant 1 and returns; any
             // other extra selects variant 0.
-            if (state == AudioBroadcastConstants.h.value) {
+            if (state == AudioBroadcastConstants.NEW_STATE_ERROR) {
                 if (extra != null && extra.contains("451")) {
                     mainHandler.removeCallbacksAndMessages(null)
                     mainHandler.postDelayed(
@@ -187,7 +187,7 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
                 val previousStateName = manager.stateEvent.value?.content?.first
 
                 if (previousStateName !=
-                    AudioBroadcastConstants.f()
+                    AudioBroadcastConstants.NEW_STATE_PLAYING_AD
                 ) {
                     // From 0 to 96 percent the current position is saved. Outside that range the
                     // full duration is saved, so a nearly finished item is stored as complete.

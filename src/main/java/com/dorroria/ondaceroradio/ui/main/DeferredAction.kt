@@ -109,8 +109,8 @@ class DeferredAction(
                     if (content != null) {
                         val first = content.first as String?
                         // Only the main broadcast signals keep the requested autoplay state
-                        if (first != null && first != AudioBroadcastConstants.g()
-                            && first != AudioBroadcastConstants.c()
+                        if (first != null && first != AudioBroadcastConstants.NEW_STATE_STOPPED
+                            && first != AudioBroadcastConstants.NEW_STATE_CLOSED
                         ) {
                             playWhenReady = false
                         }

@@ -226,11 +226,11 @@ class MainActivityCallbacks(
                 activity.getSignalPresenter().onLiveReceived(live!!)
                 val playbackState = activity.getAudioServiceManager().mPlaybackState
                 // The live signal loads when nothing is loaded, when the loaded content equals
-                // AudioBroadcastConstants.g(), or when an autoplay is pending. Other loaded
+                // AudioBroadcastConstants.NEW_STATE_STOPPED, or when an autoplay is pending. Other loaded
                 // content is left alone.
                 if (playbackState.value?.content?.first != null) {
                     if (playbackState.value?.content?.first != null &&
-                        playbackState.value?.content?.first == AudioBroadcastConstants.g()
+                        playbackState.value?.content?.first == AudioBroadcastConstants.NEW_STATE_STOPPED
                     ) {
                         activity.getSignalPresenter().loadLiveSignal()
                         return

@@ -156,8 +156,8 @@ class UiUpdateCallbacks(
                         // Here isHome disables the route button.
                         mediaRouteButton.isEnabled = !isHome
                         // The title type is visible only when isHome is true and the first state
-                        // differs from AudioBroadcastConstants.f().
-                        titleTypeView.visibility = if (stateSource.first != AudioBroadcastConstants.f()) {
+                        // differs from AudioBroadcastConstants.NEW_STATE_PLAYING_AD.
+                        titleTypeView.visibility = if (stateSource.first != AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
                             if (isHome) View.VISIBLE else View.GONE
                         } else {
                             View.GONE

@@ -116,12 +116,12 @@ class ProgressButtonView (context: Context, attributeSet: AttributeSet) : Relati
 
     /**
      * Every branch passes NO_PROGRESS with isComplete true, so the bar always shows 100. Only the
-     * selected item whose status differs from AudioBroadcastConstants.g() gets the non-loading
+     * selected item whose status differs from AudioBroadcastConstants.NEW_STATE_STOPPED gets the non-loading
      * icon.
      */
     fun updateForSelectedAudio(selectedAudioStatus: Pair<*, *>, itemId: String) {
         if (selectedAudioStatus.first == itemId) {
-            if (selectedAudioStatus.second == AudioBroadcastConstants.g()) {
+            if (selectedAudioStatus.second == AudioBroadcastConstants.NEW_STATE_STOPPED) {
                 setState(NO_PROGRESS, isLoading = true, isComplete = true)
             } else {
                 setState(NO_PROGRESS, isLoading = false, isComplete = true)

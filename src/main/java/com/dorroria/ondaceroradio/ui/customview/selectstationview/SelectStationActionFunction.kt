@@ -42,7 +42,7 @@ import com.dorroria.ondaceroradio.usecase.usecase.playlistitems.AddPlaylistItemU
 import com.dorroria.ondaceroradio.usecase.usecase.programs.FunctionAdapter2
 import com.dorroria.ondaceroradio.usecase.usecase.search.SearchTermAllUseCaseImpl
 import com.dorroria.shared.audioservice.AudioServiceManager
-import com.dorroria.shared.audioservice.ConsumerAdapter
+import app.rx2.ConsumerAdapter
 import com.dorroria.shared.entity.AudioPlayerVO
 import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.ContactItemVO

@@ -58,14 +58,14 @@ class HomeFragmentActionHandler(val fragment: HomeFragment,
                             } else {
                                 // States other than d, e, f and g leave the header as it is.
                                 when (statePair.first as String?) {
-                                    AudioBroadcastConstants.e(),
-                                    AudioBroadcastConstants.f() -> {
+                                    AudioBroadcastConstants.NEW_STATE_PLAYING,
+                                    AudioBroadcastConstants.NEW_STATE_PLAYING_AD -> {
                                         fragment.updateHeaderState(HomeFragment.HeaderStates.PLAY)
                                     }
-                                    AudioBroadcastConstants.g() -> {
+                                    AudioBroadcastConstants.NEW_STATE_STOPPED -> {
                                         fragment.updateHeaderState(HomeFragment.HeaderStates.STOP)
                                     }
-                                    AudioBroadcastConstants.d() -> {
+                                    AudioBroadcastConstants.NEW_STATE_PAUSED -> {
                                         // A null isSwitchingAudio counts as not switching. While
                                         // switching, the header state is left unchanged.
                                         if (fragment.audioManager.isSwitchingAudio.value != true) {
@@ -89,10 +89,10 @@ class HomeFragmentActionHandler(val fragment: HomeFragment,
                                     when (statePair.first) {
                                         // The redirect runs unless the returned content is exactly
                                         // true, so a null result also redirects.
-                                        AudioBroadcastConstants.e() -> if (it.getContentIfNotHandled() != true) fragment.redirectToExternalPlayer(
+                                        AudioBroadcastConstants.NEW_STATE_PLAYING -> if (it.getContentIfNotHandled() != true) fragment.redirectToExternalPlayer(
                                             true
                                         )
-                                        AudioBroadcastConstants.f() -> if (it.getContentIfNotHandled() != true) fragment.redirectToExternalPlayer(
+                                        AudioBroadcastConstants.NEW_STATE_PLAYING_AD -> if (it.getContentIfNotHandled() != true) fragment.redirectToExternalPlayer(
                                             false
                                         )
                                     }
@@ -121,10 +121,10 @@ class HomeFragmentActionHandler(val fragment: HomeFragment,
                 // Reads the playback Event's content directly, so the playback event is not marked
                 // handled.
                 val state = ((audioManager.playbackState.value as Event<*>?)?.content as Pair<*, *>?)?.first as String?
-                if (state == AudioBroadcastConstants.e() ||
-                    state == AudioBroadcastConstants.f()) {
+                if (state == AudioBroadcastConstants.NEW_STATE_PLAYING ||
+                    state == AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
                     // Pauses only in state e or f, passing true only for e, before the link opens.
-                    audioManager.pausePlayback(activity, state == AudioBroadcastConstants.e())
+                    audioManager.pausePlayback(activity, state == AudioBroadcastConstants.NEW_STATE_PLAYING)
                 }
 
                 // The link opens even when the activity is missing for the pause.

@@ -54,7 +54,7 @@ class LiveSignalClickListener(
             else -> {
                 // This check runs before the connectivity check, so the rating flag is set even
                 // when playback is then refused.
-                if (fragment.audioManager.broadcastEvents.value?.content?.first == AudioBroadcastConstants.g()) {
+                if (fragment.audioManager.broadcastEvents.value?.content?.first == AudioBroadcastConstants.NEW_STATE_STOPPED) {
                     fragment.ratingPending = true
                 }
                 val context = fragment.context

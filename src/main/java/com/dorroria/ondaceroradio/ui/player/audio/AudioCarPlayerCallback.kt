@@ -47,7 +47,7 @@ class AudioCarPlayerCallback(
                     it.setButtonEnabled(true)
                     // In the f() state setState always gets true with playAlways. Every other
                     // state passes whether it equals e().
-                    if (action.first == AudioBroadcastConstants.f()) {
+                    if (action.first == AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
                         b.updateStationTitle(action.second, true)
                         it.setState(
                             100,
@@ -58,7 +58,7 @@ class AudioCarPlayerCallback(
                         b.updateStationTitle(action.second, false)
                         it.setState(
                             100,
-                            action.first == AudioBroadcastConstants.e(),
+                            action.first == AudioBroadcastConstants.NEW_STATE_PLAYING,
                             playAlways = false
                         )
                     }
@@ -69,7 +69,7 @@ class AudioCarPlayerCallback(
                     (arg1 as Event<Long>).getContentIfNotHandled()?.toLong() ?: return
 
                 // The position text is left unchanged while the play state is f().
-                if (b.audioServiceManager.playState.value?.content?.first != AudioBroadcastConstants.f()) {
+                if (b.audioServiceManager.playState.value?.content?.first != AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
                     val binding = b.binding
                     binding?.let {
                         binding.positionText.text = TimeUtils.formatMillisAsTime(position)
@@ -85,7 +85,7 @@ class AudioCarPlayerCallback(
                         // While the play state is f() the bar is pinned to 0 instead of the
                         // reported progress.
                         progress =
-                            if (b.audioServiceManager.playState.value?.content?.first == AudioBroadcastConstants.f()) 0
+                            if (b.audioServiceManager.playState.value?.content?.first == AudioBroadcastConstants.NEW_STATE_PLAYING_AD) 0
                             else intProgress
                     }
                 }

@@ -104,7 +104,7 @@ class AudioFullPlayerCallback(
 
                 if (!b.adsEnabled) {
                     val currentDuration  = TimeUnit.MILLISECONDS.toSeconds(duration)
-                    val isAdPlaying = b.audioServiceManager.playState.value?.content?.first == AudioBroadcastConstants.f()
+                    val isAdPlaying = b.audioServiceManager.playState.value?.content?.first == AudioBroadcastConstants.NEW_STATE_PLAYING_AD
                     if (!isAdPlaying) {
                         // Shows the full duration unless trackProgress is non-zero and below it.
                         // With a 300 s duration and trackProgress 120, trackProgress is shown.
@@ -144,7 +144,7 @@ class AudioFullPlayerCallback(
                     // changed.
                     if (!b.adsEnabled && it != binding.progress) {
                         binding.apply {
-                            val isAdPlaying = b.audioServiceManager.playState.value?.content?.first == AudioBroadcastConstants.f()
+                            val isAdPlaying = b.audioServiceManager.playState.value?.content?.first == AudioBroadcastConstants.NEW_STATE_PLAYING_AD
                             // In the f() state the bar is disabled, its thumb hidden and its
                             // progress held at 0.
                             isEnabled = !isAdPlaying
@@ -268,9 +268,9 @@ class AudioFullPlayerCallback(
                     val state = manager.playState.value?.content
                     // The speed is only sent to the service when it changed and the current state allows it
                     if (state != null && speed != manager.playbackSpeed
-                            && state.first != AudioBroadcastConstants.c()
-                            && state.first != AudioBroadcastConstants.g()
-                            && state.first != AudioBroadcastConstants.f()
+                            && state.first != AudioBroadcastConstants.NEW_STATE_CLOSED
+                            && state.first != AudioBroadcastConstants.NEW_STATE_STOPPED
+                            && state.first != AudioBroadcastConstants.NEW_STATE_PLAYING_AD
                             && activity != null) {
                         // playbackSpeed is updated before the intent is sent, so later checks
                         // compare against the new speed.

@@ -134,19 +134,19 @@ class BottomPlayerFragment : Fragment() {
     fun handlePlaybackState(state: String?, title: String?, isLive: Boolean) {
         // The f() state shows the formatted ad title and the AD_PLAYING icon. Every other state
         // first restores the presenter's title.
-        if (state == AudioBroadcastConstants.f()) {
+        if (state == AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
             updateNowPlaying(title, true)
             setPlayIcon(BottomPlayerIcon.AD_PLAYING, isLive)
         } else {
             updateNowPlaying(title, false)
 
             when (state) {
-                AudioBroadcastConstants.e() -> setPlayIcon(BottomPlayerIcon.PLAY, isLive)
+                AudioBroadcastConstants.NEW_STATE_PLAYING -> setPlayIcon(BottomPlayerIcon.PLAY, isLive)
 
                 // STOP and PAUSE pass isLive as false because setPlayIcon reads it only for PLAY.
-                AudioBroadcastConstants.g() -> setPlayIcon(BottomPlayerIcon.STOP, false)
+                AudioBroadcastConstants.NEW_STATE_STOPPED -> setPlayIcon(BottomPlayerIcon.STOP, false)
 
-                AudioBroadcastConstants.d() -> setPlayIcon(BottomPlayerIcon.PAUSE, false)
+                AudioBroadcastConstants.NEW_STATE_PAUSED -> setPlayIcon(BottomPlayerIcon.PAUSE, false)
             }
         }
     }
@@ -198,7 +198,7 @@ class BottomPlayerFragment : Fragment() {
             handlePlaybackState(playerTitle.first, playerTitle.second, isLive)
             // During the f() state the ad title set above is kept. Otherwise, for non-live
             // content, the queued next item's title replaces it.
-            if (playerTitle.first != AudioBroadcastConstants.f()) {
+            if (playerTitle.first != AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
                 val nextMediaItem = audioServiceManager.nextMediaItem.value
                 if (nextMediaItem != null && isLive.not()) {
                     presenter.setTitle(nextMediaItem.second.title)
@@ -383,7 +383,7 @@ class BottomPlayerFragment : Fragment() {
         currentLiveItem?.let { currentLive ->
             audioServiceManager.isPlaying.value?.let { isPlaying ->
                 val state = audioServiceManager.playerState.value?.content?.first
-                val isActiveState = state == AudioBroadcastConstants.e() || state == AudioBroadcastConstants.f()
+                val isActiveState = state == AudioBroadcastConstants.NEW_STATE_PLAYING || state == AudioBroadcastConstants.NEW_STATE_PLAYING_AD
                 // Title is refreshed for live content outside an active state, or while live is active
                 val showTitle = (isLiveContent && audioServiceManager.isLive.value != false && !isActiveState) ||
                     (audioServiceManager.isLive.value == true && isActiveState)

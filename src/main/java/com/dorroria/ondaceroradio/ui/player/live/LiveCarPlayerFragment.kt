@@ -200,7 +200,7 @@ class LiveCarPlayerFragment : Fragment() {
     fun handlePlayerEvent(it: Pair<String?, String?>) {
         when {
             // For f() the title uses the now-playing placeholder and the pause icon is shown.
-            it.first == AudioBroadcastConstants.f() -> {
+            it.first == AudioBroadcastConstants.NEW_STATE_PLAYING_AD -> {
                 setNowPlayingText(it.second, ad = true)
                 context?.let {
                     binding?.peltaTraButton?.setImageDrawable(
@@ -217,7 +217,7 @@ class LiveCarPlayerFragment : Fragment() {
             else -> {
                 setNowPlayingText(it.second, ad = false)
                 when (it.first) {
-                    AudioBroadcastConstants.g() -> {
+                    AudioBroadcastConstants.NEW_STATE_STOPPED -> {
                         context?.let {
                             binding?.peltaTraButton?.setImageDrawable(
                                 AppCompatResources.getDrawable(
@@ -228,7 +228,7 @@ class LiveCarPlayerFragment : Fragment() {
                         }
                         liveTimer?.cancel()
                     }
-                    AudioBroadcastConstants.d() -> {
+                    AudioBroadcastConstants.NEW_STATE_PAUSED -> {
                         // The play icon is not shown while playback is still preparing.
                         if (audioServiceManager.playbackPreparingLiveData.value != true) {
                             context?.let {
@@ -241,7 +241,7 @@ class LiveCarPlayerFragment : Fragment() {
                             }
                         }
                     }
-                    AudioBroadcastConstants.e() -> {
+                    AudioBroadcastConstants.NEW_STATE_PLAYING -> {
                         context?.let {
                             binding?.peltaTraButton?.setImageDrawable(
                                 AppCompatResources.getDrawable(

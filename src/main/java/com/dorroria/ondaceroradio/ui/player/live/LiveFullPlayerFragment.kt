@@ -108,11 +108,11 @@ class LiveFullPlayerFragment : Fragment() {
     // Drawable resource ids of the play/pause states.
     private fun updatePlayButton(playing: Boolean) {
         // The drawable depends on both the playing flag and, while casting, on whether the player
-        // state differs from AudioBroadcastConstants.f(); a paused state always maps to the same
+        // state differs from AudioBroadcastConstants.NEW_STATE_PLAYING_AD; a paused state always maps to the same
         // id.
         val playPauseButton = binding?.playerPlayPauseButton ?: return
         val drawable = if (playing) {
-            if (audioServiceManager.throughCast.value == true && audioServiceManager.throughcastPlayerState.value?.content?.first != AudioBroadcastConstants.f()) {
+            if (audioServiceManager.throughCast.value == true && audioServiceManager.throughcastPlayerState.value?.content?.first != AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
                 2131231406
             } else {
                 2131231408
@@ -285,8 +285,8 @@ class LiveFullPlayerFragment : Fragment() {
                         currentLiveItem?.endDate
                     ) * seekView.startOverProgress / 100
                     if (audioServiceManager.throughCast.value == true) {
-                        if (audioServiceManager.throughcastPlayerState.value?.content?.first != AudioBroadcastConstants.e()) {
-                            if (audioServiceManager.throughcastPlayerState.value?.content?.first == AudioBroadcastConstants.d()) {
+                        if (audioServiceManager.throughcastPlayerState.value?.content?.first != AudioBroadcastConstants.NEW_STATE_PLAYING) {
+                            if (audioServiceManager.throughcastPlayerState.value?.content?.first == AudioBroadcastConstants.NEW_STATE_PAUSED) {
                                 audioServiceManager.seekTo(
                                     rewindData,
                                     activity
@@ -313,15 +313,15 @@ class LiveFullPlayerFragment : Fragment() {
                 }
 
                 // Acts only when the thumb differs from the saved percentage and the player state
-                // equals AudioBroadcastConstants.e(). -1 (sent by backToLive) leaves rewind
+                // equals AudioBroadcastConstants.NEW_STATE_PLAYING. -1 (sent by backToLive) leaves rewind
                 // playback, 0 (sent by onSleepToggled) seeks to the item start, and 100 or more
                 // returns to live.
                 override fun onProgressChanged(seekView: CircularSeekBarView, isDragging: Boolean, restart: Boolean?) {
                     val savedProgress = audioServiceManager.throughcastStartedStartOverAtPlayer.value
                     if (savedProgress != playerSeekView.startOverProgress) {
-                        if (audioServiceManager.throughcastPlayerState.value?.content?.first == AudioBroadcastConstants.e()) {
+                        if (audioServiceManager.throughcastPlayerState.value?.content?.first == AudioBroadcastConstants.NEW_STATE_PLAYING) {
                             val startOverProgress = playerSeekView.startOverProgress
-                            if (audioServiceManager.throughcastPlayerState.value?.content?.first != AudioBroadcastConstants.f()) {
+                            if (audioServiceManager.throughcastPlayerState.value?.content?.first != AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
                                 if (!isDragging) {
                                     if (startOverProgress == -1) {
                                         audioServiceManager.onPlayback(activity, false, null)
@@ -349,7 +349,7 @@ class LiveFullPlayerFragment : Fragment() {
                             }
                         }
                     }
-                    if (audioServiceManager.throughcastPlayerState.value?.content?.first == AudioBroadcastConstants.e()) {
+                    if (audioServiceManager.throughcastPlayerState.value?.content?.first == AudioBroadcastConstants.NEW_STATE_PLAYING) {
                         // The saved percentage is updated after the comparison above, so the same
                         // position does not trigger playback twice.
                         audioServiceManager.throughcastStartedStartOverAtPlayer.value = playerSeekView.startOverProgress
@@ -362,7 +362,7 @@ class LiveFullPlayerFragment : Fragment() {
             advertisementView.resume()
         }
         restartLiveTimer()
-        if (audioServiceManager.throughcastPlayerState.value?.content?.first != AudioBroadcastConstants.f()) {
+        if (audioServiceManager.throughcastPlayerState.value?.content?.first != AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
             setSeekControlsEnabled(currentLiveItem?.startOverUrl != null, true)
         }
 
@@ -408,7 +408,7 @@ class LiveFullPlayerFragment : Fragment() {
     /**
      * With isFirstTime false and a live timer whose offset is non-zero, the accumulated
      * startOverMillis is kept and the same timer is started again. This resumes the counter after
-     * AudioBroadcastConstants.d() paused it through cancel() alone.
+     * AudioBroadcastConstants.NEW_STATE_PAUSED paused it through cancel() alone.
      */
     private fun restartStartOverTimer(isFirstTime: Boolean) {
         startOverTimer?.cancel()
@@ -458,7 +458,7 @@ class LiveFullPlayerFragment : Fragment() {
                     // Keeps liveDuration in step with the countdown between progress
                     // recomputations.
                     liveDuration = p0
-                    if (audioServiceManager.throughcastPlayerState.value?.content?.first != AudioBroadcastConstants.f()) {
+                    if (audioServiceManager.throughcastPlayerState.value?.content?.first != AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
                         binding?.playerSeekView?.setProgress(
                             computeProgress(it.startDate, it.endDate),
                             audioServiceManager.throughCast.value ?: false
@@ -500,7 +500,7 @@ class LiveFullPlayerFragment : Fragment() {
      * The alpha set here is overwritten by setSeekControlsEnabled on the same pass.
      */
     private fun onAudioEventChanged(event: Pair<String, String?>) {
-        val isAdPlaying = event.first == AudioBroadcastConstants.f()
+        val isAdPlaying = event.first == AudioBroadcastConstants.NEW_STATE_PLAYING_AD
         binding?.let {
             setSeekControlsEnabled(!isAdPlaying, true)
             it.programStartOverButton.alpha = if (!isAdPlaying) 1f else 0.3f
@@ -510,7 +510,7 @@ class LiveFullPlayerFragment : Fragment() {
         val seekView = currentBinding.playerSeekView
         // In this state the controls are locked, both timers stop and the seek view is pinned to
         // 100, and the rest of the handling is skipped.
-        if (event.first == AudioBroadcastConstants.f()) {
+        if (event.first == AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
             setSeekControlsEnabled(false, false)
             updateTitle(event.second, true)
             cancelStartOverTimer()
@@ -521,12 +521,12 @@ class LiveFullPlayerFragment : Fragment() {
         }
         setSeekControlsEnabled(currentLiveItem?.startOverUrl != null, true)
         updateTitle(event.second, false)
-        updatePlayButton(event.first == AudioBroadcastConstants.e())
+        updatePlayButton(event.first == AudioBroadcastConstants.NEW_STATE_PLAYING)
         restartLiveTimer()
         when (event.first) {
             // Only cancels, keeping the timer and its accumulated offset for a later resume.
-            AudioBroadcastConstants.d() -> startOverTimer?.cancel()
-            AudioBroadcastConstants.g(), AudioBroadcastConstants.c() -> {
+            AudioBroadcastConstants.NEW_STATE_PAUSED -> startOverTimer?.cancel()
+            AudioBroadcastConstants.NEW_STATE_STOPPED, AudioBroadcastConstants.NEW_STATE_CLOSED -> {
                 cancelStartOverTimer()
                 if (audioServiceManager.throughCast.value == true) {
                     if (audioServiceManager.startOverLive?.current?.getOrNull(0) != null) {
@@ -544,7 +544,7 @@ class LiveFullPlayerFragment : Fragment() {
                     audioServiceManager.restartToLive(requireActivity(), false)
                 }
             }
-            AudioBroadcastConstants.e() -> {
+            AudioBroadcastConstants.NEW_STATE_PLAYING -> {
                 if (audioServiceManager.throughCast.value == true) {
                     if (audioServiceManager.startOverLive?.current?.getOrNull(0) != null) {
                         seekView.updateProgress(audioServiceManager.throughcastStartedStartOverAtPlayer.value ?: 0, true, false, false)
@@ -620,8 +620,8 @@ class LiveFullPlayerFragment : Fragment() {
         forceClick: Boolean
     ) {
         // Controls are enabled only when requested and the player state is not
-        // AudioBroadcastConstants.f().
-        val isPostAd = enabled && (audioServiceManager.throughcastPlayerState.value?.content?.first != AudioBroadcastConstants.f())
+        // AudioBroadcastConstants.NEW_STATE_PLAYING_AD.
+        val isPostAd = enabled && (audioServiceManager.throughcastPlayerState.value?.content?.first != AudioBroadcastConstants.NEW_STATE_PLAYING_AD)
         binding?.run {
             if (isPostAd) {
                 programStartOverButton.setOnClickListener { onSleepToggled() }
@@ -707,9 +707,9 @@ class LiveFullPlayerFragment : Fragment() {
         val currentBinding = binding ?: return
         with(currentBinding) {
             // Progress is set here only when throughCast is false; in the state equal to
-            // AudioBroadcastConstants.f() it is pinned to 100.
+            // AudioBroadcastConstants.NEW_STATE_PLAYING_AD it is pinned to 100.
             if (audioServiceManager.throughCast.value == false) {
-                if (audioServiceManager.throughcastPlayerState.value?.content?.first == AudioBroadcastConstants.f()) {
+                if (audioServiceManager.throughcastPlayerState.value?.content?.first == AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
                     playerSeekView.setProgress(100, audioServiceManager.throughCast.value ?: false)
                 } else {
                     val progress = computeProgress(programItem.startDate, programItem.endDate)

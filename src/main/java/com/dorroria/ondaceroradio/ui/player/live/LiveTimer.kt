@@ -20,7 +20,7 @@ class LiveTimer(
         fragment.binding?.apply {
             // While the current event is f(), the bar is held at 0.
             if (fragment.audioServiceManager.playerEvent.value?.content?.first ==
-                    AudioBroadcastConstants.f()
+                    AudioBroadcastConstants.NEW_STATE_PLAYING_AD
             ) {
                 timeProgress.setProgress(
                     progress = 0,

@@ -16,7 +16,7 @@ class StartOverTimer(
         fragment.startOverRemainingMillis = millisUntilFinished
         fragment.binding?.apply {
             if (fragment.audioServiceManager.playerEvent.value?.content?.first ==
-                    AudioBroadcastConstants.f()
+                    AudioBroadcastConstants.NEW_STATE_PLAYING_AD
             ) {
                 // While the current event is f(), the bar is held at 0.
                 timeProgress.updateProgress(0, true, false, false)

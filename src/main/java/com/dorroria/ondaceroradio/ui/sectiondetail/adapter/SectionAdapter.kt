@@ -118,18 +118,18 @@ class SectionAdapter(
                     // just-clicked row keeps its loading look until its status arrives.
                     if (first == item.audioId) {
                         when (second) {
-                            AudioBroadcastConstants.e() -> progressButton.updatePlayingStatus(
+                            AudioBroadcastConstants.NEW_STATE_PLAYING -> progressButton.updatePlayingStatus(
                                 item
                             )
-                            AudioBroadcastConstants.f() -> progressButton.updatePlayingAdStatus(
+                            AudioBroadcastConstants.NEW_STATE_PLAYING_AD -> progressButton.updatePlayingAdStatus(
                                 item
                             )
                             // For this status the state is only reset when not loading, so a
                             // pending load is not overwritten.
-                            AudioBroadcastConstants.g() -> if (!item.isLoading) {
+                            AudioBroadcastConstants.NEW_STATE_STOPPED -> if (!item.isLoading) {
                                 progressButton.setState(item.progressPercent, false, false)
                             }
-                            AudioBroadcastConstants.d() -> progressButton.updatePausedStatus(
+                            AudioBroadcastConstants.NEW_STATE_PAUSED -> progressButton.updatePausedStatus(
                                 item
                             )
                         }

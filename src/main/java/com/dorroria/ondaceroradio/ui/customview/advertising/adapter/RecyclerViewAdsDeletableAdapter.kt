@@ -33,7 +33,7 @@ abstract class RecyclerViewAdsDeletableAdapter(
 
     var items = mutableListOf<Any>()
 
-    val pageType: String = ImaPageTypesEnum.OTHER_PAGE.a()
+    val pageType: String = ImaPageTypesEnum.OTHER_PAGE.value
 
     var adsInterval: Int = 7
 

@@ -177,24 +177,24 @@ class FullProgramsAdapter(
                     }
                     // This state and the one returned by f() clear the loading flag and re-enable
                     // the button, differing only in the last setState flag.
-                    selectedAudioStatus.second == AudioBroadcastConstants.e() -> {
+                    selectedAudioStatus.second == AudioBroadcastConstants.NEW_STATE_PLAYING -> {
                         item.isLoading = false
                         button.isButtonEnabled = true
                         button.setState(item.progressPercent(), true, false)
                     }
-                    selectedAudioStatus.second == AudioBroadcastConstants.f() -> {
+                    selectedAudioStatus.second == AudioBroadcastConstants.NEW_STATE_PLAYING_AD -> {
                         item.isLoading = false
                         button.isButtonEnabled = true
                         button.setState(item.progressPercent(), true, true)
                     }
-                    selectedAudioStatus.second == AudioBroadcastConstants.g() -> {
+                    selectedAudioStatus.second == AudioBroadcastConstants.NEW_STATE_STOPPED -> {
                         if (!item.isLoading) {
                             button.setState(item.progressPercent(), false, false)
                         }
                     }
                     // A loading row is re-enabled here but keeps its isLoading flag, unlike the
                     // two states above.
-                    selectedAudioStatus.second == AudioBroadcastConstants.d() -> {
+                    selectedAudioStatus.second == AudioBroadcastConstants.NEW_STATE_PAUSED -> {
                         if (!item.isLoading) {
                             button.setState(item.progressPercent(), false, false)
                         } else {

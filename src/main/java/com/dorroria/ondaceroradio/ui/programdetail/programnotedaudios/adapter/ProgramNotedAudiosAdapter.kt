@@ -118,7 +118,7 @@ class ProgramNotedAudiosAdapter(
 
                 if (selectedAudioStatus.first == audioId) {
                     when (selectedAudioStatus.second) {
-                        AudioBroadcastConstants.e() -> {
+                        AudioBroadcastConstants.NEW_STATE_PLAYING -> {
                             // This clears the flag on the shared model, so later binds and the
                             // loading loop see the row as settled.
                             item.isLoading = false
@@ -129,7 +129,7 @@ class ProgramNotedAudiosAdapter(
                                 progress = item.progressPercent()
                             )
                         }
-                        AudioBroadcastConstants.f() -> {
+                        AudioBroadcastConstants.NEW_STATE_PLAYING_AD -> {
                             item.isLoading = false
                             isButtonEnabled = true
                             setState(
@@ -138,7 +138,7 @@ class ProgramNotedAudiosAdapter(
                                 progress = item.progressPercent()
                             )
                         }
-                        AudioBroadcastConstants.g() -> {
+                        AudioBroadcastConstants.NEW_STATE_STOPPED -> {
                             // While the row is loading, this status leaves the progress view
                             // untouched.
                             if (!item.isLoading) {
@@ -149,7 +149,7 @@ class ProgramNotedAudiosAdapter(
                                 )
                             }
                         }
-                        AudioBroadcastConstants.d() -> {
+                        AudioBroadcastConstants.NEW_STATE_PAUSED -> {
                             if (!item.isLoading) {
                                 setState(
                                     playing = false,

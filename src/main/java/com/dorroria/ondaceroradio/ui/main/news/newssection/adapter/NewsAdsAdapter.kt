@@ -398,7 +398,7 @@ open class NewsAdsAdapter(
                 // selectedNewsStatus.first reads its state from selectedNewsStatus.second.
                 if (selectedNewsStatus.first == item.audioList?.getOrNull(0)?.audioId) {
                     when (selectedNewsStatus.second) {
-                        AudioBroadcastConstants.e() -> {
+                        AudioBroadcastConstants.NEW_STATE_PLAYING -> {
                             item.audioList?.getOrNull(0)?.isLoading = false
                             progressButton.run {
                                 setButtonEnabled(true)
@@ -411,7 +411,7 @@ open class NewsAdsAdapter(
                                 )
                             }
                         }
-                        AudioBroadcastConstants.f()->{
+                        AudioBroadcastConstants.NEW_STATE_PLAYING_AD->{
                             item.audioList?.getOrNull(0)?.isLoading = false
                             progressButton.run {
                                 setButtonEnabled(true)
@@ -424,7 +424,7 @@ open class NewsAdsAdapter(
                                 )
                             }
                         }
-                        AudioBroadcastConstants.g()->{
+                        AudioBroadcastConstants.NEW_STATE_STOPPED->{
                             if(!item.hasAnyAudio()) {
                                 progressButton.setState(
                                     item.audioList
@@ -435,7 +435,7 @@ open class NewsAdsAdapter(
                                 )
                             }
                         }
-                        AudioBroadcastConstants.d()->{
+                        AudioBroadcastConstants.NEW_STATE_PAUSED->{
                             if(!item.hasAnyAudio()) {
                                 progressButton.setState(
                                     item.audioList
@@ -649,7 +649,7 @@ open class NewsAdsAdapter(
                         // only when hasAnyAudio() is false.
                         if (selectedNewsStatus.first == item.audioList?.getOrNull(0)?.audioId) {
                             when (selectedNewsStatus.second) {
-                                AudioBroadcastConstants.e() -> {
+                                AudioBroadcastConstants.NEW_STATE_PLAYING -> {
                                     item.audioList?.getOrNull(0)?.isLoading = false
                                     progressButton.run {
                                         setButtonEnabled(true)
@@ -662,7 +662,7 @@ open class NewsAdsAdapter(
                                         )
                                     }
                                 }
-                                AudioBroadcastConstants.f()->{
+                                AudioBroadcastConstants.NEW_STATE_PLAYING_AD->{
                                     item.audioList?.getOrNull(0)?.isLoading = false
                                     progressButton.run {
                                         setButtonEnabled(true)
@@ -675,7 +675,7 @@ open class NewsAdsAdapter(
                                         )
                                     }
                                 }
-                                AudioBroadcastConstants.g()->{
+                                AudioBroadcastConstants.NEW_STATE_STOPPED->{
                                     if(!item.hasAnyAudio()) {
                                         progressButton.setState(
                                             item.audioList
@@ -686,7 +686,7 @@ open class NewsAdsAdapter(
                                         )
                                     }
                                 }
-                                AudioBroadcastConstants.d()->{
+                                AudioBroadcastConstants.NEW_STATE_PAUSED->{
                                     if(!item.hasAnyAudio()) {
                                         progressButton.setState(
                                             item.audioList

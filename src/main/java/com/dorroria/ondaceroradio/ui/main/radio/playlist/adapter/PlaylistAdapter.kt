@@ -199,23 +199,23 @@ class PlaylistAdapter(
             selectedAudioStatus.let {
                 if (it.first == item.audioId) {
                     when (it.second) {
-                        AudioBroadcastConstants.e() -> {
+                        AudioBroadcastConstants.NEW_STATE_PLAYING -> {
                             item.isLoading = false
                             progressButton.setButtonEnabled(true)
                             progressButton.setState(item.progressPercent ?: 0, true, withAd = false)
                         }
-                        AudioBroadcastConstants.f() -> {
+                        AudioBroadcastConstants.NEW_STATE_PLAYING_AD -> {
                             item.isLoading = false
                             progressButton.setButtonEnabled(true)
                             progressButton.setState(item.progressPercent ?: 0, true, withAd = true)
                         }
                         // While loading, this status leaves the button as it is.
-                        AudioBroadcastConstants.g() -> if (!item.isLoading) {
+                        AudioBroadcastConstants.NEW_STATE_STOPPED -> if (!item.isLoading) {
                             progressButton.setState(item.progressPercent ?: 0, false, withAd = false)
                         }
                         // A loading row is enabled and shown selected. Otherwise it is shown
                         // unselected.
-                        AudioBroadcastConstants.d() -> if (!item.isLoading) {
+                        AudioBroadcastConstants.NEW_STATE_PAUSED -> if (!item.isLoading) {
                             progressButton.setState(item.progressPercent ?: 0, false, withAd = false)
                         } else {
                             progressButton.setButtonEnabled(true)
