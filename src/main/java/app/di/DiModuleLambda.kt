@@ -3,10 +3,11 @@
 package app.di
 
 import app.di.definitions.DefinitionFactory
-import app.di.definitions2.DefinitionDispatcher
-import app.di.definitions2.SingleDefinitionFactory
-import app.di.shared.MapperDefinitionFactory
-import app.di.shared.SharedDefinitionFactory
+// The ids below match the bodies of these classes (the names were swapped between versions).
+import app.di2.DefinitionFactory as DefinitionDispatcher
+import app.di2.SingleDefinitions as SingleDefinitionFactory
+import app.di.definitions2.SingleDefinitionFactory as MapperDefinitionFactory
+import app.di.definitions2.DefinitionDispatcher as SharedDefinitionFactory
 
 import com.adobe.marketing.mobile.MobileCore
 import com.dorroria.ondaceroradio.data.datasource.cloud.AudioDataSourceCloud
@@ -223,9 +224,22 @@ import kotlinx.serialization.serializerOrNull
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
+import org.koin.core.definition.KoinDefinition
 import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.ext.getFullName
+
+// The definition classes return Any; these pass them to Module.single/factory under the registered type.
+@Suppress("UNCHECKED_CAST")
+private inline fun <reified T> Module.single(qualifier: Qualifier? = null, noinline definition: (Scope, ParametersHolder) -> Any?): KoinDefinition<T> =
+    single(qualifier, false, definition as (Scope, ParametersHolder) -> T)
+
+@Suppress("UNCHECKED_CAST")
+private inline fun <reified T> Module.factory(qualifier: Qualifier? = null, noinline definition: (Scope, ParametersHolder) -> Any?): KoinDefinition<T> =
+    factory(qualifier, definition as (Scope, ParametersHolder) -> T)
 
 /**
  * One function object serving many small lambdas; [selector] picks the behaviour:

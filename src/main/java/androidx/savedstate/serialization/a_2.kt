@@ -11,11 +11,12 @@ import androidx.savedstate.serialization.serializers.SparseArraySerializer
 import app.cash.zipline.ZiplineException
 import app.cash.zipline.ZiplineFunction
 
-import di.MapperAndUseCaseDefinitions
-import di.MapperDefinitions
-import di.MoreUseCaseDefinitions
-import di.UseCaseAndFragmentDefinitions
-import di.UseCaseDefinitions
+// The ids below match the bodies of these classes (the names were swapped between versions).
+import app.di.definitions.SingleInstanceFactory2 as MapperAndUseCaseDefinitions
+import app.di.definitions.MapperSingleDefinitions
+import app.di.definitions.UseCaseFactory as MoreUseCaseDefinitions
+import app.di.definitions.DefinitionFactory as UseCaseAndFragmentDefinitions
+import app.di.definitions.UseCaseSingleFactory as UseCaseDefinitions
 
 import com.dorroria.ondaceroradio.data.db.metrics.MetricsDAO
 import com.dorroria.ondaceroradio.data.entity.LoggedUserDTO
@@ -466,10 +467,10 @@ class a_2(val caseIndex: Int) : Function1<Any?, Any?> {
      */
     private fun declareMappers(module: Module) {
         val rootQualifier = StringQualifier("_root_")
-        registerSingle(module, rootQualifier, SearchMapperImpl::class, MapperDefinitions(20), SearchMapper::class)
-        registerSingle(module, rootQualifier, SearchResultMapperImpl::class, MapperDefinitions(3), SearchResultMapper::class)
-        registerSingle(module, rootQualifier, SearchItemMapperImpl::class, MapperDefinitions(14), SearchItemMapper::class)
-        registerSingle(module, rootQualifier, StationDetailMapperImpl::class, MapperDefinitions(26), StationDetailMapper::class)
+        registerSingle(module, rootQualifier, SearchMapperImpl::class, MapperSingleDefinitions.singleDefinitions[20], SearchMapper::class)
+        registerSingle(module, rootQualifier, SearchResultMapperImpl::class, MapperSingleDefinitions.singleDefinitions[3], SearchResultMapper::class)
+        registerSingle(module, rootQualifier, SearchItemMapperImpl::class, MapperSingleDefinitions.singleDefinitions[14], SearchItemMapper::class)
+        registerSingle(module, rootQualifier, StationDetailMapperImpl::class, MapperSingleDefinitions.singleDefinitions[26], StationDetailMapper::class)
         registerSingle(module, rootQualifier, PropertyMapperImpl::class, MapperAndUseCaseDefinitions(8), PropertyMapper::class)
         registerSingle(module, rootQualifier, ContactDataMapperImpl::class, MapperAndUseCaseDefinitions(15), ContactDataMapper::class)
         registerSingle(module, rootQualifier, ContactItemMapperImpl::class, MapperAndUseCaseDefinitions(16), ContactItemMapper::class)
@@ -483,32 +484,32 @@ class a_2(val caseIndex: Int) : Function1<Any?, Any?> {
         registerSingle(module, rootQualifier, UserMapperImpl::class, MapperAndUseCaseDefinitions(22), UserMapper::class)
         registerSingle(module, rootQualifier, LoggedUserMapperImpl::class, MapperAndUseCaseDefinitions(23), LoggedUserMapper::class)
         registerSingle(module, rootQualifier, PlaylistMapperImpl::class, MapperAndUseCaseDefinitions(24), PlaylistMapper::class)
-        registerSingle(module, rootQualifier, FavoriteMapperImpl::class, MapperDefinitions(0), FavoriteMapper::class)
-        registerSingle(module, rootQualifier, SettingsMapperImpl::class, MapperDefinitions(1), SettingsMapper::class)
-        registerSingle(module, rootQualifier, UbicationMapperImpl::class, MapperDefinitions(2), UbicationMapper::class)
-        registerSingle(module, rootQualifier, StationMapperImpl::class, MapperDefinitions(4), StationMapper::class)
-        registerSingle(module, rootQualifier, ProgramSectionMapperImpl::class, MapperDefinitions(5), ProgramSectionMapper::class)
-        registerSingle(module, rootQualifier, LiveMapperImpl::class, MapperDefinitions(6), LiveMapper::class)
-        registerSingle(module, rootQualifier, LiveItemMapperImpl::class, MapperDefinitions(7), LiveItemMapper::class)
-        registerSingle(module, rootQualifier, SourceMapperImpl::class, MapperDefinitions(8), SourceMapper::class)
-        registerSingle(module, rootQualifier, OmnitureMapperImpl::class, MapperDefinitions(9), OmnitureMapper::class)
-        registerSingle(module, rootQualifier, ComscoreMapperImpl::class, MapperDefinitions(10), ComscoreMapper::class)
-        registerSingle(module, rootQualifier, FreeWheelMapperImpl::class, MapperDefinitions(11), FreeWheelMapper::class)
-        registerSingle(module, rootQualifier, PlayerRrssMapperImpl::class, MapperDefinitions(12), PlayerRrssMapper::class)
-        registerSingle(module, rootQualifier, AudioPlayerMapperImpl::class, MapperDefinitions(13), AudioPlayerMapper::class)
-        registerSingle(module, rootQualifier, AdvertisingTypeMapperImpl::class, MapperDefinitions(15), AdvertisingTypeMapper::class)
-        registerSingle(module, rootQualifier, AdvertisingIdMapperImpl::class, MapperDefinitions(16), AdvertisingIdMapper::class)
-        registerSingle(module, rootQualifier, NewsMenuBaseMapperImpl::class, MapperDefinitions(17), NewsMenuBaseMapper::class)
-        registerSingle(module, rootQualifier, NewsMenuItemMapperImpl::class, MapperDefinitions(18), NewsMenuItemMapper::class)
-        registerSingle(module, rootQualifier, NewsBlockBaseMapperImpl::class, MapperDefinitions(19), NewsBlockBaseMapper::class)
-        registerSingle(module, rootQualifier, NewsBlockItemMapperImpl::class, MapperDefinitions(21), NewsBlockItemMapper::class)
-        registerSingle(module, rootQualifier, NewsBaseMapperImpl::class, MapperDefinitions(22), NewsBaseMapper::class)
-        registerSingle(module, rootQualifier, NewsSpecialMapperImpl::class, MapperDefinitions(23), NewsSpecialMapper::class)
-        registerSingle(module, rootQualifier, NewsItemMapperImpl::class, MapperDefinitions(24), NewsItemMapper::class)
-        registerSingle(module, rootQualifier, PropertyCoverMapperImpl::class, MapperDefinitions(25), PropertyCoverMapper::class)
-        registerSingle(module, rootQualifier, SuperHighlightsMapperImpl::class, MapperDefinitions(27), SuperHighlightsMapper::class)
-        registerSingle(module, rootQualifier, CheckUrlMapperImpl::class, MapperDefinitions(28), CheckUrlMapper::class)
-        registerSingle(module, rootQualifier, OblazoPushMapperImpl::class, MapperDefinitions(29), OblazoPushMapper::class)
+        registerSingle(module, rootQualifier, FavoriteMapperImpl::class, MapperSingleDefinitions.singleDefinitions[0], FavoriteMapper::class)
+        registerSingle(module, rootQualifier, SettingsMapperImpl::class, MapperSingleDefinitions.singleDefinitions[1], SettingsMapper::class)
+        registerSingle(module, rootQualifier, UbicationMapperImpl::class, MapperSingleDefinitions.singleDefinitions[2], UbicationMapper::class)
+        registerSingle(module, rootQualifier, StationMapperImpl::class, MapperSingleDefinitions.singleDefinitions[4], StationMapper::class)
+        registerSingle(module, rootQualifier, ProgramSectionMapperImpl::class, MapperSingleDefinitions.singleDefinitions[5], ProgramSectionMapper::class)
+        registerSingle(module, rootQualifier, LiveMapperImpl::class, MapperSingleDefinitions.singleDefinitions[6], LiveMapper::class)
+        registerSingle(module, rootQualifier, LiveItemMapperImpl::class, MapperSingleDefinitions.singleDefinitions[7], LiveItemMapper::class)
+        registerSingle(module, rootQualifier, SourceMapperImpl::class, MapperSingleDefinitions.singleDefinitions[8], SourceMapper::class)
+        registerSingle(module, rootQualifier, OmnitureMapperImpl::class, MapperSingleDefinitions.singleDefinitions[9], OmnitureMapper::class)
+        registerSingle(module, rootQualifier, ComscoreMapperImpl::class, MapperSingleDefinitions.singleDefinitions[10], ComscoreMapper::class)
+        registerSingle(module, rootQualifier, FreeWheelMapperImpl::class, MapperSingleDefinitions.singleDefinitions[11], FreeWheelMapper::class)
+        registerSingle(module, rootQualifier, PlayerRrssMapperImpl::class, MapperSingleDefinitions.singleDefinitions[12], PlayerRrssMapper::class)
+        registerSingle(module, rootQualifier, AudioPlayerMapperImpl::class, MapperSingleDefinitions.singleDefinitions[13], AudioPlayerMapper::class)
+        registerSingle(module, rootQualifier, AdvertisingTypeMapperImpl::class, MapperSingleDefinitions.singleDefinitions[15], AdvertisingTypeMapper::class)
+        registerSingle(module, rootQualifier, AdvertisingIdMapperImpl::class, MapperSingleDefinitions.singleDefinitions[16], AdvertisingIdMapper::class)
+        registerSingle(module, rootQualifier, NewsMenuBaseMapperImpl::class, MapperSingleDefinitions.singleDefinitions[17], NewsMenuBaseMapper::class)
+        registerSingle(module, rootQualifier, NewsMenuItemMapperImpl::class, MapperSingleDefinitions.singleDefinitions[18], NewsMenuItemMapper::class)
+        registerSingle(module, rootQualifier, NewsBlockBaseMapperImpl::class, MapperSingleDefinitions.singleDefinitions[19], NewsBlockBaseMapper::class)
+        registerSingle(module, rootQualifier, NewsBlockItemMapperImpl::class, MapperSingleDefinitions.singleDefinitions[21], NewsBlockItemMapper::class)
+        registerSingle(module, rootQualifier, NewsBaseMapperImpl::class, MapperSingleDefinitions.singleDefinitions[22], NewsBaseMapper::class)
+        registerSingle(module, rootQualifier, NewsSpecialMapperImpl::class, MapperSingleDefinitions.singleDefinitions[23], NewsSpecialMapper::class)
+        registerSingle(module, rootQualifier, NewsItemMapperImpl::class, MapperSingleDefinitions.singleDefinitions[24], NewsItemMapper::class)
+        registerSingle(module, rootQualifier, PropertyCoverMapperImpl::class, MapperSingleDefinitions.singleDefinitions[25], PropertyCoverMapper::class)
+        registerSingle(module, rootQualifier, SuperHighlightsMapperImpl::class, MapperSingleDefinitions.singleDefinitions[27], SuperHighlightsMapper::class)
+        registerSingle(module, rootQualifier, CheckUrlMapperImpl::class, MapperSingleDefinitions.singleDefinitions[28], CheckUrlMapper::class)
+        registerSingle(module, rootQualifier, OblazoPushMapperImpl::class, MapperSingleDefinitions.singleDefinitions[29], OblazoPushMapper::class)
         registerSingle(module, rootQualifier, ConvivaMapperImpl::class, MapperAndUseCaseDefinitions(0), ConvivaMapper::class)
         registerSingle(module, rootQualifier, AudioProgressMapperImpl::class, MapperAndUseCaseDefinitions(2), AudioProgressMapper::class)
         registerIndexedSingle(module, rootQualifier, ScheduleMapperImpl::class, MapperAndUseCaseDefinitions(3), ScheduleMapper::class)

@@ -1,23 +1,16 @@
 package com.dorroria.ondaceroradio.di.modules
 
-import com.dorroria.shared.cmp.CmpManager
-import com.dorroria.shared.metrics.launch.LaunchMgr
-import org.koin.android.ext.koin.androidApplication
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.qualifier.named
+import com.dorroria.ondaceroradio.data.datasource.shop.HMSCrashServices
+import com.dorroria.ondaceroradio.data.datasource.shop.HMSCrashServicesImpl
+import com.velrilix.controlversion.library.manager.VersionControlManager
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 val libraryModule = module {
 
-
-    // LaunchMgr is passed lazily, so it is looked up only when first read rather than at
-    // construction.
-    single<ConnectivityDetector> { ConnectivityDetector(androidContext(),lazy { get() as LaunchMgr },get(named("HostRx")) ) }
-    single<LogcatReader> { LogcatReader(lazy { get() as LaunchMgr }) }
-    single<MetaDataManager> { MetaDataManager(androidApplication()) }
-    single<CmpManager> { CmpManager() }
-    single<CmpMgr> { get()}
-
-    single { ContentUpdateManager(get(),get()) }
+    // The libraries' entry points; their bodies are ModuleDefinitionInvoker's (same index).
+    // CmpManager is registered once, by the shared managerModule.
+    single { ModuleDefinitionInvoker(1).invoke(this, it) as VersionControlManager }
+    single { ModuleDefinitionInvoker(3).invoke(this, it) as HMSCrashServicesImpl } bind HMSCrashServices::class
 
 }

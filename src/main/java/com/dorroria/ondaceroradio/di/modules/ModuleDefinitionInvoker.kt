@@ -179,7 +179,7 @@ class ModuleDefinitionInvoker(
             14 -> TooltipMapperImpl()
             15 -> SuperHighlightsMapperImpl()
 
-            16 -> OblazoManager()
+            16 -> OblazoManager
 
             // The presenters from here on all resolve OndaCeroLaunchMgr by type, and most also
             // resolve ComscoreManager. Changing how those two are defined affects every screen

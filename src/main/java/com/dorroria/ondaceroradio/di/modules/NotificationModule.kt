@@ -1,6 +1,6 @@
 package com.dorroria.ondaceroradio.di.modules
 
-import org.koin.android.ext.koin.androidContext
+import com.dorroria.shared.utils.OblazoManager
 import org.koin.dsl.module
 
 /**
@@ -8,7 +8,7 @@ import org.koin.dsl.module
  */
 val notificationModule = module {
 
-    // Passes the activity class, not an instance, so no activity is retained.
-    single { NotificationUtils(context = androidContext(),mainActivityClass = MainActivity::class)  }
+    // The push-notification manager (ModuleDefinitionInvoker index 16), one object for the app.
+    single { ModuleDefinitionInvoker(16).invoke(this, it) as OblazoManager }
 
 }

@@ -1,11 +1,17 @@
 package com.dorroria.ondaceroradio.di.modules
 
+import com.dorroria.ondaceroradio.OndaCeroPresenter
+import com.dorroria.ondaceroradio.OndaCeroPresenterImpl
+import com.dorroria.ondaceroradio.metrics.launch.lifecycle.LaunchLifecyclePresenterImpl
 import com.dorroria.ondaceroradio.ui.customview.selectstationview.SelectStationPresenterImpl
+import com.dorroria.ondaceroradio.ui.dialogs.contactdetail.ContactDetailPresenterImpl
 import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingPresenterImpl
 import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenterImpl
 import com.dorroria.ondaceroradio.ui.main.BottomBarHidePresenterImpl
 import com.dorroria.ondaceroradio.ui.main.MainPresenterImpl
 import com.dorroria.ondaceroradio.ui.main.PlaylistDeletePresenterImpl
+import com.dorroria.ondaceroradio.ui.initialconfig.InitialConfigPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.SignalPresenter
 import com.dorroria.ondaceroradio.ui.main.SignalPresenterImpl
 import com.dorroria.ondaceroradio.ui.main.home.HomePresenterImpl
 import com.dorroria.ondaceroradio.ui.main.news.NewsPresenterImpl
@@ -16,15 +22,27 @@ import com.dorroria.ondaceroradio.ui.main.ondemand.station.OnDemandStationPresen
 import com.dorroria.ondaceroradio.ui.main.radio.RadioPresenterImpl
 import com.dorroria.ondaceroradio.ui.main.radio.favorites.FavoritesPresenterImpl
 import com.dorroria.ondaceroradio.ui.main.radio.playlist.PlaylistPresenterImpl
+import com.dorroria.ondaceroradio.ui.newsdetail.NewsDetailPresenterImpl
 import com.dorroria.ondaceroradio.ui.player.audio.AudioFullPlayerPresenterImpl
 import com.dorroria.ondaceroradio.ui.player.bottomplayer.BottomPlayerPresenterImpl
 import com.dorroria.ondaceroradio.ui.player.live.LiveFullPlayerPresenterImpl
+import com.dorroria.ondaceroradio.ui.programdetail.ProgramDetailPresenterImpl
+import com.dorroria.ondaceroradio.ui.programdetail.fullprograms.FullProgramsPresenterImpl
+import com.dorroria.ondaceroradio.ui.programdetail.programnotedaudios.ProgramNotedAudiosPresenterImpl
+import com.dorroria.ondaceroradio.ui.programdetail.programsections.ProgramSectionsPresenterImpl
 import com.dorroria.ondaceroradio.ui.schedule.SchedulePresenterImpl
 import com.dorroria.ondaceroradio.ui.schedule.scheduleday.ScheduleDayPresenterImpl
+import com.dorroria.ondaceroradio.ui.search.SearchPresenterImpl
+import com.dorroria.ondaceroradio.ui.search.searchtab.SearchTabPresenterImpl
+import com.dorroria.ondaceroradio.ui.sectiondetail.SectionDetailPresenterImpl
 import com.dorroria.ondaceroradio.ui.settings.SettingsPresenterImpl
+import com.dorroria.ondaceroradio.ui.startup.StartupPresenterImpl
 import com.dorroria.ondaceroradio.ui.startup.deeplink.service.DeeplinkPresenterImpl
+import com.dorroria.ondaceroradio.ui.stationselector.StationSelectorPresenterImpl
+import com.dorroria.shared.ui.peltatra.PeltaTraPresenterImpl
 
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
@@ -47,7 +65,7 @@ val presenterModule = module {
             findSettingUseCase = get(),
             settingsMapper = get()
         )
-    }
+    } bind SignalPresenter::class // as in PresenterModule.kt; AudioServiceManager gets it by interface
     viewModel {
         SchedulePresenterImpl(
             ondaCeroLaunchMgr = get(),
@@ -239,4 +257,21 @@ val presenterModule = module {
     // These have no constructor dependencies, so only the viewModel scoping above applies to them.
     viewModel { BottomPlayerPresenterImpl() }
     viewModel { RadioPresenterImpl() }
+    // The Application's presenter, one for the app, and the remaining screens' presenters; their
+    // bodies are ModuleDefinitionInvoker's (same index).
+    single { ModuleDefinitionInvoker(2).invoke(this, it) as OndaCeroPresenterImpl } bind OndaCeroPresenter::class
+    viewModel { ModuleDefinitionInvoker(6).invoke(this, it) as LaunchLifecyclePresenterImpl }
+    viewModel { ModuleDefinitionInvoker(17).invoke(this, it) as StationSelectorPresenterImpl }
+    viewModel { ModuleDefinitionInvoker(18).invoke(this, it) as ProgramDetailPresenterImpl }
+    viewModel { ModuleDefinitionInvoker(19).invoke(this, it) as InitialConfigPresenterImpl }
+    viewModel { ModuleDefinitionInvoker(20).invoke(this, it) as SectionDetailPresenterImpl }
+    viewModel { ModuleDefinitionInvoker(21).invoke(this, it) as NewsDetailPresenterImpl }
+    viewModel { ModuleDefinitionInvoker(22).invoke(this, it) as FullProgramsPresenterImpl }
+    viewModel { ModuleDefinitionInvoker(23).invoke(this, it) as ProgramNotedAudiosPresenterImpl }
+    viewModel { ModuleDefinitionInvoker(24).invoke(this, it) as ProgramSectionsPresenterImpl }
+    viewModel { ModuleDefinitionInvoker(25).invoke(this, it) as ContactDetailPresenterImpl }
+    viewModel { ModuleDefinitionInvoker(26).invoke(this, it) as PeltaTraPresenterImpl }
+    viewModel { ModuleDefinitionInvoker(27).invoke(this, it) as StartupPresenterImpl }
+    viewModel { ModuleDefinitionInvoker(28).invoke(this, it) as SearchTabPresenterImpl }
+    viewModel { ModuleDefinitionInvoker(29).invoke(this, it) as SearchPresenterImpl }
 }

@@ -1,9 +1,10 @@
 package com.dorroria.shared.di.modules
 
+import app.di.DiModuleLambda
 import org.koin.dsl.module
 
 /**
- * Declares no definitions, so loading it registers nothing with Koin.
+ * WifiBroadcastReceiver, as a factory that takes the FragmentActivity as its parameter; the
+ * registrations are DiModuleLambda branch 10.
  */
-val broadcastReceiverModule = module {
-}
+val broadcastReceiverModule = module { DiModuleLambda(10).invoke(this) }

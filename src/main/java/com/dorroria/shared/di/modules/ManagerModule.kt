@@ -1,9 +1,10 @@
 package com.dorroria.shared.di.modules
 
+import app.di.DiModuleLambda
 import org.koin.dsl.module
 
 /**
- * Declares no definitions, so loading it registers nothing with Koin.
+ * CmpManager, ComscoreMgr, LaunchMgr, CustomConnectionManager and AdobeConsentUtils; the
+ * registrations are DiModuleLambda branch 11.
  */
-val managerModule = module {
-}
+val managerModule = module { DiModuleLambda(11).invoke(this) }

@@ -1,9 +1,10 @@
 package com.dorroria.shared.di.modules
 
+import app.di.DiModuleLambda
 import org.koin.dsl.module
 
 /**
- * Declares no definitions, so loading it registers nothing with Koin.
+ * The shared BO-to-VO mappers, each bound to its interface; the registrations are DiModuleLambda
+ * branch 12.
  */
-val mapperModule = module {
-}
+val mapperModule = module { DiModuleLambda(12).invoke(this) }

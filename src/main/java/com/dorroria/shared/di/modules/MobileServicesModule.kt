@@ -1,9 +1,9 @@
 package com.dorroria.shared.di.modules
 
+import app.di.DiModuleLambda
 import org.koin.dsl.module
 
 /**
- * Declares no definitions, so loading it registers nothing with Koin.
+ * HMSServices and the "shouldEnableHms" flag; the registrations are DiModuleLambda branch 13.
  */
-val mobileServicesModule = module {
-}
+val mobileServicesModule = module { DiModuleLambda(13).invoke(this) }

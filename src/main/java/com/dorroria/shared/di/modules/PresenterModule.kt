@@ -1,9 +1,9 @@
 package com.dorroria.shared.di.modules
 
+import app.di.DiModuleLambda
 import org.koin.dsl.module
 
 /**
- * Declares no definitions, so loading it registers nothing with Koin.
+ * ConnectionPresenter, as a factory; the registrations are DiModuleLambda branch 14.
  */
-val presenterModule = module {
-}
+val presenterModule = module { DiModuleLambda(14).invoke(this) }

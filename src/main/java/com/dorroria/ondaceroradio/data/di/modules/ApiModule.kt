@@ -1,5 +1,6 @@
 package com.dorroria.ondaceroradio.data.di.modules
 
+import com.dorroria.ondaceroradio.usecase.usecase.search.SwitchFunction1
 import org.koin.dsl.module
 
 /**
@@ -7,6 +8,6 @@ import org.koin.dsl.module
  */
 class ApiModule {
 
-    val apiModule = module {
-    }
+    // Registers the Retrofit APIs: SwitchFunction1 case 14, given this instance.
+    val module = module { SwitchFunction1(this@ApiModule, 14).invoke(this) }
 }

@@ -1,5 +1,6 @@
 package com.dorroria.ondaceroradio.data.di.modules
 
+import com.dorroria.ondaceroradio.usecase.usecase.search.SwitchFunction1
 import org.koin.dsl.module
 
 /**
@@ -7,6 +8,6 @@ import org.koin.dsl.module
  */
 class DbModule(val databaseName: String) {
 
-    val databaseModule = module {
-    }
+    // Registers the Room database: SwitchFunction1 case 15, given this instance.
+    val module = module { SwitchFunction1(this@DbModule, 15).invoke(this) }
 }

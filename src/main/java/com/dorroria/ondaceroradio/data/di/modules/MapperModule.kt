@@ -1,5 +1,6 @@
 package com.dorroria.ondaceroradio.data.di.modules
 
+import com.dorroria.ondaceroradio.usecase.usecase.search.SwitchFunction1
 import org.koin.dsl.module
 
 /**
@@ -7,6 +8,6 @@ import org.koin.dsl.module
  */
 class MapperModule {
 
-    val mapperModule = module {
-    }
+    // Registers the data-layer mappers: SwitchFunction1 case 16, given this instance.
+    val module = module { SwitchFunction1(this@MapperModule, 16).invoke(this) }
 }

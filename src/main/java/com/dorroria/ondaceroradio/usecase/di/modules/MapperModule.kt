@@ -1,37 +1,12 @@
 package com.dorroria.ondaceroradio.usecase.di.modules
 
+import androidx.savedstate.serialization.a_2
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * Every mapper is a Koin singleton. Each get() resolves a constructor argument by type, so those
+ * Every mapper is a Koin singleton bound to its interface (the DTO-to-BO mappers of this app; the
+ * registrations are a_2 case 9). Each scope.get() resolves a constructor argument by type, so those
  * types must be declared in a loaded module.
  */
-val mapperModule: Module = module {
-  single { AudioPlayerMapper(get()) }
-  single { AuthorMapper() }
-  single { BackgroundMapper() }
-  single { BaseAudioMapper(get(), get()) }
-  single { ChapterMapper(get(), get()) }
-  single { ConvivaMapper() }
-  single { ConvivaDTMapper() }
-  single { ComscoreMapper() }
-  single { FreeWheelMapper() }
-  single { FundingMapper() }
-  single { GamMapper() }
-  single { ImageLinkMapper() }
-  single { ImageMapper() }
-  single { InfoMapper() }
-  single { LinksMapper(get()) }
-  single { LinkWithOmnitureInfoMapper(get()) }
-  single { OmnitureMapper() }
-  single { ParticipantMapper() }
-  single { PlayerRrssMapper() }
-  single { RelatedMediaMapper() }
-  single { SeoMapper() }
-  single { SubscribeMapper() }
-  single { TagMapper() }
-  single { TopicMapper() }
-  single { VideoEpisodeMapper(get()) }
-  single { WordMapper() }
-}
+val mapperModule: Module = module { a_2(9).invoke(this) }

@@ -1,9 +1,10 @@
 package com.dorroria.ondaceroradio.usecase.di.modules
 
+import androidx.savedstate.serialization.a_2
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * Declares no definitions, so loading it adds nothing to the graph.
+ * Every use case as a singleton bound to its interface; the registrations are a_2 case 10.
  */
-val useCaseModule: Module = module { }
+val useCaseModule: Module = module { a_2(10).invoke(this) }

@@ -6,7 +6,7 @@ import android.location.LocationManager
 import app.di.DiModuleLambda
 import app.di.definitions.DefinitionFactory
 import app.di2.DatabaseDefinition
-import app.di2.MapperDefinitions
+import app.di2.DefinitionFactory as MapperDefinitions // its id 0 builds the data-layer RatingEventMapperImpl
 import app.di2.SingleDefinitions
 import app.tasks.DispatchRunnable
 import com.dorroria.ondaceroradio.OndaCeroApplication
