@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.ondaceroradio.R;
 
@@ -16,13 +15,8 @@ public final class ActivityInitialConfigBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
-  @NonNull
-  public final FrameLayout flInitialContainer;
-
-  public ActivityInitialConfigBinding(@NonNull FrameLayout rootView,
-      @NonNull FrameLayout flInitialContainer) {
+  public ActivityInitialConfigBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
-    this.flInitialContainer = flInitialContainer;
   }
 
   @Override
@@ -48,18 +42,9 @@ public final class ActivityInitialConfigBinding implements ViewBinding {
 
   @NonNull
   public static ActivityInitialConfigBinding bind(@NonNull View rootView) {
-    // id is set before each lookup, so after a break it names the view that was not found.
-    int id;
-    missingId: {
-      id = R.id.flInitialContainer;
-      FrameLayout flInitialContainer = ViewBindings.findChildViewById(rootView, id);
-      if (flInitialContainer == null) {
-        break missingId;
-      }
-
-      return new ActivityInitialConfigBinding((FrameLayout) rootView, flInitialContainer);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new ActivityInitialConfigBinding((FrameLayout) rootView);
   }
 }

@@ -32,7 +32,7 @@ public final class ActivitySearchBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TabLayout tabLayout;
+  public final TabLayout tabs;
 
   @NonNull
   public final ViewPager2 viewPager;
@@ -41,13 +41,13 @@ public final class ActivitySearchBinding implements ViewBinding {
   public final FrameLayout searchContainerView;
 
   public ActivitySearchBinding(@NonNull CoordinatorLayout rootView, @NonNull Toolbar toolbar,
-      @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager,
+      @NonNull TabLayout tabs, @NonNull ViewPager2 viewPager,
       @NonNull FrameLayout searchContainerView) {
     this.rootView = rootView;
     this.activityRootView = rootView;
     this.searchLayout = rootView;
     this.toolbar = toolbar;
-    this.tabLayout = tabLayout;
+    this.tabs = tabs;
     this.viewPager = viewPager;
     this.searchContainerView = searchContainerView;
   }
@@ -84,9 +84,9 @@ public final class ActivitySearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tabLayout;
-      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
-      if (tabLayout == null) {
+      id = R.id.tabs;
+      TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
+      if (tabs == null) {
         break missingId;
       }
 
@@ -102,7 +102,7 @@ public final class ActivitySearchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySearchBinding((CoordinatorLayout) rootView, toolbar, tabLayout, viewPager,
+      return new ActivitySearchBinding((CoordinatorLayout) rootView, toolbar, tabs, viewPager,
           searchContainerView);
     }
     String missingId = rootView.getResources().getResourceName(id);

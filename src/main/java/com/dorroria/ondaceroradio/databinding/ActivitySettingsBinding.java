@@ -3,7 +3,6 @@ package com.dorroria.ondaceroradio.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,17 +26,13 @@ public final class ActivitySettingsBinding implements ViewBinding {
   public final Toolbar toolbarSettings;
 
   @NonNull
-  public final FrameLayout settingsContainer;
-
-  @NonNull
   public final TextView appVersion;
 
   public ActivitySettingsBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar,
-      @NonNull FrameLayout settingsContainer, @NonNull TextView appVersion) {
+      @NonNull TextView appVersion) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.toolbarSettings = toolbar;
-    this.settingsContainer = settingsContainer;
     this.appVersion = appVersion;
   }
 
@@ -73,20 +68,13 @@ public final class ActivitySettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.settingsContainer;
-      FrameLayout settingsContainer = ViewBindings.findChildViewById(rootView, id);
-      if (settingsContainer == null) {
-        break missingId;
-      }
-
       id = R.id.appVersion;
       TextView appVersion = ViewBindings.findChildViewById(rootView, id);
       if (appVersion == null) {
         break missingId;
       }
 
-      return new ActivitySettingsBinding((LinearLayout) rootView, toolbar, settingsContainer,
-          appVersion);
+      return new ActivitySettingsBinding((LinearLayout) rootView, toolbar, appVersion);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

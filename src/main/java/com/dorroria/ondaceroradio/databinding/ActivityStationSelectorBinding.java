@@ -30,6 +30,10 @@ public final class ActivityStationSelectorBinding implements ViewBinding {
   @NonNull
   public final SelectStationView selectStationView;
 
+  /** The same view as {@link #selectStationView}; the code reads it under both names. */
+  @NonNull
+  public final SelectStationView kcViewStationsList;
+
   @NonNull
   public final TextView textView;
 
@@ -43,6 +47,7 @@ public final class ActivityStationSelectorBinding implements ViewBinding {
     this.layout = rootView;
     this.toolbar = toolbar;
     this.selectStationView = selectStationView;
+    this.kcViewStationsList = selectStationView;
     this.textView = textView;
     this.button = button;
   }

@@ -24,7 +24,14 @@ public final class FragmentLiveCarPlayerBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
+  public final LinearLayout titleContainer;
+
+  @NonNull
   public final TextView titleLabelTextView;
+
+  /** The same view as {@link #titleLabelTextView}; the code reads it under both names. */
+  @NonNull
+  public final TextView titleText;
 
   @NonNull
   public final TextView presentLabelTextView;
@@ -38,20 +45,28 @@ public final class FragmentLiveCarPlayerBinding implements ViewBinding {
   @NonNull
   public final ImageButton playButton;
 
+  /** The same view as {@link #playButton}; the code reads it under both names. */
+  @NonNull
+  public final ImageButton actionButton;
+
   @NonNull
   public final ImageButton peltaTraButton;
 
   public FragmentLiveCarPlayerBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar,
-      @NonNull TextView titleLabelTextView, @NonNull TextView presentLabelTextView,
-      @NonNull TextView liveHoursTextView, @NonNull CircularSeekBarView timeProgress,
-      @NonNull ImageButton playButton, @NonNull ImageButton peltaTraButton) {
+      @NonNull LinearLayout titleContainer, @NonNull TextView titleLabelTextView,
+      @NonNull TextView presentLabelTextView, @NonNull TextView liveHoursTextView,
+      @NonNull CircularSeekBarView timeProgress, @NonNull ImageButton playButton,
+      @NonNull ImageButton peltaTraButton) {
     this.rootView = rootView;
     this.toolbar = toolbar;
+    this.titleContainer = titleContainer;
     this.titleLabelTextView = titleLabelTextView;
+    this.titleText = titleLabelTextView;
     this.presentLabelTextView = presentLabelTextView;
     this.liveHoursTextView = liveHoursTextView;
     this.timeProgress = timeProgress;
     this.playButton = playButton;
+    this.actionButton = playButton;
     this.peltaTraButton = peltaTraButton;
   }
 
@@ -84,6 +99,12 @@ public final class FragmentLiveCarPlayerBinding implements ViewBinding {
       id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.titleContainer;
+      LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
+      if (titleContainer == null) {
         break missingId;
       }
 
@@ -123,8 +144,9 @@ public final class FragmentLiveCarPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLiveCarPlayerBinding((LinearLayout) rootView, toolbar, titleLabelTextView,
-          presentLabelTextView, liveHoursTextView, timeProgress, playButton, peltaTraButton);
+      return new FragmentLiveCarPlayerBinding((LinearLayout) rootView, toolbar, titleContainer,
+          titleLabelTextView, presentLabelTextView, liveHoursTextView, timeProgress, playButton,
+          peltaTraButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

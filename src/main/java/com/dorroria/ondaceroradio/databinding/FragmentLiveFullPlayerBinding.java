@@ -20,13 +20,11 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.ondaceroradio.R;
 import com.dorroria.ondaceroradio.ui.customview.circularseekbar.CircularSeekBarView;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 public final class FragmentLiveFullPlayerBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
-
-  @NonNull
-  public final LinearLayout contentView;
 
   @NonNull
   public final Toolbar toolbar;
@@ -57,7 +55,11 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
   public final ImageButton saveButton;
 
   @NonNull
-  public final FrameLayout advertisementView;
+  public final AdManagerAdView advertisementView;
+
+  /** The same view as {@link #advertisementView}; the code reads it under both names. */
+  @NonNull
+  public final AdManagerAdView contentView;
 
   @NonNull
   public final LinearLayout playerControls;
@@ -118,23 +120,21 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
   @NonNull
   public final RecyclerView nextLivesCarousel;
 
-  public FragmentLiveFullPlayerBinding(@NonNull FrameLayout rootView,
-      @NonNull LinearLayout contentView, @NonNull Toolbar toolbar, @NonNull ImageButton backButton,
-      @NonNull ImageView programImage, @NonNull TextView programTitle,
-      @NonNull TextView programSchedule, @NonNull ToggleButton favoriteButton,
-      @NonNull ImageButton shareButton, @NonNull ImageButton saveButton,
-      @NonNull FrameLayout advertisementView, @NonNull LinearLayout playerControls,
-      @NonNull CircularSeekBarView playerSeekView, @NonNull LinearLayout livePlayerToStart,
-      @NonNull ImageButton startOverButton, @NonNull Button programStartOverButton,
-      @NonNull Button programNotQuiteStartOverButton, @NonNull TextView tvStartOverRemaining,
-      @NonNull FrameLayout livePlayerPlayButtonContainer,
+  public FragmentLiveFullPlayerBinding(@NonNull FrameLayout rootView, @NonNull Toolbar toolbar,
+      @NonNull ImageButton backButton, @NonNull ImageView programImage,
+      @NonNull TextView programTitle, @NonNull TextView programSchedule,
+      @NonNull ToggleButton favoriteButton, @NonNull ImageButton shareButton,
+      @NonNull ImageButton saveButton, @NonNull AdManagerAdView advertisementView,
+      @NonNull LinearLayout playerControls, @NonNull CircularSeekBarView playerSeekView,
+      @NonNull LinearLayout livePlayerToStart, @NonNull ImageButton startOverButton,
+      @NonNull Button programStartOverButton, @NonNull Button programNotQuiteStartOverButton,
+      @NonNull TextView tvStartOverRemaining, @NonNull FrameLayout livePlayerPlayButtonContainer,
       @NonNull ImageButton playerPlayPauseButton, @NonNull ToggleButton playToggle,
       @NonNull FrameLayout buttonFragmentLivePlayerEnableSleepMode,
       @NonNull ImageButton sleepButton, @NonNull ImageButton buttonFragmentLivePlayerEnableCar,
       @NonNull TextView otherLivesTitle, @NonNull TextView otherLivesSubtitle,
       @NonNull RecyclerView otherLivesCarousel, @NonNull RecyclerView nextLivesCarousel) {
     this.rootView = rootView;
-    this.contentView = contentView;
     this.toolbar = toolbar;
     this.backButton = backButton;
     this.programImage = programImage;
@@ -145,6 +145,7 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
     this.shareButton = shareButton;
     this.saveButton = saveButton;
     this.advertisementView = advertisementView;
+    this.contentView = advertisementView;
     this.playerControls = playerControls;
     this.playerSeekView = playerSeekView;
     this.seekBar = playerSeekView;
@@ -192,12 +193,6 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.contentView;
-      LinearLayout contentView = ViewBindings.findChildViewById(rootView, id);
-      if (contentView == null) {
-        break missingId;
-      }
-
       id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
@@ -247,7 +242,7 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
       }
 
       id = R.id.advertisementView;
-      FrameLayout advertisementView = ViewBindings.findChildViewById(rootView, id);
+      AdManagerAdView advertisementView = ViewBindings.findChildViewById(rootView, id);
       if (advertisementView == null) {
         break missingId;
       }
@@ -354,11 +349,11 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLiveFullPlayerBinding((FrameLayout) rootView, contentView, toolbar,
-          backButton, programImage, programTitle, programSchedule, favoriteButton, shareButton,
-          saveButton, advertisementView, playerControls, playerSeekView, livePlayerToStart,
-          startOverButton, programStartOverButton, programNotQuiteStartOverButton,
-          tvStartOverRemaining, livePlayerPlayButtonContainer, playerPlayPauseButton, playToggle,
+      return new FragmentLiveFullPlayerBinding((FrameLayout) rootView, toolbar, backButton,
+          programImage, programTitle, programSchedule, favoriteButton, shareButton, saveButton,
+          advertisementView, playerControls, playerSeekView, livePlayerToStart, startOverButton,
+          programStartOverButton, programNotQuiteStartOverButton, tvStartOverRemaining,
+          livePlayerPlayButtonContainer, playerPlayPauseButton, playToggle,
           buttonFragmentLivePlayerEnableSleepMode, sleepButton, buttonFragmentLivePlayerEnableCar,
           otherLivesTitle, otherLivesSubtitle, otherLivesCarousel, nextLivesCarousel);
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -66,6 +67,9 @@ public final class FragmentOndemandStationsBinding implements ViewBinding {
   public final RecyclerView rvList;
 
   @NonNull
+  public final ToggleButton toggleButton;
+
+  @NonNull
   public final TextView onDemandStationsErrorText;
 
   @NonNull
@@ -79,7 +83,7 @@ public final class FragmentOndemandStationsBinding implements ViewBinding {
       @NonNull TextView tvDate, @NonNull TextView tvDescription, @NonNull ImageButton ibSleepClock,
       @NonNull TextView ldContactData, @NonNull TextView tvTesoro,
       @NonNull SwipeRefreshLayout onDemandStationsSwipeRefreshLayout,
-      @NonNull RecyclerView onDemandStationsRecyclerView,
+      @NonNull RecyclerView onDemandStationsRecyclerView, @NonNull ToggleButton toggleButton,
       @NonNull TextView onDemandStationsErrorText, @NonNull Button onDemandStationsRetryButton,
       @NonNull TextView stationProgramsEmptyView) {
     this.rootView = rootView;
@@ -96,6 +100,7 @@ public final class FragmentOndemandStationsBinding implements ViewBinding {
     this.onDemandStationsRecyclerView = onDemandStationsRecyclerView;
     this.recyclerView = onDemandStationsRecyclerView;
     this.rvList = onDemandStationsRecyclerView;
+    this.toggleButton = toggleButton;
     this.onDemandStationsErrorText = onDemandStationsErrorText;
     this.onDemandStationsRetryButton = onDemandStationsRetryButton;
     this.stationProgramsEmptyView = stationProgramsEmptyView;
@@ -181,6 +186,12 @@ public final class FragmentOndemandStationsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.toggleButton;
+      ToggleButton toggleButton = ViewBindings.findChildViewById(rootView, id);
+      if (toggleButton == null) {
+        break missingId;
+      }
+
       id = R.id.onDemandStationsErrorText;
       TextView onDemandStationsErrorText = ViewBindings.findChildViewById(rootView, id);
       if (onDemandStationsErrorText == null) {
@@ -201,7 +212,7 @@ public final class FragmentOndemandStationsBinding implements ViewBinding {
 
       return new FragmentOndemandStationsBinding((CoordinatorLayout) rootView,
           onDemandStationsAppBarLayout, tvName, tvDate, tvDescription, ibSleepClock, ldContactData,
-          tvTesoro, onDemandStationsSwipeRefreshLayout, onDemandStationsRecyclerView,
+          tvTesoro, onDemandStationsSwipeRefreshLayout, onDemandStationsRecyclerView, toggleButton,
           onDemandStationsErrorText, onDemandStationsRetryButton, stationProgramsEmptyView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,11 +25,15 @@ public final class FragmentRadioFavoritesBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
+  @NonNull
+  public final TextView favoritesEmptyView;
+
   public FragmentRadioFavoritesBinding(@NonNull FrameLayout rootView,
-      @NonNull RecyclerView recyclerList) {
+      @NonNull RecyclerView recyclerList, @NonNull TextView favoritesEmptyView) {
     this.rootView = rootView;
     this.recyclerList = recyclerList;
     this.recyclerView = recyclerList;
+    this.favoritesEmptyView = favoritesEmptyView;
   }
 
   @Override
@@ -63,7 +68,14 @@ public final class FragmentRadioFavoritesBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentRadioFavoritesBinding((FrameLayout) rootView, recyclerList);
+      id = R.id.favoritesEmptyView;
+      TextView favoritesEmptyView = ViewBindings.findChildViewById(rootView, id);
+      if (favoritesEmptyView == null) {
+        break missingId;
+      }
+
+      return new FragmentRadioFavoritesBinding((FrameLayout) rootView, recyclerList,
+          favoritesEmptyView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
