@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -30,13 +29,6 @@ public final class ItemProgramAudiosBinding implements ViewBinding {
   public final TextView durationTextView;
 
   @NonNull
-  public final ToggleButton favoriteToggle;
-
-  /** The same view as {@link #favoriteToggle}; the code reads it under both names. */
-  @NonNull
-  public final ToggleButton followButton;
-
-  @NonNull
   public final ImageButton programAudiosItemMoreButton;
 
   /** The same view as {@link #programAudiosItemMoreButton}; the code reads it under both names. */
@@ -52,14 +44,12 @@ public final class ItemProgramAudiosBinding implements ViewBinding {
 
   public ItemProgramAudiosBinding(@NonNull LinearLayout rootView, @NonNull TextView titleTextView,
       @NonNull TextView dateTextView, @NonNull TextView durationTextView,
-      @NonNull ToggleButton favoriteToggle, @NonNull ImageButton programAudiosItemMoreButton,
+      @NonNull ImageButton programAudiosItemMoreButton,
       @NonNull ProgressButtonView progressButton) {
     this.rootView = rootView;
     this.titleTextView = titleTextView;
     this.dateTextView = dateTextView;
     this.durationTextView = durationTextView;
-    this.favoriteToggle = favoriteToggle;
-    this.followButton = favoriteToggle;
     this.programAudiosItemMoreButton = programAudiosItemMoreButton;
     this.optionsButton = programAudiosItemMoreButton;
     this.ivPlaylistAdd = programAudiosItemMoreButton;
@@ -110,12 +100,6 @@ public final class ItemProgramAudiosBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.favoriteToggle;
-      ToggleButton favoriteToggle = ViewBindings.findChildViewById(rootView, id);
-      if (favoriteToggle == null) {
-        break missingId;
-      }
-
       id = R.id.programAudiosItemMoreButton;
       ImageButton programAudiosItemMoreButton = ViewBindings.findChildViewById(rootView, id);
       if (programAudiosItemMoreButton == null) {
@@ -129,7 +113,7 @@ public final class ItemProgramAudiosBinding implements ViewBinding {
       }
 
       return new ItemProgramAudiosBinding((LinearLayout) rootView, titleTextView, dateTextView,
-          durationTextView, favoriteToggle, programAudiosItemMoreButton, progressButton);
+          durationTextView, programAudiosItemMoreButton, progressButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

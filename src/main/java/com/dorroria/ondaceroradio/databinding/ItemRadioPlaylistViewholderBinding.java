@@ -40,9 +40,6 @@ public final class ItemRadioPlaylistViewholderBinding implements ViewBinding {
   public final ImageView dragButton;
 
   @NonNull
-  public final LinearLayout textContainer;
-
-  @NonNull
   public final TextView titleText;
 
   @NonNull
@@ -62,8 +59,8 @@ public final class ItemRadioPlaylistViewholderBinding implements ViewBinding {
       @NonNull ImageButton sharePlaylistItemButton,
       @NonNull LinearLayout editionModeLayoutPlaylistItem,
       @NonNull ImageButton deletePlaylistItemButton, @NonNull ImageView dragButton,
-      @NonNull LinearLayout textContainer, @NonNull TextView titleText, @NonNull TextView dateText,
-      @NonNull TextView durationText, @NonNull TextView playlistItemDescription,
+      @NonNull TextView titleText, @NonNull TextView dateText, @NonNull TextView durationText,
+      @NonNull TextView playlistItemDescription,
       @NonNull ToggleButton expandDescriptionButtonPlaylist) {
     this.rootView = rootView;
     this.idleLayoutPlaylistItem = idleLayoutPlaylistItem;
@@ -72,7 +69,6 @@ public final class ItemRadioPlaylistViewholderBinding implements ViewBinding {
     this.editionModeLayoutPlaylistItem = editionModeLayoutPlaylistItem;
     this.deletePlaylistItemButton = deletePlaylistItemButton;
     this.dragButton = dragButton;
-    this.textContainer = textContainer;
     this.titleText = titleText;
     this.dateText = dateText;
     this.durationText = durationText;
@@ -142,12 +138,6 @@ public final class ItemRadioPlaylistViewholderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textContainer;
-      LinearLayout textContainer = ViewBindings.findChildViewById(rootView, id);
-      if (textContainer == null) {
-        break missingId;
-      }
-
       id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
@@ -180,7 +170,7 @@ public final class ItemRadioPlaylistViewholderBinding implements ViewBinding {
 
       return new ItemRadioPlaylistViewholderBinding((LinearLayout) rootView, idleLayoutPlaylistItem,
           progressButton, sharePlaylistItemButton, editionModeLayoutPlaylistItem,
-          deletePlaylistItemButton, dragButton, textContainer, titleText, dateText, durationText,
+          deletePlaylistItemButton, dragButton, titleText, dateText, durationText,
           playlistItemDescription, expandDescriptionButtonPlaylist);
     }
     String missingId = rootView.getResources().getResourceName(id);
