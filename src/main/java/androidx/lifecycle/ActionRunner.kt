@@ -185,7 +185,7 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
             }
             15 -> {
                 val audioService = target as AudioService
-                val str3 = AudioService.T
+                val str3 = AudioService.TAG
                 Log.w(str3, "androidAutoButtonStop update playback state")
                 val builder = PlaybackStateCompat.Builder()
                 // State 3 is STATE_PLAYING, and -1 is PLAYBACK_POSITION_UNKNOWN.

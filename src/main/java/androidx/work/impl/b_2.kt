@@ -429,7 +429,7 @@ class b_2(
                     // only after both.
                     browseTree.h(parentId,
                         true)
-                    Log.i(AudioService.T,
+                    Log.i(AudioService.TAG,
                         "added ROOT children program detail " + mediaItems.size)
                     browseTree.c(parentId,
                         mediaItems)
@@ -437,7 +437,7 @@ class b_2(
                     // An empty lastAddedToBrowse or one equal to parentId skips the second p call.
                     // Otherwise p also runs with n().
                     if (lastAddedToBrowse.isNotEmpty() && lastAddedToBrowse != parentId) {
-                        Log.d(AudioService.T,
+                        Log.d(AudioService.TAG,
                             "onReceive lastAddedToBrowse != parentMediaId $lastAddedToBrowse")
                         p(n())
                     }

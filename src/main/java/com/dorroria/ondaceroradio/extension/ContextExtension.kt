@@ -20,10 +20,10 @@ var shareAvailable = true
 
 fun Context.resetSleepTimer() {
     // Zeroes the stored sleep time and clears the finish flag. It then cancels both the alarm and
-    // the PendingIntent from AudioService.b.
+    // the PendingIntent from AudioService.getCloseIntent.
     getSharedPreferences("com.dorroria.ondacero.SHARED_PREFERENCES").edit().putLong("SLEEP_MILLIS_PREF", 0).apply()
     getSharedPreferences("com.dorroria.ondacero.SHARED_PREFERENCES").edit().putBoolean("SLEEP_FINISH_PREF", false).apply()
-    val alarmIntent: PendingIntent = AudioService.b(this)
+    val alarmIntent: PendingIntent = AudioService.getCloseIntent(this)
     val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
     alarmManager.cancel(alarmIntent)
     alarmIntent.cancel()

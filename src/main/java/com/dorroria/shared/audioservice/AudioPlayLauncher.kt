@@ -46,13 +46,13 @@ class AudioPlayLauncher private constructor(
 
     override fun invoke(config: AudioServiceConfig) {
         if (!isLive) {
-            AudioService.e(context, config, AudioPlayConfig(startPosition(), null, playbackSpeed))
+            AudioService.startPlayAudioService(context, config, AudioPlayConfig(startPosition(), null, playbackSpeed))
             return
         }
         // Read before the service starts. A null liveLoaded means no autoplay.
         val autoPlay = manager.liveLoaded.value == false ||
             (manager.liveLoaded.value == true && manager.liveEnabled.value == true)
-        AudioService.e(
+        AudioService.startPlayAudioService(
             context,
             config,
             AudioPlayConfig(
@@ -63,7 +63,7 @@ class AudioPlayLauncher private constructor(
         )
         if (autoPlay) {
             // The broadcast is sent 300 ms later on the main thread.
-            Handler(Looper.getMainLooper()).postDelayed({ context.sendBroadcast(Intent(AudioService.T)) }, 300L)
+            Handler(Looper.getMainLooper()).postDelayed({ context.sendBroadcast(Intent(AudioService.TAG)) }, 300L)
         }
         if (manager.liveEnabled.value == false) {
             manager.adsAllowed = true

@@ -1,7 +1,6 @@
 package com.dorroria.shared.audioservice;
 
 import com.dorroria.shared.ui.peltatra.PeltaTraPresenterImpl;
-import com.velrilix.controlversion.library.dispatcher.VersionControlDispatcherImpl;
 
 import app.peltatra.PeltaTraResultHandler;
 import app.rating.RatingPresenterFunction;
@@ -36,13 +35,11 @@ public final class AudioServiceConsumer implements Consumer {
     public final void accept(Object value) {
         switch (this.kind) {
             case 8: {
-                // Kinds 8 and 9 pass the callback through the version-control dispatcher instead
-                // of invoking it directly.
-                VersionControlDispatcherImpl.forwardToCallback((ResultFallbackHandler) callback, value);
+                ((ResultFallbackHandler) callback).invoke(value);
                 break;
             }
             case 9:
-                VersionControlDispatcherImpl.forwardToHandler((ScheduleDayActionFunction) callback, value);
+                ((ScheduleDayActionFunction) callback).invoke(value);
                 break;
             case 1:
             case 2:

@@ -68,9 +68,9 @@ public final class AudioServiceConvivaCallback implements Function1 {
                 // is already playing or loading.
                 if (isConsentGiven || manager.isPlaying() || manager.isLoading()) {
                     LiveItemVO liveItem = this.liveItem;
-                    OmnitureVO omniture = liveItem.omniture;
+                    OmnitureVO omniture = liveItem.getOmniture();
                     // A missing omniture block gives a null channel name.
-                    String convivaChannelName = omniture != null ? omniture.channelName : null;
+                    String convivaChannelName = omniture != null ? omniture.getChannel() : null;
                     ModuleOrServiceInvoker callback = new ModuleOrServiceInvoker(
                         this.context2, 1);
                     manager.playLiveItem(this.context, liveItem, false, this.convivaSettings,

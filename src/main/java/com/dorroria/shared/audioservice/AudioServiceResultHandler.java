@@ -37,7 +37,7 @@ public final class AudioServiceResultHandler implements Function1 {
             }
             default: {
                 Throwable throwable = (Throwable) value;
-                TimberExtensions.logThrowable(manager, throwable, null, null, 6);
+                TimberExtensions.logThrowable(manager, throwable, null, null);
                 return Unit.INSTANCE;
             }
         }

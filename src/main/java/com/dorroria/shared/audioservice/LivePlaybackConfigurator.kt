@@ -46,12 +46,12 @@ class LivePlaybackConfigurator(
         // nextInt(101) yields 0..100. With percentEnabled 50, 51 of 101 draws pass. With 100 every
         // draw passes, and with 0 one draw in 101 still passes.
         if (convivaSettings.enabled && Random.nextInt(101) <= convivaSettings.percentEnabled) {
-            if (convivaSettings.allLives || convivaSettings.lives.contains(manager.currentStation?.stationId)) {
+            if (convivaSettings.allLives || convivaSettings.lives.any { it == manager.currentStation?.stationId }) {
                 val type =
                     AudioServiceManager.StreamingType.all().firstOrNull { streamUrl?.endsWith(it.matchKey()) == true }
                 val type_ = type?.name ?: ""
                 val streamUrl_ = if (manager.liveEnabled.value == true) {
-                    val metadata = manager.liveSchedule?.current?.getOrNull(0)
+                    val metadata = manager.liveSchedule.value?.current?.getOrNull(0)
                     // With no start-over URL for the current slot, live mode is switched off as a
                     // side effect and the plain HLS URL is used.
                     metadata?.startOverUrl ?: run {
@@ -103,7 +103,7 @@ class LivePlaybackConfigurator(
                 val adsRequest = if (freeWheel.prerolls) {
                     // get the AdsGap value: ads stay blocked until the gap end time has passed
                     val applicationContext = context.applicationContext as AdsGapApplication
-                    val allowAds = if (System.currentTimeMillis() - applicationContext.adsGapEndTime < 0L) {
+                    val allowAds = if (System.currentTimeMillis() - applicationContext.adsGapEnd < 0L) {
                         Log.d("AdsGapApplication", "checkAdsGap with gap: NO ADS")
                         false
                     } else {
@@ -138,15 +138,15 @@ class LivePlaybackConfigurator(
         }
 
         val comscore = PluginCreateComscore()
-        comscore.d = viaMap
-        comscore.e = manager.comscoreProvider(liveItem.comscore, mediaItem)
-        comscore.c = true
-        comscore.b = mediaItem.i
+        comscore.metadata = viaMap
+        comscore.playerType = manager.comscoreProvider(liveItem.comscore, mediaItem)
+        comscore.enableAds = true
+        comscore.autoStart = mediaItem.tracked
         pluginList.add(comscore)
 
-        serviceConfigBuilder.i = pluginList
+        serviceConfigBuilder.pluginsAbstractInfos = pluginList
         // Fully qualified MainActivity class name, built from its package plus its simple name.
-        serviceConfigBuilder.a = "${MainActivity::class.java.`package`.name}.${MainActivity::class.simpleName}"
+        serviceConfigBuilder.activityClassName = "${MainActivity::class.java.`package`.name}.${MainActivity::class.simpleName}"
         val config = serviceConfigBuilder.build()
         onConfigReady(config)
     }

@@ -100,15 +100,15 @@ class OnDemandPlaybackConfigurator(
         }
 
         val comscore = PluginCreateComscore()
-        comscore.d = viaMap
-        comscore.e = manager.comscoreProvider(audioPair.first.comscore, mediaItem)
-        comscore.c = true
-        comscore.b = mediaItem.i
+        comscore.metadata = viaMap
+        comscore.playerType = manager.comscoreProvider(audioPair.first.comscore, mediaItem)
+        comscore.enableAds = true
+        comscore.autoStart = mediaItem.tracked
         pluginList.add(comscore)
 
-        serviceConfigBuilder.i = pluginList
+        serviceConfigBuilder.pluginsAbstractInfos = pluginList
         // Fully qualified MainActivity class name, built from its package plus its simple name.
-        serviceConfigBuilder.a = "${MainActivity::class.java.`package`.name}.${MainActivity::class.simpleName}"
+        serviceConfigBuilder.activityClassName = "${MainActivity::class.java.`package`.name}.${MainActivity::class.simpleName}"
         val config = serviceConfigBuilder.build()
         serviceStarter(config)
     }

@@ -137,7 +137,7 @@ fun Context.scheduleSleepModeAlarm(millis: Long, sleepFinished: Boolean?) {
     // deferred by Doze.
     getAlarmManager().setAlarmClock(
         AlarmManager.AlarmClockInfo(millis, null),
-        AudioService.b(this)
+        AudioService.getCloseIntent(this)
     )
     Timber.d("alarm scheduleSleepModeAlarm granted")
 }

@@ -4,7 +4,7 @@ package com.dorroria.shared.utils
  * One-shot wrapper. The first getContentIfNotHandled call returns content and every later call
  * returns null.
  */
-class Event<out T>(private val content: T) {
+class Event<out T>(val content: T) {
 
     var hasBeenHandled = false
 

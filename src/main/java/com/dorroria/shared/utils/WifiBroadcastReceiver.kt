@@ -67,7 +67,7 @@ class WifiBroadcastReceiver(private val activity: FragmentActivity) : BroadcastR
          activity.lifecycle.removeObserver(this)
      }
 
-     private fun registerReceiver() {
+     fun registerReceiver() {
          // Clears any earlier registration so the receiver is never registered twice. On a first
          // call this logs the not-registered error.
          unregisterReceiver()
@@ -93,7 +93,7 @@ class WifiBroadcastReceiver(private val activity: FragmentActivity) : BroadcastR
          logError(Throwable("An error ocurred when registering WifiBroadcastReceiver."))
      }
 
-     private fun unregisterReceiver() {
+     fun unregisterReceiver() {
          try {
              activity.unregisterReceiver(this)
          } catch (e: Exception) {

@@ -412,7 +412,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
     }
 
     companion object {
-        private val TAG = AudioService::class.java.canonicalName ?: "AudioService TAG null"
+        val TAG = AudioService::class.java.canonicalName ?: "AudioService TAG null"
         private val launcher = AudioServiceLauncher(AudioService::class.java)
         private val ALLOWED_PACKAGES = setOf(
             "com.google.android.gms",

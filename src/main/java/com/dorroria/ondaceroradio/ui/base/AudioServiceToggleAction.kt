@@ -22,7 +22,7 @@ class AudioServiceToggleAction(
                     activity.wifiBroadcastReceiver.value.unregisterReceiver()
                 }
 
-                activity.getAudioServiceManager()
+                activity.audioServiceManager
                     .apply {
                         // The listener is cleared only on false, so a true call keeps any listener
                         // already set.

@@ -45,7 +45,7 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
     private val launchLifecyclePresenter: LaunchLifecyclePresenter by viewModel<LaunchLifecyclePresenterImpl>()
     val signalPresenter: SignalPresenter by viewModel<SignalPresenterImpl>()
     val audioServiceManager: AudioServiceManager by inject()
-    private val wifiBroadcastReceiver: WifiBroadcastReceiver by inject {
+    val wifiBroadcastReceiver: Lazy<WifiBroadcastReceiver> = inject {
         parametersOf(this)
     }
 
@@ -57,15 +57,15 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
     }
 
     override fun onOffline() {
-        dismissConnectionDialogs(true, this)
+        dismissConnectionDialogs(true)
         onConnectionReady()
     }
 
     override fun onOnline() {
-        showConnectionErrorDelayed(this, null)
+        showConnectionErrorDelayed(null)
     }
 
-    override fun a(state: String?, extra: String?) {
+    override fun onAudioStateChanged(state: String?, extra: String?) {
         if (state != null) {
             val manager = audioServiceManager
             val stateEventData = manager.stateEvent
@@ -175,7 +175,7 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
         }
     }
 
-    override fun b(position: Long, duration: String?) {
+    override fun onPlayerPosition(position: Long, duration: String?) {
         // A null duration skips all progress handling. A non-numeric string makes toLong throw
         // NumberFormatException.
         duration?.toLong()?.let { realDuration ->
@@ -279,7 +279,7 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
 
                             manager.wasPausedByWifi = true
 
-                            // A busy player is stopped. Otherwise the service is started if
+                            // A busy player is stopped. Otherwise the service is paused if
                             // playback is off, or if it is on and the Wifi flag is true. In every
                             // other case the player is stopped.
                             if (manager.isBusy()) {
@@ -289,7 +289,7 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
                                     (playingData.value == true && manager.wifiEnabledData.value == true)
                                 ) {
                                     if (manager.canStartService()) {
-                                        AudioService.c(this)
+                                        AudioService.pauseService(this)
                                     }
                                 } else {
                                     manager.stopPlayer(this, false)
@@ -353,13 +353,13 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
         if (isConnected()) {
             // each step checks the connection again before it is scheduled
             if (isConnected()) {
-                runDelayed(this) {
-                    startAudioService(this)
+                runDelayed {
+                    audioServiceManager.startAudioService(this)
                 }
             }
             if (isConnected()) {
-                runDelayed(this) {
-                    checkPlayerState(this)
+                runDelayed {
+                    audioServiceManager.checkPlayerState(this)
                 }
             }
         }

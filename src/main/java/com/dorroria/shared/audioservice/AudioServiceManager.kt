@@ -1,0 +1,1166 @@
+package com.dorroria.shared.audioservice
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
+import com.devbrackets.android.exomedia.data.MediaItemBasic
+import com.devbrackets.android.exomedia.service.AudioService
+import com.devbrackets.android.exomedia.service.AudioServiceConfig
+import com.dorroria.ondaceroradio.data.extension.logError
+import com.dorroria.ondaceroradio.usecase.entity.AudioPlayerBO
+import com.dorroria.ondaceroradio.usecase.entity.AudioProgressBO
+import com.dorroria.ondaceroradio.usecase.entity.ConvivaSettingsBO
+import com.dorroria.ondaceroradio.usecase.usecase.audio.GetAudioForPlayerUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.audioprogress.SaveAudioProgressUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.live.GetLiveSignalUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.metrics.AdvertisingIdUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.properties.GetAdsControlUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.properties.GetConvivaEnabledUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.properties.GetFreewheelEnabledUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.urlhits.CallUrlHitsUseCase
+import com.dorroria.shared.entity.AdsControlVO
+import com.dorroria.shared.entity.AudioPlayerVO
+import com.dorroria.shared.entity.BaseAudioVO
+import com.dorroria.shared.entity.ComscoreVO
+import com.dorroria.shared.entity.ConvivaSettingsVO
+import com.dorroria.shared.entity.LiveItemVO
+import com.dorroria.shared.entity.LiveVO
+import com.dorroria.shared.entity.RatingEventVO
+import com.dorroria.shared.entity.SelectedAudioSourceEnum
+import com.dorroria.shared.entity.StationVO
+import com.dorroria.shared.mapper.AdsControlMapper
+import com.dorroria.shared.mapper.AudioPlayerMapper
+import com.dorroria.shared.mapper.ConvivaMapper
+import com.dorroria.shared.mapper.LiveMapper
+import com.dorroria.shared.metrics.launch.entity.AudioDataMetrics
+import com.dorroria.shared.utils.Event
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * The one playback facade of the app. Every screen plays, stops and observes audio through it:
+ * it starts and drives [AudioService] with the service's intent actions, keeps the player state
+ * the screens observe (fed by the broadcasts the base activity receives), follows the live signal
+ * of the selected station, and applies the connection rules (play only over Wi-Fi, Wi-Fi lost).
+ *
+ * Live playback runs this chain: freewheel enabled -> ads control -> conviva settings -> consent
+ * string -> [ForegroundServiceStarter] -> [LivePlaybackConfigurator] (or
+ * [OnDemandPlaybackConfigurator]) -> [AudioPlayLauncher] -> AudioService.ACTION_START_PLAY.
+ */
+class AudioServiceManager(
+    private val getAudioForPlayerUseCase: GetAudioForPlayerUseCase,
+    private val callUrlHitsUseCase: CallUrlHitsUseCase,
+    private val saveAudioProgressUseCase: SaveAudioProgressUseCase,
+    private val getLiveSignalUseCase: GetLiveSignalUseCase,
+    private val getConvivaEnabledUseCase: GetConvivaEnabledUseCase,
+    private val getFreewheelEnabledUseCase: GetFreewheelEnabledUseCase,
+    private val getAdsControlUseCase: GetAdsControlUseCase,
+    /** Stores the WIFI_PLAY setting; called with false when the user accepts mobile data. */
+    private val updateWifiReproductionSetting: (Boolean) -> Unit,
+    private val liveMapper: LiveMapper,
+    private val audioPlayerMapper: AudioPlayerMapper,
+    private val convivaMapper: ConvivaMapper,
+    private val adsControlMapper: AdsControlMapper,
+    private val advertisingIdUseCase: AdvertisingIdUseCase,
+    /** Hands the CMP consent string (null when there is none) to the callback. */
+    private val cmpConsentString: ((String?) -> Unit) -> Unit,
+    private val appName: String?,
+    /** Conviva gateway, from BuildConfig.GATEWAY_URL. */
+    val gatewayUrl: String,
+    /** Comscore content type of an item. */
+    val comscoreProvider: (ComscoreVO?, MediaItemBasic) -> Int,
+    /** Comscore labels of an item, handed to the configurators as their map. */
+    private val comscoreMetadataProvider: (ComscoreVO?, MediaItemBasic) -> HashMap<String, String>,
+    /** Launch (Adobe) metadata of the audio being started. */
+    val launchCallback: (AudioDataMetrics) -> HashMap<String, String>,
+    private val trackEvent: (String, Int, Boolean?) -> Unit,
+    private val saveRatingEvent: (Long?, RatingEventVO, () -> Unit) -> Unit,
+    private val clearCircularProgress: () -> Unit,
+) : DefaultLifecycleObserver {
+
+    /** Live channels of a station. The header buttons of home also use FAV, STOP and RADIOS. */
+    enum class LiveSignalChannel {
+        LIVE,
+        NATIONAL_EVENT,
+        LOCAL_EVENT,
+        NATIONAL,
+        LOCAL,
+        THEMATIC,
+        FAV,
+        STOP,
+        RADIOS
+    }
+
+    /** Stream kinds reported to Conviva, told apart by the end of the stream URL. */
+    enum class StreamingType(private val suffix: String) {
+        HLS(".m3u8"),
+        DASH(".mpd"),
+        MP3(".mp3"),
+        AAC(".aac");
+
+        fun matchKey(): String = suffix
+
+        companion object {
+            fun all(): List<StreamingType> = entries
+        }
+    }
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** Application context, taken from the first call that gives one. */
+    private var appContext: Context? = null
+
+    val disposables = CompositeDisposable()
+    private var liveSignalDisposable: Disposable? = null
+
+    // ---------------------------------------------------------------- player state (broadcasts)
+
+    /** Last player state broadcast by the service: state name and its extra. */
+    val stateEvent = MutableLiveData<Event<Pair<String, String?>>>()
+    val playState: MutableLiveData<Event<Pair<String, String?>>> get() = stateEvent
+    val playerState: MutableLiveData<Event<Pair<String, String?>>> get() = stateEvent
+    val playerStateLiveData: MutableLiveData<Event<Pair<String, String?>>> get() = stateEvent
+    val throughcastPlayerState: MutableLiveData<Event<Pair<String, String?>>> get() = stateEvent
+    val broadcastEvents: MutableLiveData<Event<Pair<String, String?>>> get() = stateEvent
+    val broadcastEvent: MutableLiveData<Event<Pair<String, String?>>> get() = stateEvent
+    val mPlaybackState: MutableLiveData<Event<Pair<String, String?>>> get() = stateEvent
+    val playbackState: MutableLiveData<Event<Pair<String, String?>>> get() = stateEvent
+    val playerEvent: MutableLiveData<Event<Pair<String, String?>>> get() = stateEvent
+
+    /** Playback position in ms, and the derived percent and remaining time. */
+    val progressEvent = MutableLiveData<Event<Long>>()
+    val lastPosition: MutableLiveData<Event<Long>> get() = progressEvent
+    val audioProgress: MutableLiveData<Event<Long>> get() = progressEvent
+    val currentPlaybackPosition: MutableLiveData<Event<Long>> get() = progressEvent
+    val playerProgress: MutableLiveData<Event<Long>> get() = progressEvent
+    val progressPercentEvent = MutableLiveData<Event<Int>>()
+    val remainingEvent = MutableLiveData<Event<Long>>()
+
+    /** Audios of the list being played, and the index of the current one. */
+    val playlistEvent = MutableLiveData<Event<List<BaseAudioVO>>>()
+    var currentIndex = 0
+
+    /** True while the user wants audio playing (set on play, cleared on stop and pause). */
+    val isPlayingData = MutableLiveData(false)
+    val isPlaying: MutableLiveData<Boolean> @JvmName("getIsPlayingLiveData") get() = isPlayingData
+    val audioPlaying: MutableLiveData<Boolean> get() = isPlayingData
+    val playingLiveData: MutableLiveData<Boolean> get() = isPlayingData
+    val mPlayWhenReady = MutableLiveData<Boolean>()
+    var livePlayWhenReady = true
+
+    /** The WIFI_PLAY setting: play only over Wi-Fi. */
+    val wifiEnabledData = MutableLiveData<Boolean>()
+    val onlyWifiLiveAutoPlayBackground: MutableLiveData<Boolean> get() = wifiEnabledData
+    /** An event with true is posted when Wi-Fi is lost during playback. */
+    val wifiStateEvent = MutableLiveData<Event<Boolean>>()
+    var lastWifiState: Int? = null
+    var wasPausedByWifi = false
+
+    // Flags the base activity keeps between broadcasts.
+    var isPlaybackActive = false
+    var pendingStateChange = false
+    var stateChangeRequested = false
+    var wasStopped = false
+    var liveChannelPending = false
+    var liveSignalEnabled = false
+    var isSingleItem = false
+    var hasTriggeredEnd = false
+    var isInBackground = false
+
+    // ---------------------------------------------------------------- progress saving
+
+    var lastProgressPercent = -1
+    var nextSaveThreshold = -1L
+    var savedAudioId: String? = null
+    var saveProgressDisposable: Disposable? = null
+    /** Position of the audio playing, in ms, as last broadcast. */
+    val currentPositionMs: Long get() = progressEvent.value?.content ?: 0L
+    /** Audio whose progress is saved. */
+    val userId: String? get() = savedAudioId
+    val progressRepository: SaveAudioProgressUseCase get() = saveAudioProgressUseCase
+
+    /** Saves the progress of [savedAudioId] at the current position. */
+    val saveProgressObservable: Completable
+        get() = Completable.defer {
+            val audioId = savedAudioId ?: return@defer Completable.complete()
+            val seconds = TimeUnit.MILLISECONDS.toSeconds(currentPositionMs)
+            saveAudioProgressUseCase.saveAudioProgress(
+                AudioProgressBO(seconds.toInt(), System.currentTimeMillis(), audioId)
+            ).doOnComplete(AudioProgressSaveAction(audioId, seconds))
+        }
+
+    /** Publishes the saved progress to the audio being played. */
+    fun saveProgress() {
+        val audio = currentAudio.value?.second ?: return
+        if (audio.audioId == savedAudioId) {
+            audio.progressSeconds = TimeUnit.MILLISECONDS.toSeconds(currentPositionMs).toInt()
+        }
+    }
+
+    // ---------------------------------------------------------------- live signal
+
+    /** Live signal of the selected station. */
+    val liveInfo = MutableLiveData<LiveVO?>()
+    val mutableLiveAudio: MutableLiveData<LiveVO?> get() = liveInfo
+    val currentLive: MutableLiveData<LiveVO?> get() = liveInfo
+    val liveVO: MutableLiveData<LiveVO?> get() = liveInfo
+    val liveModelData: MutableLiveData<LiveVO?> get() = liveInfo
+    val liveCurrentlyPlayed: MutableLiveData<LiveVO?> get() = liveInfo
+    val nowPlayingLiveData: MutableLiveData<LiveVO?> get() = liveInfo
+    val playerCurrentLiveInfo: MutableLiveData<LiveVO?> get() = liveInfo
+    val lastLiveVO: LiveVO? get() = liveInfo.value
+    /** Live signal used for start-over, when the current programme has a start-over URL. */
+    val liveSchedule = MutableLiveData<LiveVO?>()
+    var startOverLive: LiveVO?
+        get() = liveSchedule.value
+        set(value) {
+            liveSchedule.value = value
+        }
+    val liveDvrModelData: LiveVO? get() = liveSchedule.value
+    val startOverEnabled = MutableLiveData(true)
+    val startOverAvailable = MutableLiveData(false)
+    val dvrLiveModelData: MutableLiveData<Boolean> get() = liveEnabled
+
+    /** True once a live signal has arrived for the selected station. */
+    val liveSignal = MutableLiveData(false)
+    val dataLoaded: MutableLiveData<Boolean> get() = liveSignal
+    /** Live item of the channel being played. */
+    val liveItemData = MutableLiveData<LiveItemVO?>()
+    val currentLiveItem: MutableLiveData<LiveItemVO?> get() = liveItemData
+    val liveItem: MutableLiveData<LiveItemVO?> get() = liveItemData
+    val itemLiveData: MutableLiveData<LiveItemVO?> get() = liveItemData
+    val currentProgram: MutableLiveData<LiveItemVO?> get() = liveItemData
+    /** Channel being played. */
+    @JvmField
+    val liveSignalChannel = MutableLiveData<LiveSignalChannel?>()
+    val liveChannel: MutableLiveData<LiveSignalChannel?> get() = liveSignalChannel
+    val signalChannelLiveData: MutableLiveData<LiveSignalChannel?> get() = liveSignalChannel
+    val audioChannel: MutableLiveData<LiveSignalChannel?> get() = liveSignalChannel
+    val currentLiveSignal: MutableLiveData<LiveSignalChannel?> get() = liveSignalChannel
+    /** Channel and live signal together, for the car player. */
+    val currentSignalsLiveData = MutableLiveData<Map<LiveSignalChannel, LiveItemVO>>()
+    /** True while a channel change waits for its preroll. */
+    @JvmField
+    var changingSignal = false
+
+    /** True while live (rather than an on-demand audio) is the content of the player. */
+    val isLive = MutableLiveData<Boolean>()
+    val isLiveOn: MutableLiveData<Boolean> get() = isLive
+    val isLiveSelected: MutableLiveData<Boolean> get() = isLive
+    /** Start-over mode of live: true plays the current programme from its start. */
+    val liveEnabled = MutableLiveData(false)
+    /** True once the live item to play has been loaded. */
+    val liveLoaded = MutableLiveData<Boolean>()
+
+    var currentStation: StationVO? = null
+    val stationSelected = MutableLiveData<StationVO?>()
+
+    // ---------------------------------------------------------------- on demand
+
+    /** Player data and audio being played on demand. */
+    val currentAudio = MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>?>()
+    val onDemandData: MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>?> get() = currentAudio
+    val playingAudio: MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>?> get() = currentAudio
+    val nextMediaItem: MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>?> get() = currentAudio
+    val currentAudioId: String? get() = currentAudio.value?.second?.audioId
+    val nowPlayingId: String? get() = currentAudioId
+    val loadedAudioId = MutableLiveData<String?>()
+    val selectedEpisodeId: MutableLiveData<String?> get() = loadedAudioId
+    val mediaMetadata = MutableLiveData<AudioPlayerVO?>()
+    val playlistQueue: MutableList<BaseAudioVO> = ArrayList()
+    val playlistQueueUpdate = MutableLiveData<Pair<List<BaseAudioVO>, String>>()
+    var selectedAudioSources: List<SelectedAudioSourceEnum> = emptyList()
+    val isSwitchingAudio = MutableLiveData(false)
+    val resetSelection = MutableLiveData(false)
+    var playbackSpeed = 1.0f
+    var pendingAudio: Any? = null
+    var pendingMediaId: String? = null
+    @JvmField
+    var pendingRequest: Any? = null
+    @JvmField
+    var pendingAction: Any? = null
+
+    // ---------------------------------------------------------------- player views
+
+    val showPlayerInfo = MutableLiveData(false)
+    val isPlayerVisible = MutableLiveData<Boolean>()
+    val isMinimized = MutableLiveData<Boolean>()
+    val isIdle = MutableLiveData(true)
+    val showTooltipRequests = MutableLiveData<Event<Boolean>>()
+    val throughCast = MutableLiveData(false)
+    val throughcastStartedStartOverAtPlayer = MutableLiveData<Int?>()
+    val playbackPreparingLiveData = MutableLiveData(false)
+    var playerCallback: Any? = null
+    var listener: Any? = null
+    private var onAccept: (() -> Unit)? = null
+    var paused = false
+    var firebasePageType = ImaPageTypesEnum.OTHER_PAGE
+    /** Volume the sleep timer fades from. */
+    val autoresumeFixedVolume = 1.0f
+
+    // ---------------------------------------------------------------- ads
+
+    @JvmField
+    var adVisibilityListener: (Boolean) -> Unit = {}
+    @JvmField
+    val adVisible = MutableLiveData(false)
+    @JvmField
+    val adLoading = MutableLiveData(false)
+    @JvmField
+    val adFinishedEvent = MutableLiveData<Event<Boolean>>()
+    val isPlayingAd = MutableLiveData(false)
+    @JvmField
+    var currentAd: Any? = null
+    @JvmField
+    var adStarted = false
+    /** Runs a preroll, then the first callback; the second one is for a failed preroll. */
+    @JvmField
+    var prerollHandler: ((() -> Any?, Any?) -> Unit)? = null
+    var adsAllowed = true
+    var adsGapPending = false
+    var adsControl: AdsControlVO? = null
+    var adsControlVO: AdsControlVO?
+        get() = adsControl
+        set(value) {
+            adsControl = value
+        }
+    @JvmField
+    var advertisingId: String? = null
+    val deviceId: String? get() = advertisingId
+    /** Custom ad parameters of the vast reader; the app name is the only one. */
+    val adsParams: HashMap<String, String> get() = hashMapOf("app" to (appName ?: ""))
+    val adsTokenProvider: () -> String = { advertisingId ?: "" }
+    val adsTargeting = AtomicReference<HashMap<String, String>>(hashMapOf())
+    var convivaKey: String = ""
+
+    // ---------------------------------------------------------------- callbacks set by screens
+
+    /** Shows the Wi-Fi lost dialog; its OK runs the given action. */
+    var onLostWifi: ((() -> Unit) -> Unit)? = null
+    /** Shows the play-only-over-Wi-Fi dialog with its accept and cancel actions. */
+    var onPlayOnlyWifi: ((() -> Unit, () -> Unit) -> Unit)? = null
+    /** Decides when a deferred service start runs. */
+    var onServiceStartRequest: ((() -> Unit) -> Unit)? = null
+
+    // ---------------------------------------------------------------- service
+
+    private var serviceStarted = false
+    private var serviceReady = false
+    private val whenReady = ArrayList<() -> Any?>()
+    private var lastServiceConfig: AudioServiceConfig? = null
+
+    init {
+        AudioServicePluginsInitialization.gatewayUrl = gatewayUrl
+        // The advertising id is the device id of the players; the manager is ready once it is
+        // known, or known to be missing.
+        disposables.add(
+            advertisingIdUseCase.getAdvertisingId()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    {
+                        AudioServiceResultHandler(this, 3).invoke(it)
+                        onReady()
+                    },
+                    {
+                        AudioServiceResultHandler(this, 2).invoke(it)
+                        onReady()
+                    }
+                )
+        )
+    }
+
+    private fun onReady() {
+        serviceReady = true
+        val actions = ArrayList(whenReady)
+        whenReady.clear()
+        actions.forEach { it() }
+    }
+
+    /** Runs action now when the manager is ready, or once it is. */
+    fun runWhenReady(action: () -> Any?) {
+        if (serviceReady) action() else whenReady.add(action)
+    }
+
+    fun isServiceReady() = serviceReady
+
+    private fun keepContext(context: Context?) {
+        if (context != null && appContext == null) appContext = context.applicationContext
+    }
+
+    private fun sendServiceAction(context: Context?, action: String, extras: Bundle? = null) {
+        val ctx = context?.applicationContext ?: appContext ?: return
+        keepContext(ctx)
+        val intent = Intent(ctx, AudioService::class.java).setAction(action)
+        if (extras != null) intent.putExtras(extras)
+        try {
+            ContextCompat.startForegroundService(ctx, intent)
+        } catch (e: Exception) {
+            ctx.startService(intent)
+        }
+    }
+
+    /** Brings the service back with the last config after the app returns to the front. */
+    fun startAudioService(context: Context) {
+        keepContext(context)
+        val config = lastServiceConfig ?: return
+        if (serviceStarted && isPlayingData.value == true) {
+            sendServiceAction(context, "AudioService.ACTION_START", Bundle().apply {
+                putParcelable("ARG_SERVICE_CONFIG", config)
+            })
+        }
+    }
+
+    /** Asks the service to broadcast its state again. */
+    fun checkPlayerState(context: Context) {
+        keepContext(context)
+        if (serviceStarted) sendServiceAction(context, "AudioService.CHECK_PLAYING_STATUS")
+    }
+
+    fun canStartService() = serviceStarted
+
+    fun isServiceStopped() = !serviceStarted || stateEvent.value?.content?.first.let {
+        it == null || it == AudioBroadcastConstants.NEW_STATE_STOPPED || it == AudioBroadcastConstants.NEW_STATE_CLOSED
+    }
+
+    fun bindService(context: Context?, start: Boolean) {
+        keepContext(context)
+        if (start) sendServiceAction(context, "AudioService.CHECK_PLAYING_STATUS")
+    }
+
+    /** The start-play intent was sent with this config. */
+    internal fun onServiceStarted(config: AudioServiceConfig) {
+        lastServiceConfig = config
+        serviceStarted = true
+        playbackPreparingLiveData.value = false
+    }
+
+    // ---------------------------------------------------------------- state queries
+
+    private fun currentState(): String? = stateEvent.value?.content?.first
+
+    fun isPlaying(): Boolean = currentState() == AudioBroadcastConstants.NEW_STATE_PLAYING ||
+        currentState() == AudioBroadcastConstants.NEW_STATE_PLAYING_AD
+
+    /** A play was asked for and the service has not reported playing yet. */
+    fun isLoading(): Boolean = isPlayingData.value == true && !isPlaying()
+
+    fun isBusy(): Boolean = isPlayingAd.value == true || changingSignal
+
+    fun isPlayingLive() = isLive.value == true && isPlaying()
+    fun isLivePlaying() = isPlayingLive()
+    fun isPlayingAudio() = isLive.value == false && isPlaying()
+    fun isPausedAudio() = isLive.value == false && currentState() == AudioBroadcastConstants.NEW_STATE_PAUSED
+    fun isLiveAvailable() = liveInfo.value?.current?.isNotEmpty() == true
+    fun isPrepared() = isLive.value != null
+    fun canPlay() = isPrepared()
+    fun canPlay(audio: Any?) = audio != null
+    /** Every content here streams, so playing always needs a connection. */
+    fun requiresConnection() = true
+    fun needsConnection() = requiresConnection()
+
+    fun isConnectionLost(): Boolean {
+        val ctx = appContext ?: return false
+        val cm = ctx.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        return cm.activeNetwork == null
+    }
+
+    @SuppressLint("MissingPermission")
+    private fun isOnWifi(context: Context?): Boolean {
+        val ctx = context ?: appContext ?: return false
+        val cm = ctx.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        val capabilities = cm.getNetworkCapabilities(cm.activeNetwork ?: return false) ?: return false
+        return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+    }
+
+    /**
+     * Play-only-over-Wi-Fi rule: with WIFI_PLAY on and no Wi-Fi, [play] waits for the dialog. Its
+     * accept turns WIFI_PLAY off and plays, its cancel leaves playback stopped. Without a dialog
+     * to show nothing plays.
+     */
+    private fun playRespectingWifi(context: Context?, play: () -> Unit) {
+        if (wifiEnabledData.value != true || isOnWifi(context)) {
+            play()
+            return
+        }
+        onPlayOnlyWifi?.invoke(
+            {
+                wifiEnabledData.value = false
+                updateWifiReproductionSetting(false)
+                play()
+            },
+            {
+                isPlayingData.value = false
+                playbackPreparingLiveData.value = false
+            }
+        )
+    }
+
+    // ---------------------------------------------------------------- lifecycle and observers
+
+    override fun onStart(owner: LifecycleOwner) {
+        isInBackground = false
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        isInBackground = true
+    }
+
+    /** Shows the Wi-Fi lost dialog on the activity while it observes the Wi-Fi events. */
+    fun registerObserver(activity: FragmentActivity) {
+        keepContext(activity)
+        wifiStateEvent.removeObservers(activity)
+        wifiStateEvent.observe(activity) { event ->
+            if (event.getContentIfNotHandled() == true) {
+                onLostWifi?.invoke {
+                    // Continue over mobile data.
+                    wifiEnabledData.value = false
+                    updateWifiReproductionSetting(false)
+                    resumePlayback(activity, false)
+                }
+            }
+        }
+    }
+
+    /** The observers registered by [registerObserver], for the activity's audio toggle. */
+    val liveData: LiveData<Event<Boolean>> get() = wifiStateEvent
+
+    fun addObservers(activity: FragmentActivity) = registerObserver(activity)
+
+    fun setOnAccept(action: (() -> Unit)?) {
+        onAccept = action
+    }
+
+    // ---------------------------------------------------------------- transport
+
+    fun stopAudio(context: Context?, keepState: Boolean) {
+        keepContext(context)
+        stateChangeRequested = true
+        if (!keepState) isPlayingData.value = false
+        playbackPreparingLiveData.value = false
+        clearCircularProgress()
+        sendServiceAction(context, "AudioService.ACTION_STOP")
+    }
+
+    fun stop(context: Context?, keepState: Boolean) = stopAudio(context, keepState)
+
+    fun stopPlayer(context: Context?, keepState: Boolean) = stopAudio(context, keepState)
+
+    fun setAudioPlaying(playing: Boolean) {
+        isPlayingData.value = playing
+    }
+
+    fun pausePlayback(context: Context?, playing: Boolean) {
+        if (playing) {
+            paused = true
+            isPlayingData.value = false
+            sendServiceAction(context, "AudioService.ACTION_PAUSE")
+        } else {
+            stopAudio(context, false)
+        }
+    }
+
+    /** Resumes what Wi-Fi loss, a pause or an ad interrupted. */
+    fun resumePlayback(context: Context?, fromAd: Boolean) {
+        keepContext(context)
+        if (!fromAd && !wasPausedByWifi && !paused) return
+        playRespectingWifi(context) {
+            wasPausedByWifi = false
+            paused = false
+            isPlayingData.value = true
+            sendServiceAction(context, "AudioService.ACTION_RESUME")
+        }
+    }
+
+    fun resumePlayback(wasPlaying: Boolean) {
+        if (wasPlaying) resumePlayback(appContext, false)
+    }
+
+    /** Play for the player buttons: resumes a paused audio, or plays live again. */
+    fun play(context: Context?) {
+        keepContext(context)
+        if (paused || currentState() == AudioBroadcastConstants.NEW_STATE_PAUSED) {
+            paused = true
+            resumePlayback(context, false)
+        } else if (isLive.value == false && currentAudio.value != null) {
+            startPlayback(context)
+        } else {
+            playLiveSignal(liveSignalChannel.value ?: LiveSignalChannel.LIVE, context)
+        }
+    }
+
+    fun onPlayPause() {
+        if (isPlaying()) pausePlayback(appContext, isLive.value == false) else play(appContext)
+    }
+
+    fun onForward() = seekBy(SEEK_STEP_MS)
+
+    fun onRewind() = seekBy(-SEEK_STEP_MS)
+
+    private fun seekBy(deltaMs: Long) {
+        if (isLive.value == true) return
+        seekTo((currentPositionMs + deltaMs).coerceAtLeast(0L), appContext)
+    }
+
+    fun seekTo(positionMs: Long, context: Context?) {
+        sendServiceAction(context, "AudioService.ACTION_SEEK_TO", Bundle().apply {
+            putLong("ARG_SERVICE_SEEK_TO_POSITION", positionMs)
+        })
+    }
+
+    /**
+     * Start-over control of the live player: play (from positionMs when given, start-over on) or
+     * pause.
+     */
+    fun onPlayback(context: Context?, play: Boolean, positionMs: Long?) {
+        if (!play) {
+            if (isPlaying()) pausePlayback(context, true) else play(context)
+            return
+        }
+        liveEnabled.value = true
+        if (positionMs != null) {
+            sendServiceAction(context, "AudioService.ACTION_SEEK_AND_PLAY", Bundle().apply {
+                putLong("ARG_SERVICE_SEEK_TO_POSITION", positionMs)
+            })
+        } else {
+            playLiveSignal(liveSignalChannel.value ?: LiveSignalChannel.LIVE, context, restart = true)
+        }
+    }
+
+    /** Leaves start-over and plays the live edge again. */
+    fun restartToLive(context: Context?, playWhenReady: Boolean) {
+        liveEnabled.value = false
+        playLiveSignal(LiveSignalChannel.LIVE, context, restart = true, playWhenReady = playWhenReady || isPlaying())
+    }
+
+    fun reportPlayerEvent(eventName: String) {
+        trackEvent(eventName, 0, null)
+    }
+
+    fun setFullPlayerVisible(visible: Boolean) {
+        isPlayerVisible.value = visible
+    }
+
+    fun setFullPlayerActive(active: Boolean) {
+        isMinimized.value = !active
+    }
+
+    fun setPlayerExpanded(expanded: Boolean) {
+        setFullPlayerVisible(expanded)
+        setFullPlayerActive(expanded)
+    }
+
+    fun showFullPlayer(show: Boolean) = setPlayerExpanded(show)
+
+    // ---------------------------------------------------------------- live
+
+    /** Item of channel in live; LIVE is the programme that is no event. */
+    private fun itemOf(live: LiveVO?, channel: LiveSignalChannel): LiveItemVO? {
+        val items = live?.current ?: return null
+        if (channel == LiveSignalChannel.LIVE) {
+            return items.firstOrNull { item -> LiveSignalChannel.entries.none { it != LiveSignalChannel.LIVE && it.name == item.type } }
+                ?: items.firstOrNull()
+        }
+        return items.firstOrNull { it.type == channel.name }
+    }
+
+    /** Follows the live signal of the station, and plays live when autoPlay is set. */
+    fun changeStation(station: StationVO, context: Context?, autoPlay: Boolean) {
+        keepContext(context)
+        currentStation = station
+        stationSelected.value = station
+        loadLiveSignal(station.stationId, autoPlay)
+    }
+
+    /** Android Auto's form: the second argument names no context. */
+    fun changeStation(station: StationVO, sectionId: String?, autoPlay: Boolean) =
+        changeStation(station, appContext, autoPlay)
+
+    private fun loadLiveSignal(stationId: String, autoPlay: Boolean) {
+        liveSignalDisposable?.dispose()
+        liveSignal.value = false
+        liveSignalChannel.value = liveSignalChannel.value ?: LiveSignalChannel.LIVE
+        var first = true
+        liveSignalDisposable = getLiveSignalUseCase.getLiveSignal(stationId)
+            .map { liveMapper.toLiveVO(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { live ->
+                    onLiveReceived(live)
+                    if (first && autoPlay) playLiveSignal(LiveSignalChannel.LIVE, appContext, forceAutoplay = true)
+                    first = false
+                },
+                { logError(it) }
+            )
+        liveSignalDisposable?.let { disposables.add(it) }
+    }
+
+    private fun onLiveReceived(live: LiveVO) {
+        liveInfo.value = live
+        val channel = liveSignalChannel.value ?: LiveSignalChannel.LIVE
+        val item = itemOf(live, channel)
+        liveItemData.value = item
+        liveLoaded.value = item != null
+        val signals = HashMap<LiveSignalChannel, LiveItemVO>()
+        LiveSignalChannel.entries.forEach { c -> itemOf(live, c)?.let { signals[c] = it } }
+        currentSignalsLiveData.value = signals
+        // Start-over needs the programme's start-over URL.
+        val startOverItem = itemOf(live, LiveSignalChannel.LIVE)
+        startOverLive = if (startOverItem?.startOverUrl != null && startOverEnabled.value != false) live else null
+        startOverAvailable.value = startOverLive != null
+        liveSignal.value = true
+    }
+
+    /** Latest live signal, for the car player to restore its screen. */
+    fun restoreData(): LiveData<LiveVO?> = liveInfo
+
+    fun updateLiveSignalChannel(context: Context?, liveItem: LiveItemVO) {
+        keepContext(context)
+        liveSignalChannel.value = getLiveSignalChannel(liveItem.type)
+        liveItemData.value = liveItem
+    }
+
+    /** Takes item as the live item, then runs onUpdated. */
+    fun updateLiveItem(item: LiveItemVO, onUpdated: Any?) {
+        liveItemData.value = item
+        (onUpdated as? Function0<*>)?.invoke()
+    }
+
+    /** Sends the metrics of item to the service while it plays live. */
+    fun updateMetrics(context: Context?, item: LiveItemVO) {
+        liveItemData.value = item
+        if (!isPlayingLive()) return
+        val ctx = context ?: appContext ?: return
+        playLiveItem(ctx, item, true, ConvivaSettingsVO.DEFAULT, false, item.omniture?.channel, true, null) { config ->
+            sendServiceAction(ctx, "AudioService.ACTION_UPDATE_METRICS", Bundle().apply {
+                putParcelable("ARG_SERVICE_CONFIG", config)
+            })
+        }
+    }
+
+    /**
+     * Plays a live channel of the station: picks its item, applies the Wi-Fi rule and runs the
+     * start chain.
+     */
+    fun playLiveSignal(
+        liveSignalChannel: LiveSignalChannel,
+        appContext: Context?,
+        forceAutoplay: Boolean = false,
+        restart: Boolean = false,
+        playWhenReady: Boolean = true,
+        stationUpdate: Boolean = false,
+        source: String? = null,
+    ) {
+        keepContext(appContext)
+        val context = appContext ?: this.appContext ?: return
+        val item = itemOf(liveInfo.value, liveSignalChannel)
+        if (item == null) {
+            // Nothing to play yet: the channel plays when the live signal arrives.
+            liveChannelPending = true
+            this.liveSignalChannel.value = liveSignalChannel
+            return
+        }
+        if (!restart && !stationUpdate && isPlayingLive() && this.liveSignalChannel.value == liveSignalChannel &&
+            liveItemData.value == item && !forceAutoplay
+        ) return
+        playRespectingWifi(context) {
+            this.liveSignalChannel.value = liveSignalChannel
+            liveItemData.value = item
+            liveChannelPending = false
+            liveSignalEnabled = true
+            isLive.value = true
+            mPlayWhenReady.value = playWhenReady
+            livePlayWhenReady = playWhenReady
+            isPlayingData.value = true
+            playbackPreparingLiveData.value = true
+            startChain(context, true, playWhenReady, source ?: SOURCE_LIVE, null, null, false, null)
+        }
+    }
+
+    fun playLiveChannel(channel: LiveSignalChannel, context: Context?) = playLiveSignal(channel, context)
+
+    /** Plays channel; with callback, the callback does the start (a restart with its source). */
+    fun playLive(
+        restart: Boolean = false,
+        channel: LiveSignalChannel = LiveSignalChannel.LIVE,
+        callback: (() -> Any?)? = null,
+    ) {
+        if (callback != null) {
+            liveSignalChannel.value = channel
+            playRespectingWifi(appContext) { callback() }
+        } else {
+            playLiveSignal(channel, appContext, restart = restart)
+        }
+    }
+
+    /** Starts channel, through the preroll handler when one is set. */
+    fun startChannel(channel: LiveSignalChannel, start: Boolean, context: Context?, source: String?) {
+        keepContext(context)
+        val ctx = context ?: appContext ?: return
+        changingSignal = true
+        if (prerollHandler != null) {
+            mainHandler.post(LiveSignalRunnable(this, start, channel, ctx, source ?: SOURCE_LIVE))
+        } else {
+            LiveSignalStartCallback(this, start, channel, ctx, source ?: SOURCE_LIVE).invoke()
+        }
+    }
+
+    fun changeLiveSignal(channel: LiveSignalChannel, context: Context?) =
+        startChannel(channel, false, context, SOURCE_LIVE)
+
+    fun startLiveSignal(channel: LiveSignalChannel, context: Context, source: String?) {
+        playLiveSignal(channel, context, forceAutoplay = true, source = source)
+    }
+
+    fun switchLiveSignal(channel: LiveSignalChannel, keepPlaying: Boolean, context: Context, source: String?) {
+        playLiveSignal(channel, context, restart = true, playWhenReady = keepPlaying || isPlaying(), source = source)
+    }
+
+    /** Plays item now when live is already playing. */
+    fun startLive(activity: FragmentActivity, item: LiveItemVO) {
+        updateLiveSignalChannel(activity, item)
+        playLiveSignal(getLiveSignalChannel(item.type), activity, restart = true)
+    }
+
+    /** Takes liveItem as the item to play, then runs next (which starts it). */
+    fun playLiveItem(liveItem: LiveItemVO, next: () -> Any?) {
+        liveItemData.value = liveItem
+        liveSignalChannel.value = getLiveSignalChannel(liveItem.type)
+        next()
+    }
+
+    /**
+     * Starts the foreground play of what the manager holds: after ads (freewheel, ads control)
+     * and Conviva settings are known, [ForegroundServiceStarter] plays with the consent string.
+     */
+    private fun startChain(
+        context: Context,
+        isLive: Boolean,
+        autoplay: Boolean,
+        sourceName: String?,
+        seekSeconds: Long?,
+        durationSeconds: Long?,
+        startMuted: Boolean,
+        speed: Float?,
+    ) {
+        disposables.add(
+            getFreewheelEnabledUseCase.getFreewheelEnabled()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturnItem(false)
+                .subscribe { enabled ->
+                    AudioServiceSignalCallback(
+                        this, context, isLive, context.applicationContext, autoplay, sourceName,
+                        seekSeconds, durationSeconds, startMuted, speed
+                    ).invoke(enabled)
+                }
+        )
+    }
+
+    /** Loads the ads control (the ads gap), then runs next whatever the result. */
+    internal fun loadAdsControl(next: () -> Unit) {
+        disposables.add(
+            getAdsControlUseCase.getAdsControl()
+                .map { adsControlMapper.toAdsControlVO(it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    {
+                        adsControl = it
+                        next()
+                    },
+                    {
+                        logError(it)
+                        next()
+                    }
+                )
+        )
+    }
+
+    /** Loads the Conviva settings for onLoaded, or hands the error to onError. */
+    internal fun loadConvivaSettings(onLoaded: (Any?) -> Unit, onError: (Any?) -> Unit) {
+        disposables.add(
+            getConvivaEnabledUseCase.getConvivaEnabled()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onLoaded(it) }, { onError(it) })
+        )
+    }
+
+    internal fun toConvivaSettings(bo: Any?): ConvivaSettingsVO =
+        convivaMapper.toConvivaSettingsVO(bo as? ConvivaSettingsBO) ?: ConvivaSettingsVO.DEFAULT
+
+    /** Asks for the consent string, then starts the service in foreground with starter. */
+    internal fun startForeground(starter: ForegroundServiceStarter) {
+        cmpConsentString(starter)
+    }
+
+    /** Live form used by [ForegroundServiceStarter]. */
+    fun playLive(
+        context: Context,
+        item: LiveItemVO,
+        autoplay: Boolean,
+        convivaSettings: ConvivaSettingsVO,
+        adsEnabled: Boolean,
+        contentTitle: String?,
+        force: Boolean,
+        streamName: String?,
+        onConfigReady: (AudioServiceConfig) -> Unit,
+    ) = playLiveItem(context, item, force, convivaSettings, adsEnabled, contentTitle, autoplay, streamName, onConfigReady)
+
+    /** Builds the live service config of item ([LivePlaybackConfigurator]) for onConfigReady. */
+    fun playLiveItem(
+        context: Context,
+        item: LiveItemVO,
+        skipAds: Boolean,
+        convivaSettings: ConvivaSettingsVO,
+        adsEnabled: Boolean,
+        contentTitle: String?,
+        autoplay: Boolean,
+        streamName: String?,
+        onConfigReady: (AudioServiceConfig) -> Unit,
+    ) {
+        keepContext(context)
+        val mediaItem = MediaItemBasic(item.programId ?: item.title, item.title, item.androidHlsUrl, item.image?.url, null)
+        mediaItem.subtitle = item.pretitle
+        mediaItem.channel = currentStation?.name
+        mediaItem.tracked = true
+        val channel = liveSignalChannel.value ?: getLiveSignalChannel(item.type)
+        val configurator = LivePlaybackConfigurator(
+            { config ->
+                onServiceStarted(config)
+                onConfigReady(config)
+            },
+            mediaItem, this, item, convivaSettings, skipAds, adsEnabled, channel, autoplay,
+            contentTitle, streamName, context
+        )
+        configurator(comscoreMetadataProvider(item.comscore, mediaItem))
+    }
+
+    /** Builds the on-demand service config of item ([OnDemandPlaybackConfigurator]). */
+    fun playOnDemand(
+        item: Pair<AudioPlayerVO, BaseAudioVO>,
+        autoplay: Boolean,
+        convivaSettings: ConvivaSettingsVO,
+        adsEnabled: Boolean,
+        omnitureType: String?,
+        sourceName: String?,
+        launcher: AudioPlayLauncher,
+    ) {
+        val (player, audio) = item
+        val source = player.sources.firstOrNull()?.src
+        val mediaItem = MediaItemBasic(audio.audioId, player.title, source, player.imgPoster, audio.duration)
+        mediaItem.subtitle = audio.programName
+        mediaItem.tracked = true
+        val configurator = OnDemandPlaybackConfigurator(
+            launcher, mediaItem, this, item, convivaSettings, adsEnabled, autoplay,
+            audio.section ?: audio.programId, sourceName ?: omnitureType
+        )
+        lastOnDemandMediaItem = mediaItem
+        configurator(comscoreMetadataProvider(player.comscore, mediaItem))
+    }
+
+    private var lastOnDemandMediaItem: MediaItemBasic? = null
+
+    /** Percent of durationSeconds already played at seekSeconds (0 without a duration). */
+    fun playedPercentage(seekSeconds: Long, durationSeconds: Long?): Int {
+        if (durationSeconds == null || durationSeconds <= 0L) return 0
+        return (seekSeconds * 100 / durationSeconds).toInt()
+    }
+
+    // ---------------------------------------------------------------- on demand
+
+    /** Plays the audios of list (BaseAudioVO items) from the first. */
+    fun playAudioList(
+        list: List<*>,
+        sources: List<SelectedAudioSourceEnum>,
+        context: Context?,
+        programName: String? = null,
+        sectionName: String? = null,
+    ) = playAudios(list, sources, context, programName, sectionName, 0)
+
+    fun playAudios(
+        list: List<*>,
+        sources: List<SelectedAudioSourceEnum>,
+        context: Context?,
+        programName: String?,
+        sectionName: String?,
+        startIndex: Int,
+    ) {
+        keepContext(context)
+        val audios = list.filterIsInstance<BaseAudioVO>()
+        if (audios.isEmpty()) return
+        audios.forEach { audio ->
+            if (programName != null && audio.programName == null) audio.programName = programName
+            if (sectionName != null && audio.section == null) audio.section = sectionName
+        }
+        selectedAudioSources = sources
+        playlistQueue.clear()
+        playlistQueue.addAll(audios)
+        playlistEvent.value = Event(audios)
+        playItemAt(context, startIndex.coerceIn(0, audios.size - 1), true)
+    }
+
+    fun play(list: List<*>, sources: List<SelectedAudioSourceEnum>, context: Context?) =
+        playAudioList(list, sources, context)
+
+    /** Plays the live signal of the stations' first station. */
+    fun playPlaylist(list: List<StationVO>, context: Context?) {
+        list.firstOrNull()?.let { changeStation(it, context, true) }
+    }
+
+    /** True when audio can be fetched (it links to its player data). */
+    fun fetchPlaylist(audio: BaseAudioVO): Boolean = playerUrlOf(audio) != null
+
+    fun startFetchedPlaylist(audios: List<BaseAudioVO>, sources: List<SelectedAudioSourceEnum>, context: Context?) =
+        playAudioList(audios, sources, context)
+
+    /** Marks audioId as the audio loading in the lists. */
+    fun loadAudio(audioId: Any?) {
+        loadedAudioId.value = audioId as? String
+    }
+
+    private fun playerUrlOf(audio: BaseAudioVO): String? =
+        audio.links.firstOrNull { it.rel == "player" }?.href ?: audio.links.firstOrNull()?.href
+
+    /** Plays the audio at index of the list being played. */
+    fun playItemAt(context: Context?, index: Int, autoplay: Boolean) {
+        keepContext(context)
+        val list = playlistEvent.value?.content ?: return
+        val audio = list.getOrNull(index) ?: return
+        currentIndex = index
+        hasTriggeredEnd = false
+        lastProgressPercent = -1
+        val url = playerUrlOf(audio) ?: return
+        isSwitchingAudio.value = true
+        loadedAudioId.value = audio.audioId
+        disposables.add(
+            getAudioForPlayerUseCase.getAudioForPlayer(url, audio.audioId)
+                .map { bo: AudioPlayerBO -> audioPlayerMapper.toAudioPlayerVO(bo) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { player ->
+                        isSwitchingAudio.value = false
+                        mediaMetadata.value = player
+                        currentAudio.value = player to audio
+                        if (playlistQueue.isNotEmpty()) playlistQueueUpdate.value = playlistQueue.toList() to audio.audioId
+                        if (autoplay) startPlayback(context)
+                    },
+                    {
+                        isSwitchingAudio.value = false
+                        logError(it)
+                    }
+                )
+        )
+    }
+
+    /** Plays the audio count positions after the current one. */
+    fun playItem(count: Int, context: Context?) = playItemAt(context, currentIndex + count, true)
+
+    /** Starts the audio in [currentAudio]. */
+    fun startPlayback(context: Context?) {
+        keepContext(context)
+        val ctx = context ?: appContext ?: return
+        val audio = currentAudio.value?.second ?: return
+        playRespectingWifi(ctx) {
+            isLive.value = false
+            liveEnabled.value = false
+            isPlayingData.value = true
+            paused = false
+            playbackPreparingLiveData.value = true
+            val seconds = audio.progressSeconds?.toLong()
+            val duration = audio.duration?.toDoubleOrNull()?.toLong()
+            startChain(ctx, false, true, selectedAudioSources.firstOrNull()?.name, seconds, duration, false, playbackSpeed)
+        }
+    }
+
+    // ---------------------------------------------------------------- companion
+
+    companion object {
+        private const val SEEK_STEP_MS = 15_000L
+        private const val SOURCE_LIVE = "directo"
+
+        /** Percent of duration at position, within 0..100. */
+        @JvmStatic
+        fun progressPercent(position: Long, duration: Long): Int =
+            if (duration <= 0L) 0 else (position * 100 / duration).toInt().coerceIn(0, 100)
+
+        /** Channel named name; anything else is the main live. */
+        @JvmStatic
+        fun getLiveSignalChannel(name: String?): LiveSignalChannel =
+            LiveSignalChannel.entries.firstOrNull { it.name == name } ?: LiveSignalChannel.LIVE
+
+        // Static forms the Java and merged-lambda callers use (the trailing Int is their
+        // default-argument mask).
+
+        @JvmStatic
+        fun playLiveWithDefaults(
+            manager: AudioServiceManager,
+            restart: Boolean,
+            playWhenReady: Boolean,
+            context: Context?,
+            stationUpdate: Any?,
+            item: Any?,
+            callback: Any?,
+            source: String?,
+            mask: Int,
+        ) = manager.playLiveSignal(
+            LiveSignalChannel.LIVE, context, restart = restart, playWhenReady = playWhenReady || restart, source = source
+        )
+
+        @JvmStatic
+        fun playLiveSignal(manager: AudioServiceManager, channel: LiveSignalChannel, context: Context?, mask: Int) =
+            manager.playLiveSignal(channel, context)
+
+        @JvmStatic
+        fun playLive(manager: AudioServiceManager, channel: LiveSignalChannel, context: Context?, mask: Int) =
+            manager.playLiveSignal(channel, context)
+
+        @JvmStatic
+        fun playLive(manager: AudioServiceManager, restart: Boolean, channel: LiveSignalChannel, callback: () -> Any?, mask: Int) =
+            manager.playLive(restart, channel, callback)
+
+        @JvmStatic
+        fun play(manager: AudioServiceManager, context: Context?) = manager.play(context)
+
+        @JvmStatic
+        fun pause(manager: AudioServiceManager, context: Context?) = manager.pausePlayback(context, true)
+
+        @JvmStatic
+        fun togglePlayback(manager: AudioServiceManager, context: Context?) {
+            if (manager.isPlaying()) manager.pausePlayback(context, manager.isLive.value == false) else manager.play(context)
+        }
+
+        @JvmStatic
+        fun returnToLive(manager: AudioServiceManager, context: Context?) =
+            manager.restartToLive(context, true)
+
+        @JvmStatic
+        fun stopWithDefaults(manager: AudioServiceManager, keepState: Boolean, context: Context?, source: String?, mask: Int) =
+            manager.stopAudio(context, keepState)
+
+        /** Plays what the accepted privacy prompt was waiting for. */
+        @JvmStatic
+        fun sigHello(manager: AudioServiceManager, context: Context?) = manager.play(context)
+    }
+}
