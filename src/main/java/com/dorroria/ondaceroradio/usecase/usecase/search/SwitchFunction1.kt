@@ -99,7 +99,7 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
-import org.koin.dsl.bind
+import org.koin.dsl.binds
 import timber.log.Timber
 
 /**
@@ -267,32 +267,32 @@ var loggedUserFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, Logg
 // Each mapper implementation is a singleton that is also bound to its interface, so it can be
 // injected by either type.
 module.indexPrimaryType(loggedUserFactory)
-KoinDefinition(module, loggedUserFactory).bind(LoggedUserMapper::class)
+KoinDefinition(module, loggedUserFactory).binds(arrayOf(LoggedUserMapper::class))
 var favoriteFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, FavoriteMapperImpl::class, null, SingleDefinitions(23), kind, emptyList()))
 module.indexPrimaryType(favoriteFactory)
-KoinDefinition(module, favoriteFactory).bind(FavoriteMapper::class)
+KoinDefinition(module, favoriteFactory).binds(arrayOf(FavoriteMapper::class))
 var settingsFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, SettingsMapperImpl::class, null, SingleDefinitions(24), kind, emptyList()))
 module.indexPrimaryType(settingsFactory)
-KoinDefinition(module, settingsFactory).bind(SettingsMapper::class)
+KoinDefinition(module, settingsFactory).binds(arrayOf(SettingsMapper::class))
 // Unlike the other mappers, this factory receives the MapperModule instance.
 var playlistItemFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, PlaylistItemMapperImpl::class, null, SingleDefinitions(b), kind, emptyList()))
 module.indexPrimaryType(playlistItemFactory)
-KoinDefinition(module, playlistItemFactory).bind(PlaylistItemMapper::class)
+KoinDefinition(module, playlistItemFactory).binds(arrayOf(PlaylistItemMapper::class))
 var userFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, UserMapperImpl::class, null, SingleDefinitions(26), kind, emptyList()))
 module.indexPrimaryType(userFactory)
-KoinDefinition(module, userFactory).bind(UserMapper::class)
+KoinDefinition(module, userFactory).binds(arrayOf(UserMapper::class))
 var selectedStationFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, SelectedStationMapperImpl::class, null, SingleDefinitions(27), kind, emptyList()))
 module.indexPrimaryType(selectedStationFactory)
-KoinDefinition(module, selectedStationFactory).bind(SelectedStationMapper::class)
+KoinDefinition(module, selectedStationFactory).binds(arrayOf(SelectedStationMapper::class))
 var audioProgressFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, AudioProgressMapperImpl::class, null, SingleDefinitions(28), kind, emptyList()))
 module.indexPrimaryType(audioProgressFactory)
-KoinDefinition(module, audioProgressFactory).bind(AudioProgressMapper::class)
+KoinDefinition(module, audioProgressFactory).binds(arrayOf(AudioProgressMapper::class))
 var tooltipFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, TooltipMapperImpl::class, null, SingleDefinitions(29), kind, emptyList()))
 module.indexPrimaryType(tooltipFactory)
-KoinDefinition(module, tooltipFactory).bind(TooltipMapper::class)
+KoinDefinition(module, tooltipFactory).binds(arrayOf(TooltipMapper::class))
 var ratingEventFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, RatingEventMapperImpl::class, null, MapperDefinitions(0), kind, emptyList()))
 module.indexPrimaryType(ratingEventFactory)
-KoinDefinition(module, ratingEventFactory).bind(RatingEventMapper::class) }
+KoinDefinition(module, ratingEventFactory).binds(arrayOf(RatingEventMapper::class)) }
 17 -> {val b = captured as TypeReference; var kvariance = p1 as KTypeProjection
 return kvariance.toString()
 }
