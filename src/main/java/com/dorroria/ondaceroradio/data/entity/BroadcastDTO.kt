@@ -10,5 +10,6 @@ data class BroadcastDTO(
     @SerializedName("endDate") val endDate: String,
     @SerializedName("isLive") val isLive: Boolean?,
     @SerializedName("relatedProgram") val relatedProgram: ProgramDTO?,
-    @SerializedName("event") val event: EventDTO?
+    @SerializedName("event") val event: EventDTO?,
+    @SerializedName("specialProgram") val specialProgram: SpecialDTO? = null
 )

@@ -10,4 +10,9 @@ interface MetricsRepository {
      * True until the metrics row says otherwise.
      */
     fun isNewUser(): Single<Boolean>
+
+    /**
+     * Stores the metrics row with isNewUser = false.
+     */
+    fun setIsNotNewUser(): Completable
 }

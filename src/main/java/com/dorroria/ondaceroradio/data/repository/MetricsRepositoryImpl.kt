@@ -1,6 +1,7 @@
 package com.dorroria.ondaceroradio.data.repository
 
 import com.dorroria.ondaceroradio.data.db.metrics.MetricsApiDB
+import com.dorroria.ondaceroradio.data.db.metrics.MetricsDAO
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -25,5 +26,13 @@ class MetricsRepositoryImpl(
     override fun isNewUser(): Single<Boolean> {
         // A failed metrics read counts as a new user.
         return metricsApiDB.getMetrics().map { it.isNewUser }.onErrorReturn { true }
+    }
+
+    override fun setIsNotNewUser(): Completable {
+        // No stored row yet: the first one is written.
+        return metricsApiDB.getMetrics()
+            .onErrorReturn { MetricsDAO(isNewUser = true) }
+            .map { it.copy(isNewUser = false) }
+            .flatMapCompletable { metricsApiDB.syncMetrics(listOf(it)) }
     }
 }
