@@ -13,7 +13,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
 import com.devbrackets.android.exomedia.data.MediaItemBasic
 import com.devbrackets.android.exomedia.service.AudioService
@@ -134,6 +136,8 @@ class AudioServiceManager(
 
     /** Last player state broadcast by the service: state name and its extra. */
     val stateEvent = MutableLiveData<Event<Pair<String, String?>>>()
+    /** Name of the last player state. */
+    val audioState: LiveData<Any> = stateEvent.map { it.content.first }
     val playState: MutableLiveData<Event<Pair<String, String?>>> get() = stateEvent
     val playerState: MutableLiveData<Event<Pair<String, String?>>> get() = stateEvent
     val playerStateLiveData: MutableLiveData<Event<Pair<String, String?>>> get() = stateEvent
@@ -249,11 +253,11 @@ class AudioServiceManager(
     val currentProgram: MutableLiveData<LiveItemVO?> get() = liveItemData
     /** Channel being played. */
     @JvmField
-    val liveSignalChannel = MutableLiveData<LiveSignalChannel?>()
-    val liveChannel: MutableLiveData<LiveSignalChannel?> get() = liveSignalChannel
-    val signalChannelLiveData: MutableLiveData<LiveSignalChannel?> get() = liveSignalChannel
-    val audioChannel: MutableLiveData<LiveSignalChannel?> get() = liveSignalChannel
-    val currentLiveSignal: MutableLiveData<LiveSignalChannel?> get() = liveSignalChannel
+    val liveSignalChannel = MutableLiveData<LiveSignalChannel>()
+    val liveChannel: MutableLiveData<LiveSignalChannel> get() = liveSignalChannel
+    val signalChannelLiveData: MutableLiveData<LiveSignalChannel> get() = liveSignalChannel
+    val audioChannel: MutableLiveData<LiveSignalChannel> get() = liveSignalChannel
+    val currentLiveSignal: MutableLiveData<LiveSignalChannel> get() = liveSignalChannel
     /** Channel and live signal together, for the car player. */
     val currentSignalsLiveData = MutableLiveData<Map<LiveSignalChannel, LiveItemVO>>()
     /** True while a channel change waits for its preroll. */
@@ -270,7 +274,8 @@ class AudioServiceManager(
     val liveLoaded = MutableLiveData<Boolean>()
 
     var currentStation: StationVO? = null
-    val stationSelected = MutableLiveData<StationVO?>()
+    /** True once a station has been selected. */
+    val stationSelected = MutableLiveData<Boolean>()
 
     // ---------------------------------------------------------------- on demand
 
@@ -279,6 +284,10 @@ class AudioServiceManager(
     val onDemandData: MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>?> get() = currentAudio
     val playingAudio: MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>?> get() = currentAudio
     val nextMediaItem: MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>?> get() = currentAudio
+    /** Audio being played on demand (no value while there is none). */
+    val mediaState: LiveData<Any> = MediatorLiveData<Any>().apply {
+        addSource(currentAudio) { pair -> pair?.second?.let { value = it } }
+    }
     val currentAudioId: String? get() = currentAudio.value?.second?.audioId
     val nowPlayingId: String? get() = currentAudioId
     val loadedAudioId = MutableLiveData<String?>()
@@ -686,7 +695,7 @@ class AudioServiceManager(
     fun changeStation(station: StationVO, context: Context?, autoPlay: Boolean) {
         keepContext(context)
         currentStation = station
-        stationSelected.value = station
+        stationSelected.value = true
         loadLiveSignal(station.stationId, autoPlay)
     }
 

@@ -46,6 +46,7 @@ import com.devbrackets.android.exomedia.plugins.vastreader.VastReaderPlugin
 import com.devbrackets.android.exomedia.service.media.extensions.parseUri
 import com.devbrackets.android.exomedia.service.media.library.AbstractMusicSource
 import com.devbrackets.android.exomedia.service.media.library.AppBrowseTreeConfigProvider
+import com.devbrackets.android.exomedia.service.media.library.BrowseTree
 import com.devbrackets.android.exomedia.service.media.library.DefaultBrowseTreeProvider
 import com.devbrackets.android.exomedia.service.media.library.IBrowseTree
 import com.devbrackets.android.exomedia.service.media.library.SimpleMusicSource
@@ -79,8 +80,8 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
     private var audioServiceConfig: AudioServiceConfig? = null
     private val audioServiceConfigFlag = audioServiceBinder?.audioServiceConfig != null
     private var wakeLock: PowerManager.WakeLock? = null
-    private var wifiLock: WifiManager.WifiLock? = null
-    private lateinit var mediaSource: SimpleMusicSource
+    internal var wifiLock: WifiManager.WifiLock? = null
+    internal lateinit var mediaSource: SimpleMusicSource
     lateinit var mediaSessionConnector: MediaSessionConnector
     private val playbackPreparer = PlaybackPreparer()
     private var currentBrowseList: List<MediaMetadataCompat> = emptyList()
@@ -325,7 +326,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
                 if (androidAutoState == 0 || androidAutoState == -1) return
                 Log.d(TAG, "AUTO onPrepareFromMediaId mediaId to play is $mediaId")
                 lastProgramId = mediaId
-                if (mediaId == browseTree.getConfigProvider().getPretitle()) {
+                if (mediaId == browseTree.configProvider.pretitle) {
                     Log.e(TAG, "onPrepareFromMediaId Attempted to play a pretitle item: MediaID=$mediaId")
                     return
                 }
@@ -411,9 +412,47 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
         override fun getSupportedQueueNavigatorActions(player: Player): Long = 1025L
     }
 
+    /** Keys of the Android Auto browse events handled by [trackEvent]. */
+    object Constants {
+        const val METADATA_KEY_CONTAINER = "METADATA_KEY_CONTAINER"
+        const val HIGHLIGHTED_SECTION = "HIGHLIGHTED_SECTION"
+    }
+
+    /**
+     * Android Auto browse event. The tabs of a highlighted programme go under their parent in the
+     * browse tree; a click on a parent is sent to the app ("parentId,kindOfContent"), which loads
+     * its children.
+     */
+    private fun trackEvent(
+        action: String,
+        extras: Bundle?,
+        value: String,
+        items: List<MediaMetadataCompat>? = null,
+        container: String? = null,
+        type: String? = null,
+    ) {
+        Log.d(TAG, "AUTO trackEvent $action $value container=$container type=$type")
+        when (action) {
+            ACTION_HIGHLIGHT_PROGRAM_DETAIL_SHOW -> if (::browseTree.isInitialized && items != null) {
+                browseTree.putChildren(value, items)
+                browseTree.setAvailable(value, true)
+                notifyChildrenChangedDelayed(value)
+            }
+            ACTION_VIEW_CLICKED -> sendBroadcast(
+                Intent("android.auto.ACTION_SEND_STRING").setPackage(packageName).apply {
+                    extras?.let { putExtras(it) }
+                    putExtra("EXTRA_PACKAGE_NAME", packageName)
+                    putExtra("android.auto.EXTRA_STRING_CHILDS", value)
+                }
+            )
+        }
+    }
+
     companion object {
         val TAG = AudioService::class.java.canonicalName ?: "AudioService TAG null"
-        private val launcher = AudioServiceLauncher(AudioService::class.java)
+        private const val ACTION_VIEW_CLICKED = "ACTION_VIEW_CLICKED"
+        private const val ACTION_HIGHLIGHT_PROGRAM_DETAIL_SHOW = "ACTION_HIGHLIGHT_PROGRAM_DETAIL_SHOW"
+        private val launcher = AudioServiceLauncher()
         private val ALLOWED_PACKAGES = setOf(
             "com.google.android.gms",
             "com.google.android.projection.gearhead",
@@ -759,7 +798,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
             "AudioService.ACTION_RESUME" -> {
                 audioServiceBinder?.let { binder ->
                     Log.d(TAG, "$TAG resumeAudio")
-                    binder.resumePlayback(fromNotificationAction = false)
+                    binder.resumePlayback(false)
                 }
                 broadcastStatus()
                 Analytics.notifyUxActive()
@@ -811,8 +850,8 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
 
                 ac?.let { config ->
                     val currentID = lastProgramId
-                    val newID = config.mediaItem.idVideo
-                    val newIDVideo = config.mediaItem.idVideo
+                    val newID = config.mediaItem.videoId
+                    val newIDVideo = config.mediaItem.videoId
                     Log.w(TAG, "onActionUpdateMetrics last programID $currentID , new ID is $newID")
                     audioServiceConfig = config
 
@@ -820,7 +859,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
                     updateCustomActions(audioServiceConfig = config)
                     val binder = audioServiceBinder ?: return@let
                     val videoView = binder.videoView ?: return@let
-                    if (videoView.isPlaying() && !videoView.isPlayingAnAd) {
+                    if (videoView.isPlaying && !videoView.isPlayingAnAd) {
                         stopAudio()
                         binder.stopAndCloseAudio()
                         PluginsConfig.instance?.also {
@@ -851,12 +890,12 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
                     binder.videoView?.let { binderVideoView ->
                         if (binderVideoView.getRetryConnectionWithoutAd()) {
                             var adPlugin = -1
-                            for (i in 0 until binderVideoView.pluginList.size) {
-                                if (binderVideoView.pluginList.get(i) is VastReaderPlugin)
+                            for (i in 0 until (binderVideoView.pluginList?.size ?: 0)) {
+                                if (binderVideoView.pluginList?.get(i) is VastReaderPlugin)
                                     adPlugin = i
                             }
                             if (adPlugin != -1)
-                                binderVideoView.pluginList.removeAt(adPlugin)
+                                binderVideoView.pluginList?.removeAt(adPlugin)
                             binderVideoView.setRetryConnectionWithoutAd(false)
                             binder.startAudio()
                         }
@@ -891,7 +930,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
                 val factory = object : (Context, AbstractMusicSource) -> IBrowseTree {
                     override fun invoke(context: Context, musicSource: AbstractMusicSource): IBrowseTree =
                         BrowseTree(
-                            appContext = context, musicSource = musicSource,
+                            context = context, musicSource = musicSource,
                             configProvider = configProvider
                         )
                 }
@@ -984,7 +1023,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
                 else -> applyContentStyle(item, false, metadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM))
             }
         }
-        val tabs = browseTree.getConfigProvider().getBrowseIds()
+        val tabs = browseTree.configProvider.browseIds
         // take kindOf and parentMediaId
         var kindOfContent: String = tabs.firstOrNull { it == parentMediaId } ?: ""
         if (children != null && children.isNotEmpty() && kindOfContent.isEmpty()) {
@@ -999,7 +1038,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
                 ?: ""
         }
         if (parentMediaId != getRootMediaId()) {
-            val isTabRoot = browseTree.getConfigProvider().getBrowseIds().contains(parentMediaId)
+            val isTabRoot = browseTree.configProvider.browseIds.contains(parentMediaId)
             // a tab root already clicked is not handled twice
             val isRepeatedTabClick = isTabRoot && clickedTabRoots.contains(parentMediaId)
             if (!isRepeatedTabClick) {
@@ -1180,9 +1219,9 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
         audioServiceBinder?.let {
             val service = it.audioService
             if (it.customActionsReceiver == null) {
-                it.customActionsReceiver = CustomActionsReceiver(context = service, playAudioCallback = audioServiceConfig.playAudioCallback, videoView = audioServiceConfig.videoView)
+                it.customActionsReceiver = CustomActionsReceiver(service, true, it.isPlaying())
             }
-            it.notificationManager = NotificationUtils.createNotificationManager(customActionReceiver = it.customActionsReceiver, context = service, config = audioServiceConfig, audioServiceBinder = it, activity = this)
+            it.notificationManager = NotificationUtils.createNotificationManager(it.customActionsReceiver, service, audioServiceConfig, it, this)
         }
     }
 
@@ -1197,34 +1236,34 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
 
         if (currentBrowseList.isNotEmpty() && previousBrowseList.isEmpty()) {
             Log.i(TAG, "added ROOT children portada ${currentBrowseList.size}")
-            browseTree.putChildren(browseTree.getConfigProvider().getDirectosId(), currentBrowseList)
-            notifyChildrenChangedDelayed(browseTree.getConfigProvider().getDirectosId())
-            browseTree.setAvailable(browseTree.getConfigProvider().getDirectosId(), true)
+            browseTree.putChildren(browseTree.configProvider.directosId, currentBrowseList)
+            notifyChildrenChangedDelayed(browseTree.configProvider.directosId)
+            browseTree.setAvailable(browseTree.configProvider.directosId, true)
             setMediaConfig(currentBrowseList)
         }
 
         if (alaCarteList.isNotEmpty()) {
             Log.i(TAG, "added ROOT children alacarta ${alaCarteList.size}")
-            browseTree.putChildren(browseTree.getConfigProvider().getAlaCarteId(), alaCarteList)
-            notifyChildrenChangedDelayed(browseTree.getConfigProvider().getAlaCarteId())
-            browseTree.setAvailable(browseTree.getConfigProvider().getAlaCarteId(), true)
+            browseTree.putChildren(browseTree.configProvider.alaCarteId, alaCarteList)
+            notifyChildrenChangedDelayed(browseTree.configProvider.alaCarteId)
+            browseTree.setAvailable(browseTree.configProvider.alaCarteId, true)
         }
 
         //configurar streaming de primera
         if (stationList.isNotEmpty() && previousBrowseList.isNotEmpty()) {
             Log.i(TAG, "added ROOT children emisoras ${stationList.size}")
-            browseTree.putChildren(browseTree.getConfigProvider().getEmisorasId(), stationList)
-            notifyChildrenChangedDelayed(browseTree.getConfigProvider().getEmisorasId())
-            browseTree.setAvailable(browseTree.getConfigProvider().getEmisorasId(), true)
+            browseTree.putChildren(browseTree.configProvider.emisorasId, stationList)
+            notifyChildrenChangedDelayed(browseTree.configProvider.emisorasId)
+            browseTree.setAvailable(browseTree.configProvider.emisorasId, true)
             setMediaConfig(previousBrowseList)
             previousBrowseList = emptyList()
         }
 
         if (miradioList.isNotEmpty()) {
             Log.i(TAG, "added ROOT children miradio ${miradioList.size}")
-            browseTree.putChildren(browseTree.getConfigProvider().getMiradioId(), miradioList)
-            notifyChildrenChangedDelayed(browseTree.getConfigProvider().getMiradioId())
-            browseTree.setAvailable(browseTree.getConfigProvider().getMiradioId(), true)
+            browseTree.putChildren(browseTree.configProvider.miradioId, miradioList)
+            notifyChildrenChangedDelayed(browseTree.configProvider.miradioId)
+            browseTree.setAvailable(browseTree.configProvider.miradioId, true)
         }
 
         serviceScope.launch(block = updatedCurrentPlaylistFlow(this@AudioService))
@@ -1265,7 +1304,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
         }
     }
 
-    private fun releaseWifiLock() {
+    internal fun releaseWifiLock() {
         Log.d(TAG, "Wifi disconnected - clear WifiLock")
         try {
             if (wifiLock != null) {
@@ -1339,7 +1378,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
         return if (!::browseTree.isInitialized)
             "/${packageName.trim()}/"
         else
-            browseTree.getConfigProvider().getBrowsableRoot()
+            browseTree.configProvider.browsableRoot
     }
 
     /**
@@ -1376,9 +1415,9 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
     }
 
     private fun startAudioConfig(audioServiceConfig: AudioServiceConfig) {
-        val mediaId = audioServiceConfig.mediaItem.id
+        val mediaId = audioServiceConfig.mediaItem.videoId
         Log.i(TAG, "AUTO onActionStart → asegurando AudioServiceConfig y binder")
-        val hasChanged = this@AudioService.audioServiceConfig?.mediaItem?.id == mediaId
+        val hasChanged = this@AudioService.audioServiceConfig?.mediaItem?.videoId == mediaId
         if (hasChanged) {
             Log.i(TAG, "AUTO onActionStart → avoid!! same $mediaId")
             this@AudioService.audioServiceConfig = null

@@ -40,23 +40,23 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import com.google.android.exoplayer2.util.MimeTypes
 
-public class AudioServiceBinder(private val audioService: AudioService) : Binder() {
-    private var audioFocusManager: AudioFocusManager? = null
+public class AudioServiceBinder(internal val audioService: AudioService) : Binder() {
+    internal var audioFocusManager: AudioFocusManager? = null
 
     internal var mediaSession:MediaSessionCompat? = null
     internal var customActionsReceiver: CustomActionsReceiver? = null
     internal var handler: Handler? = null
     private var activityClassName: String? = null
-    private var seekPosition: Long = 0
-    private var notificationManager: PlayerNotificationManager? = null
-    private var playbackState: Int? = null
-    private var notification: Notification? = null
-    private var progressUpdateRunnable: Runnable? = null
+    internal var seekPosition: Long = 0
+    internal var notificationManager: PlayerNotificationManager? = null
+    @JvmField internal var playbackState: Int? = null
+    @JvmField internal var notification: Notification? = null
+    internal var progressUpdateRunnable: Runnable? = null
     private var progressUpdateCount = 0L
 
     var isActive = false
 
-    private var audioServiceConfig:AudioServiceConfig?=null
+    internal var audioServiceConfig:AudioServiceConfig?=null
 
     // Control del audio anterior para evitar duplicaciones
     private var currentMediaId: String = ""
@@ -66,7 +66,7 @@ public class AudioServiceBinder(private val audioService: AudioService) : Binder
      * The content position is stored before plugins are notified. Content start() is skipped while
      * an ad plays. closePendingAd set to true skips the audio focus request.
      */
-    private fun resumePlayback(closePendingAd: Boolean) {
+    internal fun resumePlayback(closePendingAd: Boolean) {
         videoView?.apply {
             storedContentPosition = currentPosition
             this.onPluginsPlayPauseClicked(true)
@@ -81,7 +81,7 @@ public class AudioServiceBinder(private val audioService: AudioService) : Binder
         }
     }
 
-    private var videoView: EMVideoView? = null
+    internal var videoView: EMVideoView? = null
 
     /**
      * Metadata items report C.TIME_UNSET so the session shows no position. When no view exists the
@@ -583,6 +583,12 @@ public class AudioServiceBinder(private val audioService: AudioService) : Binder
 
     }
 
+    /**
+     * Starts the configured item from the service's own commands, as a play from the media session
+     * does for a new item.
+     */
+    fun startAudio() = MyMediaSessionCallback().startAudio(this)
+
     // Asks AudioService to stop, falling back to startService when a foreground start fails
     private fun sendStopIntent(context: Context) {
         val intent = Intent(context, AudioService::class.java)
@@ -646,7 +652,7 @@ public class AudioServiceBinder(private val audioService: AudioService) : Binder
         }
 
         // Helper function to start the audio playback
-        private fun startAudio(binder: AudioServiceBinder) {
+        internal fun startAudio(binder: AudioServiceBinder) {
             val url = binder.videoView?.currentMediaItem?.uri
 
             Log.i(TAG, "AUTO startAudio mediacallback wit url $url")

@@ -16,9 +16,9 @@ import androidx.lifecycle.MutableLiveData
  * Keeps a connection flag that starts as disconnected. It is updated by querying the car
  * connection content provider each time the update broadcast arrives.
  */
-class AutoConnectionDetector(private val audioService: AudioService) {
+class AutoConnectionDetector(internal val audioService: AudioService) {
 
-    private val carConnectionReceiver = CarConnectionBroadcastReceiver()
+    internal val carConnectionReceiver = CarConnectionBroadcastReceiver()
     private val connectionStateLiveData = MutableLiveData<Boolean>().apply { postValue(false) }
     /**
      * Declared after connectionStateLiveData because property initializers run in order and the
@@ -28,6 +28,14 @@ class AutoConnectionDetector(private val audioService: AudioService) {
         audioService.contentResolver,
         connectionStateLiveData
     )
+
+    /** Whether Android Auto is connected, as last queried. */
+    val connectionState: MutableLiveData<Boolean> get() = connectionStateLiveData
+
+    /** Queries the car connection state now, without waiting for its broadcast. */
+    fun requestAndroidAutoInit() {
+        queryHandler.startQuery(42, null, carConnectionUri, arrayOf("CarConnectionState"), null, null, null)
+    }
 
     companion object {
         private val carConnectionUri: Uri =

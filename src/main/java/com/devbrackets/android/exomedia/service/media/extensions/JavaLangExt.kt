@@ -8,7 +8,7 @@ import java.util.Locale
  */
 infix fun String?.equalsIgnoreCase(other: String?): Boolean {
     return if (this != null && other != null) {
-        toLowerCase(Locale.getDefault()).equals(other.toLowerCase(Locale.getDefault()), ignoreCase = true)
+        lowercase(Locale.getDefault()).equals(other.lowercase(Locale.getDefault()), ignoreCase = true)
     } else {
         this == other
     }

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.support.v4.media.MediaMetadataCompat
 import android.util.Log
 import androidx.core.content.ContextCompat
+import com.devbrackets.android.exomedia.R
 import java.net.URLEncoder
 import java.nio.charset.Charset
 
@@ -107,6 +108,8 @@ class BrowseTree(context: Context, override val configProvider: IBrowseTreeConfi
         else
             availability[currentParentMediaId] == null || !(availability[currentParentMediaId])!!
     }
+
+    override fun isAvailable(mediaId: String): Boolean = availability[mediaId] == true
 
     override fun get(mediaId: String): MutableList<MediaMetadataCompat>? {
         // Returns the stored list itself, so changes made by the caller change the tree.

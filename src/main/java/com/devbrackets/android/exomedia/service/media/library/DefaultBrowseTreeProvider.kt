@@ -9,9 +9,11 @@ import java.io.Serializable
  * Si se necesita modificar la implementación de [IBrowseTree], se debe proporcionar
  * una función personalizada a través del parámetro [browseTreeFactory].
  *
- * @property browseTreeFactory Función que genera un [IBrowseTree], recibiendo el contexto y el
- * [IBrowseTreeConfigProvider] para la ejecución.
+ * @property browseTreeFactory Función que genera un [IBrowseTree], recibiendo el contexto y la
+ * [AbstractMusicSource] de sus elementos.
  */
 class DefaultBrowseTreeProvider(
-    val browseTreeFactory: (Context, IBrowseTreeConfigProvider) -> IBrowseTree
-) : BrowseTreeProvider, Serializable
+    val browseTreeFactory: (Context, AbstractMusicSource) -> IBrowseTree
+) : BrowseTreeProvider, Serializable {
+    fun provide(context: Context, musicSource: AbstractMusicSource): IBrowseTree = browseTreeFactory(context, musicSource)
+}

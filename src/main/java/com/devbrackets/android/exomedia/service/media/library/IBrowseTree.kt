@@ -36,7 +36,11 @@ interface IBrowseTree{
     /**
      * Null when nothing is stored under mediaId.
      */
-    fun get(mediaId: String): MutableList<MediaMetadataCompat>?
+    operator fun get(mediaId: String): MutableList<MediaMetadataCompat>?
     fun setAvailable(children:String, available:Boolean)
+    /**
+     * True once the children of mediaId are marked available.
+     */
+    fun isAvailable(mediaId: String): Boolean
     fun indexByAlbum()
 }
