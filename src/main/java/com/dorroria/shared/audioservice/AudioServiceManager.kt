@@ -1134,7 +1134,7 @@ class AudioServiceManager(
             source: String?,
             mask: Int,
         ) = manager.playLiveSignal(
-            LiveSignalChannel.LIVE, context, restart = restart, playWhenReady = playWhenReady || restart, source = source
+            LiveSignalChannel.LIVE, context, restart = restart, playWhenReady = playWhenReady, source = source
         )
 
         @JvmStatic

@@ -100,7 +100,7 @@ class ConnectionPresenterImpl(application: Application) : AndroidViewModel(appli
                         getApplication<Application>().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
                     connectivityManager?.unregisterNetworkCallback(networkCallback!!)
                 } catch (e: Exception) {
-                    logError(this, e)
+                    logError(e)
                 }
                 // Cleared even when no manager was found, so no stale callback survives.
                 networkCallback = null
@@ -110,7 +110,7 @@ class ConnectionPresenterImpl(application: Application) : AndroidViewModel(appli
                 try {
                     getApplication<Application>().unregisterReceiver(networkReceiver)
                 } catch (e: Exception) {
-                    logError(this, e)
+                    logError(e)
                 }
                 networkReceiver = null
             }
