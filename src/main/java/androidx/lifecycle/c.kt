@@ -227,7 +227,7 @@ class c(@JvmField val target: Any, @JvmField val id: Int) : () -> Any? {
                 // With no user id, no progress is saved.
                 if (userId != null) {
                     val completable: Completable =
-                        manager.progressRepository.saveProgress(
+                        manager.progressRepository.saveAudioProgress(
                             AudioProgressBO(timeInSeconds.toInt(), System.currentTimeMillis(), userId)
                         ).subscribeOn(
                             io.reactivex.schedulers.Schedulers.io()

@@ -114,7 +114,7 @@ class b_2(
                     val onNegativeButton = this@b_2.d as Function0<Unit>
                     // Connection dialogs already showing are dismissed first, before this one is
                     // shown.
-                    dismissConnectionDialogs(false, this)
+                    dismissConnectionDialogs(false)
                     // Exceptions while building or showing the dialog are logged and not rethrown.
                     try {
                         val playOnlyDialog = PlayOnlyWifiDialog(

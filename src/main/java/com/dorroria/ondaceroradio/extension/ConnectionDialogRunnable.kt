@@ -20,7 +20,7 @@ class ConnectionDialogRunnable(
                 val tmpDialogC = callback
                 val tmpActC = activity
                 // Earlier connection dialogs are dismissed first, so they do not stack.
-                dismissConnectionDialogs(false, activity)
+                activity.dismissConnectionDialogs(false)
                 // Failures while showing the dialog are logged against the activity and never
                 // rethrown.
                 try {
@@ -33,7 +33,7 @@ class ConnectionDialogRunnable(
             else -> {
                 val tmpDialogW = callback
                 val tmpActW = activity
-                dismissConnectionDialogs(false, activity)
+                activity.dismissConnectionDialogs(false)
                 try {
                     WifiLostDialog(tmpDialogW)
                         .showDialog(activity.supportFragmentManager)

@@ -17,7 +17,7 @@ class GeoblockDialogRunnable(
         when (dialogPresentationType) {
             0 -> {
                 val tmpAct = activity
-                dismissConnectionDialogs(false, activity)
+                activity.dismissConnectionDialogs(false)
                 // Exceptions from showing the dialog are logged and swallowed, so run never throws
                 // from this step.
                 try {
@@ -29,7 +29,7 @@ class GeoblockDialogRunnable(
             }
             else -> {
                 val tmpAct = activity
-                dismissConnectionDialogs(false, activity)
+                activity.dismissConnectionDialogs(false)
                 try {
                     GeoblockErrorDialog(null, null)
                         .showSafely(activity.supportFragmentManager)
