@@ -31,6 +31,9 @@ import com.dorroria.shared.mapper.UserMapperImpl
 import com.dorroria.shared.ui.base.ConnectionPresenterImpl
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.velrilix.controlversion.data.di.modules.createOkHttpClient
+import com.velrilix.controlversion.data.di.modules.createVersionControlApi
+import com.velrilix.controlversion.data.di.modules.createVersionControlDatasourceCloudImpl
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
@@ -175,14 +178,16 @@ class DefinitionDispatcher(@JvmField val selector: Int) : Function2<Any?, Any?, 
                 clazz.parametrizedSerializerOrNull(serializers) { types[0].classifier }
                     ?.let { it.nullable }
             }
+            // 26 to else: the version-check library's data definitions (no caller here uses these
+            // ids), through the library's own builder functions.
             26 ->
-                com.velrilix.controlversion.data.di.modules.createApi(p1 as Scope, p2 as ParametersHolder)
+                (p1 as Scope).createVersionControlApi()
             27 ->
-                com.velrilix.controlversion.data.di.modules.createDatasource(p1 as Scope, p2 as ParametersHolder)
+                (p1 as Scope).createVersionControlDatasourceCloudImpl()
             28 ->
-                com.velrilix.controlversion.data.di.modules.createOkHttpCliente(p1 as Scope, p2 as ParametersHolder)
+                (p1 as Scope).createOkHttpClient()
             else ->
-                com.velrilix.controlversion.data.di.modules.createNetwork(p1 as Scope, p2 as ParametersHolder)
+                (p1 as Scope).createOkHttpClient()
         }
     }
 }
