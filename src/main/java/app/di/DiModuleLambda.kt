@@ -533,6 +533,6 @@ class DiModuleLambda(val selector: Int) : (Any?) -> Any? {
             p as ClassSerialDescriptorBuilder
             Unit
         }
-        else -> defineApiModule(p as Module)
+        else -> (p as Module).defineApiModule()
     }
 }

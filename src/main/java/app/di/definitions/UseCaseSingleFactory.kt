@@ -78,35 +78,35 @@ class UseCaseSingleFactory(private val caseIndex: Int) : (Scope, ParametersHolde
         // GetAllFavoritesUseCase has no branch in this factory, so it has to be bound in the scope
         // by some other definition. Index 16 needs it as well.
         0 -> CheckProgramIsFavoriteUseCaseImpl(
-            favoritesUseCase = scope.get<GetAllFavoritesUseCase>()
+            getAllFavoritesUseCase = scope.get<GetAllFavoritesUseCase>()
         )
 
         // This branch needs GetCountPlaylistItemsUseCase, which index 2 implements, and
         // GetLoggedUserUseCase, which index 23 implements. Both must be bound in the same scope
         // for it to resolve.
         1 -> AddPlaylistItemUseCaseImpl(
-            repository = scope.get<PlaylistRepository>(),
+            playlistRepository = scope.get<PlaylistRepository>(),
             playlistMapper = scope.get<PlaylistMapper>(),
-            getLoggedUserUseCase = scope.get<GetLoggedUserUseCase>(),
+            getLoggedInUserUseCase = scope.get<GetLoggedUserUseCase>(),
             getCountPlaylistItemsUseCase = scope.get<GetCountPlaylistItemsUseCase>()
         )
 
         2 -> GetCountPlaylistItemsUseCaseImpl(
             getLoggedUserUseCase = scope.get<GetLoggedUserUseCase>(),
-            repository = scope.get<PlaylistRepository>()
+            playlistRepository = scope.get<PlaylistRepository>()
         )
 
         // Besides the logged user, this branch needs GetAllAudioProgressUseCase. Like the
         // favorites use case, it has no branch here.
         3 -> GetPlaylistItemsUseCaseImpl(
-            repository = scope.get<PlaylistRepository>(),
+            playlistRepository = scope.get<PlaylistRepository>(),
             playlistMapper = scope.get<PlaylistMapper>(),
             getLoggedUserUseCase = scope.get<GetLoggedUserUseCase>(),
             getAllAudioProgressUseCase = scope.get<GetAllAudioProgressUseCase>()
         )
 
         4 -> RemovePlaylistItemUseCaseImpl(
-            repository = scope.get<PlaylistRepository>(),
+            playlistRepository = scope.get<PlaylistRepository>(),
             getLoggedUserUseCase = scope.get<GetLoggedUserUseCase>()
         )
 
@@ -115,9 +115,9 @@ class UseCaseSingleFactory(private val caseIndex: Int) : (Scope, ParametersHolde
         )
 
         6 -> UpdatePlaylistItemsUseCaseImpl(
-            repository = scope.get<PlaylistRepository>(),
+            playlistRepository = scope.get<PlaylistRepository>(),
             playlistMapper = scope.get<PlaylistMapper>(),
-            getLoggedUserUseCase = scope.get<GetLoggedUserUseCase>()
+            getLoggedInUserUseCase = scope.get<GetLoggedUserUseCase>()
         )
 
         7 -> CreateFirstRunSettingsUseCaseImpl(
@@ -175,9 +175,9 @@ class UseCaseSingleFactory(private val caseIndex: Int) : (Scope, ParametersHolde
         )
 
         16 -> GetProgramSectionsListUseCaseImpl(
-            sectionMapper = scope.get<ProgramSectionMapper>(),
+            programSectionMapper = scope.get<ProgramSectionMapper>(),
             programRepository = scope.get<ProgramRepository>(),
-            favoritesUseCase = scope.get<GetAllFavoritesUseCase>()
+            getAllFavoritesUseCase = scope.get<GetAllFavoritesUseCase>()
         )
 
         17 -> RemoveUserUseCaseImpl(
@@ -191,7 +191,7 @@ class UseCaseSingleFactory(private val caseIndex: Int) : (Scope, ParametersHolde
         )
 
         19 -> AddLoggedUserUseCaseImpl(
-            repository = scope.get<LoggedUserRepository>(),
+            loggedUserRepository = scope.get<LoggedUserRepository>(),
             loggedUserMapper = scope.get<LoggedUserMapper>()
         )
 
@@ -202,14 +202,14 @@ class UseCaseSingleFactory(private val caseIndex: Int) : (Scope, ParametersHolde
         )
 
         21 -> GetOnDemandTabsUrlUseCaseImpl(
-            repository = scope.get<PropertyRepository>(),
-            mapper = scope.get<PropertyMapper>()
+            propertyRepository = scope.get<PropertyRepository>(),
+            propertyMapper = scope.get<PropertyMapper>()
         )
 
         // This branch resolves FindUserUseCase and CreateUserUseCase, which indexes 14 and 13
         // implement. It takes no mapper of its own.
         22 -> FindLoggedUserOrCreateUseCaseImpl(
-            repository = scope.get<LoggedUserRepository>(),
+            loggedUserRepository = scope.get<LoggedUserRepository>(),
             findUserUseCase = scope.get<FindUserUseCase>(),
             createUserUseCase = scope.get<CreateUserUseCase>()
         )
@@ -218,19 +218,19 @@ class UseCaseSingleFactory(private val caseIndex: Int) : (Scope, ParametersHolde
         // 27 all resolve GetLoggedUserUseCase. Giving this branch a dependency on any of those
         // would create a resolution cycle.
         23 -> GetLoggedUserUseCaseImpl(
-            repository = scope.get<LoggedUserRepository>(),
+            loggedUserRepository = scope.get<LoggedUserRepository>(),
             loggedUserMapper = scope.get<LoggedUserMapper>()
         )
 
         24 -> UpdateLoggedUserUseCaseImpl(
-            repository = scope.get<LoggedUserRepository>(),
+            loggedUserRepository = scope.get<LoggedUserRepository>(),
             loggedUserMapper = scope.get<LoggedUserMapper>(),
             getLoggedUserUseCase = scope.get<GetLoggedUserUseCase>()
         )
 
         25 -> GetLiveSignalUseCaseImpl(
-            repository = scope.get<LiveRepository>(),
-            mapper = scope.get<LiveMapper>()
+            liveRepository = scope.get<LiveRepository>(),
+            liveMapper = scope.get<LiveMapper>()
         )
 
         26 -> GetAudioForPlayerUseCaseImpl(
@@ -250,8 +250,8 @@ class UseCaseSingleFactory(private val caseIndex: Int) : (Scope, ParametersHolde
         )
 
         else -> AdvertisingIdUseCaseImpl(
-            repository = scope.get<AdvertisingIdRepository>(),
-            mapper = scope.get<AdvertisingIdMapper>()
+            advertisingIdRepository = scope.get<AdvertisingIdRepository>(),
+            advertisingIdMapper = scope.get<AdvertisingIdMapper>()
         )
     }
 }

@@ -18,7 +18,7 @@ internal class LaunchAudioMetadataFunction (`receiver`: OndaCeroLaunchMgr) : Fun
 // hash data.
 LaunchMgr.evars?.run {
     val data =
-    OndaceroLaunchAudioMetadata.Builder(hashData = this, p1.audioTitle,p1.autoplay,p1.isLive,p1.audioType)
+    OndaceroLaunchAudioMetadata.Builder(initialMetadata = this, p1.audioTitle,p1.autoplay,p1.isLive,p1.audioType)
     data.liveOrder = p1.liveOrder
         data.section = p1.backendAudioType
         data.programTitle =p1.program

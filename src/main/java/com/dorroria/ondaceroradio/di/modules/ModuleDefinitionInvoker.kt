@@ -4,7 +4,6 @@ import com.dorroria.ondaceroradio.BuildConfig
 import com.dorroria.ondaceroradio.OndaCeroPresenterImpl
 import com.dorroria.ondaceroradio.data.datasource.shop.HMSCrashServicesImpl
 import com.dorroria.ondaceroradio.data.datasource.shop.HMSServices
-import com.dorroria.ondaceroradio.extension.clearCircularProgress
 import com.dorroria.ondaceroradio.mapper.ContactDataMapperImpl
 import com.dorroria.ondaceroradio.mapper.FavoriteMapperImpl
 import com.dorroria.ondaceroradio.mapper.PlaylistAudioMapperImpl
@@ -95,8 +94,8 @@ class ModuleDefinitionInvoker(
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any? =
         when (definitionIndex) {
 
-            // The function-reference arguments (::updateWifiReproductionSetting, ::getContentType
-            // and the rest) are bound to the instance resolved at this moment. AudioServiceManager
+            // The function-reference arguments (::updateWifiPlay, ::getContentType and the rest,
+            // and the function objects that hold the bodies of the others) are bound to the instance resolved at this moment. AudioServiceManager
             // keeps calling that instance even if the container would later hand out another one.
             // ComscoreManager and OndaCeroLaunchMgr are each resolved twice here, so the two
             // references share a receiver only if the container returns the same instance both
@@ -110,21 +109,21 @@ class ModuleDefinitionInvoker(
                 scope.get<GetConvivaEnabledUseCase>(),
                 scope.get<GetFreewheelEnabledUseCase>(),
                 scope.get<GetAdsControlUseCase>(),
-                scope.get<SignalPresenter>()::updateWifiReproductionSetting,
+                scope.get<SignalPresenter>()::updateWifiPlay,
                 scope.get<LiveMapper>(),
                 scope.get<AudioPlayerMapper>(),
                 scope.get<ConvivaMapper>(),
                 scope.get<AdsControlMapper>(),
                 scope.get<AdvertisingIdUseCase>(),
-                scope.get<CmpManager>()::getCmpConsentString,
+                CmpConsentStringFunction(scope.get<CmpManager>()),
                 scope.androidContext().resources?.getString(R.string.app_name),
                 BuildConfig.GATEWAY_URL,
                 scope.get<ComscoreManager>()::getContentType,
-                scope.get<ComscoreManager>()::getContentMetadata,
-                scope.get<OndaCeroLaunchMgr>()::getMetadataForAudioPlayer,
+                scope.get<ComscoreManager>()::startWhenConsentReady,
+                LaunchAudioMetadataFunction(scope.get<OndaCeroLaunchMgr>()),
                 scope.get<OndaCeroLaunchMgr>()::trackEvent,
                 scope.get<RatingPresenterImpl>()::saveRatingEvent,
-                scope.androidContext()::clearCircularProgress
+                ProgressPrefResetFunction(scope.androidContext())
             )
 
             // The endpoint and the version string are fixed literals, so a change to the build's

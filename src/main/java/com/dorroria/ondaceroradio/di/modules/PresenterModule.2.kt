@@ -68,9 +68,9 @@ val presenterModule = module {
     } bind SignalPresenter::class // as in PresenterModule.kt; AudioServiceManager gets it by interface
     viewModel {
         SchedulePresenterImpl(
-            ondaCeroLaunchMgr = get(),
+            launchMgr = get(),
             getScheduleByUrlUseCase = get(),
-            mapper = get(),
+            scheduleMapper = get(),
             comscoreManager = get()
         )
     }
@@ -84,8 +84,8 @@ val presenterModule = module {
             addPlaylistItemUseCase = get(),
             playlistAudioMapper = get(),
             removePlaylistItemUseCase = get(),
-            mapper = get(),
-            ondaCeroLaunchMgr = get(),
+            programMapper = get(),
+            launchMgr = get(),
             comscoreManager = get()
         )
     }
@@ -108,18 +108,18 @@ val presenterModule = module {
     }
     viewModel {
         RatingPresenterImpl(
-            getRatingConfigUseCase = get(),
+            ratingConfigUseCase = get(),
             saveRatingEventUseCase = get(),
-            getSavedRatingEventsUseCase = get(),
-            configMapper = get(),
-            ratingMapper = get()
+            savedRatingEventsUseCase = get(),
+            ratingConfigMapper = get(),
+            ratingEventMapper = get()
         )
     }
     viewModel {
         SelectStationPresenterImpl(
             getStationsUseCase = get(),
             getSelectedStationOrDefaultUseCase = get(),
-            mapper = get(),
+            stationMapper = get(),
             getStationsUrlUseCase = get(),
             propertyMapper = get()
         )
@@ -129,9 +129,9 @@ val presenterModule = module {
             getSelectedStationUseCase = get(),
             stationMapper = get(),
             cmpManager = get(),
-            ondaCeroLaunchMgr = get(),
+            launchMgr = get(),
             comscoreManager = get(),
-            findSettingUseCase = get(),
+            getSettingUseCase = get(),
             updateSettingUseCase = get(),
             adobeConsentUtils = get()
         )
@@ -139,12 +139,12 @@ val presenterModule = module {
     viewModel {
         AudioFullPlayerPresenterImpl(
             addPlaylistItemUseCase = get(),
-            playlistMapper = get(),
+            playlistItemMapper = get(),
             playlistAudioMapper = get(),
             removePlaylistItemUseCase = get(),
             getProgramByIdUseCase = get(),
             programMapper = get(),
-            ondaCeroLaunchMgr = get(),
+            launchMgr = get(),
             comscoreManager = get()
         )
     }
@@ -152,15 +152,15 @@ val presenterModule = module {
         LiveFullPlayerPresenterImpl(
             getProgramDetailUseCase = get(),
             checkProgramIsFavoriteUseCase = get(),
-            programMapper = get(),
-            ondaCeroLaunchMgr = get(),
+            programDetailMapper = get(),
+            launchMgr = get(),
             comscoreManager = get()
         )
     }
     viewModel {
         MainPresenterImpl(
-            getAudiosFromLinkUseCase = get(),
-            mapper = get()
+            audioLinkUseCase = get(),
+            paginatedMapper = get()
         )
     }
     // All sixteen dependencies are resolved when the presenter is created. One unresolvable type
@@ -168,17 +168,17 @@ val presenterModule = module {
     viewModel {
         HomePresenterImpl(
             comscoreManager = get(),
-            getStationProgramsUseCase = get(),
+            getStationProgramsFromUrlUseCase = get(),
             getCoverUrlsUseCase = get(),
             getSuperHighlightsUrlsUseCase = get(),
             getLastBulletinUseCase = get(),
             propertyCoverMapper = get(),
             superHighlightsMapper = get(),
             programMapper = get(),
-            ondaCeroLaunchMgr = get(),
-            audioMapper = get(),
+            launchMgr = get(),
+            baseAudioMapper = get(),
             getAudiosFromLinkUseCase = get(),
-            paginatedListMapper = get(),
+            paginatedListBaseAudioMapper = get(),
             paginationMapper = get(),
             mediaMetadataMapper = get(),
             playlistAudioMapper = get(),
@@ -188,9 +188,9 @@ val presenterModule = module {
     viewModel {
         NewsPresenterImpl(
             getNewsMenuItemsUseCase = get(),
-            getNewsTabsUrlUseCase = get(),
+            getNewsTabUseCase = get(),
             getSelectedStationUseCase = get(),
-            mapper = get(),
+            menuBaseMapper = get(),
             propertyMapper = get()
         )
     }
@@ -200,16 +200,16 @@ val presenterModule = module {
             getNewsItemsUseCase = get(),
             getSelectedStationUseCase = get(),
             getAudiosFromLinkUseCase = get(),
-            paginatedMapper = get(),
-            blockMapper = get(),
-            itemMapper = get(),
-            ondaCeroLaunchMgr = get(),
+            paginatedListBaseAudioMapper = get(),
+            blockBaseMapper = get(),
+            itemBaseMapper = get(),
+            launchMgr = get(),
             comscoreManager = get()
         )
     }
     viewModel {
         OnDemandPresenterImpl(
-            getOnDemandTabsUrlUseCase = get(),
+            onDemandTabsUrlUseCase = get(),
             getSelectedStationUseCase = get(),
             propertyMapper = get()
         )
@@ -220,11 +220,11 @@ val presenterModule = module {
             getStationDetailUseCase = get(),
             saveSelectedStationUseCase = get(),
             checkStationIsSelectedUseCase = get(),
-            getStationProgramsUseCase = get(),
+            getStationProgramsFromUrlUseCase = get(),
             stationDetailMapper = get(),
             programMapper = get(),
             stationMapper = get(),
-            ondaCeroLaunchMgr = get(),
+            launchMgr = get(),
             comscoreManager = get()
         )
     }
@@ -232,7 +232,7 @@ val presenterModule = module {
         OnDemandProgramsPresenterImpl(
             getOnDemandProgramsUseCase = get(),
             programMapper = get(),
-            ondaCeroLaunchMgr = get(),
+            launchMgr = get(),
             comscoreManager = get()
         )
     }
@@ -241,8 +241,8 @@ val presenterModule = module {
             getAllFavoritesUseCase = get(),
             removeFavoriteUseCase = get(),
             addFavoriteUseCase = get(),
-            mapper = get(),
-            ondaCeroLaunchMgr = get(),
+            favoriteMapper = get(),
+            launchMgr = get(),
             comscoreManager = get()
         )
     }

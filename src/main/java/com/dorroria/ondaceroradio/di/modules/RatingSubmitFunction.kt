@@ -11,9 +11,9 @@ internal class RatingSubmitFunction (`receiver`: RatingPresenterImpl) : Function
   }
 
   /**
-   * p1 may be null; the third argument to submitRating is always null.
+   * p1 may be null; the third argument to submitRating (its error callback) is always a no-op.
    */
   override fun invoke(p1: Long?, p2: RatingEventVO) {
-    receiver.submitRating(p1, p2, null)
+    receiver.submitRating(p1, p2, {})
   }
 }

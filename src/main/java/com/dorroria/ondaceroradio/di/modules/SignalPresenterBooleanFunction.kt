@@ -3,7 +3,7 @@ package com.dorroria.ondaceroradio.di.modules
 import com.dorroria.ondaceroradio.ui.main.SignalPresenter
 
 /**
- * Exposes onSignalChanged as a (Boolean) -> Unit callback.
+ * Exposes updateWifiPlay as a (Boolean) -> Unit callback.
  */
 internal class SignalPresenterBooleanFunction (`receiver`: SignalPresenter) : Function1<Boolean, Unit> {
   private val receiver: SignalPresenter
@@ -13,6 +13,6 @@ internal class SignalPresenterBooleanFunction (`receiver`: SignalPresenter) : Fu
   }
 
   override fun invoke(p1: Boolean) {
-    receiver.onSignalChanged(p1) 
+    receiver.updateWifiPlay(p1) 
   }
 }

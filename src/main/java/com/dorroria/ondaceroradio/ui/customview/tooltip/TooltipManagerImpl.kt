@@ -10,6 +10,7 @@ import com.dorroria.ondaceroradio.data.extension.logError
 import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenter
 import com.dorroria.shared.entity.TooltipScreenEnum
 import com.dorroria.shared.entity.TooltipScreenVO
+import com.dorroria.shared.entity.TooltipVO
 
 class TooltipManagerImpl : TooltipManager {
 
@@ -26,6 +27,10 @@ class TooltipManagerImpl : TooltipManager {
     private var currentIndex: Int = 0
 
     private var removePendingCallback: ((TooltipScreenEnum) -> Unit)? = null
+
+    // Set by the manager's Koin definition (ModuleDefinitionInvoker index 7).
+    var isEnabled: Boolean = false
+    var tooltips: List<TooltipVO> = emptyList()
 
     override fun showTooltips(
         activity: FragmentActivity?,
