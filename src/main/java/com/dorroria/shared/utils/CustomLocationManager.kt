@@ -26,14 +26,14 @@ import timber.log.Timber
  * pause requests.
  */
 class CustomLocationManager(
-        private var context: Context?, private val lifecycle: Lifecycle?,
-        private val onLocationObtained: (location: Location) -> Unit
+        internal var context: Context?, private val lifecycle: Lifecycle?,
+        internal val onLocationObtained: (location: Location) -> Unit
 ) : LocationListener, DefaultLifecycleObserver, KoinComponent {
 
     private val hmsServices: HMSServices by inject()
 
-    private var waitingForLocation: Boolean = false
-    private var lastLocation: Location? = null
+    internal var waitingForLocation: Boolean = false
+    internal var lastLocation: Location? = null
 
     init {
         lifecycle?.addObserver(this)

@@ -13,8 +13,8 @@ abstract class BaseConnectionActivity : AppCompatActivity() {
     }
 
     private val presenter: ConnectionPresenter by viewModel<ConnectionPresenterImpl>()
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private var connectionChecked = true
+    internal val mainHandler = Handler(Looper.getMainLooper())
+    internal var connectionChecked = true
 
 
     abstract fun onOnline()

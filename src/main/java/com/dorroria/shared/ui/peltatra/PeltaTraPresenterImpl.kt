@@ -30,7 +30,7 @@ class PeltaTraPresenterImpl : BasePresenter(), PeltaTraPresenter {
     private var stepIndex = 0
     private var pendingSleepMillis: Long? = null
     private val autoSignalActive = MutableLiveData(false)
-    private var autoSignalPending = false
+    internal var autoSignalPending = false
     private var delayMillis: Long = sleepStepsMillis[stepIndex]
 
     override fun getSleepActive() = sleepActive

@@ -5,7 +5,7 @@ import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.GetLoggedUserUseCas
 import io.reactivex.Single
 
 class GetCountPlaylistItemsUseCaseImpl(
-    private val playlistRepository: PlaylistRepository,
+    internal val playlistRepository: PlaylistRepository,
     private val getLoggedUserUseCase: GetLoggedUserUseCase
 ): GetCountPlaylistItemsUseCase {
 
