@@ -1,11 +1,21 @@
 package app.koin;
 
-import com.velrilix.controlversion.data.di.modules.RepositoryModuleKt;
-import com.velrilix.controlversion.library.di.modules.DispatcherModuleKt;
-import com.velrilix.controlversion.library.di.modules.ManagerModuleKt;
-import com.velrilix.controlversion.library.di.modules.MapperModuleKt;
-import com.velrilix.controlversion.usecase.di.modules.UseCaseModuleKt;
+import android.content.Context;
 
+import com.velrilix.controlversion.data.di.modules.RepositoryModuleKt;
+import com.velrilix.controlversion.data.repository.VersionControlRepository;
+import com.velrilix.controlversion.library.dispatcher.VersionControlDispatcherImpl;
+import com.velrilix.controlversion.library.manager.VersionControlManager;
+import com.velrilix.controlversion.library.mapper.VersionControlResultMapper;
+import com.velrilix.controlversion.library.mapper.VersionControlResultMapperImpl;
+import com.velrilix.controlversion.usecase.mapper.VersionControlBOMapper;
+import com.velrilix.controlversion.usecase.mapper.VersionControlBOMapperImpl;
+import com.velrilix.controlversion.usecase.mapper.VersionControlValueBOMapper;
+import com.velrilix.controlversion.usecase.mapper.VersionControlValueBOMapperImpl;
+import com.velrilix.controlversion.usecase.usecase.GetVersionControlUseCase;
+import com.velrilix.controlversion.usecase.usecase.GetVersionControlUseCaseImpl;
+
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function2;
 
 import org.koin.core.parameter.ParametersHolder;
@@ -28,21 +38,30 @@ public final class KoinDefinitionInvoker implements Function2 {
          case 0:
             // The arguments must be a Scope and a ParametersHolder, in that order, or the casts
             // throw.
-            return RepositoryModuleKt.createVersionControlRepositoryImpl((Scope) scope, (ParametersHolder) parameters);
+            return RepositoryModuleKt.createVersionControlRepositoryImpl((Scope) scope);
          case 1:
-            return DispatcherModuleKt.createDispatcher((Scope) scope, (ParametersHolder) parameters);
-         case 2:
-            return ManagerModuleKt.createManager((Scope) scope, (ParametersHolder) parameters);
+            // Kinds 1 to default build what the version-check library's module lambdas build, with
+            // its public classes (its own helpers for them are private).
+            return new VersionControlDispatcherImpl(
+                  get(scope, GetVersionControlUseCase.class), get(scope, VersionControlResultMapper.class));
+         case 2: {
+            // The parameters are context, control URL and app version, in that order.
+            ParametersHolder holder = (ParametersHolder) parameters;
+            return new VersionControlManager.Builder((Context) holder.get(0), (String) holder.get(1), (String) holder.get(2)).build();
+         }
          case 3:
-            return MapperModuleKt.createMapper((Scope) scope, (ParametersHolder) parameters);
+            return new VersionControlResultMapperImpl();
          case 4:
-            // Qualified name keeps this MapperModuleKt apart from the imported library one used by
-            // kind 3.
-            return com.velrilix.controlversion.usecase.di.modules.MapperModuleKt.createVersionControlBOMapper((Scope) scope, (ParametersHolder) parameters);
+            return new VersionControlBOMapperImpl(get(scope, VersionControlValueBOMapper.class));
          case 5:
-            return com.velrilix.controlversion.usecase.di.modules.MapperModuleKt.createVersionControlValueBOMapper((Scope) scope, (ParametersHolder) parameters);
+            return new VersionControlValueBOMapperImpl();
          default:
-            return UseCaseModuleKt.createGetVersionControlUseCase((Scope) scope, (ParametersHolder) parameters);
+            return new GetVersionControlUseCaseImpl(get(scope, VersionControlRepository.class),
+                  get(scope, VersionControlBOMapper.class), get(scope, VersionControlValueBOMapper.class));
       }
+   }
+
+   private static <T> T get(Object scope, Class<T> type) {
+      return ((Scope) scope).get(JvmClassMappingKt.getKotlinClass(type), null, null);
    }
 }

@@ -9,6 +9,7 @@ import com.velrilix.controlversion.library.di.modules.ManagerModuleKt;
 import com.velrilix.controlversion.library.di.modules.MapperModuleKt;
 import com.velrilix.controlversion.usecase.di.modules.UseCaseModuleKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import org.koin.core.module.Module;
@@ -38,17 +39,24 @@ public final class KoinModuleLoader implements Function1 {
          case 3:
             return RepositoryModuleKt.defineRepositoryModule((Module) obj);
          case 4:
-            return DispatcherModuleKt.configureDispatcherModule((Module) obj);
+            // Kinds 4 to default: the library keeps these module bodies private, so the module
+            // takes in the library's built module instead (the same definitions).
+            ((Module) obj).includes(DispatcherModuleKt.getDispatcherModule());
+            return Unit.INSTANCE;
          case 5:
-            return ManagerModuleKt.configureManagerModule((Module) obj);
+            ((Module) obj).includes(ManagerModuleKt.getManagerModule());
+            return Unit.INSTANCE;
          case 6:
-            return MapperModuleKt.configureMapperModule((Module) obj);
+            ((Module) obj).includes(MapperModuleKt.getMapperModule());
+            return Unit.INSTANCE;
          case 7:
             // Fully qualified to tell the use case package's MapperModuleKt apart from the
             // imported library one used by kind 6.
-            return com.velrilix.controlversion.usecase.di.modules.MapperModuleKt.registerMapperModule((Module) obj);
+            ((Module) obj).includes(com.velrilix.controlversion.usecase.di.modules.MapperModuleKt.getMapperModule());
+            return Unit.INSTANCE;
          default:
-            return UseCaseModuleKt.registerUseCaseModule((Module) obj);
+            ((Module) obj).includes(UseCaseModuleKt.getUseCaseModule());
+            return Unit.INSTANCE;
       }
    }
 }

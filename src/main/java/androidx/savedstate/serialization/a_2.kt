@@ -5,6 +5,7 @@ package androidx.savedstate.serialization
 import android.view.View
 
 import androidx.datastore.core.CorruptionException
+import androidx.datastore.preferences.core.emptyPreferences
 import androidx.fragment.app.FragmentFactory
 import androidx.savedstate.serialization.serializers.SparseArraySerializer
 
@@ -286,7 +287,6 @@ import com.devbrackets.android.exomedia.service.plugins.PluginAbstractInfo
 import com.devbrackets.android.exomedia.service.plugins.PluginCreateVastReader
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import com.google.firebase.sessions.FirebaseSessionsComponent
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
@@ -450,9 +450,12 @@ class a_2(val caseIndex: Int) : Function1<Any?, Any?> {
             // As in case 17, the cast comes before the type test. A non-PluginAbstractInfo
             // argument throws rather than giving false.
             27 -> (p1 as PluginAbstractInfo) is PluginCreateVastReader
-            // Hands the corruption to the helper and returns whatever the helper returns, without
-            // handling it here.
-            28 -> FirebaseSessionsComponent.MainModule.Companion.c(p1 as CorruptionException)
+            // Firebase Sessions' data-store corruption handler: the corrupt store is replaced by
+            // empty preferences.
+            28 -> {
+                p1 as CorruptionException
+                emptyPreferences()
+            }
             else -> declareFragmentFactory(p1 as Module)
         }
     }
