@@ -46,7 +46,7 @@ class SingleDefinitionFactory(private val definitionIndex: Int) : Function2<Scop
     override fun invoke(scope: Scope, holder: ParametersHolder): Any = when(definitionIndex) {
         // androidContext() throws when no Android context was registered with Koin at startup.
         0 -> CustomConnectionManager(scope.androidContext())
-        1 -> AdobeConsentUtils()
+        1 -> AdobeConsentUtils
         // Each scope.get() resolves by the inferred constructor parameter type. An unregistered
         // type fails only when this index is invoked, not when the definition is declared.
         2 -> LiveItemMapperImpl(scope.get(),scope.get(),scope.get(),scope.get(),scope.get(),scope.get(),scope.get())

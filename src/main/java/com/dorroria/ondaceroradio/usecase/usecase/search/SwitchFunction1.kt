@@ -111,7 +111,7 @@ class SwitchFunction1(@JvmField val captured: Any?, @JvmField val caseId: Int) :
 /**
  * Builds the case-18 function around the mutex; only the mutex is kept, as captured.
  */
-constructor(mutex: Mutex, owner: Any?) : this(mutex, 18)
+constructor(mutex: Mutex, owner: Any?) : this(mutex as Any?, 18)
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class, org.koin.core.annotation.KoinInternalApi::class)
 override fun invoke(p1: Any?): Any? {
