@@ -95,8 +95,9 @@ class ModuleDefinitionInvoker(
         when (definitionIndex) {
 
             // The function-reference arguments (::updateWifiPlay, ::getContentType and the rest,
-            // and the function objects that hold the bodies of the others) are bound to the instance resolved at this moment. AudioServiceManager
-            // keeps calling that instance even if the container would later hand out another one.
+            // and the function objects that hold the bodies of the others) are bound to the
+            // instance resolved at this moment. AudioServiceManager keeps calling that instance
+            // even if the container would later hand out another one.
             // ComscoreManager and OndaCeroLaunchMgr are each resolved twice here, so the two
             // references share a receiver only if the container returns the same instance both
             // times. The app name is read with a null-safe call on resources, so it can reach
@@ -115,11 +116,11 @@ class ModuleDefinitionInvoker(
                 scope.get<ConvivaMapper>(),
                 scope.get<AdsControlMapper>(),
                 scope.get<AdvertisingIdUseCase>(),
-                CmpConsentStringFunction(scope.get<CmpManager>()),
+                scope.get<CmpManager>()::getCmpConsentString,
                 scope.androidContext().resources?.getString(R.string.app_name),
                 BuildConfig.GATEWAY_URL,
                 scope.get<ComscoreManager>()::getContentType,
-                scope.get<ComscoreManager>()::startWhenConsentReady,
+                scope.get<ComscoreManager>()::getContentMetadata,
                 LaunchAudioMetadataFunction(scope.get<OndaCeroLaunchMgr>()),
                 scope.get<OndaCeroLaunchMgr>()::trackEvent,
                 scope.get<RatingPresenterImpl>()::saveRatingEvent,
