@@ -15,7 +15,8 @@
 // the current hour, so a document reads the same all hour long).
 // /media/**.mp3 answers generated silent MP3 (?s=seconds, default 10); /media/live/{name}.m3u8 a live HLS
 // playlist of 2-second silent MP3 segments; /media/**.png a plain placeholder image. Anything the files don't
-// cover: HTTP 404 with a JSON error body.
+// cover: HTTP 404 with a JSON error body. A test may answer other content for a data file by setting the system
+// property "stubserver.data:<file under data/>" (a system property, so the server's class loader sees it).
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -155,7 +156,8 @@ public final class ContentServer {
                 if (file == null) {
                     send(ex, 404, "application/json; charset=utf-8", error(404, "no data file for " + path).getBytes(StandardCharsets.UTF_8));
                 } else {
-                    send(ex, 200, "application/json; charset=utf-8", fill(Files.readString(file)).getBytes(StandardCharsets.UTF_8));
+                    String body = System.getProperty("stubserver.data:" + data.relativize(file), Files.readString(file));
+                    send(ex, 200, "application/json; charset=utf-8", fill(body).getBytes(StandardCharsets.UTF_8));
                 }
             }
         } catch (Exception e) {
