@@ -1,6 +1,7 @@
 package app.ui.startup
 
 import com.dorroria.ondaceroradio.data.extension.logWithContext
+import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
 import com.dorroria.ondaceroradio.ui.startup.StartupPresenterImpl
 import com.dorroria.ondaceroradio.usecase.extension.enableSharperLog
 import com.dorroria.shared.metrics.launch.entity.RadioPageMetrics
@@ -26,11 +27,11 @@ class StartupPresenterAction(
                         RadioPageMetrics("/CMP", "CMP").apply {
                             // presenter.loaded is read when this runs, so the page is marked for
                             // tracking only if loading had finished by then.
-                            isToTrack = presenter.loaded
+                            tracked = presenter.loaded
                         }.also { trackPage(it, true) }
                         presenter.comscoreManager.switchToOfflineComscore()
                     } else {
-                        setConsent(
+                        OndaCeroLaunchMgr.setConsent(
                             presenter.adobeConsentUtils.hasAdobeConsent(presenter.didomi)
                         )
                     }
@@ -49,7 +50,7 @@ class StartupPresenterAction(
                     // thread. The subscription is kept through the presenter so it can be disposed
                     // with it.
                     presenter.addDisposable(
-                        presenter.addLoggedUserUseCase.a()
+                        presenter.addLoggedUserUseCase.addLoggedUser()
                             .subscribeOn(Schedulers.io())
                             .enableSharperLog()
                             .observeOn(AndroidSchedulers.mainThread())

@@ -5,8 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.c
 import com.dorroria.ondaceroradio.metrics.comscore.ComscoreManager
+import com.dorroria.ondaceroradio.data.repository.LoggedUserRepository
 import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
 import com.dorroria.ondaceroradio.usecase.extension.enableSharperLog
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
@@ -20,25 +20,40 @@ import io.didomi.sdk.Didomi
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.util.concurrent.TimeUnit
 
 class StartupPresenterImpl(
     private val versionControlManager: VersionControlManager,
     private val findLoggedUserOrCreateUseCase: FindLoggedUserOrCreateUseCase,
-    private val addLoggedUserUseCase: AddLoggedUserUseCase,
-    private val cmpManager: CmpManager,
-    private val launchMgr: OndaCeroLaunchMgr,
-    private val comscoreManager: ComscoreManager,
+    val addLoggedUserUseCase: AddLoggedUserUseCase,
+    val cmpManager: CmpManager,
+    val launchMgr: OndaCeroLaunchMgr,
+    val comscoreManager: ComscoreManager,
     private val comscoreMgr: ComscoreMgr,
-    private val adobeConsentUtils: AdobeConsentUtils
+    val adobeConsentUtils: AdobeConsentUtils
 ) :
-    BasePresenter(), StartupPresenter {
+    BasePresenter(), StartupPresenter, KoinComponent {
 
-    private val loginState = MutableLiveData<Any>()
-    private val userState = MutableLiveData<Any>()
-    private val errorState = MutableLiveData<Any>()
+    val loginState = MutableLiveData<Any>()
+    val userState = MutableLiveData<Any>()
+    val errorState = MutableLiveData<Any>()
 
-    private val didomi: Didomi
+    override val versionControlResult: MutableLiveData<Any>
+        get() = userState
+    override val userEmail = MutableLiveData<Any>()
+    override val gdprUpdated = MutableLiveData<Any>()
+
+    /**
+     * Whether interstitials may be shown today, as last reported through setInterstitialsDay.
+     */
+    var interstitialsDay = false
+
+    // Read to tell a first run (no logged user stored yet) from later ones.
+    private val loggedUserRepository: LoggedUserRepository by inject()
+
+    val didomi: Didomi
 
     /**
      * If Didomi fails, the tracker is uninitialised before starting again, so initTracker always
@@ -67,9 +82,10 @@ class StartupPresenterImpl(
 
     /**
      * Errors also invoke completion, so startup continues even if the 3000 ms timer fails. The
-     * wait is disposed on stop, so completion can be dropped if the screen stops first.
+     * wait is disposed when the presenter is cleared, so completion can be dropped if the screen
+     * goes first.
      */
-    override fun waitAndNotify(completion: c) {
+    override fun waitAndNotify(completion: () -> Any?) {
         Completable.timer(
             3000,
             TimeUnit.MILLISECONDS
@@ -79,7 +95,7 @@ class StartupPresenterImpl(
                 { completion.invoke() },
                 { completion.invoke() }
             )
-            .disposeOnStop()
+            .also(::addDisposable)
 
     }
 
@@ -88,7 +104,7 @@ class StartupPresenterImpl(
      * must be set there.
      */
     override fun doLoginStuff() {
-        findLoggedUserOrCreateUseCase("NO_USER_LOGIN_USERNAME")
+        findLoggedUserOrCreateUseCase.findOrCreateLoggedUser()
             .subscribeOn(Schedulers.io())
             .enableSharperLog()
             .observeOn(AndroidSchedulers.mainThread())
@@ -96,13 +112,13 @@ class StartupPresenterImpl(
                 { loginInfo -> loginState.value = loginInfo },
                 { error -> errorState.value = error }
             )
-            .disposeOnStop()
+            .also(::addDisposable)
     }
 
     /**
      * These callbacks go on the didomi argument, not on the field set in init.
      */
-    override fun initDidomi(context: Context, didomi: Didomi, completion: () -> Unit) {
+    override fun initDidomi(context: Context, didomi: Didomi, completion: () -> Any?) {
         didomi.run {
             onReady {
                 comscoreMgr.onDidomiReadyOrError(completion, didomi)
@@ -162,6 +178,59 @@ class StartupPresenterImpl(
         versionControlManager.getVersionControl { versionControl ->
             userState.value = versionControl
         }
+    }
+
+    /**
+     * Shows the consent notice, reports whether the consent status still has to be handed on
+     * (gdprUpdated), then makes sure a user exists and reports through userEmail whether the
+     * initial configuration is still to be done (true while no logged user is stored).
+     */
+    override fun getConfig(activity: FragmentActivity) {
+        showConsentNotice(activity)
+        gdprUpdated.value = !didomi.isNoticeVisible()
+        findLoggedUserOrCreateUseCase.findOrCreateLoggedUser()
+            .flatMap { loginInfo ->
+                loggedUserRepository.getLoggedUser()
+                    .isEmpty
+                    .map { firstRun -> loginInfo to firstRun }
+            }
+            .subscribeOn(Schedulers.io())
+            .enableSharperLog()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { (loginInfo, firstRun) ->
+                    loginState.value = loginInfo
+                    userEmail.value = firstRun
+                },
+                { error -> errorState.value = error }
+            )
+            .also(::addDisposable)
+    }
+
+    /**
+     * Hands the consent status Didomi holds now to the launch metrics.
+     */
+    override fun updateGdpr() {
+        OndaCeroLaunchMgr.setConsent(adobeConsentUtils.hasAdobeConsent(didomi))
+        gdprUpdated.value = true
+    }
+
+    override fun setInterstitialsDay(isInterstitialsDay: Boolean) {
+        interstitialsDay = isInterstitialsDay
+    }
+
+    /**
+     * Reports the interstitials-day flag this presenter holds.
+     */
+    override fun getDayPromotional(onReceived: (Boolean) -> Unit) {
+        onReceived(interstitialsDay)
+    }
+
+    /**
+     * Called once the logged user record has been stored: the user counts as logged in.
+     */
+    fun onUserRegistrationIfRequired() {
+        loginState.value = true
     }
 
     companion object

@@ -24,7 +24,7 @@ class VersionControlManager(
     fun getVersionControl(versionControlResult: (callbackResult: VersionControlResult) -> Unit) {
         // This check runs before the dispatcher is first touched, so a missing Koin setup fails
         // with this message.
-        if (!isKoinInitialized) {
+        if (!isKoinInitialized()) {
             throw IllegalStateException(VERSION_CONTROL_MUST_BE_INITIALIZED_BEFORE_GETTING_VERSION)
         }
         versionControlDispatcher.getVersionControlEnum(versionControlManagerData,

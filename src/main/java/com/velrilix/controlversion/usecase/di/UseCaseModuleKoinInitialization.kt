@@ -10,7 +10,7 @@ object UseCaseModuleKoinInitialization {
     fun getUseCaseAndDataModules(): List<Module> {
         // toMutableList copies the data modules, so the list order is data modules, then
         // useCaseModule, then mapperModule.
-        val modules = DataModuleKoinInitialization.getDataModules().toMutableList()
+        val modules = DataModuleKoinInitialization.dataModules.toMutableList()
         modules.add(useCaseModule)
         modules.add(mapperModule)
         return modules

@@ -9,6 +9,8 @@ import com.dorroria.ondaceroradio.extension.setInitRatingMillis
 import com.dorroria.ondaceroradio.ui.base.OndaCeroBaseActivity
 import com.dorroria.ondaceroradio.ui.startup.StartupPresenter
 import com.dorroria.ondaceroradio.ui.startup.StartupPresenterImpl
+import com.comscore.Analytics
+import io.didomi.sdk.Didomi
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -28,15 +30,15 @@ class SplashActivity : OndaCeroBaseActivity() {
      */
     lateinit var versionControlResultLauncher: ActivityResultLauncher<Intent>
 
-    override val isLaunchLifecycleSkipped: Boolean = true
+    override fun isLaunchLifecycleSkipped(): Boolean = true
 
     override fun onConnectionReady() {
         val onInterstitialsDayReceived = { isInterstitialsDay: Boolean ->
             presenter.setInterstitialsDay(isInterstitialsDay)
         }
         // Loads the interstitial ad for the current station
-        getSignalPresenter().observable.observe(this, SplashResultAction(this, 3))
-        getSignalPresenter().getSignal(isInitialConfig = false, isInfoNow = true)
+        signalPresenter.stationLive.observe(this, SplashResultAction(this, 3))
+        signalPresenter.loadSelectedStation(false, true)
         presenter.getDayPromotional({ onInterstitialsDayReceived(it) })
     }
 
@@ -62,6 +64,15 @@ class SplashActivity : OndaCeroBaseActivity() {
         presenter.userEmail.observe(this, SplashResultAction(this, 1))
 
         presenter.gdprUpdated.observe(this, SplashResultAction(this, 2))
+
+        // After the splash delay and the consent SDK, the version check runs; its result arrives
+        // in versionControlResult.
+        presenter.waitAndNotify {
+            presenter.initDidomi(this, Didomi.getInstance()) {
+                Analytics.start(applicationContext)
+                presenter.checkVersionControl()
+            }
+        }
     }
 
 }

@@ -24,7 +24,7 @@ class SplashResultAction(private val activity: SplashActivity, private val type:
                 if (versionControlResult != VersionControlResult.OK) {
                     // The outcome comes back through the launcher callback registered in
                     // SplashActivity.onCreate.
-                    VersionControlActivity.launch(activity, activity.versionControlResultLauncher, versionControlResult!!)
+                    VersionControlActivity.start(activity, activity.versionControlResultLauncher, versionControlResult!!)
                 } else {
                     // This flag makes getConfig run once even if OK is delivered again.
                     if (activity.versionCheckPending) {
