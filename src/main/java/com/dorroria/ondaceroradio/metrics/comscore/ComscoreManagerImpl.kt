@@ -19,8 +19,8 @@ class ComscoreManagerImpl(val comscoreMgr: ComscoreMgr) : ComscoreManager {
 
     // 112 marks long-form content, 111 short-form content
     override fun getContentType(vo: ComscoreVO?, currentMediaItem: MediaItemBasic): Int =
-        if (currentMediaItem.i) {
-            // When currentMediaItem.i is true, the result is always 113 and vo is ignored.
+        if (currentMediaItem.isLive) {
+            // When currentMediaItem.isLive is true, the result is always 113 and vo is ignored.
             113
         } else {
             vo?.let {
@@ -28,13 +28,13 @@ class ComscoreManagerImpl(val comscoreMgr: ComscoreMgr) : ComscoreManager {
                     "long_form" -> 112
                     "short_form" -> 111
                     else ->
-                        if (currentMediaItem.a() > 600f) {
+                        if (currentMediaItem.getDuration() > 600f) {
                             112
                         } else {
                             111
                         }
                 }
-            } ?: if (currentMediaItem.a() > 600f) {
+            } ?: if (currentMediaItem.getDuration() > 600f) {
                 112
             } else {
                 111
