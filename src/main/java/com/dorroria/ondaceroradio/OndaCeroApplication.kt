@@ -21,6 +21,7 @@ import com.adobe.marketing.mobile.UserProfile
 import com.dorroria.ondaceroradio.data.datasource.shop.HMSCrashServices
 import com.dorroria.ondaceroradio.data.extension.logWithContext
 import com.dorroria.ondaceroradio.ui.androidauto.AndroidAutoManagementFragmentManager
+import com.dorroria.ondaceroradio.usecase.usecase.search.SwitchFunction1
 import com.dorroria.shared.audioservice.AdsGapApplication
 import com.dorroria.shared.utils.Foreground
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
@@ -67,7 +68,7 @@ class OndaCeroApplication : AdsGapApplication() {
         // Must run before the lazy properties are first read; hmsCrashServices is the first.
         startKoin {
             androidContext(this@OndaCeroApplication)
-            koin.loadModules(listOf(diModules()))
+            SwitchFunction1(this@OndaCeroApplication, 8).invoke(this)
         }
 
         hmsCrashServices.initialize(this)

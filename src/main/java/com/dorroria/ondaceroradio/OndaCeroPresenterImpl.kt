@@ -17,7 +17,7 @@ class OndaCeroPresenterImpl(
 
     override fun initialize() {
         disposables.add(
-            newUserUseCase()
+            newUserUseCase.isNewUser()
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     {},
@@ -32,7 +32,7 @@ class OndaCeroPresenterImpl(
      */
     override fun fetchAdvertisingId(completion: () -> Unit) {
         disposables.add(
-            advertisingIdUseCase()
+            advertisingIdUseCase.getAdvertisingId()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ completion() }) {
