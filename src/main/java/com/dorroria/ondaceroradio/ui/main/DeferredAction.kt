@@ -74,14 +74,14 @@ class DeferredAction(
                 val activity = target as MainActivity
                 val list = argument as List<*>
                 with(activity) {
-                    with(getSignalPresenter()) {
+                    with(signalPresenter) {
                         // Like the other audio-list kinds, this drops the live-signal selection
                         // and any pending audio before the list starts, so the list replaces both.
                         setLiveSignalSelected(false)
                     }
-                    getAudioServiceManager().pendingAudio = null
+                    audioServiceManager.pendingAudio = null
                     isActive = true
-                    getAudioServiceManager().playAudioList(
+                    audioServiceManager.playAudioList(
                         list as List<StationVO>,
                         listOf(SelectedAudioSourceEnum.DEEPLINK),
                         activity
@@ -93,10 +93,10 @@ class DeferredAction(
             1 -> {
                 val activity = target as MainActivity
                 val pair = argument as Pair<*, *>
-                val manager = activity.getAudioServiceManager()
+                val manager = activity.audioServiceManager
                 val channel = LiveSignalChannel.LIVE
                 val forceAutoplay = activity.forceAutoplay
-                val manager1 = activity.getAudioServiceManager()
+                val manager1 = activity.audioServiceManager
                 var playWhenReady = pair.first as Boolean
                 // Stored before the broadcast check, so livePlayWhenReady keeps the requested
                 // value even when this call is forced to false.
@@ -127,15 +127,15 @@ class DeferredAction(
                 val fragment = target as HomeFragment
                 val vo = argument as NewsVO
                 with(fragment) {
-                    with(getSignalPresenter()) {
+                    with(signalPresenter) {
                         setLiveSignalSelected(false)
                     }
-                    getAudioManager().pendingAudio = null
+                    audioManager.pendingAudio = null
                     val audioList = vo.audioList
                     // A null audio list plays nothing, but the live selection and pending audio
                     // have already been cleared.
                     if (audioList != null) {
-                        getAudioManager().playAudioList(
+                        audioManager.playAudioList(
                             audioList,
                             listOf(SelectedAudioSourceEnum.NEWS),
                             getActivity()
@@ -149,13 +149,13 @@ class DeferredAction(
                 val fragment = target as HomeFragment
                 val vo = argument as LiveVO
                 with(fragment) {
-                    with(getHomePresenter()) {
+                    with(homePresenter) {
                         // The same signal is selected on LIVE, NATIONAL_EVENT and LOCAL_EVENT, in
                         // that order.
                         selectLiveSignal(vo, LiveSignalChannel.LIVE, false)
                     }
-                    getHomePresenter().selectLiveSignal(vo, LiveSignalChannel.NATIONAL_EVENT, false)
-                    getHomePresenter().selectLiveSignal(vo, LiveSignalChannel.LOCAL_EVENT, false)
+                    homePresenter.selectLiveSignal(vo, LiveSignalChannel.NATIONAL_EVENT, false)
+                    homePresenter.selectLiveSignal(vo, LiveSignalChannel.LOCAL_EVENT, false)
                 }
                 Unit
             }

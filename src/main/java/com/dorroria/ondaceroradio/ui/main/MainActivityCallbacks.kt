@@ -46,18 +46,18 @@ class MainActivityCallbacks(
                 // The live item is resumed rather than started when the flag in first is false and
                 // no autoplay is pending, or when the player is not set to play when ready.
                 if (!(pair.first as Boolean) && !activity.isAutoPlayRequested && !activity.isLiveAutoPlayPending ||
-                    activity.getAudioServiceManager().mPlayWhenReady.value != true
+                    activity.audioServiceManager.mPlayWhenReady.value != true
                 ) {
                     // resumePlayback receives the previous isPlaying value before it is cleared,
                     // so that flag is used only once.
-                    activity.getAudioServiceManager().resumePlayback(activity.isPlaying)
+                    activity.audioServiceManager.resumePlayback(activity.isPlaying)
                     activity.isPlaying = false
                 } else {
                     val liveItem = pair.second as LiveItemVO?
                     if (liveItem != null) {
                         // The pending live flag is cleared only after a non-null item is handed to
                         // playLiveItem. A null item leaves it set.
-                        activity.getAudioServiceManager().playLiveItem(liveItem, DeferredAction(1, activity, pair))
+                        activity.audioServiceManager.playLiveItem(liveItem, DeferredAction(1, activity, pair))
                         activity.isLiveAutoPlayPending = false
                     }
                 }
@@ -65,15 +65,15 @@ class MainActivityCallbacks(
             1 -> {
                 val menuItem = data as MenuItem
                 // The player is collapsed before any menu navigation, whatever item was tapped.
-                activity.getAudioServiceManager().setPlayerExpanded(false)
+                activity.audioServiceManager.setPlayerExpanded(false)
                 when (menuItem.itemId) {
                     // These ids are the ones case 7 writes back to selectedMenuItemId, so both
                     // places must stay in step. Any other id is ignored.
-                    2131362445 -> activity.getPresenter().onMenuNavigation(MenuNavigationDestination.HOME)
-                    2131362446 -> activity.getPresenter().onMenuNavigation(MenuNavigationDestination.NEWS)
-                    2131362447 -> activity.getPresenter().onMenuNavigation(MenuNavigationDestination.ON_DEMAND)
-                    2131362448 -> activity.getPresenter().onMenuNavigation(MenuNavigationDestination.RADIO)
-                    2131362449 -> activity.getPresenter().onMenuNavigation(MenuNavigationDestination.SETTINGS)
+                    2131362445 -> activity.getMainPresenter().selectMenuDestination(MenuNavigationDestination.HOME)
+                    2131362446 -> activity.getMainPresenter().selectMenuDestination(MenuNavigationDestination.NEWS)
+                    2131362447 -> activity.getMainPresenter().selectMenuDestination(MenuNavigationDestination.ON_DEMAND)
+                    2131362448 -> activity.getMainPresenter().selectMenuDestination(MenuNavigationDestination.RADIO)
+                    2131362449 -> activity.getMainPresenter().selectMenuDestination(MenuNavigationDestination.SETTINGS)
                 }
             }
             2 -> {
@@ -185,7 +185,7 @@ class MainActivityCallbacks(
                             if (binding != null) {
                                 val anchor = binding.bottomNavigationViewMainMenu.findViewById<View>(2131362449)
                                 val rootView = activity.window.peekDecorView().rootView
-                                val popupWindow = activity.settingsPopupWindow
+                                val popupWindow = activity.popUp
                                 if (popupWindow != null) {
                                     // The window type must be set before showAtLocation, because
                                     // it is applied when the popup is shown.
@@ -209,22 +209,22 @@ class MainActivityCallbacks(
             }
             8 -> {
                 val playlistId = data as String?
-                activity.playlistDeletePresenter.value.deletePlaylist(playlistId!!)
+                activity.playlistDeletePresenter.value.removePlaylistItem(playlistId!!)
             }
             9 -> {
                 val station = data as StationVO
                 // Re-selecting a station with the same id is a no-op, so the stream is not
                 // restarted.
-                if (activity.currentStation?.id != station.id) {
+                if (activity.currentStation?.stationId != station.stationId) {
                     activity.currentStation = station
                     activity.stationNameTextView?.text = station.name
-                    activity.getAudioServiceManager().changeStation(station, activity, false)
+                    activity.audioServiceManager.changeStation(station, activity, false)
                 }
             }
             10 -> {
                 val live = data as LiveVO?
-                activity.getSignalPresenter().onLiveReceived(live!!)
-                val playbackState = activity.getAudioServiceManager().mPlaybackState
+                activity.signalPresenter.onLiveReceived(live!!)
+                val playbackState = activity.audioServiceManager.mPlaybackState
                 // The live signal loads when nothing is loaded, when the loaded content equals
                 // AudioBroadcastConstants.NEW_STATE_STOPPED, or when an autoplay is pending. Other loaded
                 // content is left alone.
@@ -232,14 +232,14 @@ class MainActivityCallbacks(
                     if (playbackState.value?.content?.first != null &&
                         playbackState.value?.content?.first == AudioBroadcastConstants.NEW_STATE_STOPPED
                     ) {
-                        activity.getSignalPresenter().loadLiveSignal()
+                        activity.signalPresenter.loadLiveSignal()
                         return
                     }
                     if (activity.isLiveAutoPlayPending || activity.isAutoPlayRequested) {
-                        activity.getSignalPresenter().loadLiveSignal()
+                        activity.signalPresenter.loadLiveSignal()
                     }
                 } else {
-                    activity.getSignalPresenter().loadLiveSignal()
+                    activity.signalPresenter.loadLiveSignal()
                 }
             }
             11 -> {
@@ -255,12 +255,12 @@ class MainActivityCallbacks(
             }
             13 -> {
                 val audios = data as List<BaseAudioVO>?
-                val audioServiceManager = activity.getAudioServiceManager()
+                val audioServiceManager = activity.audioServiceManager
                 // Only the first audio is fetched, and on success the whole list starts with a
                 // deep link source. An empty list throws NoSuchElementException from first().
                 if (audioServiceManager.fetchPlaylist(audios!!.first())) {
                     activity.isPlaying = true
-                    activity.getAudioServiceManager().startFetchedPlaylist(
+                    activity.audioServiceManager.startFetchedPlaylist(
                         audios,
                         listOf(SelectedAudioSourceEnum.DEEPLINK),
                         activity
@@ -268,7 +268,7 @@ class MainActivityCallbacks(
                 } else {
                     // On failure, a delayed connection error is shown whose action runs
                     // DeferredAction 0 with the same list.
-                    activity.showConnectionErrorDelayedWithAction(DeferredAction(0, activity, audios), null)
+                    activity.showConnectionErrorDelayedWithAction({ DeferredAction(0, activity, audios).invoke() }, null)
                 }
             }
             14 -> {
@@ -294,9 +294,9 @@ class MainActivityCallbacks(
                         // The target is the fragment whose tag matches currentFragment. If tags
                         // repeat, the last match wins.
                         val visibleFragment = activity.supportFragmentManager.fragments
-                            .lastOrNull { it.tag == activity.currentFragment?.tag }
+                            .lastOrNull { it.tag == activity.currentTopFragment?.tag }
                         if (visibleFragment is MainTrackeableFragment) {
-                            visibleFragment.setScreenVisible(true)
+                            visibleFragment.setTrackingEnabled(true)
                         }
                     }
                 }

@@ -65,7 +65,7 @@ class MainPresenterImpl(
                 // list.
                 audioEvents.setValue(null)
             })
-            .addDisposable()
+            .also { addDisposable(it) }
     }
 
     override fun selectMenuDestination(optionSelected: MenuNavigationDestination) {

@@ -5,11 +5,12 @@ import androidx.lifecycle.MutableLiveData
 interface PlaylistDeletePresenter {
 
     /**
-     * Unit values carry no data; observers only learn that an event happened.
+     * playlistDeleteResult carries the id of the item to remove; playlistDeleteError is true when
+     * a removal failed.
      */
-    val playlistDeleteResult: MutableLiveData<Unit>
-    val playlistDeleteError: MutableLiveData<Unit>
+    val playlistDeleteResult: MutableLiveData<String>
+    val playlistDeleteError: MutableLiveData<Boolean>
 
-    fun removeFromPlaylist(programId: String)
+    fun removePlaylistItem(programId: String)
     fun confirmPlaylistRemoval(programId: String)
 }

@@ -30,7 +30,7 @@ class TooltipRunnable(
                             getTooltipPresenter(),
                             window.peekDecorView().rootView as ViewGroup,
                             tooltip,
-                            listOf(
+                            mutableListOf<View>(
                                 findViewById<ViewGroup>(2131361899).findViewById<View>(R.id.programNameTextView),
                                 mainBinding.toolbar.findViewById<View>(R.id.btnBroadcastType),
                                 stationNameView
@@ -52,7 +52,7 @@ class TooltipRunnable(
                             getTooltipPresenter(),
                             window.peekDecorView().rootView as ViewGroup,
                             tooltip,
-                            listOf(
+                            mutableListOf<View>(
                                 findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.view,
                                 findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view
                             )

@@ -114,7 +114,7 @@ class UiUpdateCallbacks(
                 }
 
                 // It always refreshes as the home page and keeps the news already loaded.
-                presenter.refreshNews(isHomePage = true, clearNews = false)
+                presenter.refreshNews(true, false)
 
                 // The block is returned unchanged so it can continue the Rx chain.
                 return Single.just(newsBlock)

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Action container used for initialization of different callbacks.
  */
-public final class HomeAudioAction implements Function0 {
+public final class HomeAudioAction implements Function0<Unit> {
     public final int type;
     public final HomeFragment fragment;
 
@@ -22,7 +22,7 @@ public final class HomeAudioAction implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         Unit result;
         // Type 0 refreshes the ads in the news list. Types 1, 2 and any other value start a live
         // signal on the local event, national event or live channel.

@@ -73,50 +73,50 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class HomeFragment : Fragment(), UpdateStationContract,
     MainTrackeableFragment {
-    private val homePresenter: HomePresenter by viewModel<HomePresenterImpl>()
-    private val newsSectionPresenter: NewsSectionPresenter by viewModel<NewsSectionPresenterImpl>()
+    val homePresenter: HomePresenter by viewModel<HomePresenterImpl>()
+    val newsSectionPresenter: NewsSectionPresenter by viewModel<NewsSectionPresenterImpl>()
     private val mainPresenter: MainPresenter by activityViewModel<MainPresenterImpl>()
-    private val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
+    val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
     private val tooltipPresenter: TooltipPresenter by activityViewModel<TooltipPresenterImpl>()
     private val ratingPresenter: RatingPresenter by activityViewModel<RatingPresenterImpl>()
-    private val audioServiceManager by inject<AudioServiceManager>()
+    val audioManager by inject<AudioServiceManager>()
 
-    private var isTooltipShown: Boolean = false
+    var isTooltipShown: Boolean = false
     /**
      * Non-null only between onCreateView and onDestroyView. Every access uses ?. so callbacks that
      * arrive after the view is gone do nothing.
      */
-    private var binding: FragmentHomeBinding? = null
+    var binding: FragmentHomeBinding? = null
     /**
      * The header views below are looked up again on each bindLiveItem call and stay null until the
      * first live item is bound.
      */
-    private var headerPlayButton: ImageButton? = null
+    var headerPlayButton: ImageButton? = null
     private var headerTitle: TextView? = null
     private var headerSubtitle: TextView? = null
     private var headerImage: ImageView? = null
-    private var headerProgressBar: ProgressBar? = null
-    private var secondaryHeaderButton: ImageButton? = null
-    private var secondaryHeaderTitle: TextView? = null
-    private var secondaryHeaderSubtitle: TextView? = null
-    private var secondaryHeaderImage: ImageView? = null
-    private var stopProgressBar: ProgressBar? = null
-    private var stopButton: ImageButton? = null
-    private var stopTitle: TextView? = null
-    private var loadingProgressBar: ProgressBar? = null
-    private var toolbar: Toolbar? = null
+    var headerProgressBar: ProgressBar? = null
+    var secondaryHeaderButton: ImageButton? = null
+    var secondaryHeaderTitle: TextView? = null
+    var secondaryHeaderSubtitle: TextView? = null
+    var secondaryHeaderImage: ImageView? = null
+    var stopProgressBar: ProgressBar? = null
+    var stopButton: ImageButton? = null
+    var stopTitle: TextView? = null
+    var loadingProgressBar: ProgressBar? = null
+    var toolbar: Toolbar? = null
     private var animatedHeaderImage: ImageView? = null
     /**
      * Set by signalObserver while the live signal is true. Cleared after the first PLAY header
      * state, so at most one HEADER_LIVE_PLAY event is sent per pending period.
      */
-    private var ratingPending = false
+    var ratingPending = false
     /**
      * Snapshot taken in onPause. onResume rebinds only if the live item changed while the screen
      * was paused.
      */
     private var lastLiveItem: LiveItemVO? = null
-    private var trackingEnabled = true
+    var trackingEnabled = true
     private var lifecycleOwnerWrapper: LifecycleOwnerWrapper? = null
 
     override fun onStationChanged(isTablet: Boolean) {
@@ -129,7 +129,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
      */
     override fun setTrackingEnabled(isTracking: Boolean) {
         if (!AndroidAutoManagementFragmentManager.android_auto_route_to_use) {
-            newsSectionPresenter.refreshNews(isTracking = isTracking, refreshing = true)
+            newsSectionPresenter.refreshNews(isTracking, true)
         }
     }
 
@@ -156,7 +156,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
 
     override fun onPause() {
         // This is read before the pause work so onResume can compare against it.
-        lastLiveItem = homePresenter.getLiveItemLiveData().value
+        lastLiveItem = homePresenter.titleLiveData.value
         binding?.let {
             // The listener is detached and the adapter timer stopped so no auto-load or ticking
             // happens while the screen is paused. onResume reverses both steps.
@@ -166,14 +166,14 @@ class HomeFragment : Fragment(), UpdateStationContract,
             it.homeSwipeRefreshLayout.isEnabled = false
         }
         // The page type is HOME_PAGE only between onResume and onPause.
-        audioServiceManager.firebasePageType = ImaPageTypesEnum.OTHER_PAGE
+        audioManager.firebasePageType = ImaPageTypesEnum.OTHER_PAGE
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         onStationChanged(false)
-        audioServiceManager.liveSignal.observe(viewLifecycleOwner, signalObserver())
+        audioManager.liveSignal.observe(viewLifecycleOwner, signalObserver())
         binding?.let {
             it.listHome.addOnScrollListener(scrollListener)
             (it.listHome.adapter as? HomeNewsAdapter)?.apply {
@@ -181,7 +181,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
 
                 // Only the Loadable whose id equals the current audio id is marked loading, and
                 // every other one is cleared. With no current audio id nothing is touched.
-                audioServiceManager.currentAudioId?.let { audioId ->
+                audioManager.currentAudioId?.let { audioId ->
                     (dataList as Iterable<Any?>).filterIsInstance<Loadable>()
                         .onEach { loadable ->
                             loadable.isLoading = loadable.id == audioId
@@ -197,19 +197,19 @@ class HomeFragment : Fragment(), UpdateStationContract,
 
         // Rebinding and the channel update run only when the item changed during the pause and the
         // new value is non-null.
-        homePresenter.getLiveItemLiveData().let { liveItemLiveData ->
+        homePresenter.titleLiveData.let { liveItemLiveData ->
             if (lastLiveItem != liveItemLiveData.value) {
                 (liveItemLiveData.value)?.let { liveItem ->
                     bindLiveItem(liveItem)
 
                     if (!AndroidAutoManagementFragmentManager.android_auto_route_to_use) {
-                        audioServiceManager.updateLiveSignalChannel(activity, liveItem)
+                        audioManager.updateLiveSignalChannel(activity, liveItem)
                     }
                 }
             }
         }
 
-        audioServiceManager.firebasePageType = ImaPageTypesEnum.HOME_PAGE
+        audioManager.firebasePageType = ImaPageTypesEnum.HOME_PAGE
     }
 
     override fun onStart() {
@@ -238,8 +238,8 @@ class HomeFragment : Fragment(), UpdateStationContract,
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 (recyclerView.layoutManager as? LinearLayoutManager)?.let { manager ->
-                    if (!newsSectionPresenter.isLoading() && manager.childCount + manager.findFirstVisibleItemPosition() >= manager.itemCount && manager.findFirstVisibleItemPosition() >= 0) {
-                        newsSectionPresenter.onAutoLoad()
+                    if (!newsSectionPresenter.isLoading && manager.childCount + manager.findFirstVisibleItemPosition() >= manager.itemCount && manager.findFirstVisibleItemPosition() >= 0) {
+                        newsSectionPresenter.loadNextPage()
                     }
                 }
             }
@@ -284,19 +284,19 @@ class HomeFragment : Fragment(), UpdateStationContract,
                 context?.let { context ->
                     tooltipPresenter.checkPendingTooltipScreen(
                         screenEnum = TooltipScreenEnum.HOME_TOOLTIPS,
-                        tooltips = listOf(
+                        items = listOf(
                             TooltipVO(
-                                null,
+                                "",
                                 context.getString(R.string.tooltip_screen_toolbar_info_title),
                                 null,
                             ),
                             TooltipVO(
-                                null,
+                                "",
                                 context.getString(R.string.tooltip_screen_toolbar_detail_content_title),
                                 null,
                             ),
                             TooltipVO(
-                                null,
+                                "",
                                 context.getString(R.string.tooltip_screen_toolbar_swipe_content_title),
                                 null,
                             )
@@ -353,66 +353,66 @@ class HomeFragment : Fragment(), UpdateStationContract,
         if (lifecycleOwnerWrapper == null) {
             lifecycleOwnerWrapper = LifecycleOwnerWrapper(viewLifecycleOwner)
         }
-        audioServiceManager.liveInfo.observe(lifecycleOwnerWrapper!!, liveInfoObserver())
+        audioManager.liveInfo.observe(lifecycleOwnerWrapper!!, liveInfoObserver())
 
         // Each section source is merged into the news list under its own NewsSectionType. The
         // merged list reaches the adapter through newsListObserver.
-        homePresenter.getProgramsLiveData().observe(viewLifecycleOwner, Observer {
+        homePresenter.programsLiveData.observe(viewLifecycleOwner, Observer {
             newsSectionPresenter.updateNewsListWithNewSection(
                 it,
                 NewsSectionType.PROGRAMS_SECTION
             )
         })
 
-        homePresenter.getFavoritesLiveData().observe(viewLifecycleOwner, Observer {
+        homePresenter.favoritesLiveData.observe(viewLifecycleOwner, Observer {
             newsSectionPresenter.updateNewsListWithNewSection(
                 it,
                 NewsSectionType.MY_FAVORITES_SECTION
             )
         })
 
-        homePresenter.getPodcastLiveData().observe(viewLifecycleOwner, Observer {
+        homePresenter.podcastLiveData.observe(viewLifecycleOwner, Observer {
             newsSectionPresenter.updateNewsListWithNewSection(
                 it,
                 NewsSectionType.MY_PODCASTS_SECTION
             )
         })
 
-        homePresenter.getScheduleLiveData().observe(viewLifecycleOwner, Observer {
+        homePresenter.scheduleLiveData.observe(viewLifecycleOwner, Observer {
             newsSectionPresenter.updateNewsListWithNewSection(it, NewsSectionType.SCHEDULE_SECTION)
         })
 
-        homePresenter.getHomeStationLiveData().observe(viewLifecycleOwner, stationObserver())
+        homePresenter.stationLiveData.observe(viewLifecycleOwner, stationObserver())
         // A READY state triggers the first news load.
-        homePresenter.getLoadingState().observe(viewLifecycleOwner, loadingStateObserver())
+        homePresenter.loadingState.observe(viewLifecycleOwner, loadingStateObserver())
 
-        newsSectionPresenter.getNewsListLiveData()
+        newsSectionPresenter.newsListLiveData
             .observe(viewLifecycleOwner, newsListObserver())
-        newsSectionPresenter.getLoadingLiveData().observe(viewLifecycleOwner, loadingObserver())
+        newsSectionPresenter.loadingLiveData.observe(viewLifecycleOwner, loadingObserver())
 
-        audioServiceManager.liveChannel
+        audioManager.liveChannel
             .observe(viewLifecycleOwner, liveChannelObserver())
 
         // Visibility observer
-        homePresenter.getVisibilityLiveData().observe(viewLifecycleOwner, visibilityObserver())
+        homePresenter.visibilityLiveData.observe(viewLifecycleOwner, visibilityObserver())
         // Empty state observer
-        newsSectionPresenter.getEmptyState().observe(viewLifecycleOwner, emptyStateObserver())
+        newsSectionPresenter.emptyState.observe(viewLifecycleOwner, emptyStateObserver())
         // Live item shown in the player header
         if (lifecycleOwnerWrapper == null) {
             lifecycleOwnerWrapper = LifecycleOwnerWrapper(viewLifecycleOwner)
         }
-        homePresenter.getLiveItemLiveData()
+        homePresenter.titleLiveData
             .observe(lifecycleOwnerWrapper!!, liveItemObserver())
         // Error observer
-        homePresenter.getErrorLiveData().observe(viewLifecycleOwner, errorObserver())
+        homePresenter.errorLiveData.observe(viewLifecycleOwner, errorObserver())
         // Now playing observer
-        homePresenter.getNowPlayingLiveData()
+        homePresenter.nowPlayingLiveData
             .observe(viewLifecycleOwner, nowPlayingObserver())
 
-        audioServiceManager.showTooltipRequests
+        audioManager.showTooltipRequests
             .observe(viewLifecycleOwner, showTooltipRequestObserver())
 
-        homePresenter.getConnectionLiveData()
+        homePresenter.connectionLiveData
             .observe(viewLifecycleOwner, connectionStateObserver())
     }
 
@@ -432,7 +432,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
                 // have an extra height each time. This will make the contents of the screen not
                 // fit into the actual area shown to the users.
                 if (this.y == 0.0f) {
-                    applyStatusBarMargin(this, activity)
+                    applyStatusBarMargin(activity)
                 }
             }
         }
@@ -441,7 +441,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
     /**
      * Replaces the player header content of the app bar with the given layout
      */
-    private fun setHeaderLayout(layoutRes: Int) {
+    fun setHeaderLayout(layoutRes: Int) {
         // The animation is cleared before the old first child is removed. The new header is
         // inflated without attaching and then added at the end of the app bar.
         val appBar: ViewGroup? = binding?.appBar
@@ -456,7 +456,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
     /**
      * All three header buttons are toggled together. Buttons not yet looked up are skipped.
      */
-    private fun setHeaderButtonsEnabled(enabled: Boolean) {
+    fun setHeaderButtonsEnabled(enabled: Boolean) {
         headerPlayButton?.isEnabled = enabled
         stopButton?.isEnabled = enabled
         secondaryHeaderButton?.isEnabled = enabled
@@ -465,7 +465,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
     /**
      * Updates the player header for the given state and sends the live play rating event once
      */
-    private fun updateHeaderState(states: HeaderStates) {
+    fun updateHeaderState(states: HeaderStates) {
         // The progress bar is hidden on the UI thread, while the buttons are re-enabled on the
         // calling thread.
         activity?.runOnUiThread {
@@ -474,9 +474,9 @@ class HomeFragment : Fragment(), UpdateStationContract,
         setHeaderButtonsEnabled(true)
         // The event needs PLAY, a pending rating and a live signal of true. The flag is cleared
         // even when there is no context or current live item, so no event is sent for that play.
-        if (states == HeaderStates.PLAY && ratingPending && audioServiceManager.liveSignal.value == true) {
+        if (states == HeaderStates.PLAY && ratingPending && audioManager.liveSignal.value == true) {
             context?.let { context ->
-                audioServiceManager.currentLiveItem.value?.let { liveItem ->
+                audioManager.currentLiveItem.value?.let { liveItem ->
                     ratingPresenter.registerEvent(
                         context.getRatingAlreadyRequested(),
                         RatingEventVO(
@@ -491,14 +491,14 @@ class HomeFragment : Fragment(), UpdateStationContract,
             }
             ratingPending = false
         }
-        audioServiceManager.playerState.observe(viewLifecycleOwner, Observer<Any?> {
+        audioManager.playerState.observe(viewLifecycleOwner, Observer<Any?> {
             // The play button is activated for PLAY and PLAYING_AD and deactivated only for STOP.
             headerPlayButton?.isActivated = states != HeaderStates.STOP
         })
     }
 
-    private fun observeLiveSignal(isLive: Boolean) {
-        audioServiceManager.playerState.observe(viewLifecycleOwner, Observer<Any?> {
+    fun observeLiveSignal(isLive: Boolean) {
+        audioManager.playerState.observe(viewLifecycleOwner, Observer<Any?> {
             setHeaderButtonsEnabled(isLive)
         })
     }
@@ -506,29 +506,29 @@ class HomeFragment : Fragment(), UpdateStationContract,
     /**
      * Combines the player sources into a single header state
      */
-    private fun observeHeaderSources() {
+    fun observeHeaderSources() {
         // All three sources compute the same priority: ad, then playing, then stop. Example:
         // isPlayingAd true and isPlaying true gives PLAYING_AD. A liveSignal change only triggers
         // a recompute.
         val headerState = MediatorLiveData<HeaderStates>()
-        headerState.addSource(audioServiceManager.isPlaying, Observer<Any?> {
+        headerState.addSource(audioManager.isPlaying, Observer<Any?> {
             headerState.value = when {
-                audioServiceManager.isPlayingAd.value == true -> HeaderStates.PLAYING_AD
-                audioServiceManager.isPlaying.value == true -> HeaderStates.PLAY
+                audioManager.isPlayingAd.value == true -> HeaderStates.PLAYING_AD
+                audioManager.isPlaying.value == true -> HeaderStates.PLAY
                 else -> HeaderStates.STOP
             }
         })
-        headerState.addSource(audioServiceManager.liveSignal, Observer<Any?> {
+        headerState.addSource(audioManager.liveSignal, Observer<Any?> {
             headerState.value = when {
-                audioServiceManager.isPlayingAd.value == true -> HeaderStates.PLAYING_AD
-                audioServiceManager.isPlaying.value == true -> HeaderStates.PLAY
+                audioManager.isPlayingAd.value == true -> HeaderStates.PLAYING_AD
+                audioManager.isPlaying.value == true -> HeaderStates.PLAY
                 else -> HeaderStates.STOP
             }
         })
-        headerState.addSource(audioServiceManager.isPlayingAd, Observer<Any?> {
+        headerState.addSource(audioManager.isPlayingAd, Observer<Any?> {
             headerState.value = when {
-                audioServiceManager.isPlayingAd.value == true -> HeaderStates.PLAYING_AD
-                audioServiceManager.isPlaying.value == true -> HeaderStates.PLAY
+                audioManager.isPlayingAd.value == true -> HeaderStates.PLAYING_AD
+                audioManager.isPlaying.value == true -> HeaderStates.PLAY
                 else -> HeaderStates.STOP
             }
         })
@@ -540,7 +540,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
     /**
      * Binds the given live item to the player header views
      */
-    private fun bindLiveItem(liveItem: LiveItemVO) {
+    fun bindLiveItem(liveItem: LiveItemVO) {
         // The numeric ids are used as they stand. Without a view only the click listener step
         // below runs, on the button from an earlier bind.
         view?.let { view ->
@@ -557,7 +557,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
 
             headerTitle?.text = liveItem.title
             // This falls back to an empty subtitle when the list is empty.
-            headerSubtitle?.text = liveItem.subtitles.getOrNull(0) ?: ""
+            headerSubtitle?.text = liveItem.pretitle ?: ""
             headerImage?.let { image ->
                 image.visibility = View.VISIBLE
                 val requests = Glide.with(image) as GlideRequests
@@ -638,10 +638,10 @@ class HomeFragment : Fragment(), UpdateStationContract,
     /**
      * This method generates the observer for the initial loading state of the fragment
      */
-    private fun loadingStateObserver(): Observer<in Loadable.State> {
-        return Observer { state ->
-            if (state == Loadable.State.READY) {
-                newsSectionPresenter.refreshNews(isTracking = true, refreshing = false)
+    private fun loadingStateObserver(): Observer<in Boolean> {
+        return Observer { ready ->
+            if (ready == true) {
+                newsSectionPresenter.refreshNews(true, false)
             }
         }
     }

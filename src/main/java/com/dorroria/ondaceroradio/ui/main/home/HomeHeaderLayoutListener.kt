@@ -24,7 +24,7 @@ class HomeHeaderLayoutListener(val imageView: CroppedImageView, private val imag
         imageView.setImageResource(imageResId)
         imageView.scaleType =
             if (imageResId == R.drawable.home_header_animation_3) {
-                if (!isTablet(imageView.getContext())) {
+                if (!imageView.getContext().isTablet()) {
                     imageView.setOffset(0.0f, 1.0f)
                     ImageView.ScaleType.MATRIX
                 } else {

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dorroria.shared.audioservice.AudioServiceManager
+import com.dorroria.shared.entity.LiveItemVO
 import com.dorroria.shared.entity.LiveVO
 import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.entity.StationVO
@@ -24,7 +25,7 @@ interface HomePresenter {
     val scheduleLiveData: MutableLiveData<*>
     val signalLiveData: MutableLiveData<*>
     val stationLiveData: MutableLiveData<StationVO?>
-    val title: LiveData<String>
+    val titleLiveData: LiveData<LiveItemVO>
     /**
      * isPlaying may be null, so implementations must handle an unknown playback state.
      */

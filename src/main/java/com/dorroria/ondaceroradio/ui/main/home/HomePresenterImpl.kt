@@ -52,14 +52,14 @@ class HomePresenterImpl(
     private val getCoverUrlsUseCase: GetCoverUrlsUseCase,
     private val getSuperHighlightsUrlsUseCase: GetSuperHighlightsUrlsUseCase,
     private val getLastBulletinUseCase: GetLastBulletinUseCase,
-    private val propertyCoverMapper: PropertyCoverMapper,
-    private val superHighlightsMapper: SuperHighlightsMapper,
-    private val programMapper: ProgramMapper,
+    val propertyCoverMapper: PropertyCoverMapper,
+    val superHighlightsMapper: SuperHighlightsMapper,
+    val programMapper: ProgramMapper,
     private val launchMgr: OndaCeroLaunchMgr,
     private val baseAudioMapper: BaseAudioMapper,
     private val getAudiosFromLinkUseCase: GetAudiosFromLinkUseCase,
     private val paginatedListBaseAudioMapper: PaginatedListBaseAudioMapper,
-    private val paginationMapper: PaginationMapper,
+    val paginationMapper: PaginationMapper,
     private val mediaMetadataMapper: MediaMetadataMapper,
     private val playlistAudioMapper: PlaylistAudioMapper,
     private val favoriteMapper: FavoriteMapper
@@ -104,7 +104,7 @@ class HomePresenterImpl(
      * Replaced by the mapped pagination of every loadInitialPrograms response. The next request
      * reads offset and size from here.
      */
-    private var pagination = PaginationVO()
+    var pagination = PaginationVO()
     /**
      * Set by loadInitialPrograms and openUrl. It is passed to most metadata mappers and returned
      * by getCurrentStationName.

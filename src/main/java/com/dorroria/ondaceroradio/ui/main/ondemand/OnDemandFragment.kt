@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OnDemandFragment : Fragment(), UpdateStationContract, MainTrackeableFragment {
 
-    private var binding: FragmentOnDemandBinding? = null
+    var binding: FragmentOnDemandBinding? = null
     private var mainTabsCallback: MainOnDemandTabAction? = null
 
     private val onDemandPresenter: OnDemandPresenter by viewModel<OnDemandPresenterImpl>()
@@ -146,7 +146,7 @@ class OnDemandFragment : Fragment(), UpdateStationContract, MainTrackeableFragme
      *
      * @param type
      */
-    private fun selectTab(type: OnDemandTabTypeEnum?) {
+    fun selectTab(type: OnDemandTabTypeEnum?) {
         if (type != null) {
             val viewPager = binding?.viewPager
             val tabsAdapter = (viewPager?.adapter as? OnDemandViewPagerAdapter)

@@ -16,7 +16,7 @@ internal class OpenSecondaryMenuFunction(
     signature: String,
     flags: Int
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    (MainPresenterImpl.MenuNavigationDestination) -> Unit {
+    (MainPresenterImpl.MenuNavigationDestination) -> Any? {
 
     override fun invoke(p1: MainPresenterImpl.MenuNavigationDestination) {
         (this.receiver as MainPresenter).openSecondaryMenu((p1 as MainPresenterImpl.MenuNavigationDestination))

@@ -44,7 +44,7 @@ class ProgramCarouselItemAction : (Any?) -> Unit {
                 val glide = this.holder.glide
                 // With an image URL the model becomes that URL with the 150 square crop appended.
                 // Without one, the view's pending load is cleared and Unit becomes the model.
-                val model: Any = this.item.image?.url?.let { appendCrop(it, Crop.CROP_SQUARE_150) } ?: run {
+                val model: Any = this.item.image?.url?.let { it.appendCrop(Crop.CROP_SQUARE_150) } ?: run {
                     this.holder.glide.clear(view)
                     Unit
                 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * HomePresenter and forwards the program to onProgramSelected, so a receiver of another type
  * throws.
  */
-internal class ProgramSelectedFunction(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<ProgramVO, Unit> {
+internal class ProgramSelectedFunction(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<ProgramVO, Any?> {
     override fun invoke(p1: ProgramVO) {
         (this.receiver as HomePresenter).onProgramSelected(p1)
     }

@@ -40,11 +40,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class NewsSectionFragment : Fragment(), UpdateStationContract, MainTrackeableFragment {
 
-    private var binding: FragmentNewsSectionBinding? = null
-    private var menuItem: NewsMenuItemVO? = null
+    var binding: FragmentNewsSectionBinding? = null
+    var menuItem: NewsMenuItemVO? = null
 
-    private var resumed = false
-    private var hasPendingRefresh = false
+    var resumed = false
+    var hasPendingRefresh = false
 
     /**
      * Nothing loads when the menu item or its link is null. A reset clears the current items first
@@ -66,11 +66,11 @@ class NewsSectionFragment : Fragment(), UpdateStationContract, MainTrackeableFra
         }
     }
 
-    private val presenter: NewsSectionPresenter by viewModel<NewsSectionPresenterImpl>()
-    private val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
-    private val audioServiceManager by inject<AudioServiceManager>()
+    val presenter: NewsSectionPresenter by viewModel<NewsSectionPresenterImpl>()
+    val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
+    val audioServiceManager by inject<AudioServiceManager>()
 
-    private var firstLoadDone = false
+    var firstLoadDone = false
     // Requests the next page when the list is scrolled to its end
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -1,6 +1,7 @@
 package com.dorroria.ondaceroradio.ui.main.news.newssection
 
 import androidx.lifecycle.MutableLiveData
+import com.dorroria.ondaceroradio.ui.main.home.NewsSectionType
 import com.dorroria.shared.entity.NewsMenuTypeEnum
 import com.dorroria.shared.entity.NewsVO
 
@@ -66,5 +67,10 @@ interface NewsSectionPresenter {
      * @param isResumed Whether the screen is resumed.
      */
     fun refreshNews(isResumed: Boolean, forceRefresh: Boolean = false)
+
+    /**
+     * Merges one home section (programs, favourites, podcasts, schedule) into the news list.
+     */
+    fun updateNewsListWithNewSection(section: Any?, type: NewsSectionType)
     //endregion
 }

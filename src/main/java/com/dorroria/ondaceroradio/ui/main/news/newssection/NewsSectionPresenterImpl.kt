@@ -58,20 +58,20 @@ class NewsSectionPresenterImpl(
         private const val ROOT_URL = "https://www.news-radio.example"
     }
 
-    private val newsBlocksLiveData = MutableLiveData<List<NewsBlockItemVO>>()
-    private val sectionLiveData = MutableLiveData<List<NewsVO>>()
-    private val audioLiveData = MutableLiveData<NewsVO>()
+    val newsBlocksLiveData = MutableLiveData<List<NewsBlockItemVO>>()
+    val sectionLiveData = MutableLiveData<List<NewsVO>>()
+    val audioLiveData = MutableLiveData<NewsVO>()
     private val audioStateLiveData = MutableLiveData<Pair<String, String>>()
     private val newsEventLiveData = MutableLiveData<Event<NewsVO>>()
     private val selectedNewsLiveData = MutableLiveData<NewsVO>()
 
-    private var currentIndex = 0
+    var currentIndex = 0
     private var selectedStation: StationBO? = null
-    private var firstLoad: Boolean = true
-    private var loading: Boolean = false
-    private var urlPath: String? = null
-    private var sectionId: String? = null
-    private var sectionName: String? = null
+    var firstLoad: Boolean = true
+    var loading: Boolean = false
+    var urlPath: String? = null
+    var sectionId: String? = null
+    var sectionName: String? = null
 
     override fun getSectionName(): String = ROOT_URL + urlPath
 

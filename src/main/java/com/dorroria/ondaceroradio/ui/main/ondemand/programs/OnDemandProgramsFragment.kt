@@ -40,7 +40,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * list, and loads them on view creation, on pull-to-refresh and on every resume.
  */
 class OnDemandProgramsFragment : Fragment(), MainTrackeableFragment {
-    private var binding: FragmentOndemandCarouselBinding? = null
+    var binding: FragmentOndemandCarouselBinding? = null
     private var property: PropertyVO? = null
 
     var pendingFlag = false
@@ -126,7 +126,7 @@ class OnDemandProgramsFragment : Fragment(), MainTrackeableFragment {
                     programUpdated = this@OnDemandProgramsFragment::programUpdated,
                 )
 
-                carousel.layoutManager = CarouselLayoutManager()
+                carousel.layoutManager = CarouselLayoutManager(carousel.context)
                 carousel.addOnItemTouchListener(carouselTouchListener)
             }
 

@@ -39,18 +39,18 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OnDemandStationFragment : Fragment(), UpdateStationContract, MainTrackeableFragment {
 
-    private var binding: FragmentOndemandStationsBinding? = null
+    var binding: FragmentOndemandStationsBinding? = null
 
-    private var property: PropertyVO? = null
+    var property: PropertyVO? = null
     private var isStationLoaded: Boolean = false
 
-    private val mainPresenter: MainPresenter by activityViewModel<MainPresenterImpl>()
+    val mainPresenter: MainPresenter by activityViewModel<MainPresenterImpl>()
 
     private val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
 
     private val favoritesPresenter: FavoritesPresenter by activityViewModel<FavoritesPresenterImpl>()
 
-    private val onDemandPresenter: OnDemandStationPresenter by viewModel<OnDemandStationPresenterImpl>()
+    val onDemandPresenter: OnDemandStationPresenter by viewModel<OnDemandStationPresenterImpl>()
 
     private val ratingPresenter: RatingPresenter by activityViewModel<RatingPresenterImpl>()
 

@@ -31,7 +31,7 @@ class OnDemandStationPresenterImpl(
     private val checkStationIsSelectedUseCase: CheckStationIsSelectedUseCase,
     private val getStationProgramsFromUrlUseCase: GetStationProgramsFromUrlUseCase,
     private val stationDetailMapper: StationDetailMapper,
-    private val programMapper: ProgramMapper,
+    val programMapper: ProgramMapper,
     private val stationMapper: StationMapper,
     private val launchMgr: OndaCeroLaunchMgr,
     private val comscoreManager: ComscoreManager

@@ -29,12 +29,12 @@ class FavoritesFragment: Fragment(), MainTrackeableFragment {
 
     private val mainPresenter: MainPresenterImpl by activityViewModel()
 
-    private val favoritesPresenter: FavoritesPresenter by activityViewModel<FavoritesPresenterImpl>()
+    val favoritesPresenter: FavoritesPresenter by activityViewModel<FavoritesPresenterImpl>()
 
     /**
      * Non-null only between onCreateView and onDestroyView, hence the safe calls elsewhere.
      */
-    private var binding: FragmentRadioFavoritesBinding? = null
+    var binding: FragmentRadioFavoritesBinding? = null
 
     override fun setTrackingEnabled(boolean: Boolean) {
         favoritesPresenter.onTrackingVisibilityChanged(boolean)

@@ -27,7 +27,7 @@ class FavoritesPresenterImpl(
     private val getAllFavoritesUseCase: GetAllFavoritesUseCase,
     private val removeFavoriteUseCase: RemoveFavoriteUseCase,
     private val addFavoriteUseCase: AddFavoriteUseCase,
-    private val favoriteMapper: FavoriteMapper,
+    val favoriteMapper: FavoriteMapper,
     private val launchMgr: OndaCeroLaunchMgr,
     private val comscoreManager: ComscoreManager
 ) : BasePresenter(), FavoritesPresenter {
@@ -35,7 +35,7 @@ class FavoritesPresenterImpl(
     private val programClickEvents: MutableLiveData<Event<String>> = MutableLiveData()
     private val sectionClickEvents: MutableLiveData<Event<Pair<String, String>>> = MutableLiveData()
     private val scrollToTopEvents: MutableLiveData<Boolean> = MutableLiveData()
-    private val refreshEvents: MutableLiveData<List<FavoriteVO>> = MutableLiveData()
+    val refreshEvents: MutableLiveData<List<FavoriteVO>> = MutableLiveData()
 
     override fun addToSchedule(section: ProgramSectionVO, programUrl: String, listener: ScheduleDayActionFunction) {
         val currentState: Boolean = section.isFavorite

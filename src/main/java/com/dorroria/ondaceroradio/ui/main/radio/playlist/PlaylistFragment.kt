@@ -53,13 +53,13 @@ class PlaylistFragment : Fragment(), MainTrackeableFragment {
 
     private val deletePresenterLazy: Lazy<PlaylistDeletePresenter> = activityViewModel<PlaylistDeletePresenterImpl>()
 
-    private lateinit var touchHelper: ItemTouchHelper
+    lateinit var touchHelper: ItemTouchHelper
     /**
      * Non-null only between onCreateView and onDestroyView; every view-touching callback goes
      * through it and does nothing once it is cleared.
      */
-    private var binding: FragmentRadioPlaylistBinding? = null
-    private var snackbar: Snackbar? = null
+    var binding: FragmentRadioPlaylistBinding? = null
+    var snackbar: Snackbar? = null
 
     companion object {
         /**
@@ -226,8 +226,8 @@ class PlaylistFragment : Fragment(), MainTrackeableFragment {
     }
 
     //region PLAYLIST EVENTS
-    private val audioServiceManager: AudioServiceManager get() = audioServiceLazy.value
-    private val presenter: PlaylistPresenter get() = playlistPresenterLazy.value
+    val audioServiceManager: AudioServiceManager get() = audioServiceLazy.value
+    val presenter: PlaylistPresenter get() = playlistPresenterLazy.value
 
     /**
      * These LiveData are observed with no reaction, so their emissions do not update this view.

@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers
 class PlaylistPresenterImpl constructor(
     private val getPlaylistItemsUseCase: GetPlaylistItemsUseCase,
     private val updatePlaylistItemsUseCase: UpdatePlaylistItemsUseCase,
-    private val playlistItemMapper: PlaylistItemMapper,
+    val playlistItemMapper: PlaylistItemMapper,
     private val getProgramByIdUseCase: GetProgramByIdUseCase,
     private val addPlaylistItemUseCase: AddPlaylistItemUseCase,
     private val playlistAudioMapper: PlaylistAudioMapper,

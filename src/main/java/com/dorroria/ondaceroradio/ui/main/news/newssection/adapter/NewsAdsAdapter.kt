@@ -58,7 +58,7 @@ open class NewsAdsAdapter(
         }
     }
 
-    private var items = mutableListOf<Any>()
+    var items = mutableListOf<Any>()
 
     private val adsEnabled = true
 
@@ -242,7 +242,7 @@ open class NewsAdsAdapter(
     }
 
     open fun getFirstAdOffset() = 0
-    private var selectedNewsStatus: Pair<String, String> = Pair("", "")
+    var selectedNewsStatus: Pair<String, String> = Pair("", "")
 
     fun updateDownloadingNews(audioVO: BaseAudioVO, progress: Int) {
         items.forEachIndexed { index, item ->

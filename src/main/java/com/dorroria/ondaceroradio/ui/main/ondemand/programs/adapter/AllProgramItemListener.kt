@@ -15,7 +15,7 @@ internal fun AllProgramsAdapter.AllProgramItemViewholder.loadImage(
 ): (ImageView) -> Unit {
     return { view ->
         // Without an image URL the view is cleared and the request falls back to the error drawable
-        glide.load(program.image?.url?.let { picture -> appendCrop(picture, Crop.CROP_SQUARE_150) } ?: glide.clear(view))
+        glide.load(program.image?.url?.let { picture -> picture.appendCrop(Crop.CROP_SQUARE_150) } ?: glide.clear(view))
             .placeholder(R.drawable.ic_enrollment_default_logo)
             .error(R.drawable.ic_enrollment_default_logo)
             .into(view)

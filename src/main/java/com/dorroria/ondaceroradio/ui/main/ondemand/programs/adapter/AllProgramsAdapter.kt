@@ -61,13 +61,13 @@ class AllProgramsAdapter(
     class AllProgramItemViewholder(
         private val binding: ItemProgramAllShowsBinding,
         private val glide: GlideRequests,
-        private val onProgramItemClicked: (ProgramVO) -> Unit,
-        private val followProgramClicked: (ProgramVO, (isFollowedProgram: Boolean) -> Unit) -> Unit,
-        private val saveRatingEvent: (Long?, RatingEventVO, () -> Unit) -> Unit,
-        private val checkRating: (Long, Boolean, Long?) -> Unit,
-        private val reloadData: (Int, Any?) -> Unit,
-        private val programFollowedCallback: ((ProgramVO, Boolean) -> Unit)? = null,
-        private val itemCallback: ((ProgramVO) -> Unit)? = null
+        val onProgramItemClicked: (ProgramVO) -> Unit,
+        val followProgramClicked: (ProgramVO, (isFollowedProgram: Boolean) -> Unit) -> Unit,
+        val saveRatingEvent: (Long?, RatingEventVO, () -> Unit) -> Unit,
+        val checkRating: (Long, Boolean, Long?) -> Unit,
+        val reloadData: (Int, Any?) -> Unit,
+        val programFollowedCallback: ((ProgramVO, Boolean) -> Unit)? = null,
+        val itemCallback: ((ProgramVO) -> Unit)? = null
     ) : RecyclerView.ViewHolder(binding.root) {
 
         companion object {

@@ -1,11 +1,12 @@
 package com.dorroria.ondaceroradio.ui.main.ondemand.programs.layoutmanager
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
 import kotlin.math.min
 
-class CarouselLayoutManager : LinearLayoutManager(RecyclerView.HORIZONTAL, false) {
+class CarouselLayoutManager(context: Context) : LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
     private val effectRange = 0.3f
 
     private val edgeShrink = 0.15f
