@@ -28,7 +28,7 @@ public final class MainPresenterCallback implements Function1{
         switch (type) {
             case 0:
                 List tags = (List) o;
-                presenter.audioEvents.sendTag(tags);
+                presenter.getAudioEvents().setValue(tags);
                 result = Unit.INSTANCE;
                 break;
             default:
