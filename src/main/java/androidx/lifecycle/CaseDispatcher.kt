@@ -119,13 +119,13 @@ class CaseDispatcher(@JvmField val target: Any?, @JvmField val caseIndex: Int) :
             when (it as InitialConfigNavigationEnum?) {
                 // Each fragment swap goes through runOnUiThread, so this branch may be invoked
                 // from a background thread.
-                InitialConfigNavigationEnum.NOTIFICATIONS ->
+                InitialConfigNavigationEnum.NOTIFICATIONS_CONFIG ->
                     activity.runOnUiThread(DispatchRunnable(11, InitialConfigNotificationsFragment(), activity))
-                InitialConfigNavigationEnum.LOCATION ->
+                InitialConfigNavigationEnum.LOCATION_PERMISSIONS ->
                     activity.runOnUiThread(DispatchRunnable(11, InitialConfigLocationFragment(), activity))
-                InitialConfigNavigationEnum.STATION_SELECTOR ->
+                InitialConfigNavigationEnum.STATION_CONFIG ->
                     activity.runOnUiThread(DispatchRunnable(11, InitialConfigStationSelectorFragment(), activity))
-                InitialConfigNavigationEnum.START_UP_AUDIO ->
+                InitialConfigNavigationEnum.STARTUP_AUDIO_CONFIG ->
                     activity.runOnUiThread(DispatchRunnable(11, InitialConfigStartUpAudioFragment(), activity))
                 else -> {}
             }

@@ -47,7 +47,7 @@ class InitialConfigNotificationsAction(
                     // onward.
                     val onBack =
                         InitialConfigNotificationsAction(fragment, 4)
-                    dismissConnectionDialogs(true, activity)
+                    activity.dismissConnectionDialogs(true)
                     // If showing the dialog fails, the failure is only logged. No navigation
                     // follows, so the screen stays as it is.
                     try {

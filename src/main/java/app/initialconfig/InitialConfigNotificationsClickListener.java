@@ -25,11 +25,11 @@ public final class InitialConfigNotificationsClickListener implements View.OnCli
       switch(this.action){
          case 0:
             InitialConfigNotificationsFragment notificationsFragment = this.fragment;
-            ((InitialConfigPresenter)notificationsFragment.presenter.getValue()).storeNotificationsSetting(true, new InitialConfigNotificationsAction(notificationsFragment, 0 ));
+            ((InitialConfigPresenter)notificationsFragment.getPresenter()).storeNotificationsSetting(true, new InitialConfigNotificationsAction(notificationsFragment, 0 ));
             break;
          default:
             notificationsFragment = this.fragment;
-            ((InitialConfigPresenter)notificationsFragment.presenter.getValue()).storeNotificationsSetting(false, new InitialConfigNotificationsAction(notificationsFragment, 1));
+            ((InitialConfigPresenter)notificationsFragment.getPresenter()).storeNotificationsSetting(false, new InitialConfigNotificationsAction(notificationsFragment, 1));
             break;
 
       }

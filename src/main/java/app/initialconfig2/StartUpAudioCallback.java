@@ -27,12 +27,12 @@ public final class StartUpAudioCallback implements Function0 {
         // Cases 0 and 1 differ only in which choice queued them; both chain action 2.
         switch (this.actionId) {
             case 0:
-                ((InitialConfigPresenter) this.fragment.presenterLazy.getValue())
-                        .finishInitialConfig(new StartUpAudioCallback(this.fragment, 2));
+                ((InitialConfigPresenter) this.fragment.getPresenter())
+                        .completeInitialConfig(new StartUpAudioCallback(this.fragment, 2));
                 return Unit.INSTANCE;
             case 1:
-                ((InitialConfigPresenter) this.fragment.presenterLazy.getValue())
-                        .finishInitialConfig(new StartUpAudioCallback(this.fragment, 2));
+                ((InitialConfigPresenter) this.fragment.getPresenter())
+                        .completeInitialConfig(new StartUpAudioCallback(this.fragment, 2));
                 return Unit.INSTANCE;
             default:
                 // getActivity is null once the fragment is detached. Navigation is then skipped,

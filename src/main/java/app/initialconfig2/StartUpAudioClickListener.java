@@ -23,12 +23,12 @@ public final class StartUpAudioClickListener implements View.OnClickListener {
         // to finish initial configuration.
         switch (this.actionId) {
             case 0:
-                ((InitialConfigPresenter) this.fragment.presenterLazy.getValue())
-                        .storeStartUpAudioSettings(true, new StartUpAudioCallback(this.fragment, 1));
+                ((InitialConfigPresenter) this.fragment.getPresenter())
+                        .storeStartupAudioSetting(true, new StartUpAudioCallback(this.fragment, 1));
                 return;
             default:
-                ((InitialConfigPresenter) this.fragment.presenterLazy.getValue())
-                        .storeStartUpAudioSettings(false, new StartUpAudioCallback(this.fragment, 0));
+                ((InitialConfigPresenter) this.fragment.getPresenter())
+                        .storeStartupAudioSetting(false, new StartUpAudioCallback(this.fragment, 0));
                 return;
         }
     }

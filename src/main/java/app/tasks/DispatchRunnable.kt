@@ -151,17 +151,17 @@ class DispatchRunnable(
                 val activity =
                     payload as InitialConfigActivity
                 // The add runs only when the fragment is not already added, because adding an
-                // added fragment throws IllegalStateException. stationSelector and the action bar
+                // added fragment throws IllegalStateException. currentFragment and the action bar
                 // are updated either way.
                 if (!fragment.isAdded) {
                     try {
                         val ft = activity.supportFragmentManager.beginTransaction().apply {
                             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_MATCH_ACTIVITY_OPEN)
-                            if (activity.stationSelector != null) {
-                                hide(activity.stationSelector!!)
+                            if (activity.currentFragment != null) {
+                                hide(activity.currentFragment!!)
                                 // The outgoing fragment stays in the manager but is capped at
                                 // STARTED, so only the new fragment can reach RESUMED.
-                                setMaxLifecycle(activity.stationSelector!!, Lifecycle.State.STARTED)
+                                setMaxLifecycle(activity.currentFragment!!, Lifecycle.State.STARTED)
                             }
                             // The tag is the class's canonical name, so there is one tag per
                             // fragment class. canonicalName is null for anonymous and local
@@ -181,7 +181,7 @@ class DispatchRunnable(
                         activity.logWithContext(exc)
                     }
                 }
-                activity.stationSelector = fragment
+                activity.currentFragment = fragment
                 // Only the station selector also rebuilds the options menu.
                 if (fragment is InitialConfigStationSelectorFragment) {
                     activity.supportActionBar?.show()

@@ -76,6 +76,8 @@ object OblazoManager {
         }
     }
 
+    fun generateNotificationOblazoDeviceCallback(activity: FragmentActivity) = NotificationDeviceCallback(activity)
+
     fun enableNotifications(activity: FragmentActivity) {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, the device is
         // enabled directly.

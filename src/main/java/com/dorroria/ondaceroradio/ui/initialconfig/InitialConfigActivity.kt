@@ -107,7 +107,7 @@ class InitialConfigActivity : OndaCeroBaseActivity() {
                 animationStyle = android.R.style.Animation_InputMethod
 
                 contentView.apply {
-                    post(androidx.lifecycle.b_2(this@InitialConfigActivity, 3))
+                    post(androidx.lifecycle.ActionRunner(this@InitialConfigActivity, 3))
                     val skipMenu: TextView =
                         findViewById(R.id.popup_station_selector_menu_station_selector_skip)
                     skipMenu.setOnClickListener(
@@ -167,7 +167,7 @@ class InitialConfigActivity : OndaCeroBaseActivity() {
 
         // Observation follows this activity's lifecycle, so navigation values arrive only while it
         // is active.
-        presenterLazy.value.navigationLiveData.observe(this, androidx.lifecycle.a_2(this, 12))
+        presenterLazy.value.navigationLiveData.observe(this, androidx.lifecycle.CaseDispatcher(this, 12)::invoke)
 
         // Runs on every onCreate, recreation included, so the flow always restarts at the
         // notifications step.

@@ -62,13 +62,13 @@ class InitialConfigPresenterImpl(
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         // Errors are rethrown together with an exception created at this call site
         val sharperException = RxSharperException()
-        // The callback gets onStartUpAudioConfigCompleted only after the logged user update
+        // The callback is invoked only after the logged user update
         // completes.
         addDisposable(
             completable
                 .onErrorResumeNext { error: Throwable -> throw CompositeException(error, sharperException) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onCompleted::onStartUpAudioConfigCompleted, { updateLoading(false) })
+                .subscribe({ onCompleted.invoke() }, { updateLoading(false) })
         )
     }
 

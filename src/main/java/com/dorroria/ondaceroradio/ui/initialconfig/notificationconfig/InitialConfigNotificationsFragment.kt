@@ -27,8 +27,8 @@ class InitialConfigNotificationsFragment : Fragment() {
 
     private var binding: FragmentInitialConfigNotificationsBinding? = null
 
-    private val oblazoManager: OblazoManager by inject()
-    private val presenter: InitialConfigPresenter by activityViewModel<InitialConfigPresenterImpl>()
+    val oblazoManager: OblazoManager by inject()
+    val presenter: InitialConfigPresenter by activityViewModel<InitialConfigPresenterImpl>()
     /**
      * Assigned in onViewCreated. Calling launchBackgroundSettings earlier throws
      * UninitializedPropertyAccessException.

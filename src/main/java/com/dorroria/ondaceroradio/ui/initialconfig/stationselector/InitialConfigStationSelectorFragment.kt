@@ -44,7 +44,7 @@ class InitialConfigStationSelectorFragment : Fragment() {
     val locationManager by lazy {
         CustomLocationManager(
             context = this.requireContext(),
-            registry = this.requireActivity().activityResultRegistry,
+            lifecycle = this.lifecycle,
             onLocationObtained = LocationObtainedHandler(this)
         )
     }
@@ -75,12 +75,12 @@ class InitialConfigStationSelectorFragment : Fragment() {
 
         // Bound to viewLifecycleOwner so the observers are removed in onDestroyView and never
         // touch a null binding.
-        selectStationPresenter.filterInputLiveData.observe(viewLifecycleOwner, FilterInputLiveDataObserver(this))
-        selectStationPresenter.filteredStationsLiveData.observe(viewLifecycleOwner, StationsFilteredObserver(this))
-        selectStationPresenter.stationsLiveData.observe(viewLifecycleOwner, StationsObserver(this))
-        selectStationPresenter.selectedStationLiveData.observe(viewLifecycleOwner, SelectedStationObserver(this))
-        selectStationPresenter.nearbyStationsLiveData.observe(viewLifecycleOwner, NearbyStationsObserver(this))
-        presenter.loadingLiveData.observe(viewLifecycleOwner, LoadingLiveDataObserver(this))
+        selectStationPresenter.getFilterInputLiveData().observe(viewLifecycleOwner, StationSelectorCallback(this, 0)::invoke)
+        selectStationPresenter.getFilteredStationsLiveData().observe(viewLifecycleOwner, StationSelectorCallback(this, 1)::invoke)
+        selectStationPresenter.getStationsLiveData().observe(viewLifecycleOwner, StationSelectorCallback(this, 2)::invoke)
+        selectStationPresenter.getSelectedStationLiveData().observe(viewLifecycleOwner, StationSelectorCallback(this, 3)::invoke)
+        selectStationPresenter.getNearbyStationsLiveData().observe(viewLifecycleOwner, StationSelectorCallback(this, 4)::invoke)
+        presenter.loadingLiveData.observe(viewLifecycleOwner, StationSelectorCallback(this, 5)::invoke)
         // One-shot tracking, same as on the other initial-config pages; the listener removes
         // itself on the first layout.
         this.view?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -120,7 +120,7 @@ class InitialConfigStationSelectorFragment : Fragment() {
         if (locationManager.hasLocationPermission()) {
             // The loading timer starts before location updates, so a slow or missing fix is still
             // bounded by the presenter's timer.
-            presenter.startLocationLoadingTimer(StartLoadingActionHandler(this))
+            presenter.locationLoadingTimer(StationSelectorActions(this, 1)::invoke)
             locationManager.startRequestingLocation()
         } else {
             ensureLocationPermission()
@@ -138,7 +138,7 @@ class InitialConfigStationSelectorFragment : Fragment() {
                 updateNearbyStationTextView.visibility = View.GONE
                 locationExplanationTextView.visibility = View.VISIBLE
                 locationErrorButton.visibility = View.VISIBLE
-                locationErrorButton.setOnClickListener(LocationErrorButtonClickListener(this@InitialConfigStationSelectorFragment))
+                locationErrorButton.setOnClickListener(StationSelectorClickListener(this@InitialConfigStationSelectorFragment))
             } else {
                 listTitleTextView.visibility = View.VISIBLE
                 updateNearbyStationTextView.visibility = View.VISIBLE
@@ -152,14 +152,14 @@ class InitialConfigStationSelectorFragment : Fragment() {
     fun showLocationRationale() {
         // Marks loading and rebuilds the options menu so the menu reflects that state while the
         // snackbar is shown.
-        presenter.updateLoading(isLoading = true)
+        presenter.updateLoading(loading = true)
         activity?.invalidateOptionsMenu()
         binding?.apply {
             root?.let {
                 locationManager.showSnackbar(
-                    rootView = it,
-                    text = getString(R.string.init_config_no_location_rationale_text),
-                    actionText = getString(R.string.init_config_no_location_rationale_action)
+                    view = it,
+                    snackBarMessage = getString(R.string.init_config_no_location_rationale_text),
+                    actionMessage = getString(R.string.init_config_no_location_rationale_action)
                 )
             }
         }

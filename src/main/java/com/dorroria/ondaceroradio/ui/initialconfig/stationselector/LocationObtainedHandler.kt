@@ -15,7 +15,7 @@ internal class LocationObtainedHandler(
         fragment.selectStationPresenter.requestStationsNear(
             latitude = location.latitude,
             longitude = location.longitude,
-            default = true
+            hasLocationPermissions = true
         )
     }
 }

@@ -32,17 +32,11 @@ public final class StationSelectorActions implements Function0 {
                 Context context = fragment.getContext();
                 Lifecycle lifecycle = fragment.getLifecycle();
                 // The manager is bound to the fragment's lifecycle, and each location it obtains
-                // goes to the fragment's onLocationObtained(Location).
+                // goes to the fragment's LocationObtainedHandler.
                 result = new CustomLocationManager(
                         context,
                         lifecycle,
-                        new InitialConfigStationSelectorFragment$customLocationManager$2$1(1,
-                                fragment,
-                                InitialConfigStationSelectorFragment.class,
-                                "onLocationObtained",
-                                "onLocationObtained(Landroid/location/Location;)V",
-                                0
-                        )
+                        new LocationObtainedHandler(fragment)
                 );
                 break;
             case 1:

@@ -31,7 +31,7 @@ class StationSelectorCallback(
             }
             2 -> {
                 val station = obj as StationVO?
-                fragment.presenter.storeSelectedStation(station!!, StationStoredCallback(fragment, 3))
+                fragment.presenter.storeSelectedStation(station!!, StationSelectorActions(fragment, 3)::invoke)
             }
             // Types 3 and 4 behave the same: the confirm button gets a new type 0 ViewClickHandler
             // for this station.
@@ -55,7 +55,7 @@ class StationSelectorCallback(
                     fragment.locationManager.stopRequestingLocation()
                     fragment.selectStationPresenter.requestStations()
 
-                    fragment.setLocating(locating = false)
+                    fragment.setLocating(isLocating = false)
                 } else {
                     fragment.ensureLocationPermission()
                 }

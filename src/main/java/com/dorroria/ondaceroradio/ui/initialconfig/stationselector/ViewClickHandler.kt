@@ -54,7 +54,7 @@ class ViewClickHandler(
                 val station = third as StationVO
                 // Disabled first so further taps cannot start another store while this one runs.
                 binding.confirmButton.isEnabled = false
-                fragment.presenter.storeSelectedStation(station, StationStoredCallback(fragment, 2))
+                fragment.presenter.storeSelectedStation(station, StationSelectorActions(fragment, 2)::invoke)
             }
             1 -> {
                 val stationDetail = first as StationDetailVO
