@@ -218,7 +218,7 @@ class ViewClickDispatcher(
 
 
          else -> {
-                (target as InitialConfigLocationFragment).presenter.value.navigateTo(InitialConfigPresenterImpl.InitialConfigNavigationEnum.STATION_CONFIG)
+                (target as InitialConfigLocationFragment).presenter.navigateTo(InitialConfigPresenterImpl.InitialConfigNavigationEnum.STATION_CONFIG)
             }
 
 

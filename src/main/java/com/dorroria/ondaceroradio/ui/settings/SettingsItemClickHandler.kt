@@ -44,7 +44,7 @@ class SettingsItemClickHandler(
             else -> {
                 val item = data as SettingsItemVO?
                 when (item?.type) {
-                    SettingsConfigEnum.NOTIFICATIONS_SETTINGS,
+                    SettingsConfigEnum.NOTIFICATIONS,
                     SettingsConfigEnum.PLAY_OPTIONS -> {
                         val fragment: Fragment = SubsettingsFragment()
                         // The subsettings screen receives the enum name under
@@ -82,14 +82,14 @@ class SettingsItemClickHandler(
                             activity.logError(e)
                         }
                     }
-                    SettingsConfigEnum.STATION_SELECTOR -> {
+                    SettingsConfigEnum.STATION -> {
                         val launcher = activity.stationSelectorResultLauncher
                         // The result returns through the activity's registered launcher, not
                         // through this handler.
                         StationSelectorActivity.startForResult(activity, launcher, true)
                     }
-                    SettingsConfigEnum.CONFIG_TERMS,
-                    SettingsConfigEnum.CONFIG_POLICY -> {
+                    SettingsConfigEnum.LEGAL_WARNING,
+                    SettingsConfigEnum.POLICY_PRIVACY -> {
                         // The address comes from the presenter's label for the tapped type. item
                         // is non-null here.
                         activity.openCustomTab(

@@ -284,15 +284,15 @@ class SettingsPresenterImpl(
 
             val value = when (it) {
                 SettingsConfigEnum.STATION -> {
-                    SettingsItemVO(it, it.title, it.icon, station)
+                    SettingsItemVO(it, it.icon, it.title, station)
                 }
 
                 SettingsConfigEnum.GEOLOCATION -> {
-                    SettingsItemVO(it, it.title, it.icon, enabled.toString())
+                    SettingsItemVO(it, it.icon, it.title, enabled.toString())
                 }
 
                 else -> {
-                    SettingsItemVO(it, it.title, it.icon, null)
+                    SettingsItemVO(it, it.icon, it.title, null)
                 }
             }
 

@@ -7,8 +7,8 @@ internal class LocationObtainedHandler(
 ) : (Location) -> Unit {
 
     /**
-     * Clears the current stations, then asks for those near this fix; requestCurrentLocation stays
-     * false because the position is already known.
+     * Clears the current stations, then asks for those near this fix; a fix means location is
+     * permitted.
      */
     override fun invoke(location: Location) {
 
@@ -17,7 +17,7 @@ internal class LocationObtainedHandler(
             getSelectStationPresenter().requestStationsNear(
                 latitude = location.latitude,
                 longitude = location.longitude,
-                requestCurrentLocation = false
+                hasLocationPermissions = true
             )
         }
     }

@@ -13,25 +13,25 @@ class PopupActionClickListener(
     override fun onClick(it: View) {
         when (actionId) {
             0 -> {
-                activity.stationPresenter.setLoading(true)
+                activity.getStationPresenter().setLoading(true)
                 activity.popupWindow?.dismiss()
             }
             1 -> {
-                activity.stationPresenter.setLoading(false)
+                activity.getStationPresenter().setLoading(false)
                 activity.popupWindow?.dismiss()
             }
             3 -> {
                 // Unlike 0, this leaves the popup open.
-                activity.stationPresenter.setLoading(true)
+                activity.getStationPresenter().setLoading(true)
             }
             4 -> {
-                activity.showStationPopup(it)
+                activity.showStationPopup(activity, it)
             }
             2 -> {
                 activity.popupWindow?.dismiss()
             }
             else -> {
-                activity.showStationPopup(it)
+                activity.showStationPopup(activity, it)
             }
         }
     }

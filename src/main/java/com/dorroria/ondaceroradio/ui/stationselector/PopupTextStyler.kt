@@ -13,7 +13,7 @@ import com.dorroria.shared.extension.tintCompoundDrawables
 class PopupTextStyler(private val activity: StationSelectorActivity) : Runnable {
     override fun run() {
         // No value yet counts as loading.
-        val isOnLoading = activity.stationPresenter.getStationsData().value ?: true
+        val isOnLoading = activity.getStationPresenter().getStationsData().value ?: true
         // Nothing happens when no popup is showing or it has no content view.
         activity.popupWindow?.contentView?.let { popupView ->
             popupView.findViewById<TextView>(R.id.kCPopupStationsCurrentText)

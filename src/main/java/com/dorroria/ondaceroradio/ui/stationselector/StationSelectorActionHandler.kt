@@ -21,19 +21,19 @@ class StationSelectorActionHandler(
                 // Only the list itself is cast. Element types are not checked until they are used.
                 val stations = it as List<StationVO>
                 activity.locationRequestInProgress = false
-                activity.binding.kcViewStationsList.initializeData(activity.selectStationPresenter, stations)
+                activity.binding.kcViewStationsList.initializeData(activity.getSelectStationPresenter(), stations)
             }
             2 -> {
                 val resultVO = it as StationVO
                 // updateStation decides whether the station is saved before the deferred action
                 // runs.
-                activity.stationPresenter.updateSelectedStation(resultVO, activity.updateStation, DeferredAction(18, activity, resultVO))
+                activity.getStationPresenter().updateSelectedStation(resultVO, activity.updateStation, DeferredAction(18, activity, resultVO))
             }
             3 -> {
                 val isAvailable = it as Boolean
                 if (isAvailable) {
                     ((activity.locationManagerLazy.value).stopRequestingLocation())
-                    activity.selectStationPresenter.requestStations()
+                    activity.getSelectStationPresenter().requestStations()
                 } else {
                     activity.requestLocationPermission()
                 }

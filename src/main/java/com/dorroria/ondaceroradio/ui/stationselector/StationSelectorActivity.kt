@@ -30,7 +30,7 @@ import com.dorroria.ondaceroradio.ui.base.OndaCeroBaseActivity
 import com.dorroria.ondaceroradio.ui.customview.selectstationview.SelectStationPresenter
 import com.dorroria.ondaceroradio.ui.customview.selectstationview.SelectStationPresenterImpl
 import com.dorroria.ondaceroradio.ui.player.bottomplayer.AudioPlayerSheetDialogFragment
-import com.dorroria.shared.extension.getStatusBarHeight
+import com.dorroria.shared.extension.statusBarHeight
 import com.dorroria.shared.utils.CustomLocationManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -50,23 +50,25 @@ class StationSelectorActivity : OndaCeroBaseActivity() {
      * Created on first use, so the location manager and its handlers only exist once location is
      * actually needed.
      */
-    private val locationManagerLazy = lazy {
+    internal val locationManagerLazy = lazy {
         CustomLocationManager(
             this,
-            LocationObtainedHandler(this),
-            LocationRetrieveLimitReachedHandler(this)
+            lifecycle,
+            LocationObtainedHandler(this)
         )
     }
 
     private var audioPlayerSheet: AudioPlayerSheetDialogFragment? = null
-    private var updateStation = false
+    internal var updateStation = false
+    internal var locationRequestInProgress = false
 
     private var actionViewImage: ImageView? = null
 
-    private var popupWindow: PopupWindow? = null
-    private var popupShowing = false
+    internal var popupWindow: PopupWindow? = null
+    @JvmField
+    var popupShowing = false
 
-    private lateinit var binding: ActivityStationSelectorBinding
+    internal lateinit var binding: ActivityStationSelectorBinding
     private lateinit var requestPermissionLauncher: ActivityResultLauncher<Array<String>>
 
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
@@ -83,8 +85,8 @@ class StationSelectorActivity : OndaCeroBaseActivity() {
 
     companion object {
 
-        private const val ARG_UPDATE_STATION = "ARG_UPDATE_STATION"
-        private const val ARG_FROM_SETTINGS = "ARG_FROM_SETTINGS"
+        const val ARG_UPDATE_STATION = "ARG_UPDATE_STATION"
+        const val ARG_FROM_SETTINGS = "ARG_FROM_SETTINGS"
 
         fun start(
             activity: Activity,
@@ -100,6 +102,15 @@ class StationSelectorActivity : OndaCeroBaseActivity() {
 
             resultLauncher.launch(intent)
         }
+
+        /**
+         * Launched from the settings screen, whose launcher receives the result.
+         */
+        fun startForResult(
+            activity: Activity,
+            resultLauncher: ActivityResultLauncher<Intent>,
+            fromSettings: Boolean
+        ) = start(activity, resultLauncher, fromSettings)
     }
 
     override fun onConnectionReady() { /* No-op */
@@ -184,7 +195,7 @@ class StationSelectorActivity : OndaCeroBaseActivity() {
                     background = it
                     layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        getStatusBarHeight()
+                        statusBarHeight
                     )
                 },
                 0
@@ -192,8 +203,8 @@ class StationSelectorActivity : OndaCeroBaseActivity() {
         }
 
         audioPlayerSheet = showAudioPlayerSheet(
-            isBottomNavAvailable = false,
-            sourceSection = "/emisoras"
+            hasBottomNavigation = false,
+            contentUrl = "/emisoras"
         )
 
         // Read once here; the station-list observer below passes this flag on each update.
@@ -201,37 +212,19 @@ class StationSelectorActivity : OndaCeroBaseActivity() {
 
         getSelectStationPresenter().apply {
 
-            getFilterInputLiveData().observe(this@StationSelectorActivity) {
+            // The filter input goes to the list, the filtered stations fill it, and the station
+            // picked there is stored (when updateStation) and returned.
+            getFilterInputLiveData().observe(this@StationSelectorActivity, StationSelectorActionHandler(this@StationSelectorActivity, 0)::invoke)
 
-                // A null filter input is taken as the search being closed, so the keyboard is
-                // hidden.
-                if (it == null) {
-                    binding.selectStationView.hideKeyboard()
-                }
-            }
+            getFilteredStationsLiveData().observe(this@StationSelectorActivity, StationSelectorActionHandler(this@StationSelectorActivity, 1)::invoke)
 
-            getFilteredStationsLiveData().observe(this@StationSelectorActivity) {
-
-                binding.selectStationView.setFilteredStations(it)
-            }
-
-            getStationsLiveData().observe(this@StationSelectorActivity) {
-
-                // A null pair gives two empty lists rather than leaving the view unchanged.
-                binding.selectStationView.setStationsLists(
-                    activatedStations = it?.first.orEmpty(),
-                    remainingStations = it?.second.orEmpty(),
-                    updateStation = updateStation
-                )
-            }
+            getStationsLiveData().observe(this@StationSelectorActivity, StationSelectorActionHandler(this@StationSelectorActivity, 2)::invoke)
         }
 
         getStationPresenter().apply {
 
-            getStationsData().observe(this@StationSelectorActivity) { loading ->
-
-                binding.selectStationView.setLoading(loading == true)
-            }
+            // true stops locating and loads every station; false asks for location again.
+            getStationsData().observe(this@StationSelectorActivity, StationSelectorActionHandler(this@StationSelectorActivity, 3)::invoke)
         }
 
         // One-shot listener: initFromSettings runs after the first layout pass, once views have
@@ -289,7 +282,7 @@ class StationSelectorActivity : OndaCeroBaseActivity() {
         // The loaded handler is registered before location starts, so it is in place when stations
         // arrive.
         if (locationManagerLazy.value.hasLocationPermission()) {
-            getStationPresenter().setOnStationsLoaded(StationsLoadedHandler(this))
+            getStationPresenter().locationLoadingTimer(StationsLoadedHandler(this))
             locationManagerLazy.value.startRequestingLocation()
         } else {
             requestLocationPermission()
@@ -305,7 +298,7 @@ class StationSelectorActivity : OndaCeroBaseActivity() {
         )
     }
 
-    private fun showStationPopup(activity: StationSelectorActivity, view: View) {
+    internal fun showStationPopup(activity: StationSelectorActivity, view: View) {
 
         // Guards against opening a second popup while one is up; the flag is cleared by the SWITCH
         // action.
@@ -444,7 +437,13 @@ class StationSelectorActivity : OndaCeroBaseActivity() {
                 }
 
                 SETTINGS -> {
-                    activity.onNavigationRequested(Screens.Settings)
+                    // The system details screen of this app, where location can be allowed.
+                    activity.startActivity(
+                        Intent(
+                            android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            android.net.Uri.fromParts("package", activity.packageName, null)
+                        )
+                    )
                 }
             }
         }

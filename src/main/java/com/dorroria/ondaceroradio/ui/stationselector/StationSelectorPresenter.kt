@@ -14,16 +14,16 @@ interface StationSelectorPresenter {
      */
     fun getStationsData(): MutableLiveData<Boolean>
     /**
-     * Null clears the callback.
+     * completion runs once after the loading time unless a station selection is made first.
      */
-    fun setOnStationsLoaded(onStationsLoaded: (() -> Unit)?)
+    fun locationLoadingTimer(completion: () -> Unit)
     fun resetStations()
     fun setLoading(isLoading: Boolean)
 
     fun initFromSettings(startPlayback: Boolean)
-    fun selectStation(
+    fun updateSelectedStation(
         station: StationVO,
-        persist: Boolean,
-        deferredAction: DeferredAction
+        shouldStore: Boolean,
+        completion: DeferredAction
     )
 }

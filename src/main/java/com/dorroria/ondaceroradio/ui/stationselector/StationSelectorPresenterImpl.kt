@@ -54,7 +54,7 @@ internal class StationSelectorPresenterImpl(
                     // Checked when the timer fires, not when it starts, so a resetStations call
                     // during the 5000 ms still suppresses completion.
                     if (!stationSelectionMade) completion()
-                }, baseErrorHandler())
+                }, StationSelectorConsumer(0, StationSelectorErrorHandler(this, 0)))
         )
     }
 
@@ -93,7 +93,7 @@ internal class StationSelectorPresenterImpl(
                     // Completion runs only after the save completes. On error, baseErrorHandler
                     // receives it and completion is never invoked.
                     completion.invoke()
-                }, baseErrorHandler())
+                }, StationSelectorConsumer(0, StationSelectorErrorHandler(this, 0)))
         )
     }
 

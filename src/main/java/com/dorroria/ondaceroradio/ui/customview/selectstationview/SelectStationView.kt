@@ -49,7 +49,7 @@ class SelectStationView(context: Context, attributeSet: AttributeSet) : Constrai
                     visibleStations = data
                     notifyDataSetChanged()
                     onItemClick = { station ->
-                        stationPresenter.selectStation(station)
+                        stationPresenter.selectStation(station as StationVO)
                     }
                     notifyDataSetChanged()
                 }

@@ -24,7 +24,7 @@ class InitialConfigLocationFragment : Fragment() {
      * Scoped to the hosting activity, so every fragment of that activity shares one presenter
      * instance.
      */
-    private val presenter: InitialConfigPresenter by activityViewModel<InitialConfigPresenterImpl>()
+    val presenter: InitialConfigPresenter by activityViewModel<InitialConfigPresenterImpl>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentInitialConfigLocationBinding.inflate(inflater, container, false)

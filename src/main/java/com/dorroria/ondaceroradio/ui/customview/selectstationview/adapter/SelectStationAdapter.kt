@@ -25,7 +25,7 @@ class SelectStationAdapter(
 
     var onItemClick: ((action: Any) -> Unit)? = null
     var stations = emptyList<StationVO>()
-    private var visibleStations = emptyList<StationVO>()
+    var visibleStations = emptyList<StationVO>()
     private val filter = StationFilter(this)
 
     override fun getItemCount(): Int = visibleStations.size
@@ -140,7 +140,7 @@ class SelectStationAdapter(
             } else {
                 adapter.stations.filter {
                     it.name.normalize().contains(constraint.normalize())
-                            || it.ubication.value.normalize().contains(constraint.normalize())
+                            || it.ubication.province.normalize().contains(constraint.normalize())
                 }
             }
 
