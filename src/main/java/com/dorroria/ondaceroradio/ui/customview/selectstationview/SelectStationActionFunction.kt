@@ -93,7 +93,7 @@ class SelectStationActionFunction(
                 val property = obj as PropertyVO
                 // Latitude and longitude may be null. The use case's result is returned to the
                 // caller unchanged.
-                presenter.stationsByLocationUseCase.execute(property.value, latitude, longitude)
+                presenter.getStationsUseCase.execute(property.url, latitude, longitude)
             }
             1 -> {
                 val contactItemViewHolder = first as ContactAdapter.ContactItemViewHolder

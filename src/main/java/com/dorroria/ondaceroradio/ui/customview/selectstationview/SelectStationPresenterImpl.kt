@@ -1,10 +1,11 @@
 package com.dorroria.ondaceroradio.ui.customview.selectstationview
 
 import androidx.lifecycle.MutableLiveData
-import functions.RxFunctionAdapter
 import com.dorroria.ondaceroradio.data.datasource.local.MappingFunction
 import com.dorroria.ondaceroradio.mapper.StationMapper
 import com.dorroria.ondaceroradio.metrics.launch.LaunchCallbackConsumer
+import com.dorroria.ondaceroradio.usecase.entity.PropertyBO
+import com.dorroria.ondaceroradio.usecase.entity.StationBO
 import com.dorroria.ondaceroradio.usecase.extension.RxSharperException
 import com.dorroria.ondaceroradio.usecase.usecase.properties.GetStationsUrlUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.GetSelectedStationOrDefaultUseCase
@@ -12,14 +13,15 @@ import com.dorroria.ondaceroradio.usecase.usecase.station.GetStationsUseCase
 import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.mapper.PropertyMapper
 import com.dorroria.shared.ui.BasePresenter
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.schedulers.Schedulers
 
 class SelectStationPresenterImpl(
-    private val getStationsUseCase: GetStationsUseCase,
+    val getStationsUseCase: GetStationsUseCase,
     private val getSelectedStationOrDefaultUseCase: GetSelectedStationOrDefaultUseCase,
-    private val stationMapper: StationMapper,
+    val stationMapper: StationMapper,
     private val getStationsUrlUseCase: GetStationsUrlUseCase,
     private val propertyMapper: PropertyMapper
 ) : BasePresenter(), SelectStationPresenter {
@@ -42,9 +44,9 @@ class SelectStationPresenterImpl(
         val sharperException = RxSharperException()
         val subscription = getStationsUrlUseCase.getStationsUrl()
             .subscribeOn(Schedulers.io())
-            .map(MappingFunction(6, propertyMapper::map))
-            .flatMap(RxFunctionAdapter(15, SelectStationActionFunction(this, 0, latitude, longitude)))
-            .map(RxFunctionAdapter(16, StationCallbackHandler(this, 1)))
+            .map(MappingFunction(6) { propertyMapper.map(it as PropertyBO) })
+            .flatMap { SelectStationActionFunction(this, 0, latitude, longitude).invoke(it) as Single<List<StationBO>> }
+            .map { StationCallbackHandler(this, 1).invoke(it) as List<StationVO> }
             .onErrorResumeNext { error: Throwable ->
                 throw CompositeException(error, sharperException)
             }
