@@ -24,11 +24,11 @@ class StationSelectionHandler(
 
     override fun invoke(obj: Any?): Any? {
         val presenter = this.presenter
-        val stations = presenter.stations
+        val stations = presenter.getFilteredStationsLiveData()
         val list = obj as List<*>?
         if (latitude != null && longitude != null && useLocation) {
             if (list!!.isNotEmpty()) {
-                presenter.locatedStation.setValue(list[0])
+                presenter.getNearbyStationsLiveData().setValue(list[0])
                 (list[0] as StationVO).isSelected = true
                 stations.setValue(list)
             }
@@ -46,9 +46,9 @@ class StationSelectionHandler(
             // thread. The subscription is tied to the presenter's disposables. With no match, the
             // list is published unchanged.
             if (madridStations.isNotEmpty()) {
-                presenter.defaultStation.setValue(madridStations[0])
+                presenter.getSelectedStationLiveData().setValue(madridStations[0])
                 val station = madridStations[0] as StationVO
-                val single = presenter.saveSelectedStationUseCase.execute(presenter.stationMapper.toBO(station)).subscribeOn(Schedulers.io())
+                val single = presenter.saveSelectedStationUseCase.execute(presenter.stationMapper.toStationBO(station)).subscribeOn(Schedulers.io())
                 val exception = RxSharperException()
                 val errorLogger = `SelectStationPresenterImpl$verifySelectedStation$$inlined$enableSharperLog$1`(exception)
                 val resumed = single.onErrorResumeNext(`RxExtensionKt$2`(errorLogger))
