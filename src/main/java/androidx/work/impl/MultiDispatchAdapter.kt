@@ -301,24 +301,24 @@ class MultiDispatchAdapter(val target: Any, val type: Int) :
     override fun call(item: Any?) {
         (target as OmnitureData).let { data ->
             try {
-                val isLive = data.d
-                val mediaName = data.f
-                val skipTracking = data.h
-                val metadata = data.c
+                val isLive = data.isLive
+                val mediaName = data.mediaName
+                val skipTracking = data.skipTracking
+                val metadata = data.metadata
                 // Only items with isLive false are tracked; live media skips all tracking.
                 if (!isLive) {
                     // A non-MediaState item throws ClassCastException here, which the outer catch
                     // only prints, so nothing is tracked for it.
                     val state = item as MediaState
-                    OmnitureTracker.a = state.timePlayed
+                    OmnitureTracker.timePlayed = state.timePlayed
 
                     // PLAY is tracked only at exactly 0.0 played, so a resumed playback is not
                     // tracked again.
                     if (state.mediaEvent == "PLAY" && state.timePlayed == 0.0) {
                         Log.i("OmnitureTracker", "Tracking PLAY event")
-                        // When data.i is true, tracking starts without metadata.
-                        if (data.i.not()) {
-                            Media.track(mediaName, metadata)
+                        // During ad playback, tracking starts without metadata.
+                        if (data.isAdPlayback.not()) {
+                            Media.track(mediaName, metadata as Map<String, Any>)
                         } else {
                             Media.track(mediaName, null)
                         }
@@ -333,21 +333,21 @@ class MultiDispatchAdapter(val target: Any, val type: Int) :
                         when (state.milestone) {
                             25 -> {
                                 Log.i("OmnitureTracker", "segmento 25")
-                                OmnitureTracker.a("VideosegmentViews", metadata, skipTracking)
-                                OmnitureTracker.a("Reproduccionvideo25%", metadata, skipTracking)
+                                OmnitureTracker.trackAction("VideosegmentViews", metadata, skipTracking)
+                                OmnitureTracker.trackAction("Reproduccionvideo25%", metadata, skipTracking)
 
                             }
 
                             50 -> {
                                 Log.i("OmnitureTracker", "segmento 50")
-                                OmnitureTracker.a("VideosegmentViews", metadata, skipTracking)
-                                OmnitureTracker.a("Reproduccionvideo50%", metadata, skipTracking)
+                                OmnitureTracker.trackAction("VideosegmentViews", metadata, skipTracking)
+                                OmnitureTracker.trackAction("Reproduccionvideo50%", metadata, skipTracking)
                             }
 
                             75 -> {
                                 Log.i("OmnitureTracker", "segmento 75")
-                                OmnitureTracker.a("VideosegmentViews", metadata, skipTracking)
-                                OmnitureTracker.a("Reproduccionvideo75%", metadata, skipTracking)
+                                OmnitureTracker.trackAction("VideosegmentViews", metadata, skipTracking)
+                                OmnitureTracker.trackAction("Reproduccionvideo75%", metadata, skipTracking)
                             }
 
                             else -> {

@@ -80,8 +80,8 @@ class FastChannelManager {
             val metaData = MetadataParser.Companion.fillGpiLive(counterId++)
             Log.i(TAG, "dateLiveFlow prepare for live")
             MetadataParser.Companion.castSCTE35IntoGPI(
-                scte35Out = magicAbracadabra,
-                metaData = metaData,
+                metadataAddedValue = magicAbracadabra,
+                gpiMetadata = metaData,
                 metadataListener = metadataListener
             )
         } else {
@@ -100,10 +100,10 @@ class FastChannelManager {
             MetadataParser.Companion.obtainDateRangeJson(tag)?.also {
                 Log.i(TAG, "dateRangeAdsFlow prepare for ads")
                 val metaData = MetadataParser.Companion.fillGpiMetadata(counterId++, it)
-                Log.i(TAG, "dateRangeAdsFlow timeads ${metaData.d()}")
+                Log.i(TAG, "dateRangeAdsFlow timeads ${metaData.getTimeads()}")
                 MetadataParser.Companion.castSCTE35IntoGPI(
-                    scte35Out = magicAbracadabra,
-                    metaData = metaData,
+                    metadataAddedValue = magicAbracadabra,
+                    gpiMetadata = metaData,
                     metadataListener = metadataListener
                 )
                 // Resets only after ad metadata was actually sent.

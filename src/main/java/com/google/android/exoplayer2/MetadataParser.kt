@@ -34,7 +34,7 @@ class MetadataParser {
             gpiMetadata: GPIMetadata,
             metadataListener: MetadataListener
         ) {
-            Log.i(TAG, "cast Ads OR Return to content: ${gpiMetadata.a()}")
+            Log.i(TAG, "cast Ads OR Return to content: ${gpiMetadata.getAction()}")
             metadataListener.onMetadata(
                 Metadata(encodeMetadata(metadataAddedValue, gpiMetadata))
             )

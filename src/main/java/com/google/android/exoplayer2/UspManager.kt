@@ -68,7 +68,7 @@ class UspManager : DefaultLifecycleObserver {
         MetadataParser.obtainDateRangeJson(tag)?.let {
             Log.i(TAG, "dateRangeChangeProgramFlow prepare for program change")
             val gpi = fillGpiChangeProgram(it)
-            Log.i(TAG, "dateRangeChangeProgramFlow timeads ${gpi.d()}")
+            Log.i(TAG, "dateRangeChangeProgramFlow timeads ${gpi.getTimeads()}")
             MetadataParser.castSCTE35IntoGPI(
                 magicAbracadabra,
                 gpi,
@@ -373,7 +373,7 @@ class UspManager : DefaultLifecycleObserver {
         MetadataParser.obtainDateRangeJson(tag)?.let {
             Log.i(TAG, "dateRangeAdsFlow prepare for ads")
             val gpi = fillGpiMetadata(it)
-            Log.i(TAG, "dateRangeAdsFlow timeads ${gpi.d()}")
+            Log.i(TAG, "dateRangeAdsFlow timeads ${gpi.getTimeads()}")
             MetadataParser.castSCTE35IntoGPI(magicAbracadabra, gpi, metadataListener)
         }
 

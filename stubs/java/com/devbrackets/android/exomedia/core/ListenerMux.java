@@ -1,9 +1,8 @@
 // Stand-in for ExoMedia 4.x (com.devbrackets.android:exomedia), whose 4.x line the registry does not serve; the fork
 // in src/main/java/com/devbrackets builds on it.
 // Fans the player's events out to the Notifier (the fork's EMVideoView) and to the listeners set on it. The
-// listener fields carry the names the fork assigns them by (c, d, e, ...). The fork's Notifier also has
-// onExoPlayerError(ExoMediaPlayer, Exception); ExoMediaPlayer is not in the tree yet, so errors reach the
-// OnErrorListener only, through onError.
+// listener fields carry the names the fork assigns them by (c, d, e, ...). Player errors come with the fork's
+// ExoMediaPlayer (com.google.android.exoplayer2.ExoMediaPlayer) and reach the Notifier's onExoPlayerError.
 package com.devbrackets.android.exomedia.core;
 
 import androidx.annotation.NonNull;
@@ -17,6 +16,7 @@ import com.devbrackets.android.exomedia.listener.OnPlayerStateListener;
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.listener.OnSeekCompletionListener;
 import com.devbrackets.android.exomedia.listener.SubtitleListener;
+import com.google.android.exoplayer2.ExoMediaPlayer;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.metadata.Metadata;
@@ -84,6 +84,12 @@ public class ListenerMux implements MetadataListener, BitrateListener, OnBufferU
         return h != null && h.onError(exception);
     }
 
+    /** A player error: the Notifier hears it with the player, then the OnErrorListener. */
+    public void onError(ExoMediaPlayer player, @NonNull Exception exception) {
+        notifier.onExoPlayerError(player, exception);
+        onError(exception);
+    }
+
     public void onVideoSizeChanged(int width, int height, int unAppliedRotationDegrees, float pixelWidthHeightRatio) {
         notifier.onVideoSizeChanged(width, height, unAppliedRotationDegrees, pixelWidthHeightRatio);
     }
@@ -141,6 +147,9 @@ public class ListenerMux implements MetadataListener, BitrateListener, OnBufferU
         }
 
         public void onAudioFocusLost() {
+        }
+
+        public void onExoPlayerError(ExoMediaPlayer player, Exception e) {
         }
 
         public void onMediaPlaybackEnded() {

@@ -35,6 +35,19 @@ public class MediaItemBasic implements Parcelable, Serializable, OmnitureTrackab
     public float volume;
     public byte[] thumbnail;
     public boolean ready;
+    /** Live content (a live stream rather than an on-demand audio). */
+    public boolean isLive;
+    /** Audio rather than video: the player shows the artwork. */
+    public boolean isAudio;
+    /** A metadata-only item: it has no playback position. */
+    public boolean metadata;
+    public String downloadId;
+    public String offLineCacheDir;
+    public boolean playFromOffline;
+    public String drmProvider;
+    public byte[] drmLicense;
+    /** Where playback resumes, in seconds; 0 starts from the beginning. */
+    public float resumePosition;
 
     /**
      * Both argument constructors set tracked to true. The no-arg constructor leaves it false.
@@ -98,6 +111,15 @@ public class MediaItemBasic implements Parcelable, Serializable, OmnitureTrackab
         dest.writeInt(thumbnail.length);
         dest.writeByteArray(thumbnail);
         dest.writeByte((byte) (ready ? 1 : 0));
+        dest.writeByte((byte) (isLive ? 1 : 0));
+        dest.writeByte((byte) (isAudio ? 1 : 0));
+        dest.writeByte((byte) (metadata ? 1 : 0));
+        dest.writeString(downloadId);
+        dest.writeString(offLineCacheDir);
+        dest.writeByte((byte) (playFromOffline ? 1 : 0));
+        dest.writeString(drmProvider);
+        dest.writeByteArray(drmLicense);
+        dest.writeFloat(resumePosition);
     }
 
     public static final Creator<MediaItemBasic> CREATOR = new Creator<MediaItemBasic>() {
@@ -126,6 +148,15 @@ public class MediaItemBasic implements Parcelable, Serializable, OmnitureTrackab
             mediaItemBasic.thumbnail = new byte[in.readInt()];
             in.readByteArray(mediaItemBasic.thumbnail);
             mediaItemBasic.ready = in.readByte() != 0;
+            mediaItemBasic.isLive = in.readByte() != 0;
+            mediaItemBasic.isAudio = in.readByte() != 0;
+            mediaItemBasic.metadata = in.readByte() != 0;
+            mediaItemBasic.downloadId = in.readString();
+            mediaItemBasic.offLineCacheDir = in.readString();
+            mediaItemBasic.playFromOffline = in.readByte() != 0;
+            mediaItemBasic.drmProvider = in.readString();
+            mediaItemBasic.drmLicense = in.createByteArray();
+            mediaItemBasic.resumePosition = in.readFloat();
 
             return mediaItemBasic;
         }
@@ -154,5 +185,25 @@ public class MediaItemBasic implements Parcelable, Serializable, OmnitureTrackab
         }
 
         return duration;
+    }
+
+    public boolean isMetadata() {
+        return metadata;
+    }
+
+    public String getUri() {
+        return url;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getSubtitleText() {
+        return subtitle;
+    }
+
+    public String getImgpreview() {
+        return imageUrl;
     }
 }

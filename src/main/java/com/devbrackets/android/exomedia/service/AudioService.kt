@@ -73,7 +73,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
     private var lastChildren: List<MediaItem>? = null
     private var lastProgramId = ""
     private val serviceJob = SupervisorJob()
-    private val serviceScope = CoroutineScope(Dispatchers.Main + serviceJob)
+    internal val serviceScope = CoroutineScope(Dispatchers.Main + serviceJob)
     var audioServiceBinder: AudioServiceBinder? = AudioServiceBinder(audioService = this)
         private set
         get() = field
@@ -95,7 +95,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
     private var onDemandDetailList: List<MediaMetadataCompat> = emptyList()
     private var highlightDetailList: List<MediaMetadataCompat> = emptyList()
     private var playlistIndex: Int = 0
-    private lateinit var browseTree: IBrowseTree
+    internal lateinit var browseTree: IBrowseTree
     private var wifiCallback: ConnectivityManager.NetworkCallback? = null
     private var androidAutoState = 0
     private var lastMediaId: String = ""
@@ -105,6 +105,23 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
     private var pendingPlaylist: List<MediaMetadataCompat>? = null
     private var autoConnectionDetector: AutoConnectionDetector? = null
     private var androidAutoConnected: Boolean? = false
+    // Android Auto detection state and the lists loaded for its browse tree (AutoDetectAction,
+    // PrepareFromMediaIdAction); emptied when Auto disconnects.
+    internal var autoFlag = false
+    internal var autoConnected = false
+    internal var currentIndex = -1
+    internal var queue: List<MediaMetadataCompat> = emptyList()
+    internal var currentPlaylistItemsLoaded: List<MediaItem> = emptyList()
+    internal var recentItems: List<MediaMetadataCompat> = emptyList()
+    internal var genreItems: List<MediaMetadataCompat> = emptyList()
+    internal var artistItems: List<MediaMetadataCompat> = emptyList()
+    internal var albumItems: List<MediaMetadataCompat> = emptyList()
+    internal var playlistItems: List<MediaMetadataCompat> = emptyList()
+    internal var favoriteItems: List<MediaMetadataCompat> = emptyList()
+    internal var searchItems: List<MediaMetadataCompat> = emptyList()
+    internal var downloadedItems: List<MediaMetadataCompat> = emptyList()
+    internal val binder: AudioServiceBinder?
+        get() = audioServiceBinder
     private var sessionCreated = false
 
     private val mediaItemsReceiver = object : BroadcastReceiver() {
@@ -460,6 +477,16 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
             "com.dorroria.europafmradio",
             "com.i3television.melodiafm"
         )
+        /** Takes the service out of the foreground and removes its notification. */
+        fun stopForeground(service: AudioService) {
+            ServiceCompat.stopForeground(service, ServiceCompat.STOP_FOREGROUND_REMOVE)
+        }
+
+        /** Hands the service's current media data (session connector, browse list) to the binder again. */
+        fun updateServiceState(service: AudioService, audioServiceConfig: AudioServiceConfig) {
+            service.updateAudioConfigMediaData(audioServiceConfig)
+        }
+
         fun closeService(context: Context) {
             synchronized(launcher) {
                 if (launcher.started) {
@@ -1355,7 +1382,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
 
         return notification
     }
-    private fun getPlayingStatus(): String {
+    internal fun getPlayingStatus(): String {
         audioServiceBinder?.let {
             return when {
                 it.isPlayingAd() -> AudioBroadcastConstants.NEW_STATE_PLAYING_AD
@@ -1384,6 +1411,11 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
     /**
      * Envía un broadcast para que la app principal sepa si está en modo Android Auto.
      */
+    /** Tells the app whether Android Auto is connected. */
+    internal fun notifyAppAutoState(connected: Boolean) {
+        sendAndroidAutoInitBroadcast(connected)
+    }
+
     private fun sendAndroidAutoInitBroadcast(connected: Boolean) {
         val intent = Intent(packageName + "_ACTION_INIT_ANDROID_AUTO").apply {
             putExtra("ANDROID_AUTO_BROADCASTED_ANDROID_AUTO_CONNECTED", if (connected) 1 else 0)

@@ -14,6 +14,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
+import androidx.privacysandbox.ads.adservices.topics.a_2
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
 import com.devbrackets.android.exomedia.data.MediaItemBasic
 import com.devbrackets.android.exomedia.exomediademo.manager.PlayerManager
@@ -46,7 +47,7 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
     internal var mediaSession:MediaSessionCompat? = null
     internal var customActionsReceiver: CustomActionsReceiver? = null
     internal var handler: Handler? = null
-    private var activityClassName: String? = null
+    var activityClassName: String? = null
     internal var seekPosition: Long = 0
     internal var notificationManager: PlayerNotificationManager? = null
     @JvmField internal var playbackState: Int? = null
@@ -197,7 +198,7 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
 
             //Playlist
             config.currentPlaylistItems?.also { list ->
-                videoViewImpl.exoPlayer.apply {
+                videoViewImpl!!.exoPlayer.apply {
                     setMediaItems(
                         list.map { mMediaItem ->
                             MediaItem.Builder().apply {
@@ -247,11 +248,11 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
                     MyMediaSessionCallback()
                 )
 
-                it.setPlayer(videoViewImpl.exoPlayer)
+                it.setPlayer(videoViewImpl!!.exoPlayer)
             }
 
             //LISTENERS
-            videoViewImpl.exoPlayer.addListener(
+            videoViewImpl!!.exoPlayer.addListener(
                 object : Player.Listener {
 
                     // The error cause is sent as text; a null cause becomes "null".
@@ -295,7 +296,7 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
             )
             // Every ad status change reports the playing-ad state. EXTRA_DATA is added only when
             // the value is non-null.
-            videoViewImpl.setPlayerVastAdPlaying(object : PlayerVastAdState {
+            videoViewImpl!!.setPlayerVastAdPlaying(object : PlayerVastAdState {
                 override fun onPlayingAdStatus(isStopped: String?) {
                     audioService.apply {
                         val newIntent = Intent(AudioBroadcastConstants.ACTION_BROADCAST_LISTENING_AUDIO).apply {
@@ -328,24 +329,24 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
             this.also { easyMedia ->
 
 
-                this.videoControls?.apply {
+                getVideoControls()?.apply {
                     pauseWhenIsSeeking = false
                 }
-                this.videoControls?.apply {
+                getVideoControls()?.apply {
                     separatorTimeSymbol = "/"
                 }
-                this.videoControls?.apply {
+                getVideoControls()?.apply {
                     fullMediaView = true
                 }
 
 
-                if (this.videoControls != null) {
+                if (getVideoControls() != null) {
                     Log.i("CustomizeConstants", "ADDED configEMVideoViewUIBehaviour")
                 }
 
 
-                if (this.videoControls != null) {
-                    this.videoControls.registerListenersExtra(config.mediaItem.getDescription(), config.mediaItem.getImgpreview())
+                if (getVideoControls() != null) {
+                    getVideoControls()?.registerListenersExtra(config.mediaItem.getDescription(), config.mediaItem.getImgpreview())
                 }
 
 
@@ -362,12 +363,12 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
                         is PluginCreateComscore -> {
                             val pluginInfo = plugin as PluginCreateComscore
                             val pluginConfig = PluginsConfig.getInstance()
-                            pluginConfig.comscoreData = pluginInfo.metadata
-                            pluginConfig.comscoreEnabled = pluginConfig.comscoreData != null
-                            pluginConfig.comscoreTopicHelper = { }
-                            pluginConfig.comscoreRetryCount = 231
-                            pluginConfig.comscoreMaxRetries = pluginInfo.playerType
-                            pluginConfig.comscoreInitialized = pluginInfo.enableAds
+                            pluginConfig.pluginParams = pluginInfo.metadata
+                            pluginConfig.comscoreEnabled = pluginConfig.pluginParams != null
+                            pluginConfig.topicsHelper = a_2 { null }
+                            pluginConfig.retryCount = 231
+                            pluginConfig.maxRetries = pluginInfo.playerType
+                            pluginConfig.initialized = pluginInfo.enableAds
                             audioServiceConfig?.apply {
                                 // audioOnly follows whether the configured item is metadata.
                                 ComscoreHelper.audioOnly = mediaItem.isMetadata()
@@ -388,7 +389,7 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
                         is PluginCreateVastReader -> {
                             val pluginInfo = plugin as PluginCreateVastReader
                             val pluginConfig = PluginsConfig.getInstance()
-                            pluginConfig.vastReaderData = pluginInfo.initializationData
+                            pluginConfig.vastReaderData = pluginInfo.vastReaderData
                             pluginConfig.launchEnabled = pluginConfig.vastReaderData != null
                             adSystemInfo = pluginConfig.vastReaderData.adPluginType
                         }
@@ -396,14 +397,14 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
                         is PluginCreateLaunch -> {
                             val pluginInfo = plugin as PluginCreateLaunch
                             val pluginConfig = PluginsConfig.getInstance()
-                            pluginConfig.launchData = pluginInfo.initializationData
+                            pluginConfig.launchData = pluginInfo.launchData
                         }
                         is PluginCreateConviva -> {
                             val pluginInfo = plugin as PluginCreateConviva
                             Log.i(TAG, "is convivaEnabled configureConviva")
                             val pluginConfig = PluginsConfig.getInstance()
-                            pluginConfig.convivaData = pluginInfo.convivaConfig
-                            pluginConfig.convivaEnabled = pluginConfig.convivaData != null
+                            pluginConfig.convivaConfig = pluginInfo.convivaConfig
+                            pluginConfig.convivaEnabled = pluginConfig.convivaConfig != null
                         }
                         else -> {
 
@@ -426,11 +427,11 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
                         PluginManagerI3.instance = newInstance
                     } else {
                         Log.i("PluginManagerI3", "PluginManagerI3 recupero instancia")
-                        val existingInstance = PluginManagerI3.instance
+                        val existingInstance = PluginManagerI3.instance!!
                         existingInstance.videoView = managerVideoView
                         existingInstance.pluginsConfig = managerConfig
                     }
-                    PluginManagerI3.instance
+                    PluginManagerI3.instance!!
                 }
                 // Applied on every configuration, so a config without a vast reader resets the
                 // type to OTHER.
@@ -533,7 +534,7 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
 
             }
 
-            videoView?.playerNotificationManager?.invalidate()
+            videoView?.getPlayerNotificationManager()?.invalidate()
         }
         val builder = PlaybackStateCompat.Builder()
             .setState(
@@ -559,7 +560,7 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
 
        Log.d(TAG, "updateNotificationUI :: " + isPlayingWhenPaused)
         customActionsReceiver?.updateActions(isPlayingWhenPaused)
-        videoView?.playerNotificationManager?.invalidate()
+        videoView?.getPlayerNotificationManager()?.invalidate()
 
     }
 
@@ -669,8 +670,8 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
                     }
 
 
-                    if (!this.isVideoCompleted && currentAdType == null) {
-                        videoControls?.apply { setLoading(true) }
+                    if (!this.isVideoCompleted() && currentAdType == null) {
+                        getVideoControls()?.apply { setLoading(true) }
                         setVideoURI(storedContentVideoUri)
                     } else {
                         // ensure video start from 0

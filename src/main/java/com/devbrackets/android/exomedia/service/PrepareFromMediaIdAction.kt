@@ -20,7 +20,7 @@ internal class PrepareFromMediaIdAction(
         val source = audioService.mediaSource
 
         // Busca el índice del ítem con este mediaId (-1 si no está)
-        val itemToPlayIndex = source.catalog.indexOfFirst { it.getString(METADATA_KEY_MEDIA_ID) == mediaId }
+        val itemToPlayIndex = source.indexOfFirst { it.getString(METADATA_KEY_MEDIA_ID) == mediaId }
         // This stays -1 when the catalog has no match, which sends the lookup below to the other
         // loaded lists.
         audioService.currentIndex=itemToPlayIndex
@@ -97,7 +97,7 @@ internal class PrepareFromMediaIdAction(
                     "preparePlaylist getPlayingStatus() ${audioService.getPlayingStatus()}"
                 )
                 exoPlayer.playWhenReady = true
-                audioService.mediaSessionConnector().setPlayer(exoPlayer)
+                audioService.mediaSessionConnector.setPlayer(exoPlayer)
             }
 
             audioService.browseTree?.resetAvailability()

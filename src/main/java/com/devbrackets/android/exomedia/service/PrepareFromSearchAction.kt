@@ -47,8 +47,7 @@ internal class PrepareFromSearchAction(
                 val artist = searchExtras[MediaStore.EXTRA_MEDIA_ARTIST]
                 val album = searchExtras[MediaStore.EXTRA_MEDIA_ALBUM]
                 Log.d("MusicSource", "Focused album search: album='$album' artist='$artist")
-                source.filter
-                {
+                source.filter {
                     ((it.getString(METADATA_KEY_ARTIST) == artist) || (it.getString(METADATA_KEY_ALBUM_ARTIST) == artist)) &&
                             (it.getString(METADATA_KEY_ALBUM) == album)
                 }
@@ -60,8 +59,7 @@ internal class PrepareFromSearchAction(
 
                 Log.d("MusicSource", "Focused media search: title='$title' album='$album' artist='$artist")
                 // All three must hold: artist (track or album), album and title.
-                source.filter
-                {
+                source.filter {
                     ((it.getString(METADATA_KEY_ARTIST) == artist) || (it.getString(METADATA_KEY_ALBUM_ARTIST) == artist))
                             && (it.getString(METADATA_KEY_ALBUM) == album)
                                     && (it.getString(METADATA_KEY_TITLE) == title)

@@ -51,7 +51,7 @@ public final class NotificationUtils {
         PlayerNotificationManager notificationManager = builder
                 // Handle player controls and display
                 .setMediaDescriptionAdapter(new PlayerNotificationAdapter(
-                        service, config.mediaItem, null))
+                        service, config.getMediaItem(), null))
                 .setNotificationListener(new PlayerNotificationManager.NotificationListener() {
                     @Override
                     public void onNotificationCancelled(int notificationId, boolean dismissedByUser) {
@@ -89,11 +89,11 @@ public final class NotificationUtils {
         // Custom color, icon and actions
         int color = Color.RED;
         // 0 means no color resource, and then red is used.
-        if (config.notificationColorRes != 0) {
-            color = ContextCompat.getColor(service, config.notificationColorRes);
+        if (config.getNotificationColorRes() != 0) {
+            color = ContextCompat.getColor(service, config.getNotificationColorRes());
         }
 
-        int smallIcon = config.smallIcon;
+        int smallIcon = config.getSmallIcon();
 
         // Every built-in control is turned off, so only the actions from ca appear.
         notificationManager.setUsePlayPauseActions(false);

@@ -60,14 +60,14 @@ public class PlayerNotificationAdapter implements PlayerNotificationManager.Medi
             Intent i = null;
             try {
                 AudioService audioService = (AudioService) getContext();
-                AudioServiceBinder localBinder = audioService.audioServiceBinder;
-                String mainActivity = localBinder != null ? localBinder.mainActivityClassName : null;
+                AudioServiceBinder localBinder = audioService.getAudioServiceBinder();
+                String mainActivity = localBinder != null ? localBinder.getActivityClassName() : null;
                 if (localBinder != null && mainActivity != null) {
                     Class<?> activityClass = Class.forName(mainActivity);
                     i = new Intent(audioService, activityClass);
                 }
             } catch (ClassNotFoundException cnfe) {
-                Log.e(AudioService.TAG, "ClassNotFoundException");
+                Log.e(AudioService.Companion.getTAG(), "ClassNotFoundException");
                 cnfe.printStackTrace();
             }
 

@@ -1,8 +1,7 @@
 // Stand-in for ExoMedia 4.x (com.devbrackets.android:exomedia), whose 4.x line the registry does not serve; the fork
 // in src/main/java/com/devbrackets builds on it.
-// The player view contract as the fork's ExoAudioView implements it and EMVideoView calls it. The fork also has
-// getPlayerVadAdState/setPlayerVastAdPlaying here, typed with its own PlayerVastAdState, which is not in the tree
-// yet: add them once that class exists.
+// The player view contract as the fork's ExoAudioView implements it and EMVideoView calls it, with the fork's
+// getPlayerVadAdState/setPlayerVastAdPlaying typed with its own PlayerVastAdState.
 package com.devbrackets.android.exomedia.core.api;
 
 import android.net.Uri;
@@ -12,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.devbrackets.android.exomedia.ExoMedia;
 import com.devbrackets.android.exomedia.core.ListenerMux;
 import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
+import com.devbrackets.android.exomedia.plugins.vastreader.PlayerVastAdState;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -90,4 +90,8 @@ public interface VideoViewApi {
     void setDrmLicense(byte[] rawByte);
 
     void setOnTouchListener(View.OnTouchListener listener);
+
+    PlayerVastAdState getPlayerVadAdState();
+
+    void setPlayerVastAdPlaying(PlayerVastAdState playerVastAdState);
 }

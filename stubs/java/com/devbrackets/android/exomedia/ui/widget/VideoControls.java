@@ -2,7 +2,8 @@
 // in src/main/java/com/devbrackets builds on it.
 // The playback controls overlay: a RelativeLayout inflated from the layout it is given, holding the show/hide,
 // loading and playback state the fork's EMVideoView drives. The text and image views it exposes are null unless a
-// subclass finds them in its layout; progress drawing is left to such a subclass.
+// subclass finds them in its layout; progress drawing is left to such a subclass. The fork's AudioServiceBinder
+// also sets pauseWhenIsSeeking, separatorTimeSymbol, fullMediaView and registerListenersExtra(title, image).
 package com.devbrackets.android.exomedia.ui.widget;
 
 import android.content.Context;
@@ -34,12 +35,23 @@ public abstract class VideoControls extends RelativeLayout {
     protected boolean isPlaying;
     protected long duration;
     protected boolean updateOnSeekComplete;
+    public boolean pauseWhenIsSeeking = true;
+    public String separatorTimeSymbol;
+    public boolean fullMediaView;
+    @Nullable protected String extraTitle;
+    @Nullable protected String extraImageUrl;
 
     protected VideoControls(@NonNull Context context, @LayoutRes int layoutResource) {
         super(context);
         if (layoutResource != 0) {
             LayoutInflater.from(context).inflate(layoutResource, this);
         }
+    }
+
+    /** The title and image the controls show beside the playback state. */
+    public void registerListenersExtra(@Nullable String title, @Nullable String imageUrl) {
+        this.extraTitle = title;
+        this.extraImageUrl = imageUrl;
     }
 
     public void setVideoView(@Nullable View videoView) {

@@ -30,6 +30,11 @@ class PluginManagerI3 {
         @JvmField
         var heartbeatTracker: HeartbeatTracker? = null
 
+        /** A fresh shared PluginsConfig, bound to the shared manager when there is one. */
+        @JvmStatic
+        fun pluginsConfig(): PluginsConfig =
+            PluginsConfig.getInstance().also { instance?.pluginsConfig = it }
+
         @JvmStatic
         fun destroy() {
             Log.i("PluginManagerI3","pluginmanager onDestroy -> finalize")
@@ -113,7 +118,7 @@ class PluginManagerI3 {
                 }
                 ComscorePlugin.instance!!.apply {
                     // Read after the default fill above, so this method never passes null here.
-                    contentMetadata = pluginParams
+                    contentMetadata = pluginParams as HashMap<String?, Any?>?
                     contentLength = comscoreContentLength
                     adMetadataProvider = topicsHelper
                     this@PluginManagerI3.videoView!!.addPlugin(this)
@@ -148,7 +153,7 @@ class PluginManagerI3 {
                 }
                 val heartbeatProperties = CreateHeartbeatData.create(heartbeatData)
                 heartbeatPlayerObserver?.apply {
-                    Log.d("HERTBET", "resetHeartbeatPlugin() getVideoName" + heartbeatProperties.channel)
+                    Log.d("HERTBET", "resetHeartbeatPlugin() getVideoName" + heartbeatProperties.mediaName)
                     plugin!!.apply {
                         data = heartbeatProperties
                         // Zeroed so tracking for the new item starts at position 0 instead of
@@ -168,8 +173,8 @@ class PluginManagerI3 {
                     data = heartbeatProperties
                     currentPosition = 0L
                     segmentStartMillis = 0L
-                    heartbeatProperties.isResume = false
-                    playerObserver?.let {
+                    heartbeatProperties.resumed = false
+                    observer?.let {
                         currentPosition = 0L
                         segmentStartMillis = 0L
                         it.videoLoad(this.data)
@@ -179,6 +184,11 @@ class PluginManagerI3 {
                 }
             }
         }
+    }
+
+    /** Adds the configured plugins for the item's ad system. */
+    fun setAdPluginType(adPluginType: AdPluginType) {
+        addPlugins(adPluginType)
     }
 
     fun addPlugins(adPluginType: AdPluginType) {
@@ -218,17 +228,17 @@ class PluginManagerI3 {
                 // One shared Omniture plugin; its data is refreshed on every call either way.
                 if (OmniturePlugin.instance == null) {
                     val plugin = OmniturePlugin()
-                    OmniturePlugin.omnitureData = omnitureData
+                    OmniturePlugin.data = omnitureData
                     OmniturePlugin.instance = plugin
                 } else {
-                    OmniturePlugin.omnitureData = omnitureData
+                    OmniturePlugin.data = omnitureData
                 }
                 videoView!!.addPlugin(OmniturePlugin.instance)
             } else {
                 launchData?.apply {
-                    videoView!!.launchPlugin?.let {
+                    videoView!!.getLaunchPlugin()?.let {
                         // Any earlier Launch plugin is removed first so only one stays attached.
-                        videoView!!.pluginList.remove(it)
+                        videoView!!.pluginList!!.remove(it)
                     }
                     videoView!!.addPlugin(LaunchPlugin(this))
                 }
@@ -253,7 +263,7 @@ class PluginManagerI3 {
             }
             if (convivaEnabled) {
                 videoView!!.apply {
-                    val pendingReleaseByBackground = isPendingReleaseByBackground
+                    val pendingReleaseByBackground = isPendingReleaseByBackground()
                     if (convivaConfig != null) {
                         // When a background release is pending, the old session is released and
                         // the new one reports buffer start at once.

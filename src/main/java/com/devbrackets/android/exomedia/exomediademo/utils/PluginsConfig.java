@@ -31,6 +31,8 @@ public final class PluginsConfig {
     public int retryCount;
     public boolean initialized;
     public VastReaderData vastReaderData;
+    public boolean comscoreEnabled;
+    public int comscoreContentLength;
     public boolean heartbeatEnabled;
     public boolean convivaEnabled;
     public boolean omnitureEnabled;

@@ -17,6 +17,7 @@ public final class ComscoreHelper {
 
     public static HashMap adMetadata, contentMetadata;
     public static int mediaType;
+    public static int contentLength;
     public static boolean audioOnly, paused;
     public static StreamingAnalytics streamingAnalytics;
 

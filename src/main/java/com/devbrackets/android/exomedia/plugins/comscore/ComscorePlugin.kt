@@ -62,7 +62,7 @@ class ComscorePlugin(@JvmField val isLiveContent: Boolean) : I3AbstractPlugin() 
     /**
      * Never throws to the caller; the exception is caught here and null is always returned.
      */
-    public override fun clone(): Any? {
+    public fun clone(): Any? {
         try {
             throw CloneNotSupportedException()
         } catch (e: CloneNotSupportedException) {
@@ -88,14 +88,14 @@ class ComscorePlugin(@JvmField val isLiveContent: Boolean) : I3AbstractPlugin() 
     override fun onPrepared(videoView: EMVideoView) {
         Log.i("ComscorePlugin","ComscorePlugin onPrepared view.isPlayingAnAd: ${videoView.isPlayingAnAd}")
         Log.i("ComscorePlugin","ComscorePlugin onPrepared addCustomContentMetadata publi: ${videoView.videoplazaActive}")
-        currentVideo = videoView.video
+        currentVideo = videoView.getVideo()
         // During an ad only the ad metadata is copied. Content metadata comes from the shared
         // instance, not necessarily this object.
         if (videoView.videoplazaActive) {
             if (adMetadataProvider != null) {
                 val content = adMetadataProvider!!.m(videoView.currentAdDurationInSeconds)
                 val adType: Int =
-                    getAdTypeCode(videoView.playingAdType, videoView.currentMediaItem.isLive)
+                    getAdTypeCode(videoView.getPlayingAdType(), videoView.currentMediaItem!!.isLive)
                 Log.i("ComscoreHelper", "addCustomAdMetadata adType $adType")
                 ComscoreHelper.adMetadata = content
             }
@@ -115,7 +115,7 @@ class ComscorePlugin(@JvmField val isLiveContent: Boolean) : I3AbstractPlugin() 
         // PLAY is reported only for content; ads start through playAd.
         if (!videoView.videoplazaActive) {
             state = ComscoreState.PLAY
-            ComscoreHelper.playVideo(videoView.playingAdType, isLiveContent)
+            ComscoreHelper.playVideo(videoView.getPlayingAdType(), isLiveContent)
             Log.i("ComscorePlugin","Enviado a Comscore:  onPrepared " + state.toString())
         }
         Log.i("ComscorePlugin","ComscorePlugin onPrepared pendingOnSeekStart $pendingOnSeekStart")
@@ -123,7 +123,7 @@ class ComscorePlugin(@JvmField val isLiveContent: Boolean) : I3AbstractPlugin() 
         // replayed here by re-initialising the streaming tag, and the flag is then cleared so it
         // runs once.
         if (pendingOnSeekStart) {
-            if (!videoView.currentMediaItem.isLive) {
+            if (!videoView.currentMediaItem!!.isLive) {
                 ComscoreHelper.initStreamingTag()
             }
             pendingOnSeekStart = false
@@ -135,7 +135,7 @@ class ComscorePlugin(@JvmField val isLiveContent: Boolean) : I3AbstractPlugin() 
      * live content is not repositioned.
      */
     fun syncStateAfterSeek(videoView: EMVideoView, justVideo: Boolean) {
-        if (!videoView.currentMediaItem.isLive) {
+        if (!videoView.currentMediaItem!!.isLive) {
             val currentTimeMs = videoView.currentPosition
             if (ComscoreHelper.streamingAnalytics != null) {
                 ComscoreHelper.streamingAnalytics!!.startFromPosition(currentTimeMs)
@@ -152,7 +152,7 @@ class ComscorePlugin(@JvmField val isLiveContent: Boolean) : I3AbstractPlugin() 
             val analytics: StreamingAnalytics? = ComscoreHelper.streamingAnalytics
             if (analytics != null && ComscoreHelper.contentMetadata != null) {
                 analytics.notifyPlay()
-                ComscoreHelper.isPaused = false
+                ComscoreHelper.paused = false
             }
         } else {
             ComscoreHelper.playContent(isLiveContent)
@@ -182,7 +182,7 @@ class ComscorePlugin(@JvmField val isLiveContent: Boolean) : I3AbstractPlugin() 
                     "ComscorePlugin onSeekComplete isVideoCompleted, replay content video"
                 )
                 ComscoreHelper.seekStart()
-                currentVideo = videoView.video
+                currentVideo = videoView.getVideo()
                 syncStateAfterSeek(videoView, false)
             } else {
                 Log.i("ComscorePlugin", "Repeated state: " + ComscoreState.PLAY.toString())
@@ -209,7 +209,7 @@ class ComscorePlugin(@JvmField val isLiveContent: Boolean) : I3AbstractPlugin() 
         }
     }
 
-    override fun onPaused() {
+    override fun onAdStopped() {
         when (state) {
             ComscoreState.PLAY -> {
                 state = ComscoreState.STOP
@@ -223,33 +223,33 @@ class ComscorePlugin(@JvmField val isLiveContent: Boolean) : I3AbstractPlugin() 
         }
     }
 
-    override fun onStart(videoView: EMVideoView?) {
+    override fun onStart(videoView: EMVideoView) {
         // Nothing is reported until onPrepared has recorded a video. videoView is dereferenced
         // only when state is not PLAY and content metadata exists.
         if (currentVideo == null) return
         Log.i("ComscorePlugin","ComscorePlugin onStart *************************************************")
-        if (state != ComscoreState.PLAY && ComscoreHelper.contentMetadata != null && !videoView!!.videoplazaActive) {
+        if (state != ComscoreState.PLAY && ComscoreHelper.contentMetadata != null && !videoView.videoplazaActive) {
             state = ComscoreState.PLAY
-            ComscoreHelper.playVideo(videoView.playingAdType, isLiveContent)
+            ComscoreHelper.playVideo(videoView.getPlayingAdType(), isLiveContent)
             Log.i("ComscorePlugin","Enviado a Comscore:  onStart " + state.toString())
         } else {
             Log.i("ComscorePlugin","Repeated state: onStart WAS previously STARTED")
         }
     }
 
-    override fun onResumeFromActivity(videoView: EMVideoView?) {
+    override fun onActivityResumed(videoView: EMVideoView) {
         Log.i("ComscorePlugin","ComscorePlugin onResumeFromActivity")
     }
 
-    override fun isEnabled(): Boolean {
+    override fun isAdPlaying(): Boolean {
         return true
     }
 
-    override fun onSeek(videoView: EMVideoView?, newPosition: Long) {
+    override fun onSeekTo(videoView: EMVideoView, newPosition: Long) {
         Log.i("ComscorePlugin","ComscorePlugin onSeek start $newPosition")
         // A completed and already paused video has already been reported as stopped, so a seek
         // here sends nothing.
-        if (videoView!!.isVideoCompleted && ComscoreHelper.isPaused) {
+        if (videoView.isVideoCompleted() && ComscoreHelper.paused) {
             Log.i("ComscorePlugin","ComscorePlugin onSeek avoid sending stop again")
             return
         }
@@ -266,7 +266,7 @@ class ComscorePlugin(@JvmField val isLiveContent: Boolean) : I3AbstractPlugin() 
                 // else branch. Both branches re-initialise the tag for on-demand content and
                 // differ only in savedPosition.
                 if (videoView.currentPosition.toInt() / 1000f == 0f) {
-                    if (!videoView.currentMediaItem.isLive) {
+                    if (!videoView.currentMediaItem!!.isLive) {
                         ComscoreHelper.initStreamingTag()
                     }
                     Log.i(
@@ -276,7 +276,7 @@ class ComscorePlugin(@JvmField val isLiveContent: Boolean) : I3AbstractPlugin() 
                     savedPosition = 0
                 } else {
                     savedPosition = videoView.currentPosition.toInt()
-                    if (!videoView.currentMediaItem.isLive) {
+                    if (!videoView.currentMediaItem!!.isLive) {
                         ComscoreHelper.initStreamingTag()
                     }
                     Log.i("ComscorePlugin", "Enviado a Comscore: " + state.toString())
@@ -291,8 +291,8 @@ class ComscorePlugin(@JvmField val isLiveContent: Boolean) : I3AbstractPlugin() 
         }
     }
 
-    override fun onCloseMedia(videoView: EMVideoView?) {
-        Log.i("ComscorePlugin","onCloseMedia view.isVideoCompleted() " + videoView!!.isVideoCompleted)
+    override fun onCloseMedia(videoView: EMVideoView) {
+        Log.i("ComscorePlugin","onCloseMedia view.isVideoCompleted() " + videoView.isVideoCompleted())
 
         // NONE and null also fall through to the pause, so closing always reports a stop unless
         // one was already sent.
@@ -312,14 +312,14 @@ class ComscorePlugin(@JvmField val isLiveContent: Boolean) : I3AbstractPlugin() 
         // The content is ended only for finished on-demand media. The session is cleared in every
         // case, and the null currentVideo makes onStart return early and the next seek count as a
         // replay.
-        if (videoView.currentMediaItem != null && !videoView.currentMediaItem.isLive && videoView.isVideoCompleted) {
+        if (videoView.currentMediaItem != null && !videoView.currentMediaItem!!.isLive && videoView.isVideoCompleted()) {
             ComscoreHelper.endContent()
         }
         ComscoreHelper.clearSession()
         currentVideo = null
     }
 
-    override fun onBuffering(videoView: EMVideoView?, buffering: Boolean) {
+    override fun onBuffering(videoView: EMVideoView, buffering: Boolean) {
         if (ComscoreHelper.hasMetadata()) {
             if (ComscoreHelper.streamingAnalytics != null) {
                 if (buffering) ComscoreHelper.streamingAnalytics!!.notifyBufferStart() else ComscoreHelper.streamingAnalytics!!.notifyBufferStop()
@@ -380,7 +380,7 @@ class ComscorePlugin(@JvmField val isLiveContent: Boolean) : I3AbstractPlugin() 
         }
     }
 
-    override fun onStopPlayback(videoView: EMVideoView?) {
+    fun onStopPlayback(videoView: EMVideoView?) {
         ComscoreHelper.endContent()
         ComscoreHelper.clearSession()
     }
@@ -417,7 +417,7 @@ class ComscorePlugin(@JvmField val isLiveContent: Boolean) : I3AbstractPlugin() 
         }
     }
 
-    override fun onClick(videoView: EMVideoView) {
+    fun onClick(videoView: EMVideoView) {
         Log.i("ComscorePlugin", "ComscorePlugin onClick")
         // Clicks pause only while an ad is showing, metadata exists and PLAY is active. adClicked
         // is then reset so the click is not handled twice.
@@ -440,7 +440,7 @@ class ComscorePlugin(@JvmField val isLiveContent: Boolean) : I3AbstractPlugin() 
      * ad event sets PLAY and calls playAd. The ad type code uses the isLiveContent argument, while
      * playAd uses this plugin's own flag.
      */
-    override fun onAdEvent(isLiveContent: Boolean, bundle: PTAdEvent) {
+    override fun onAdStarted(isLiveContent: Boolean, bundle: PTAdEvent) {
         val oldPosition = bundle.adDurationInSeconds
         val adType = bundle.adType
         // Throws if adMetadataProvider is null, unlike onPrepared, which checks it first.

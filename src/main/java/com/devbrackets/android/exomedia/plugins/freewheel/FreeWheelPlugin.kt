@@ -37,7 +37,7 @@ open class FreeWheelPlugin : I3AbstractPlugin() {
         }
     }
 
-    override fun onSeek(videoView: EMVideoView, seeking: Boolean) {
+    fun onSeek(videoView: EMVideoView, seeking: Boolean) {
         val slot = slot
         if (videoState !== IConstants.VideoState.PLAYING && !adPlaying) {
             throw NullPointerException()
@@ -50,13 +50,13 @@ open class FreeWheelPlugin : I3AbstractPlugin() {
         }
     }
 
-    override fun onPlay(view: EMVideoView) {
+    override fun onStart(view: EMVideoView) {
         setVideoAppState2(IConstants.VideoState.PLAYING)
         view.videoplazaActive = false
         showTimeControls(view)
     }
 
-    override fun onMidroll(view: EMVideoView) {
+    fun onMidroll(view: EMVideoView) {
         val lastMidrollCuePoint: Long = 0
         view.duration
         Log.i(TAG, "lastMidrollCuePoint $lastMidrollCuePoint")
@@ -71,7 +71,7 @@ open class FreeWheelPlugin : I3AbstractPlugin() {
         showTimeControls(view)
     }
 
-    override fun onCompleted(view: EMVideoView) {
+    fun onCompleted(view: EMVideoView) {
         if (IConstants.VideoState.COMPLETED != videoState) {
             throw NullPointerException()
         }
@@ -83,13 +83,13 @@ open class FreeWheelPlugin : I3AbstractPlugin() {
         }
     }
 
-    override fun onAdEnd(view: EMVideoView) {
+    fun onAdEnd(view: EMVideoView) {
         view.adClicked = false
         adPlaying = false
     }
 
-    override fun onBufferUpdate(view: EMVideoView, percent: Int) {
-        if (!view.isVideoCompleted) {
+    fun onBufferUpdate(view: EMVideoView, percent: Int) {
+        if (!view.isVideoCompleted()) {
             throw NullPointerException()
         }
     }
@@ -123,7 +123,7 @@ open class FreeWheelPlugin : I3AbstractPlugin() {
         setVideoAppState2(IConstants.VideoState.PAUSED)
     }
 
-    override fun onStop(view: EMVideoView) {
+    override fun onCloseMedia(view: EMVideoView) {
         adPlaying = false
         view.videoplazaActive = false
         slot?.run {
@@ -165,7 +165,7 @@ open class FreeWheelPlugin : I3AbstractPlugin() {
         @JvmStatic
         fun showTimeControls(view: EMVideoView) {
             // A missing controls view or time label is skipped.
-            view.videoControls?.apply {
+            view.getVideoControls()?.apply {
                 currentTime?.apply {
                     if (visibility != View.VISIBLE) {
                         visibility = View.VISIBLE

@@ -44,7 +44,7 @@ public class HeartbeatPlugin extends I3AbstractPlugin {
                 // resets to 0.
                 if (HeartbeatPlugin.this.videoView == null) {
                     currentPosition= 0;
-                }else if(HeartbeatPlugin.this.videoView.isPlaying() && HeartbeatPlugin.this.videoView.getCurrentMediaItem() != null && HeartbeatPlugin.this.videoView.getCurrentMediaItem().live) {
+                }else if(HeartbeatPlugin.this.videoView.isPlaying() && HeartbeatPlugin.this.videoView.getCurrentMediaItem() != null && HeartbeatPlugin.this.videoView.getCurrentMediaItem().isLive) {
                     currentPosition+= 1000;
                 } else {
                     currentPosition = HeartbeatPlugin.this.videoView.getCurrentPosition();
@@ -58,15 +58,15 @@ public class HeartbeatPlugin extends I3AbstractPlugin {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isAdPlaying() {
         return true;
     }
 
     @Override
     public final void onAdStarted(boolean isAudioType, PTAdEvent event) {
         // A zero duration is recorded as -1; any other value is stored unchanged.
-        data.adLength = event.duration == 0 ? -1.0D: event.duration;
-        TimeUnit.MILLISECONDS.toSeconds(event.duration);
+        data.adLength = event.adDurationInSeconds == 0 ? -1.0D: event.adDurationInSeconds;
+        TimeUnit.MILLISECONDS.toSeconds(event.adDurationInSeconds);
         data.adName = event.adName + "";
         if ( data.adName == null ||  data.adName.equals("")) {
              data.adName = "no_informado";
@@ -83,10 +83,10 @@ public class HeartbeatPlugin extends I3AbstractPlugin {
     }
 
     @Override
-    public final void onVideoOpened(EMVideoView view) {
+    public final void onOpenMedia(EMVideoView view) {
 
         //solo lo quiero tomar cuando es abierto el main video
-        if(!view.videoplazaActive){
+        if(!view.getVideoplazaActive()){
             segmentStartMillis = System.currentTimeMillis();
             // segmentStartMillis is the base for the startup time and the ad break start time.
             data.startTimestamp = segmentStartMillis;
@@ -94,7 +94,7 @@ public class HeartbeatPlugin extends I3AbstractPlugin {
     }
 
     @Override
-    public final void onVideoLoaded(EMVideoView view) {
+    public final void onVideoLoad(EMVideoView view) {
         videoView = view;
         // Any positive resume position marks the playback as resumed.
         boolean resumed = videoView.getCurrentMediaItem() != null && videoView.getCurrentMediaItem().resumePosition > 0.0F;
@@ -107,7 +107,7 @@ public class HeartbeatPlugin extends I3AbstractPlugin {
     }
 
     @Override
-    public final void onSeekCompleted(EMVideoView view) {
+    public final void onSeekComplete(EMVideoView view) {
         videoView = view;
 
         if(observer != null ) {
@@ -118,7 +118,7 @@ public class HeartbeatPlugin extends I3AbstractPlugin {
     @Override
     public final void onPause(EMVideoView view) {
         videoView = view;
-        if(observer != null && !videoView.videoplazaActive) {
+        if(observer != null && !videoView.getVideoplazaActive()) {
             observer.pause(data);
         }
     }
@@ -129,7 +129,7 @@ public class HeartbeatPlugin extends I3AbstractPlugin {
     }
 
     @Override
-    public final void onPlay(EMVideoView view) {
+    public final void onStart(EMVideoView view) {
         videoView = view;
 
         Long startTimestamp = data.startTimestamp;
@@ -146,7 +146,7 @@ public class HeartbeatPlugin extends I3AbstractPlugin {
     }
 
     @Override
-    public final void onSeekStarted(EMVideoView view, long position) {
+    public final void onSeekTo(EMVideoView view, long position) {
         this.videoView = view;
         if(observer != null ) {
             observer.seekStart(data);
@@ -172,17 +172,17 @@ public class HeartbeatPlugin extends I3AbstractPlugin {
     }
 
     @Override
-    public final void onVideoUnloaded(EMVideoView view) {
+    public final void onVideoUnload(EMVideoView view) {
         videoView = view;
         segmentStartMillis = 0;
         observer.videoUnload(data);
     }
 
     @Override
-    public final void onPlaybackStarted(EMVideoView view) {
+    public final void onPrepared(EMVideoView view) {
 
         //solo lo quiero tomar cuando es abierto el main video
-        if(observer != null && !view.videoplazaActive && !view.videoplazaPreroll) {
+        if(observer != null && !view.getVideoplazaActive() && !view.getVideoplazaPreroll()) {
             // Whole seconds from opening to first playback, truncated, e.g. 2500 ms gives 2; a
             // result of 0 is reported as -1.
             data.startupTime = (double)TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - segmentStartMillis);
@@ -207,14 +207,12 @@ public class HeartbeatPlugin extends I3AbstractPlugin {
     data.droppedFrames = -1L;
 }
 
-    @Override
     public final void onBufferingUpdate(EMVideoView view, int percent) {
         videoView = view;
     }
 
-    @Override
     public final void onAdBreakStarted( PTAdEvent event) {
-        data.adBreakPosition = (long)event.adBreakPosition;
+        data.adBreakPosition = (long)event.adPosition;
         // "midLIVE" is reported as "mid".
         String adType = event.adType.toString().equals("midLIVE") ? "mid" : event.adType.toString();
         data.adBreakName = adType + "-roll";
@@ -236,21 +234,21 @@ public class HeartbeatPlugin extends I3AbstractPlugin {
     }
 
     @Override
-    public final void onAdResumed(String adId) {
+    public final void onAdResume(String adId) {
         if(observer != null ) {
             observer.adResume(data);
         }
     }
 
     @Override
-    public final void onAdPaused() {
+    public final void onAdStopped() {
         if(observer != null) {
             observer.adPause(data);
         }
     }
 
     @Override
-    public final void onAdCompleted() {
+    public final void onAdImpressionEnded() {
         if(observer != null) {
             observer.adComplete(data);
         }
@@ -258,7 +256,7 @@ public class HeartbeatPlugin extends I3AbstractPlugin {
     }
 
     @Override
-    public final void onAdBreakCompleted() {
+    public final void onAdBlockEnded() {
         adCount = 0L;
 
             if(observer != null ) {

@@ -29,31 +29,31 @@ public class HeartbeatTracker implements Observer, MediaHeartbeat.MediaHeartbeat
     @Override
     public void update(Observable observable, Object arg) {
         HeartbeatPlayerEvent event = (HeartbeatPlayerEvent) arg;
-        final HeartbeatData heartbeatData = this.playerObserver.plugin.heartbeatData;
+        final HeartbeatData heartbeatData = this.playerObserver.plugin.data;
 
         switch (event) {
             case VIDEO_LOAD:
                 Log.d("[MediaSDKSample]::HeartbeatTracker", "Heartbeat -- Session Start "
-                        + heartbeatData.channel);
+                        + heartbeatData.mediaName);
 
                 // The session metadata is taken from heartbeatData as it stands at load time.
                 // Later changes to it are not sent until the next VIDEO_LOAD.
                 final MediaObject mediaInfo = MediaHeartbeat.createMediaObject(
-                        heartbeatData.channel, heartbeatData.title, heartbeatData.duration,
+                        heartbeatData.mediaName, heartbeatData.assetId, heartbeatData.length,
                         heartbeatData.streamType, heartbeatData.mediaType);
 
                 mediaInfo.setValue("media_standard_content_metadata",
                         heartbeatData.contextData);
 
                 Log.d("[MediaSDKSample]::HeartbeatTracker",
-                        "Heartbeat -- Media Resumed = " + heartbeatData.isResume);
+                        "Heartbeat -- Media Resumed = " + heartbeatData.resumed);
 
-                mediaInfo.setValue("resumed", heartbeatData.isResume);
+                mediaInfo.setValue("resumed", heartbeatData.resumed);
                 mediaHeartbeat.trackSessionStart(mediaInfo, heartbeatData.variables);
                 break;
             case VIDEO_UNLOAD:
                 Log.d("[MediaSDKSample]::HeartbeatTracker",
-                        "Heartbeat -- Session End " + heartbeatData.channel);
+                        "Heartbeat -- Session End " + heartbeatData.mediaName);
 
                 mediaHeartbeat.trackSessionEnd();
                 break;
@@ -83,35 +83,35 @@ public class HeartbeatTracker implements Observer, MediaHeartbeat.MediaHeartbeat
                 break;
             case AD_BREAK_START:
                 Log.d("[MediaSDKSample]::HeartbeatTracker", "Heartbeat -- AD Break Start "
-                        + heartbeatData.adRollType);
+                        + heartbeatData.adBreakName);
 
                 final MediaObject breakInfo = MediaHeartbeat.createAdBreakObject(
-                        heartbeatData.adRollType, heartbeatData.adBreakIndex, heartbeatData.adBreakElapsed);
+                        heartbeatData.adBreakName, heartbeatData.adBreakPosition, heartbeatData.adBreakStartTime);
 
                 mediaHeartbeat.trackEvent(MediaHeartbeat.Event.AdBreakStart, breakInfo, null);
                 break;
             case AD_BREAK_COMPLETE:
                 Log.d("[MediaSDKSample]::HeartbeatTracker", "Heartbeat -- AD Break Complete "
-                        + heartbeatData.adRollType);
+                        + heartbeatData.adBreakName);
 
                 mediaHeartbeat.trackEvent(MediaHeartbeat.Event.AdBreakComplete, null, null);
                 // Only a mid-roll break returns to main content mid-stream, so only then is play
                 // re-signalled. Pre-roll and post-roll breaks end without it.
-                if ("mid-roll".equalsIgnoreCase(heartbeatData.adRollType)) {
+                if ("mid-roll".equalsIgnoreCase(heartbeatData.adBreakName)) {
                     mediaHeartbeat.trackPlay();
                 }
                 break;
             case AD_START:
                 Log.d("[MediaSDKSample]::HeartbeatTracker", "Heartbeat -- Ad started.");
                 final MediaObject adInfo = MediaHeartbeat.createAdObject(
-                        heartbeatData.adName, heartbeatData.adId, heartbeatData.adCount, heartbeatData.adDuration);
+                        heartbeatData.adName, heartbeatData.adId, heartbeatData.adPosition, heartbeatData.adLength);
 
                 adInfo.setValue("media_standard_ad_metadata", null);
 
                 // If the break index or ad count is null, "1" is sent instead.
                 String adIdx = "1";
-                if (heartbeatData.adBreakIndex != null) {
-                    adIdx = heartbeatData.adBreakIndex.toString();
+                if (heartbeatData.adBreakPosition != null) {
+                    adIdx = heartbeatData.adBreakPosition.toString();
                 }
 
                 // These evar entries go into the shared variables map, not a copy. They stay there
@@ -120,8 +120,8 @@ public class HeartbeatTracker implements Observer, MediaHeartbeat.MediaHeartbeat
                 heartbeatData.variables.put("evar141", adIdx);
 
                 String adNum = "1";
-                if (heartbeatData.adCount != null) {
-                    adNum = heartbeatData.adCount.toString();
+                if (heartbeatData.adPosition != null) {
+                    adNum = heartbeatData.adPosition.toString();
                 }
 
                 heartbeatData.variables.put("evar142", adNum);
@@ -130,11 +130,11 @@ public class HeartbeatTracker implements Observer, MediaHeartbeat.MediaHeartbeat
                 // value, including null, skips the put, so an evar144 from an earlier ad stays in
                 // the map.
                 int adType = -1;
-                if ("pre-roll".equalsIgnoreCase(heartbeatData.adRollType)) {
+                if ("pre-roll".equalsIgnoreCase(heartbeatData.adBreakName)) {
                     adType = 0;
-                } else if ("mid-roll".equalsIgnoreCase(heartbeatData.adRollType)) {
+                } else if ("mid-roll".equalsIgnoreCase(heartbeatData.adBreakName)) {
                     adType = 1;
-                } else if ("post-roll".equalsIgnoreCase(heartbeatData.adRollType)) {
+                } else if ("post-roll".equalsIgnoreCase(heartbeatData.adBreakName)) {
                     adType = 2;
                 }
 
@@ -177,14 +177,14 @@ public class HeartbeatTracker implements Observer, MediaHeartbeat.MediaHeartbeat
     }
 
     /**
-     * Built fresh on each SDK request from the latest playhead, elapsed time, frame rate and
-     * bitrate.
+     * Built fresh on each SDK request from the latest bitrate, startup time, frame rate and
+     * dropped frames.
      */
     @Override
     public MediaObject getQoSObject() {
-        final HeartbeatData heartbeatData = this.playerObserver.plugin.heartbeatData;
+        final HeartbeatData heartbeatData = this.playerObserver.plugin.data;
 
-        return MediaHeartbeat.createQoSObject(heartbeatData.playhead, heartbeatData.elapsedTime,
-                heartbeatData.frameRate, heartbeatData.bitrate);
+        return MediaHeartbeat.createQoSObject(heartbeatData.bitrate, heartbeatData.startupTime,
+                heartbeatData.fps, heartbeatData.droppedFrames);
     }
 }

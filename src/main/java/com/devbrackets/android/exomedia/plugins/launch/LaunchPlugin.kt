@@ -41,16 +41,16 @@ class LaunchPlugin(private val launchData: LaunchData) : I3Plugin {
         }
     }
 
-    override fun onPlaybackStateChanged(view: EMVideoView, isPlaying: Boolean) {}
+    fun onPlaybackStateChanged(view: EMVideoView, isPlaying: Boolean) {}
 
     override fun onStop() {}
 
-    override fun onBufferingStart(view: EMVideoView) {}
+    fun onBufferingStart(view: EMVideoView) {}
 
-    override fun onRelease(view: EMVideoView) {
+    override fun onCloseMedia(view: EMVideoView) {
         // "VideoNotFinish" is only sent for non-live items with a known non-zero duration that did
         // not complete.
-        if (!view.currentMediaItem.isLive && view.currentMediaItem.durationSeconds() != 0F && !view.isVideoCompleted) {
+        if (!view.currentMediaItem!!.isLive && view.currentMediaItem!!.getDuration() != 0F && !view.isVideoCompleted()) {
             track("VideoNotFinish")
         }
         // This is false when the timer is already stopped, such as after a pause, so the same time
@@ -78,13 +78,13 @@ class LaunchPlugin(private val launchData: LaunchData) : I3Plugin {
         }
     }
 
-    override fun onPlayingAdType(playingAdType: String) {}
+    fun onPlayingAdType(playingAdType: String) {}
 
-    override fun onStopped(view: EMVideoView) {}
+    fun onStopped(view: EMVideoView) {}
 
-    override fun onStart() {}
+    fun onStart() {}
 
-    override fun onVideoStarted(view: EMVideoView) {
+    override fun onStart(view: EMVideoView) {
         if (!view.videoplazaActive) {
             if (videoViewPending) {
                 videoViewPending = false
@@ -92,62 +92,62 @@ class LaunchPlugin(private val launchData: LaunchData) : I3Plugin {
             }
             timeConsumed.startTimer()
 
-            if (!view.currentMediaItem.isLive) {
+            if (!view.currentMediaItem!!.isLive) {
                 if (segmentTracker == null) {
                     // Built only once per release and never for live items. The duration is
                     // truncated to whole seconds first, so 90.7 s gives 90000.
-                    segmentTracker = VideoSegmentUtil(view.currentMediaItem.durationSeconds().toLong() * 1000)
+                    segmentTracker = VideoSegmentUtil(view.currentMediaItem!!.getDuration().toLong() * 1000)
                 }
             }
         }
     }
 
-    override fun onAdResumed(ptAdEvent: PTAdEvent) {}
+    fun onAdResumed(ptAdEvent: PTAdEvent) {}
 
-    override fun onAdSkipped(ptAdEvent: PTAdEvent) {}
+    fun onAdSkipped(ptAdEvent: PTAdEvent) {}
 
-    override fun onSeekStarted(view: EMVideoView, position: Long) {}
+    fun onSeekStarted(view: EMVideoView, position: Long) {}
 
-    override fun isAdsPlugin(): Boolean {
+    override fun isAdPlaying(): Boolean {
         return false
     }
 
-    override fun onAdBreakStarted(ptAdEvent: PTAdEvent) {}
+    fun onAdBreakStarted(ptAdEvent: PTAdEvent) {}
 
-    override fun onAdPaused(ptAdEvent: PTAdEvent) {}
+    fun onAdPaused(ptAdEvent: PTAdEvent) {}
 
-    override fun onAdBreakEnded(ptAdEvent: PTAdEvent) {}
+    fun onAdBreakEnded(ptAdEvent: PTAdEvent) {}
 
-    override fun onMuted(view: EMVideoView) {}
+    fun onMuted(view: EMVideoView) {}
 
-    override fun onAdProgress(ptAdEvent: PTAdEvent) {}
+    fun onAdProgress(ptAdEvent: PTAdEvent) {}
 
     override fun onAdStarted(start: Boolean, ptAdEvent: PTAdEvent) {
         videoViewPending = false
         track("AdImpressions")
     }
 
-    override fun onFormatChanged(emVideoView: EMVideoView, format: Format, useElapsed: Boolean) {}
+    override fun onFormatChanged(emVideoView: EMVideoView, format: Format?, useElapsed: Boolean) {}
 
-    override fun onAdClicked(ptAdEvent: PTAdEvent) {}
+    fun onAdClicked(ptAdEvent: PTAdEvent) {}
 
-    override fun onBufferingEnd(view: EMVideoView) {}
+    fun onBufferingEnd(view: EMVideoView) {}
 
-    override fun onVideoPaused(view: EMVideoView) {}
+    fun onVideoPaused(view: EMVideoView) {}
 
-    override fun onRestart() {}
+    fun onRestart() {}
 
-    override fun onCreate() {}
+    fun onCreate() {}
 
-    override fun onUnmuted(view: EMVideoView) {}
+    fun onUnmuted(view: EMVideoView) {}
 
-    override fun onFullscreenExited(view: EMVideoView) {}
+    fun onFullscreenExited(view: EMVideoView) {}
 
-    override fun onFullscreenEntered(view: EMVideoView) {}
+    fun onFullscreenEntered(view: EMVideoView) {}
 
-    override fun onAdFinished(success: Boolean, ptAdEvent: PTAdEvent) {}
+    fun onAdFinished(success: Boolean, ptAdEvent: PTAdEvent) {}
 
-    override fun onResume() {}
+    fun onResume() {}
 
     override fun onCompletion(view: EMVideoView) {
         Log.d(TAG, "onCompletion videoPlazaActive ${view.videoplazaActive}")
@@ -157,23 +157,23 @@ class LaunchPlugin(private val launchData: LaunchData) : I3Plugin {
         }
     }
 
-    override fun onPlaybackResumed(view: EMVideoView) {
+    override fun onActivityResumed(view: EMVideoView) {
         if (!view.videoplazaActive) {
             videoViewPending = false
             timeConsumed.startTimer()
         }
     }
 
-    override fun onVideoLoaded(view: EMVideoView) {
+    override fun onOpenMedia(view: EMVideoView) {
         // A new item resets the counters so time from the previous item is not carried over.
         videoViewPending = true
         timeConsumed.totalTime = 0L
         timeConsumed.startTime = 0L
     }
 
-    override fun onError(view: EMVideoView) {}
+    fun onError(view: EMVideoView) {}
 
-    override fun onTick(view: EMVideoView, progress: Int) {
+    override fun onProgress(view: EMVideoView, progress: Int) {
         segmentTracker?.let { tracker ->
             val onSegmentReached = { segbucket: VideoSegmentType ->
                 track("VideosegmentViews")
@@ -210,7 +210,7 @@ class LaunchPlugin(private val launchData: LaunchData) : I3Plugin {
         }
     }
 
-    override fun onSeekCompleted(view: EMVideoView, position: Long) {
+    override fun onSeekComplete(view: EMVideoView) {
         if (!view.videoplazaActive) {
             videoViewPending = false
             timeConsumed.startTimer()

@@ -37,7 +37,7 @@ class OmniturePlugin : I3AbstractPlugin() {
         EVENT5
     }
 
-    override fun isEnabled(): Boolean {
+    override fun isAdPlaying(): Boolean {
         return true
     }
 
@@ -153,7 +153,7 @@ class OmniturePlugin : I3AbstractPlugin() {
                     )
                 }
 
-                if (view.isVideoCompleted) {
+                if (view.isVideoCompleted()) {
                     data.metadata.put("prop78", "no aplica") //evento
                     data.metadata.put("evar78", "no aplica")
 
@@ -200,7 +200,7 @@ class OmniturePlugin : I3AbstractPlugin() {
                         )
                     }
                 }
-            } else if (state == OmnitureState.PLAY && view.isVideoCompleted) {
+            } else if (state == OmnitureState.PLAY && view.isVideoCompleted()) {
                 data.metadata.put("prop78", "no aplica") //evento
                 data.metadata.put("evar78", "no aplica")
 
@@ -255,7 +255,7 @@ class OmniturePlugin : I3AbstractPlugin() {
         seekPending = false
     }
 
-    override fun onClose(view: EMVideoView) {
+    override fun onCloseMedia(view: EMVideoView) {
         // A session that never played needs only closeMedia. A playing one sends stop first,
         // below.
         if (state == OmnitureState.STOP || state == OmnitureState.OPEN) {
@@ -340,7 +340,7 @@ class OmniturePlugin : I3AbstractPlugin() {
         }
     }
 
-    override fun onSeek(view: EMVideoView, position: Long) {
+    override fun onSeekTo(view: EMVideoView, position: Long) {
         Log.i(TAG, "OmniturePlugin onSeek")
         if (!view.videoplazaActive) {
             // A seek only sends stop when something has played. At 0 ms with no saved position, a
@@ -394,7 +394,7 @@ class OmniturePlugin : I3AbstractPlugin() {
                 }
             }
 
-            OmnitureTracker.stopPlayedTimeCounter2()
+            OmnitureTracker.stopPlayedTimeCounter()
         }
 
         // This runs outside the ad check, so a seek to 0 clears the resume point even while an ad
@@ -404,7 +404,7 @@ class OmniturePlugin : I3AbstractPlugin() {
         }
     }
 
-    override fun onClick(view: EMVideoView) {
+    override fun onAdClicked(view: EMVideoView) {
         Log.i(TAG, "OmniturePlugin onClick event")
         // Adclicks is tracked only while an ad is playing or active. Content clicks are ignored.
         if (!view.isPlayingAnAd && !view.videoplazaActive) {
@@ -527,7 +527,7 @@ class OmniturePlugin : I3AbstractPlugin() {
                 Log.i(TAG, "Repeated state: NOW PAUSED")
             }
 
-            OmnitureTracker.stopPlayedTimeCounter2()
+            OmnitureTracker.stopPlayedTimeCounter()
         }
     }
 
@@ -535,7 +535,7 @@ class OmniturePlugin : I3AbstractPlugin() {
         Log.i(TAG, "OmniturePlugin onSkipButtonClicked")
     }
 
-    override fun onSavePosition(view: EMVideoView, position: Int) {
+    override fun onProgress(view: EMVideoView, position: Int) {
         // Ad positions are ignored so they never replace the content resume point.
         if (!view.videoplazaActive) {
             lastPosition = position
@@ -547,7 +547,7 @@ class OmniturePlugin : I3AbstractPlugin() {
         instance = null
     }
 
-    override fun clone(): Any? {
+    fun clone(): Any? {
         try {
             throw CloneNotSupportedException()
         } catch (e: CloneNotSupportedException) {
@@ -574,9 +574,9 @@ class OmniturePlugin : I3AbstractPlugin() {
          * Every Analytics action goes through here, so skipTracking silences all of them. If data
          * has not been assigned yet, reading it throws UninitializedPropertyAccessException.
          */
-        fun trackAction(action: String, data: HashMap<String, Any>) {
+        fun trackAction(action: String, data: HashMap<*, *>) {
             if (!OmniturePlugin.data.skipTracking) {
-                Analytics.trackAction(action, data)
+                Analytics.trackAction(action, data as Map<String, Any>)
             }
         }
     }

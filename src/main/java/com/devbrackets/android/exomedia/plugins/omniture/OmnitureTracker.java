@@ -2,7 +2,7 @@ package com.devbrackets.android.exomedia.plugins.omniture;
 
 import android.util.Log;
 
-import androidx.work.impl.e_2;
+import androidx.work.impl.MultiDispatchAdapter;
 
 import com.adobe.mobile.Analytics;
 import com.adobe.mobile.Media;
@@ -115,7 +115,7 @@ public final class OmnitureTracker {
                 settings.milestones = milestones;
                 settings.segmentByMilestones = true;
             }
-            Media.open(settings, new e_2(metaData, 14));
+            Media.open(settings, new MultiDispatchAdapter(metaData, 14));
             mediaOpened = true;
             Media.play(mediaName_str, 0);
         }

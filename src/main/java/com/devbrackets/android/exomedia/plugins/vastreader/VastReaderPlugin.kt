@@ -50,18 +50,18 @@ class VastReaderPlugin() : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdErr
 
     }
 
-    override fun onViewAttached(view: EMVideoView) {
+    fun onViewAttached(view: EMVideoView) {
 
     }
 
-    override fun onViewVisibilityChanged(view: EMVideoView, visibility: Boolean) {
+    fun onViewVisibilityChanged(view: EMVideoView, visibility: Boolean) {
 
     }
 
-    override fun onPluginAttached(view: EMVideoView) {
+    fun onPluginAttached(view: EMVideoView) {
     }
 
-    override fun onPluginDetached(view: EMVideoView) {
+    override fun onVideoViewDetached(view: EMVideoView) {
         // Set first so that an onAdsManagerLoaded callback still in flight is ignored after this
         // teardown.
         released = true
@@ -99,10 +99,10 @@ class VastReaderPlugin() : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdErr
     override fun onAdBreakStart(ptAdEvent: PTAdEvent) {
     }
 
-    override fun onAdBreakEnd(ptAdEvent: PTAdEvent) {
+    fun onAdBreakEnd(ptAdEvent: PTAdEvent) {
     }
 
-    override fun onProgressTick(view: EMVideoView, position: Int) {
+    override fun onProgress(view: EMVideoView, position: Int) {
         readerData?.apply {
             // Each tick adds a flat 1000 ms and ignores position. For example, 30 ticks on a live
             // stream add 30000.
@@ -110,12 +110,12 @@ class VastReaderPlugin() : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdErr
         }
     }
 
-    override fun onAdPreview(ptAdEvent: PTAdEvent) {
+    fun onAdPreview(ptAdEvent: PTAdEvent) {
 
     }
 
 
-    override fun onPlaybackStateChanged(videoView: EMVideoView, playbackState: Boolean) {
+    override fun onPlayPauseClicked(videoView: EMVideoView, playbackState: Boolean) {
         // When content starts while an ad is active, the content is paused again and the ad is
         // resumed instead. When playback stops, the ad is paused.
         if (playbackState) {
@@ -130,17 +130,17 @@ class VastReaderPlugin() : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdErr
         }
     }
 
-    override fun onAdStateChanged(playingAd: Boolean, ptAdEvent: PTAdEvent) {
+    fun onAdStateChanged(playingAd: Boolean, ptAdEvent: PTAdEvent) {
 
     }
 
 
-    override fun onPlayingAdTypeSet(playingAdType: String) {
+    fun onPlayingAdTypeSet(playingAdType: String) {
 
     }
 
-    override fun onPrepareView(view: EMVideoView) {
-        super.onPrepareView(view)
+    override fun onPreparing(view: EMVideoView) {
+        super.onPreparing(view)
     }
 
     override fun onPrepared(view: EMVideoView) {
@@ -185,17 +185,17 @@ class VastReaderPlugin() : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdErr
         // has already been released, the request is built but never sent.
         Handler(Looper.getMainLooper()).post {
             val request = imaSdkFactory.createAdsRequest()
-            request.adsResponse = adsResponse
+            request.setAdsResponse(adsResponse)
             adsRequest = request
             adsLoader?.requestAds(request)
         }
     }
 
-    override fun onStart() {
+    fun onStart() {
 
     }
 
-    override fun onBackground() {
+    fun onBackground() {
 
     }
 
@@ -227,31 +227,31 @@ class VastReaderPlugin() : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdErr
 
     }
 
-    override fun onVideoReset(view: EMVideoView) {
+    fun onVideoReset(view: EMVideoView) {
 
     }
 
-    override fun onPlayingAdTypeChanged(view: EMVideoView, playingAdType: String) {
-        super.onPlayingAdTypeChanged(view, playingAdType)
+    override fun setPlayingAdType(view: EMVideoView?, playingAdType: String?) {
+        super.setPlayingAdType(view, playingAdType)
     }
 
-    override fun onAdResumed(playingAd: Boolean, ptAdEvent: PTAdEvent) {
-
-    }
-
-    override fun onAdFinished(ptAdEvent: PTAdEvent) {
+    fun onAdResumed(playingAd: Boolean, ptAdEvent: PTAdEvent) {
 
     }
 
-    override fun onAdFailed(ptAdEvent: PTAdEvent) {
+    fun onAdFinished(ptAdEvent: PTAdEvent) {
 
     }
 
-    override fun onVideoCompleted(view: EMVideoView) {
+    fun onAdFailed(ptAdEvent: PTAdEvent) {
 
     }
 
-    override fun onContentCompleted(view: EMVideoView) {
+    fun onVideoCompleted(view: EMVideoView) {
+
+    }
+
+    fun onContentCompleted(view: EMVideoView) {
         Log.i("VastReaderPlugin", "Player content completed")
     }
 
@@ -259,16 +259,16 @@ class VastReaderPlugin() : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdErr
 
     }
 
-    override fun onVideoStart(view: EMVideoView) {
+    fun onVideoStart(view: EMVideoView) {
 
 
     }
 
-    override fun onVideoStop(view: EMVideoView) {
+    fun onVideoStop(view: EMVideoView) {
 
     }
 
-    override fun onFullscreenChanged(view: EMVideoView) {
+    fun onFullscreenChanged(view: EMVideoView) {
 
     }
 
@@ -286,27 +286,27 @@ class VastReaderPlugin() : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdErr
         }
     }
 
-    override fun onPlayerReady(view: EMVideoView) {
+    fun onPlayerReady(view: EMVideoView) {
 
     }
 
-    override fun onSeekComplete(view: EMVideoView, position: Long) {
+    fun onSeekComplete(view: EMVideoView, position: Long) {
 
     }
 
-    override fun onFormatChanged(emVideoView: EMVideoView, format: Format, invalidate: Boolean) {
+    override fun onFormatChanged(emVideoView: EMVideoView, format: Format?, invalidate: Boolean) {
 
     }
 
-    override fun handlesPlayback(): Boolean {
+    override fun isAdPlaying(): Boolean {
         return true
     }
 
-    override fun onAdClick(ptAdEvent: PTAdEvent) {
+    fun onAdClick(ptAdEvent: PTAdEvent) {
 
     }
 
-    override fun onAdEnded(ptAdEvent: PTAdEvent) {
+    fun onAdEnded(ptAdEvent: PTAdEvent) {
 
     }
 
@@ -385,7 +385,7 @@ class VastReaderPlugin() : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdErr
                 statusListener?.apply {
                     val ptAdEvent = eventMapper.map(
                         adEvent,
-                        vri = vastParser?.vris?.get(adEvent.ad.adPodInfo.adPosition),
+                        vri = vastParser?.vris?.get(adEvent.ad!!.adPodInfo.adPosition),
                         type = getCurrentAdType()?.value
                     )
                     videoView?.onPluginAdEvent(
@@ -548,7 +548,7 @@ class VastReaderPlugin() : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdErr
         }
 
         videoView?.apply {
-            currentAd?.run(this)
+            currentAd?.onCompletion(this)
         }
 
         (adDisplayContainer?.player as? VideoAdPlayerAdapter)?.apply {
@@ -635,8 +635,8 @@ class VastReaderPlugin() : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdErr
         // listeners are added to a plugin that is gone.
         if (!released) {
             adsManager = adsManagerLoadedEvent.adsManager
-            adsManagerLoadedEvent.adsManager.addAdErrorListener(this)
-            adsManagerLoadedEvent.adsManager.addAdEventListener(this)
+            adsManagerLoadedEvent.adsManager!!.addAdErrorListener(this)
+            adsManagerLoadedEvent.adsManager!!.addAdEventListener(this)
             val adsRenderingSettings = ImaSdkFactory.getInstance().createAdsRenderingSettings()
             // Limits the ads to audio MP4 media, which matches the audio ad display container
             // built in onPrepared.
@@ -648,7 +648,7 @@ class VastReaderPlugin() : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdErr
             )
             // Load timeout in milliseconds, which here is 10 seconds.
             adsRenderingSettings.setLoadVideoTimeout(10000);
-            adsManagerLoadedEvent.adsManager.init(adsRenderingSettings)
+            adsManagerLoadedEvent.adsManager!!.init(adsRenderingSettings)
         }
     }
 

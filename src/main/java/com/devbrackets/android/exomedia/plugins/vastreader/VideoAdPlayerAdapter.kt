@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import androidx.lifecycle.b_2
 import com.devbrackets.android.exomedia.plugins.I3AbstractAd
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
 import com.google.ads.interactivemedia.v3.api.AdPodInfo
@@ -30,7 +29,7 @@ class VideoAdPlayerAdapter(val videoView: EMVideoView?) : VideoAdPlayer {
     /**
      * Read on completion to decide whether the finished ad is the last of its pod.
      */
-    private var adPodInfo: AdPodInfo? = null
+    var adPodInfo: AdPodInfo? = null
 
     /**
      * We will use this value to save the position in which the ad was paused,
@@ -66,6 +65,17 @@ class VideoAdPlayerAdapter(val videoView: EMVideoView?) : VideoAdPlayer {
             }
         }
 
+    }
+
+    /**
+     * Tells the callbacks the current ad's progress (every 250 ms while an ad plays).
+     */
+    fun notifyAdProgress() {
+        val info = adMediaInfo ?: return
+        val progress = adProgress
+        for (callback in callbacks) {
+            callback.onAdProgress(info, progress)
+        }
     }
 
     /**
@@ -185,7 +195,7 @@ class VideoAdPlayerAdapter(val videoView: EMVideoView?) : VideoAdPlayer {
                         // the work is posted to the main looper.
                         timer.schedule(object : TimerTask() {
                             override fun run() {
-                                Handler(Looper.getMainLooper()).post(b_2(this@VideoAdPlayerAdapter, 14))
+                                Handler(Looper.getMainLooper()).post { notifyAdProgress() }
                             }
                         }, 250, 250)
 

@@ -106,7 +106,7 @@ import org.jetbrains.annotations.NotNull
 open class EMVideoView : RelativeLayout, BitrateListener {
 
     @JvmField
-    protected var videoViewImpl: VideoViewApi? = findViewById<View>(R.id.exomedia_video_view) as VideoViewApi?
+    var videoViewImpl: VideoViewApi? = findViewById<View>(R.id.exomedia_video_view) as VideoViewApi?
     var storedContentPosition = 0L
     var storedAdContentPosition = 0L
     var storedContentVideoUri: Uri? = null
@@ -141,7 +141,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
     @JvmField
     protected var previewImageView: ImageView? = null
     @JvmField
-    protected var currentMediaItem: MediaItemBasic? = null
+    var currentMediaItem: MediaItemBasic? = null
     var currentAd: I3Ad? = null
     var fromFailureAdRequestingPreroll = false
     var fromFailureAdRequestingMidroll = false
@@ -185,7 +185,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
     protected var isAudio = false
     private var onPreparing = false
 
-    private val errorParser = ErrorParser()
+    private val errorParser = ErrorParser
     private var currentBitrate = 0.0
 
     var adClicked = false
@@ -417,7 +417,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
                         if (!isPlayingAnAd) {
                             for (plugin in pluginList!!) {
                                 if (plugin != null) {
-                                    plugin.g(this@EMVideoView, currentPosition.toInt())
+                                    plugin.onProgress(this@EMVideoView, currentPosition.toInt())
                                 }
                             }
                         } else if (currentAd != null) {
@@ -478,11 +478,11 @@ open class EMVideoView : RelativeLayout, BitrateListener {
     fun checkEndsTvFlow() {
         if (isGenericTv) {
             currentMediaItem?.run {
-                // Only runs when the item's i flag is false. The seek is flagged so neither
+                // Only runs when the item's live flag is false. The seek is flagged so neither
                 // start() nor seek completion reports it to plugins, and the saved position is
                 // consumed.
-                if (!i) {
-                    videoViewImpl!!.setVideoUri(Uri.parse(e))
+                if (!isLive) {
+                    videoViewImpl!!.setVideoUri(Uri.parse(url))
                     genericTvSeekRequested = true
                     videoViewImpl!!.seekTo(recoverMidrollContentPosition, false)
                     recoverMidrollContentPosition = 0
@@ -629,8 +629,8 @@ open class EMVideoView : RelativeLayout, BitrateListener {
             }
 
             override fun onEventAdImpression(@NonNull ptAdEvent: PTAdEvent) {
-                val typeImpression = ptAdEvent.a
-                val slotDuration = ptAdEvent.d
+                val typeImpression = ptAdEvent.adType
+                val slotDuration = ptAdEvent.adDurationInSeconds
                 // Midroll impressions hide the view but keep its layout space.
                 if (typeImpression == "mid" || typeImpression == "midLIVE") {
                     visibility = View.INVISIBLE
@@ -638,12 +638,12 @@ open class EMVideoView : RelativeLayout, BitrateListener {
                 currentAdDurationInSeconds = slotDuration
                 val comscorePlugin = getComscorePlugin()
                 if (comscorePlugin != null) {
-                    val isLive = currentMediaItem!!.i
-                    val adMetadata = comscorePlugin.f.m(slotDuration)
-                    Log.i("ComscoreHelper", "addCustomAdMetadata adType " + ComscorePlugin.b(typeImpression, isLive))
-                    ComscoreHelper.c = adMetadata
-                    ComscorePlugin.P()
-                    comscorePlugin.m(this@EMVideoView)
+                    val isLive = currentMediaItem!!.isLive
+                    val adMetadata = comscorePlugin.adMetadataProvider!!.m(slotDuration)
+                    Log.i("ComscoreHelper", "addCustomAdMetadata adType " + ComscorePlugin.getAdTypeCode(typeImpression, isLive))
+                    ComscoreHelper.adMetadata = adMetadata
+                    ComscorePlugin.resetState()
+                    comscorePlugin.onPrepared(this@EMVideoView)
                 }
                 emVideoViewListener?.onEventAdImpression(ptAdEvent)
                 onPluginAdEvent("ad_init_impression", ptAdEvent)
@@ -696,16 +696,16 @@ open class EMVideoView : RelativeLayout, BitrateListener {
                 isPlayingAnAd = false
                 this@EMVideoView.duringAd = false
                 val comscorePlugin = getComscorePlugin()
-                comscorePlugin?.a(this@EMVideoView)
+                comscorePlugin?.onCompletion(this@EMVideoView)
                 this@EMVideoView.videoplazaActive = false
                 visibility = View.VISIBLE
                 this@EMVideoView.videoplazaPreroll = false
                 if (currentMediaItem != null) {
-                    if (currentMediaItem!!.i) {
-                        setForceVideoURI(Uri.parse(currentMediaItem!!.e))
+                    if (currentMediaItem!!.isLive) {
+                        setForceVideoURI(Uri.parse(currentMediaItem!!.url))
                     } else if (comscorePlugin != null) {
-                        ComscorePlugin.P()
-                        comscorePlugin.m(this@EMVideoView)
+                        ComscorePlugin.resetState()
+                        comscorePlugin.onPrepared(this@EMVideoView)
                     }
                 }
                 emVideoViewListener?.onEventAdSlotEnded(ptAdEvent)
@@ -717,21 +717,21 @@ open class EMVideoView : RelativeLayout, BitrateListener {
                 }
                 playingAdType = "other"
                 // A postroll end marks the content as ended and shows the placeholder.
-                if ("post" == ptAdEvent.a && videoplazaPostroll) {
+                if ("post" == ptAdEvent.adType && videoplazaPostroll) {
                     showPlaceHolderArtwork(true)
                     videoplazaPostroll = false
                     setMediaPlaybackEnded()
                 }
                 // On TV devices the content is reloaded at the position saved when the slot
                 // started.
-                if (ptAdEvent.a == "mid" || ptAdEvent.a == "post") {
+                if (ptAdEvent.adType == "mid" || ptAdEvent.adType == "post") {
                     checkEndsTvFlow()
                 }
             }
 
             override fun onEventSlotStarted(@NonNull ptAdEvent: PTAdEvent) {
                 Log.d(TAG, "onEventSlotStarted() called with: ptAdEvent = [$ptAdEvent]")
-                playingAdType = ptAdEvent.a
+                playingAdType = ptAdEvent.adType
                 videoplazaActive = true
                 duringAd = true
                 isPlayingAnAd = true
@@ -739,21 +739,21 @@ open class EMVideoView : RelativeLayout, BitrateListener {
                 if (currentPosition > 0) {
                     storedContentPosition = currentPosition
                 }
-                if (ptAdEvent.a == "mid") {
+                if (ptAdEvent.adType == "mid") {
                     Log.i(TAG, "slotstart videoplazaMidroll pos $currentPosition")
                     videoplazaMidroll = true
                 }
                 // Postrolls start after the content ended, so there is nothing to pause.
-                if (ptAdEvent.a != "post") {
+                if (ptAdEvent.adType != "post") {
                     pause()
                     manualUpdateVideoControls(false)
                 }
                 // On TV devices, mid and post slots remember the position and stop the content.
-                if (ptAdEvent.a == "mid" || ptAdEvent.a == "midLIVE" || ptAdEvent.a == "post") {
+                if (ptAdEvent.adType == "mid" || ptAdEvent.adType == "midLIVE" || ptAdEvent.adType == "post") {
                     checkStartTvFlow()
                 }
                 val comscorePlugin = getComscorePlugin()
-                comscorePlugin?.H(this@EMVideoView)
+                comscorePlugin?.onStart(this@EMVideoView)
                 emVideoViewListener?.onEventAdSlotStarted(ptAdEvent)
                 onPluginAdEvent("ad_init_block", ptAdEvent)
             }
@@ -769,7 +769,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
         }
 
     fun getAdUriTestOrNot(ad: I3Ad) {
-        adVideoUri = ad.b()
+        adVideoUri = ad.uri
         Log.i(TAG, "passing adVideoUri")
     }
 
@@ -922,11 +922,11 @@ open class EMVideoView : RelativeLayout, BitrateListener {
         val video = Video()
         val currentMediaItem = currentMediaItem
         if (currentMediaItem != null) {
-            val isLive = currentMediaItem.i
-            val downloadId = currentMediaItem.a
-            val length = currentMediaItem.b
-            if (currentMediaItem.a() > 0.0f) {
-                val durationText = currentMediaItem.a().toString()
+            val isLive = currentMediaItem.isLive
+            val downloadId = currentMediaItem.downloadId
+            val length = currentMediaItem.duration
+            if (currentMediaItem.getDuration() > 0.0f) {
+                val durationText = currentMediaItem.getDuration().toString()
             }
         }
         return video
@@ -1006,12 +1006,12 @@ open class EMVideoView : RelativeLayout, BitrateListener {
         // current media item is required.
         if (getVideoUri() != null) {
             if (TextUtils.isEmpty(getVideoUri().toString())) {
-                if (currentMediaItem != null && !TextUtils.isEmpty(currentMediaItem!!.e)) { //set again media uri
-                    setVideoURI(Uri.parse(currentMediaItem!!.e))
+                if (currentMediaItem != null && !TextUtils.isEmpty(currentMediaItem!!.url)) { //set again media uri
+                    setVideoURI(Uri.parse(currentMediaItem!!.url))
                 }
             }
         } else {
-            setVideoURI(Uri.parse(currentMediaItem!!.e))
+            setVideoURI(Uri.parse(currentMediaItem!!.url))
         }
         if (onPause) {
             if (isPlaying) {
@@ -1158,7 +1158,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
         currentBitrate = bitrate.toDouble()
         for (plugin in pluginList!!) {
             if (plugin != null) {
-                plugin.K(this, bitrate)
+                plugin.onBitrateChanged(this, bitrate)
             }
         }
     }
@@ -1198,13 +1198,13 @@ open class EMVideoView : RelativeLayout, BitrateListener {
             isPlayingAnAd = false
             adClicked = true
         }
-        getComscorePlugin()?.J(this)
+        getComscorePlugin()?.onAdClicked(this)
     }
 
     override fun onFormat(format: Format, seamlessAdaptive: Boolean) {
         for (plugin in pluginList!!) {
             if (plugin != null) {
-                plugin.k(this, format, seamlessAdaptive)
+                plugin.onFormatChanged(this, format, seamlessAdaptive)
             }
         }
     }
@@ -1216,8 +1216,8 @@ open class EMVideoView : RelativeLayout, BitrateListener {
 
     private fun onPluginAdClick() {
         for (plugin in pluginList!!) {
-            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.w()))) {
-                plugin.J(this)
+            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.isAdPlaying()))) {
+                plugin.onAdClicked(this)
             }
         }
     }
@@ -1277,37 +1277,37 @@ open class EMVideoView : RelativeLayout, BitrateListener {
                 // Names must match the strings passed by the ad listener exactly, including
                 // "ad_pasue". Unknown names are only logged.
                 when (eventName) {
-                    "ad_started" -> plugin.o(ptAdEvent)
-                    "ad_stopped", "ad_pasue" -> plugin.y()
+                    "ad_started" -> plugin.onAdStart(ptAdEvent)
+                    "ad_stopped", "ad_pasue" -> plugin.onAdStopped()
                     "ad_error" -> {
                         enableShowHideSubtitleTextView(true)
-                        plugin.n(ptAdEvent)
+                        plugin.onAdError(ptAdEvent)
                     }
                     "ad_reseller_error" -> {
                         enableShowHideSubtitleTextView(true)
-                        plugin.v(ptAdEvent)
+                        plugin.onAdResellerError(ptAdEvent)
                     }
-                    "ad_init_block" -> plugin.h(ptAdEvent)
+                    "ad_init_block" -> plugin.onAdBreakStart(ptAdEvent)
                     "ad_end_impression" -> {
                         enableShowHideSubtitleTextView(true)
-                        plugin.i()
+                        plugin.onAdImpressionEnded()
                     }
-                    "ad_buffer_end" -> plugin.E(ptAdEvent)
-                    "ad_loaded" -> plugin.N(ptAdEvent)
-                    "ad_resume" -> plugin.I(playingAdType)
-                    "ad_end_block" -> plugin.j()
+                    "ad_buffer_end" -> plugin.onAdBufferEnd(ptAdEvent)
+                    "ad_loaded" -> plugin.onAdLoaded(ptAdEvent)
+                    "ad_resume" -> plugin.onAdResume(playingAdType)
+                    "ad_end_block" -> plugin.onAdBlockEnded()
                     "ad_init_impression" -> {
                         // Subtitles are hidden while an ad impression runs. They are shown again
                         // on impression end, error or reseller error.
                         enableShowHideSubtitleTextView(false)
                         // Needs a current media item.
-                        if (ptAdEvent.a == "pause_slot") {
-                            plugin.r(currentMediaItem!!.i, ptAdEvent)
+                        if (ptAdEvent.adType == "pause_slot") {
+                            plugin.onPauseAdStarted(currentMediaItem!!.isLive, ptAdEvent)
                         } else {
-                            plugin.e(currentMediaItem!!.i, ptAdEvent)
+                            plugin.onAdStarted(currentMediaItem!!.isLive, ptAdEvent)
                         }
                     }
-                    "ad_buffer_start" -> plugin.D(ptAdEvent)
+                    "ad_buffer_start" -> plugin.onAdBufferStart(ptAdEvent)
                 }
             }
         }
@@ -1317,15 +1317,15 @@ open class EMVideoView : RelativeLayout, BitrateListener {
         Log.i(TAG, "onPluginBufferChange")
         for (plugin in pluginList!!) {
             if (plugin != null) {
-                plugin.A(this, value)
+                plugin.onBuffering(this, value)
             }
         }
     }
 
     fun onPluginCloseMedia() {
         for (plugin in pluginList!!) {
-            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.w()))) {
-                plugin.s(this)
+            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.isAdPlaying()))) {
+                plugin.onCloseMedia(this)
             }
         }
     }
@@ -1335,20 +1335,20 @@ open class EMVideoView : RelativeLayout, BitrateListener {
         }
         for (plugin in pluginList!!) {
             // Outside an ad every plugin is notified; during an ad only plugins whose w() returns
-            // true. The condition reduces to !isPlayingAnAd || plugin.w().
-            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.w()))) {
-                plugin.a(this)
+            // true. The condition reduces to !isPlayingAnAd || plugin.isAdPlaying().
+            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.isAdPlaying()))) {
+                plugin.onCompletion(this)
             }
         }
-        if (currentAd != null && currentAd!!.b() != null) {
-            this.currentAd!!.a(this)
+        if (currentAd?.uri != null) {
+            this.currentAd!!.onCompletion(this)
         }
     }
 
     fun onPluginError(@NonNull error: String) {
         for (plugin in pluginList!!) {
-            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.w()))) {
-                plugin.G(this, error)
+            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.isAdPlaying()))) {
+                plugin.onError(this, error)
             }
         }
     }
@@ -1356,8 +1356,8 @@ open class EMVideoView : RelativeLayout, BitrateListener {
 
     fun onPluginOpenMedia() {
         for (plugin in pluginList!!) {
-            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.w()))) {
-                plugin.L(this)
+            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.isAdPlaying()))) {
+                plugin.onOpenMedia(this)
             }
         }
     }
@@ -1365,18 +1365,18 @@ open class EMVideoView : RelativeLayout, BitrateListener {
     fun onPluginPauseFromActivity() {
         for (plugin in pluginList!!) {
             if (plugin != null) {
-                plugin.z(this)
+                plugin.onActivityPaused(this)
             }
         }
     }
 
     fun onPluginPrepared() {
         for (plugin in pluginList!!) {
-            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.w()))) {
-                plugin.m(this)
+            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.isAdPlaying()))) {
+                plugin.onPrepared(this)
             }
         }
-        if (currentAd != null && currentAd!!.b() != null) {
+        if (currentAd?.uri != null) {
             this.currentAd!!.onPrepared()
         }
     }
@@ -1384,7 +1384,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
     fun onPluginRestartFromActivity() {
         for (plugin in pluginList!!) {
             if (plugin != null) {
-                plugin.l(this)
+                plugin.onActivityRestarted(this)
             }
         }
     }
@@ -1392,7 +1392,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
     fun onPluginResumeFromActivity() {
         for (plugin in pluginList!!) {
             if (plugin != null) {
-                plugin.x(this)
+                plugin.onActivityResumed(this)
             }
         }
     }
@@ -1400,7 +1400,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
     fun onPluginResumePrerollBeforeContent() {
         for (plugin in pluginList!!) {
             if (plugin != null) {
-                plugin.f(this)
+                plugin.onResumePrerollBeforeContent(this)
             }
         }
     }
@@ -1408,8 +1408,8 @@ open class EMVideoView : RelativeLayout, BitrateListener {
     fun onPluginSeekCompletionPlugin() {
         Log.i(TAG, "onPluginSeekCompletionPlugin")
         for (plugin in pluginList!!) {
-            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.w()))) {
-                plugin.M(this)
+            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.isAdPlaying()))) {
+                plugin.onSeekComplete(this)
             }
         }
     }
@@ -1417,7 +1417,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
     fun onPluginStartFromActivity() {
         for (plugin in pluginList!!) {
             if (plugin != null) {
-                plugin.d(this)
+                plugin.onActivityStarted(this)
             }
         }
     }
@@ -1425,7 +1425,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
     fun onPluginStopFromActivity() {
         for (plugin in pluginList!!) {
             if (plugin != null) {
-                plugin.u(this)
+                plugin.onActivityStopped(this)
             }
         }
     }
@@ -1433,7 +1433,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
     fun onPluginsPlayPauseClicked(play: Boolean) {
         for (plugin in pluginList!!) {
             if (plugin != null) {
-                plugin.F(this, play)
+                plugin.onPlayPauseClicked(this, play)
             }
         }
     }
@@ -1441,8 +1441,8 @@ open class EMVideoView : RelativeLayout, BitrateListener {
     fun onSkipButtonClicked() {
         currentVideoIsAContent = false
         for (plugin in pluginList!!) {
-            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.w()))) {
-                plugin.B()
+            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.isAdPlaying()))) {
+                plugin.onSkipButtonClicked()
             }
         }
     }
@@ -1502,7 +1502,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
         resumedFromAudioFocus = false
         for (plugin in pluginList!!) {
             if (plugin != null) {
-                plugin.c()
+                plugin.onAudioFocusLost()
             }
         }
     }
@@ -1513,7 +1513,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
         }
         getAdUriTestOrNot(ad)
         // Without an ad uri nothing plays; the ad flag is cleared and the placeholder is shown.
-        if (ad.b() == null) {
+        if (ad.uri == null) {
             isPlayingAnAd = false
             Log.i(TAG, "playAd null adUri")
             if (mVideoControls?.placeholderImageView != null) {
@@ -1642,7 +1642,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
 
 
     fun resetSessionId() {
-        CreateHeartbeatData.c = null
+        CreateHeartbeatData.sessionId = null
     }
 
     /**
@@ -1704,7 +1704,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
         resumedFromAudioFocus = true
         for (plugin in pluginList!!) {
             if (plugin != null) {
-                plugin.p()
+                plugin.onAudioFocusGained()
             }
         }
     }
@@ -1853,20 +1853,20 @@ open class EMVideoView : RelativeLayout, BitrateListener {
         // Marks the current media as content.
         currentVideoIsAContent = true
 
-        if (!TextUtils.isEmpty(mediaItem.m)) {
-            videoViewImpl!!.setDrmProvider(mediaItem.m)
+        if (!TextUtils.isEmpty(mediaItem.drmProvider)) {
+            videoViewImpl!!.setDrmProvider(mediaItem.drmProvider)
         } else {
             // An empty provider is passed as an empty string, an empty license as null.
             videoViewImpl!!.setDrmProvider("")
         }
 
-        val license = mediaItem.r
+        val license = mediaItem.drmLicense
         if (license != null && license.isNotEmpty()) {
             videoViewImpl!!.setDrmLicense(license)
         } else {
             videoViewImpl!!.setDrmLicense(null)
         }
-        videoViewImpl!!.initCorePlayer(Uri.parse(mediaItem.e))
+        videoViewImpl!!.initCorePlayer(Uri.parse(mediaItem.url))
     }
 
     fun setCustomControls(@LayoutRes layoutResPhone: Int, @LayoutRes layoutResTv: Int) {
@@ -2314,7 +2314,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
                 seekTo(this.seekTomilliSecondsRequested.toLong(), false)
                 Log.d(TAG, "start() seekTomilliSecondsRequested: $seekTomilliSecondsRequested")
             } else {
-                if (mEMVideoViewForceSeekOnLive && currentMediaItem!!.i) {
+                if (mEMVideoViewForceSeekOnLive && currentMediaItem!!.isLive) {
                     seekTo(videoViewImpl!!.duration, false)
                     Log.d(TAG, "start() seek to duration: " + videoViewImpl!!.duration)
                 }
@@ -2374,7 +2374,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
     fun updateRealduration() {
         if (!isPlayingAnAd && getCurrentMediaItem() != null && mVideoControls != null) {
             // Whole seconds as text, e.g. 95_700 ms gives "95.0".
-            getCurrentMediaItem()!!.n = (duration / 1000).toFloat().toString()
+            getCurrentMediaItem()!!.duration = (duration / 1000).toFloat().toString()
         }
     }
 
@@ -2430,27 +2430,27 @@ open class EMVideoView : RelativeLayout, BitrateListener {
 
     private fun onPluginPause() {
         for (plugin in pluginList!!) {
-            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.w()))) {
-                plugin.q(this)
+            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.isAdPlaying()))) {
+                plugin.onPause(this)
             }
         }
     }
 
     private fun onPluginSeekTo(millis: Long) {
         for (plugin in pluginList!!) {
-            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.w()))) {
-                plugin.t(this, millis)
+            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.isAdPlaying()))) {
+                plugin.onSeekTo(this, millis)
             }
         }
     }
 
     private fun onPluginStart() {
         for (plugin in pluginList!!) {
-            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.w()))) {
-                plugin.H(this)
+            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.isAdPlaying()))) {
+                plugin.onStart(this)
             }
         }
-        if (currentAd != null && currentAd!!.b() != null) {
+        if (currentAd?.uri != null) {
             Log.i(TAG, "onPluginStart con publi...")
             this.currentAd!!.onStart()
         }
@@ -2460,7 +2460,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
         if (!isPlayingAnAd) {
             for (plugin in pluginList!!) {
                 if (plugin != null) {
-                    plugin.L(this)
+                    plugin.onOpenMedia(this)
                 }
             }
         }
@@ -2468,8 +2468,8 @@ open class EMVideoView : RelativeLayout, BitrateListener {
 
     private fun onSetVideoURI() {
         for (plugin in pluginList!!) {
-            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.w()))) {
-                plugin.C(this)
+            if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.isAdPlaying()))) {
+                plugin.onSetVideoUri(this)
             }
         }
         Log.i(TAG, "onSetVideoURI setVideoUri de ad?: ")
@@ -2541,7 +2541,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
             if (mVideoControls != null) {
                 setVideoURI(storedContentVideoUri)
                 // a() is truncated before scaling, e.g. 95.7 becomes 95_000.
-                seekTo((getCurrentMediaItem()!!.a().toInt() * 1000).toLong(), false)
+                seekTo((getCurrentMediaItem()!!.getDuration().toInt() * 1000).toLong(), false)
             }
         }
     }
@@ -2568,12 +2568,12 @@ open class EMVideoView : RelativeLayout, BitrateListener {
 
     private fun setVideoUriAllSets(videoUri: Uri?) {
         // Requires a current media item, also for ad uris.
-        videoViewImpl!!.setOffLineCacheDir(currentMediaItem!!.o)
-        videoViewImpl!!.setPlayFromOffline(currentMediaItem!!.p)
-        videoViewImpl!!.setDownloadId(currentMediaItem!!.a)
+        videoViewImpl!!.setOffLineCacheDir(currentMediaItem!!.offLineCacheDir)
+        videoViewImpl!!.setPlayFromOffline(currentMediaItem!!.playFromOffline)
+        videoViewImpl!!.setDownloadId(currentMediaItem!!.downloadId)
         videoViewImpl!!.setVideoUri(videoUri)
-        videoViewImpl!!.setLiveContent(currentMediaItem!!.i)
-        configureRadioType(currentMediaItem!!.s, currentMediaItem!!.f)
+        videoViewImpl!!.setLiveContent(currentMediaItem!!.isLive)
+        configureRadioType(currentMediaItem!!.isAudio, currentMediaItem!!.imageUrl)
         // The notification manager follows the player after each load.
         setPlayerToNotificationManager(videoViewImpl!!.exoPlayer)
     }
@@ -2636,8 +2636,8 @@ open class EMVideoView : RelativeLayout, BitrateListener {
             for (plugin in pluginList!!) {
                 // Same filter as the other plugin loops: all plugins outside an ad, only those
                 // with w() true during one.
-                if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.w()))) {
-                    plugin.J(this@EMVideoView)
+                if (plugin != null && !(isPlayingAnAd && (!isPlayingAnAd || !plugin.isAdPlaying()))) {
+                    plugin.onAdClicked(this@EMVideoView)
                 }
             }
         }
@@ -2660,9 +2660,9 @@ open class EMVideoView : RelativeLayout, BitrateListener {
                 if (ex is ExoPlaybackException) {
 
                     errorMessage = when (ex.type) {
-                        ExoPlaybackException.TYPE_SOURCE -> "SOURCE: " + ErrorParser.a(ex)
+                        ExoPlaybackException.TYPE_SOURCE -> "SOURCE: " + ErrorParser.extractSourceMessage(ex)
                         ExoPlaybackException.TYPE_RENDERER -> "RENDERER: " + ex.rendererException.message
-                        ExoPlaybackException.TYPE_UNEXPECTED -> "UNEXPECTED: " + ErrorParser.b(ex)
+                        ExoPlaybackException.TYPE_UNEXPECTED -> "UNEXPECTED: " + ErrorParser.extractUnexpectedMessage(ex)
                         ExoPlaybackException.TYPE_REMOTE -> "REMOTE: " + ex.cause!!
                         else -> "EXOPLAYBACK: " + ex.cause!!
                     }
@@ -2708,7 +2708,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
                 mVideoControls!!.updatePlayPauseImage(false)
             }
             for (plugin in pluginList!!) {
-                plugin.c()
+                plugin.onAudioFocusLost()
             }
         }
 
