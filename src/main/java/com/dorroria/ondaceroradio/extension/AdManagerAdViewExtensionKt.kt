@@ -3,7 +3,7 @@ package com.dorroria.ondaceroradio.extension
 import android.view.View
 import android.view.ViewGroup
 import com.dorroria.ondaceroradio.R
-import com.dorroria.ondaceroradio.data.extension.logError
+import com.dorroria.ondaceroradio.data.extension.TimberExtensions
 import com.dorroria.ondaceroradio.ui.customview.advertising.AdTypeEnum
 import com.dorroria.shared.audioservice.ImaPageTypesEnum
 import com.dorroria.shared.extension.toSlug
@@ -178,9 +178,10 @@ fun AdManagerAdView.loadAdRequest(type: AdTypeEnum,
             override fun onAdFailedToLoad(error: LoadAdError) {
                 // No-fill is not logged, other errors are. Either way the slot collapses.
                 if (error.code != AdRequest.ERROR_CODE_NO_FILL) {
-                    logError(
+                    TimberExtensions.logError(
+                        this,
                         Exception(),
-                        prefix = "Ads failed to load, errorCode = ${error.code}"
+                        message = "Ads failed to load, errorCode = ${error.code}"
                     )
                 }
 

@@ -35,9 +35,9 @@ fun View.onCheckConnectionClickListener(function: (((() -> Unit)?) -> Unit?)?) {
             }
             setOnTouchListener(
                 ViewTouchListener(
-                    view = this,
-                    function = function,
-                    showError
+                    this,
+                    { function?.invoke(null) },
+                    { showError(null) }
                 )
             )
         }
@@ -49,7 +49,7 @@ fun FragmentActivity.showConnectionErrorDialog(
 ) {
     mainHandler.removeCallbacksAndMessages(null)
     // The dialog appears after 1 s, and any earlier request still waiting is dropped.
-    mainHandler.postDelayed(ConnectionDialogRunnable(this, acceptAction), 1_000)
+    mainHandler.postDelayed(ConnectionDialogRunnable(this, acceptAction ?: {}, 0), 1_000)
 }
 
 fun FragmentActivity.showConnectionErrorDelayedWithAction(
@@ -67,8 +67,8 @@ fun TabLayout.Tab.onTabCheckConnectionClickListener() {
         (context as? FragmentActivity)?.let { activity ->
             view.setOnTouchListener(
                 TabTouchListener(
-                    tabView = view,
-                    showConnectionError = activity::showConnectionErrorDialog
+                    item = view,
+                    callback = { activity.showConnectionErrorDialog() }
                 )
             )
         }
@@ -107,11 +107,11 @@ fun BottomNavigationView.onBottomBarCheckConnectionClickListener(callbacks: Main
             // list.
             this.setOnItemSelectedListener(
                 BottomNavSelectListener(
-                    alwaysClick = alwaysClick,
-                    alwaysPass = listOf(R.id.bottomNavSearchDest),
-                    view = this,
-                    callbacks = callbacks,
-                    showConnectionError = showError
+                    alwaysExec = alwaysClick,
+                    repeatedPages = listOf(R.id.bottomNavSearchDest),
+                    navView = this,
+                    doCall = callbacks!!,
+                    callback = { showError(null) }
                 )
             )
         }

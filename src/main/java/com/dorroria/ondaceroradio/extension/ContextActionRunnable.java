@@ -20,7 +20,7 @@ public final class ContextActionRunnable implements Runnable {
         // throws.
         switch (actionId) {
             case 0:
-                ContextExtensionKt.actionRan = true;
+                ContextExtensionKt.setShareAvailable(true);
                 return;
             case 1:
                 return;

@@ -80,8 +80,8 @@ fun Context.openCustomTab(url: String, contentTitle: String) : Boolean {
     // Chrome is used when installed; otherwise the package getCustomTabsPackageName reports for
     // this URL.
     customTabsIntent.intent.`package` = if(!isPackageInstalled("com.android.chrome")){
-        if(getCustomTabsPackageName(this, auxUrl) != "") {
-            getCustomTabsPackageName(this, auxUrl)
+        if(getCustomTabsPackageName(auxUrl) != "") {
+            getCustomTabsPackageName(auxUrl)
         }else{
             ""
         }

@@ -9,7 +9,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.dorroria.ondaceroradio.R
 import com.dorroria.shared.extension.getRatingAlreadyRequested
-import com.dorroria.shared.extension.getSharedPreferences
+import com.dorroria.shared.extension.getSharedPreferences2
 import com.devbrackets.android.exomedia.service.AudioService
 import java.util.Locale
 
@@ -21,8 +21,8 @@ var shareAvailable = true
 fun Context.resetSleepTimer() {
     // Zeroes the stored sleep time and clears the finish flag. It then cancels both the alarm and
     // the PendingIntent from AudioService.getCloseIntent.
-    getSharedPreferences("com.dorroria.ondacero.SHARED_PREFERENCES").edit().putLong("SLEEP_MILLIS_PREF", 0).apply()
-    getSharedPreferences("com.dorroria.ondacero.SHARED_PREFERENCES").edit().putBoolean("SLEEP_FINISH_PREF", false).apply()
+    getSharedPreferences2("com.dorroria.ondacero.SHARED_PREFERENCES").edit().putLong("SLEEP_MILLIS_PREF", 0).apply()
+    getSharedPreferences2("com.dorroria.ondacero.SHARED_PREFERENCES").edit().putBoolean("SLEEP_FINISH_PREF", false).apply()
     val alarmIntent: PendingIntent = AudioService.getCloseIntent(this)
     val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
     alarmManager.cancel(alarmIntent)
@@ -31,13 +31,13 @@ fun Context.resetSleepTimer() {
 /**
  * These getters return 0 or false when the preference was never written.
  */
-fun Context.getInitRatingMillis() : Long = getSharedPreferences("com.dorroria.ondacero.SHARED_PREFERENCES").getLong("INIT_RATING_MILLIS", 0)
-fun Context.isRatingPublished() : Boolean = getSharedPreferences("com.dorroria.ondacero.SHARED_PREFERENCES").getBoolean("RATING_PUBLISHED_PREF", false)
+fun Context.getInitRatingMillis() : Long = getSharedPreferences2("com.dorroria.ondacero.SHARED_PREFERENCES").getLong("INIT_RATING_MILLIS", 0)
+fun Context.isRatingPublished() : Boolean = getSharedPreferences2("com.dorroria.ondacero.SHARED_PREFERENCES").getBoolean("RATING_PUBLISHED_PREF", false)
 fun Context.getRatingMillis() : Long? = this.getRatingAlreadyRequested()
-fun Context.getSleepMillis() : Long = getSharedPreferences("com.dorroria.ondacero.SHARED_PREFERENCES").getLong("SLEEP_MILLIS_PREF", 0)
+fun Context.getSleepMillis() : Long = getSharedPreferences2("com.dorroria.ondacero.SHARED_PREFERENCES").getLong("SLEEP_MILLIS_PREF", 0)
 
 fun AppCompatActivity.setInitRatingMillis() {
-    getSharedPreferences("com.dorroria.ondacero.SHARED_PREFERENCES").edit().putLong("INIT_RATING_MILLIS", System.currentTimeMillis()).apply()
+    getSharedPreferences2("com.dorroria.ondacero.SHARED_PREFERENCES").edit().putLong("INIT_RATING_MILLIS", System.currentTimeMillis()).apply()
 }
 
 fun Context.shareTextDefault(url: String, text: String = "") {

@@ -17,7 +17,7 @@ fun Fragment.addStatusBarView(barColor: Drawable) {
             background = barColor
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                activity?.getStatusBarHeight() ?: 0
+                activity?.statusBarHeight ?: 0
             )
         }
         // A LinearLayout stacks children in order, so index 0 puts the bar above the content.

@@ -7,6 +7,6 @@ import androidx.fragment.app.FragmentActivity
 fun ViewGroup.applyStatusBarMargin(activity: FragmentActivity?) {
     // The cast fails unless the params carry margins. Reassigning them requests a new layout.
     val params = layoutParams as ViewGroup.MarginLayoutParams
-    params.topMargin = activity?.getStatusBarHeight() ?: 0
+    params.topMargin = activity?.statusBarHeight ?: 0
     layoutParams = params
 }

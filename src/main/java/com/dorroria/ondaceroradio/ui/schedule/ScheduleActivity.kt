@@ -34,13 +34,13 @@ class ScheduleActivity : OndaCeroBaseActivity() {
      * Koin's viewModel delegate ties both presenters to this activity, so they survive
      * configuration changes.
      */
-    private val presenter: SchedulePresenter by viewModel<SchedulePresenterImpl>()
+    val presenter: SchedulePresenter by viewModel<SchedulePresenterImpl>()
     private val ratingPresenter: RatingPresenter by viewModel<RatingPresenterImpl>()
 
     private var selectedStation: StationVO? = null
 
-    private lateinit var binding: ActivityScheduleBinding
-    private var audioPlayerSheet: AudioPlayerSheetDialogFragment? = null
+    lateinit var binding: ActivityScheduleBinding
+    var audioPlayerSheet: AudioPlayerSheetDialogFragment? = null
 
     companion object {
         fun start(context: Context, station: StationVO) {
@@ -195,7 +195,7 @@ class ScheduleActivity : OndaCeroBaseActivity() {
      * Enabled from creation, so it takes every back press, including those dispatched from the
      * menu.
      */
-    private val onBackPressed = object : OnBackPressedCallback(true) {
+    val onBackPressed = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             val isPlayerHidden = audioPlayerSheet?.togglePlayerLayout()
             // Only finish when a player sheet exists and did not consume the back press

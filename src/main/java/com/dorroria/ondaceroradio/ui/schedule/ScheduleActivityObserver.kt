@@ -40,7 +40,7 @@ class ScheduleActivityObserver(
 
                 // Back handling stays enabled while there is no player sheet or while the event
                 // reports the sheet closing.
-                activity.backPressedCallback.isEnabled = activity.audioPlayerSheet == null ||
+                activity.onBackPressed.isEnabled = activity.audioPlayerSheet == null ||
                     beingClosed.content || activity.audioPlayerSheet == null
 
                 // A page view is tracked only when the unhandled content is exactly false. A null
@@ -124,7 +124,7 @@ class ScheduleActivityObserver(
                     // matches, indexOfFirst gives -1, which falls back to 0.
                     val defaultIndexToSelect = (viewPager.adapter as ScheduleViewPagerAdapter).schedules.indexOfFirst { schedule ->
                         val currentDay = TimeUtils.parseDate(schedule.comparableDate, "dd/MM/yyyy")
-                        val today = TimeUtils.parseDate(SimpleDateFormat("dd/MM/yyyy", TimeUtils.SpainLocale).format(Date()), "dd/MM/yyyy")
+                        val today = TimeUtils.parseDate(SimpleDateFormat("dd/MM/yyyy", TimeUtils.spainLocale).format(Date()), "dd/MM/yyyy")
 
                         currentDay != null && today != null && currentDay == today
                     }.takeIf { it != -1 } ?: 0 // if today is not found, select the first one

@@ -33,7 +33,7 @@ class SchedulePresenterFunction(
                 val allSchedulesVO = p0 as List<ScheduleVO>
                 allSchedulesVO.forEach {
                     val currentDayDate = TimeUtils.parseDate(it.comparableDate, "dd/MM/yyyy")
-                    val currentDate = TimeUtils.parseDate(SimpleDateFormat("dd/MM/yyyy", TimeUtils.SpainLocale).format(Date()), "dd/MM/yyyy")
+                    val currentDate = TimeUtils.parseDate(SimpleDateFormat("dd/MM/yyyy", TimeUtils.spainLocale).format(Date()), "dd/MM/yyyy")
 
                     // isPastDay is true only for days strictly before today. Today, future days,
                     // and dates that fail to parse stay false.

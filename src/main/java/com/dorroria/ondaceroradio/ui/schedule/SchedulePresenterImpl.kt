@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 class SchedulePresenterImpl(
     private val launchMgr: OndaCeroLaunchMgr,
     private val getScheduleByUrlUseCase: GetScheduleByUrlUseCase,
-    private val scheduleMapper: ScheduleMapper,
+    val scheduleMapper: ScheduleMapper,
     private val comscoreManager: ComscoreManager
 ) : BasePresenter(), SchedulePresenter {
 

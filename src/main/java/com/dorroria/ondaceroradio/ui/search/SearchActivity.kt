@@ -35,7 +35,7 @@ class SearchActivity : OndaCeroBaseActivity() {
     private var bottomPlayerFragment: AudioPlayerSheetDialogFragment? = null
     private val presenter: SearchPresenter by viewModel<SearchPresenterImpl>()
     private val ratingPresenter: RatingPresenter by viewModel<RatingPresenterImpl>()
-    private lateinit var binding: ActivitySearchBinding
+    lateinit var binding: ActivitySearchBinding
 
     /**
      * Main looper, so the delayed search runs on the UI thread and can read the EditText.

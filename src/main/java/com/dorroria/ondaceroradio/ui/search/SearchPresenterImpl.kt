@@ -33,9 +33,9 @@ class SearchPresenterImpl(
     private val searchTermTypeUseCase: SearchTermTypeUseCase,
     private val searchMapper: SearchMapper,
     private val searchResultMapper: SearchResultMapper,
-    private val propertySearchMapper: PropertySearchMapper,
-    private val getAudiosFromLinkUseCase: GetAudiosFromLinkUseCase,
-    private val paginatedListBaseAudioMapper: PaginatedListBaseAudioMapper,
+    val propertySearchMapper: PropertySearchMapper,
+    val getAudiosFromLinkUseCase: GetAudiosFromLinkUseCase,
+    val paginatedListBaseAudioMapper: PaginatedListBaseAudioMapper,
     private val launchMgr: OndaCeroLaunchMgr,
     private val comscoreManager: ComscoreManager
 ) : BasePresenter(),
@@ -43,13 +43,13 @@ class SearchPresenterImpl(
 
     private val selectedType = MutableLiveData<PropertySearchEntityTypeEnum>()
 
-    private val loadingLiveData = MutableLiveData<Boolean>()
+    val loadingLiveData = MutableLiveData<Boolean>()
 
     private val selectedItem = MutableLiveData<Any>()
 
     val playbackLiveData = MutableLiveData<NewsVO>()
 
-    private val programResults = MutableLiveData<Pair<Boolean, SearchVO>>()
+    val programResults = MutableLiveData<Pair<Boolean, SearchVO>>()
 
     val favoritesLiveData = MutableLiveData<List<BaseAudioVO>>()
 

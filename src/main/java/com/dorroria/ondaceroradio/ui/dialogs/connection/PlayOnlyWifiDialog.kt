@@ -70,7 +70,7 @@ class PlayOnlyWifiDialog(
         try {
             super.show(manager, ConnectionDialogTagEnum.PLAY_ONLY_WIFI_TAG.tag)
         } catch (e: Exception) {
-            logError(this, e)
+            logError(e)
         }
     }
 }

@@ -64,7 +64,7 @@ class WifiLostDialog(
         try {
             super.show(manager, ConnectionDialogTagEnum.WIFI_LOST_TAG.tag)
         } catch (e: Exception) {
-            logError(this, e)
+            logError(e)
         }
     }
 }

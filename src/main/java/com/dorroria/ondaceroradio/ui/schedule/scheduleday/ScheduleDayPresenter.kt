@@ -10,6 +10,10 @@ interface ScheduleDayPresenter {
      */
     val updatesLiveData: MutableLiveData<Any?>
     /**
+     * The rows fillBlocksInformation prepared for the day view.
+     */
+    val blocks: List<Any>
+    /**
      * The fragment uses done to refresh its adapter.
      */
     fun fillBlocksInformation(schedules: ScheduleVO, done: () -> Unit)

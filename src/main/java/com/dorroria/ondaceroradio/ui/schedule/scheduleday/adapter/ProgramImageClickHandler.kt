@@ -46,7 +46,7 @@ class ProgramImageClickHandler private constructor(
                     .error(R.drawable.ic_logo_station_square)
                     .into(view)
             }
-            else -> holder.onProgramClick(program)
+            else -> holder.onProgramSelected(program)
         }
     }
 }

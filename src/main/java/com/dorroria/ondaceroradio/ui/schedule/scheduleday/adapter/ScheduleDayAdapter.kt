@@ -38,6 +38,14 @@ class ScheduleDayAdapter(
      */
     var items: List<Any> = listOf()
 
+    /**
+     * Shows the rows the presenter has just filled.
+     */
+    fun onBlocksInformationFill() {
+        items = presenter.blocks
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }

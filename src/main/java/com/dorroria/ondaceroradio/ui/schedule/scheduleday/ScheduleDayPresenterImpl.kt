@@ -1,0 +1,32 @@
+package com.dorroria.ondaceroradio.ui.schedule.scheduleday
+
+import androidx.lifecycle.MutableLiveData
+import com.dorroria.shared.entity.ProgramVO
+import com.dorroria.shared.entity.ScheduleVO
+import com.dorroria.shared.ui.BasePresenter
+
+class ScheduleDayPresenterImpl : BasePresenter(), ScheduleDayPresenter {
+
+    override val updatesLiveData: MutableLiveData<Any?> = MutableLiveData()
+
+    /**
+     * The day's broadcasts in start order, as the last fillBlocksInformation left them.
+     */
+    override var blocks: List<Any> = listOf()
+
+    /**
+     * Orders the day's broadcasts by start date (FillBlocksInformationComparator) and then runs
+     * done on the calling thread.
+     */
+    override fun fillBlocksInformation(schedules: ScheduleVO, done: () -> Unit) {
+        blocks = schedules.broadcasts.sortedWith(FillBlocksInformationComparator())
+        done()
+    }
+
+    /**
+     * Posts the program, so the day view rebinds its rows with the new follow state.
+     */
+    override fun toggleFollowedProgram(programVO: ProgramVO) {
+        updatesLiveData.value = programVO
+    }
+}
