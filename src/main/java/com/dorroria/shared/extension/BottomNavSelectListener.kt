@@ -8,6 +8,12 @@ import com.dorroria.shared.ui.base.BaseConnectionActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
 
+/**
+ * Id of the last bottom-bar item whose page was opened; null until one is. Shared by every
+ * BottomNavSelectListener.
+ */
+internal var lastItemClickedId: Int? = null
+
 internal class BottomNavSelectListener(
     private val alwaysExec: List<Int>,
     private val repeatedPages: List<Int>,
