@@ -178,23 +178,23 @@ class OndaCeroApplication : AdsGapApplication() {
                     // Libera los recursos de Android Auto y restablece su estado
                     val appContext = applicationContext
                     Timber.i("AUTO → Android Auto desconectado -> handleDisconnect")
-                    AndroidAutoManagementFragmentManager.isAndroidAutoConnected = false
+                    AndroidAutoManagementFragmentManager.connectionStarted = false
                     // Moves the service lifecycle owner to DESTROYED so anything bound to it stops
                     // before the state is reset.
-                    AndroidAutoManagementFragmentManager.serviceLifecycleOwner.lifecycleRegistry
+                    AndroidAutoManagementFragmentManager.dummyOwner.lifecycleRegistry
                         .handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-                    AndroidAutoManagementFragmentManager.activeLifecycleOwner?.let {
+                    AndroidAutoManagementFragmentManager.ownerWrapper?.let {
                         AndroidAutoManagementFragmentManager.removeObservers(it)
                     }
                     // The removals share one try, so a failure skips the remaining ones but not
                     // the rest of the teardown.
                     try {
-                        AndroidAutoManagementFragmentManager.musicServiceConnection.a
-                            .l(AndroidAutoManagementFragmentManager.connectionObserver())
-                        AndroidAutoManagementFragmentManager.musicServiceConnection.c
-                            .l(AndroidAutoManagementFragmentManager.connectionObserver())
-                        AndroidAutoManagementFragmentManager.musicServiceConnection.d
-                            .l(AndroidAutoManagementFragmentManager.connectionObserver())
+                        AndroidAutoManagementFragmentManager.musicServiceConnection.isConnected
+                            .removeObserver(AndroidAutoManagementFragmentManager.connectionObserver())
+                        AndroidAutoManagementFragmentManager.musicServiceConnection.playbackState
+                            .removeObserver(AndroidAutoManagementFragmentManager.connectionObserver())
+                        AndroidAutoManagementFragmentManager.musicServiceConnection.metadata
+                            .removeObserver(AndroidAutoManagementFragmentManager.connectionObserver())
                         Timber.i("AUTO → Observers de MusicServiceConnection eliminados correctamente")
                     } catch (e: Exception) {
                         Timber.w("AUTO → Error al eliminar observers: ${e.message}")
@@ -202,7 +202,7 @@ class OndaCeroApplication : AdsGapApplication() {
                     try {
                         // Throws IllegalArgumentException when the receiver is not registered, as
                         // on a repeated disconnect. That case is logged and ignored.
-                        appContext.unregisterReceiver(AndroidAutoManagementFragmentManager.androidAutoReceiver)
+                        appContext.unregisterReceiver(AndroidAutoManagementFragmentManager.clickedMediaIdBroadcastReceiverAndroidAuto)
                         Timber.i("AUTO → Receiver Android Auto desregistrado correctamente")
                     } catch (e: IllegalArgumentException) {
                         Timber.w("AUTO → Receiver ya estaba desregistrado o no existía ${e.message}")
@@ -215,9 +215,9 @@ class OndaCeroApplication : AdsGapApplication() {
                     AndroidAutoManagementFragmentManager.needsRootRefresh = true
                     AndroidAutoManagementFragmentManager.isRootLoaded = false
                     AndroidAutoManagementFragmentManager.isChildrenLoaded = false
-                    AndroidAutoManagementFragmentManager.isFirstConnection = true
-                    AndroidAutoManagementFragmentManager.isLiveStarted = false
-                    AndroidAutoManagementFragmentManager.isAndroidAutoConnected = false
+                    AndroidAutoManagementFragmentManager.allowLiveUpdates = true
+                    AndroidAutoManagementFragmentManager.pendingRefresh = false
+                    AndroidAutoManagementFragmentManager.connectionStarted = false
                     Timber.i("AUTO → handleDisconnect completado correctamente")
                 }
             }

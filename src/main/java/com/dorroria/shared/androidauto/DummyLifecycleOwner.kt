@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 
 class DummyLifecycleOwner : LifecycleOwner {
-    private var lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
+    var lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
 
     fun activate() {
         // A destroyed registry cannot move back up, so a fresh one replaces it; observers of the

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleRegistry
  * source is destroyed.
  */
 class LifecycleOwnerWrapper(sourceOwner: LifecycleOwner) : LifecycleOwner, LifecycleEventObserver {
-    private val lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
+    val lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
 
     init {
         sourceOwner.lifecycle.addObserver(this)

@@ -134,14 +134,14 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                         sectionLiveDataMerger.value = Pair(items, true)
                         var mediaItems1 = homePresenter.toMediaItems(items)
 
-                        // With a single tab, the item is tagged with browseTreeConfig.c as its
+                        // With a single tab, the item is tagged with browseTreeConfig.alaCarteId as its
                         // parent and is not broadcast. The code opens that tab's media id
                         // directly, so the car never shows a one-entry level. With no items,
                         // neither happens.
                         if (mediaItems1.size == 1) {
                             mediaItems1 = mediaItems1.map {
                                 MediaMetadataCompat.Builder(it).run {
-                                    putString("METADATA_KEY_ALBUM_PARENT_MEDIA", browseTreeConfig.c)
+                                    putString("METADATA_KEY_ALBUM_PARENT_MEDIA", browseTreeConfig.alaCarteId)
                                     build()
                                 }
                             }.toCollection(ArrayList())
@@ -156,7 +156,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                         }
                         if (mediaItems1.size == 1) {
                             Timber.d("AUTO comeback root tab onDemand request again to bridge single choice list ${mediaItems1[0].getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)}")
-                            parentMediaId = browseTreeConfig.c
+                            parentMediaId = browseTreeConfig.alaCarteId
                             handleReceivedMediaIdParent(mediaItems1[0].getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID), "")
                         }
                     }
@@ -221,7 +221,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                         if (interMediaItems.size == 1) {
                             interMediaItems = interMediaItems.map {
                                 MediaMetadataCompat.Builder(it).run {
-                                    putString("METADATA_KEY_ALBUM_PARENT_MEDIA", browseTreeConfig.c)
+                                    putString("METADATA_KEY_ALBUM_PARENT_MEDIA", browseTreeConfig.alaCarteId)
                                     build()
                                 }
                             }.toCollection(ArrayList())
@@ -236,7 +236,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                         }
                         if (interMediaItems.size == 1) {
                             Timber.d("AUTO comeback root tab onDemand request again to bridge single choice list ${interMediaItems[0].getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)}")
-                            parentMediaId = browseTreeConfig.c
+                            parentMediaId = browseTreeConfig.alaCarteId
                             handleReceivedMediaIdParent(interMediaItems[0].getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID), "")
                         }
                     }

@@ -46,8 +46,8 @@ class AndroidAutoBrowseAction (val context: Context, val mode: Int) : (Any?) -> 
 
                     val callback = MusicSubscriptionCallback(musicServiceConnection)
                     with(browseTreeConfig) {
-                        // One callback is subscribed to all three configured roots, b, c and d.
-                        listOf(b, c, d).forEach { musicServiceConnection.a(it, callback) }
+                        // One callback is subscribed to three configured roots: live, on-demand and my-radio.
+                        listOf(directosId, alaCarteId, miradioId).forEach { musicServiceConnection.subscribe(it, callback) }
                     }
                     // Clearing earlier observers first stops repeated connects from stacking
                     // duplicate station callbacks.

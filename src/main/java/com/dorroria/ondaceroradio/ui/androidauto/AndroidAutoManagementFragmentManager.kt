@@ -60,20 +60,32 @@ fun <T> LiveData<T>.observeOnce(owner: LifecycleOwner, observer: (T) -> Unit) {
 object AndroidAutoManagementFragmentManager {
 
 
-    private lateinit var musicServiceConnection: MusicServiceConnection
+    lateinit var musicServiceConnection: MusicServiceConnection
 
 
-    private var ownerWrapper: LifecycleOwnerWrapper? = null
+    var ownerWrapper: LifecycleOwnerWrapper? = null
 
     lateinit var appContext: Context
 
     // Variables de estado
-    private var pendingRefresh = false
+    var pendingRefresh = false
     var isStationSelection = false
 
 
     var observersCleared = false
-    private var connectionStarted = false
+    var connectionStarted = false
+
+    // Reset by the application's disconnect path; nothing in the tree reads them yet.
+    var needsInitialization = true
+    var needsRootRefresh = true
+    var isRootLoaded = false
+    var isChildrenLoaded = false
+
+    // The observer setupAndroidAuto puts on the connection state, kept so that the application's
+    // disconnect path can remove it again. Unset until the first setup.
+    private lateinit var musicConnectionObserver: Observer<Any?>
+
+    fun connectionObserver(): Observer<Any?> = musicConnectionObserver
 
     // Presenters y servicios
     lateinit var homePresenter: HomePresenter
@@ -90,7 +102,7 @@ object AndroidAutoManagementFragmentManager {
     lateinit var onDemandStationPresenter: OnDemandStationPresenter
     lateinit var audioServiceManager: AudioServiceManager
 
-    private var previousOwnerWrapper: LifecycleOwnerWrapper? = null
+    var previousOwnerWrapper: LifecycleOwnerWrapper? = null
 
     // Owner dummy reutilizable
     val dummyOwner = DummyLifecycleOwner().apply {
@@ -121,14 +133,14 @@ object AndroidAutoManagementFragmentManager {
         currentStationList = null
         currentCoverProgramUrl = null
     }
-    private val browseTreeConfig = AppBrowseTreeConfigProvider("/ondaceroradio/")
+    val browseTreeConfig = AppBrowseTreeConfigProvider("/ondaceroradio/")
 
-    private val mediaLiveDataMerger = MediatorLiveData<Any>()
+    val mediaLiveDataMerger = MediatorLiveData<Any>()
 
-    private val sectionLiveDataMerger = MediatorLiveData<Any>()
-    private var cachedItems: List<Any> = listOf()
+    val sectionLiveDataMerger = MediatorLiveData<Any>()
+    var cachedItems: List<Any> = listOf()
 
-    private val reloadTrigger  = MutableLiveData<Unit>()
+    val reloadTrigger  = MutableLiveData<Unit>()
 
     private fun getOwnerWrapper(): LifecycleOwnerWrapper {
         // The wrapper is reused only while its lifecycle is at least STARTED. A null wrapper also
@@ -196,12 +208,11 @@ object AndroidAutoManagementFragmentManager {
         musicServiceConnection = getMusicServiceConnection(
             context = context
         )
-        musicServiceConnection.a.observe(getOwnerWrapper(),
-            AndroidAutoBrowseAction(
+        musicConnectionObserver = Observer(AndroidAutoBrowseAction(
                 context,
                 0
-            )
-        )
+            ))
+        musicServiceConnection.isConnected.observe(getOwnerWrapper(), musicConnectionObserver)
         val filter = IntentFilter("android.auto.ACTION_SEND_STRING")
         // From API 33 the exported flag is passed directly to registerReceiver. On older versions
         // ContextCompat applies it. Both register the receiver as not exported.
@@ -221,7 +232,7 @@ object AndroidAutoManagementFragmentManager {
         Handler(Looper.getMainLooper()).postDelayed(PresenterRefreshRunnable(), 200)
     }
 
-    private val clickedMediaIdBroadcastReceiverAndroidAuto = object : BroadcastReceiver() {
+    val clickedMediaIdBroadcastReceiverAndroidAuto = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
             //Bundle press id library
             if (intent?.action == "android.auto.ACTION_SEND_STRING" ) {
@@ -325,7 +336,7 @@ object AndroidAutoManagementFragmentManager {
         }
     }
 
-    private fun handleReceivedMediaIdParent(mediaIdParent: String,kindOfContent: String?){
+    fun handleReceivedMediaIdParent(mediaIdParent: String,kindOfContent: String?){
         // "@empty@" is the only parent id that triggers handleConnection, and so a delayed full
         // setup.
         if (mediaIdParent == "@empty@"){
@@ -334,12 +345,12 @@ object AndroidAutoManagementFragmentManager {
         }else {
             Timber.d("AUTO Received handleReceivedMediaIdParent $mediaIdParent kindOfContent is $kindOfContent")
             // A parent id found in this collection leads to no action at all.
-            if (!AppBrowseTreeConfigProvider.h.contains(mediaIdParent)) {
+            if (!AppBrowseTreeConfigProvider.browsableRoots.contains(mediaIdParent)) {
                 // Sub nivel del tab seleccionado
-                val liveKind = browseTreeConfig.b
-                val stationsKind = browseTreeConfig.e
-                val miradioKind = browseTreeConfig.d
-                val alaCarteKind = browseTreeConfig.c
+                val liveKind = browseTreeConfig.directosId
+                val stationsKind = browseTreeConfig.emisorasId
+                val miradioKind = browseTreeConfig.miradioId
+                val alaCarteKind = browseTreeConfig.alaCarteId
 
 
                 Timber.i("AUTO load tab root: $kindOfContent")
@@ -457,7 +468,7 @@ object AndroidAutoManagementFragmentManager {
      * The audio list is stored in navData before broadcasting, so a later play request can find
      * these audios by audioId.
      */
-    private fun sendHomeItems(items: List<Any>) {
+    fun sendHomeItems(items: List<Any>) {
         val searchText = appContext.getString(R.string.favoritos)
 
         homePresenter.setCurrentSection(searchText)
@@ -487,7 +498,7 @@ object AndroidAutoManagementFragmentManager {
         pattern = "https://content\\.radio-station\\.example/cmsradios/v1/programs/.*?/sections/.*?"
     )
 
-    private fun clearAllowedRoots(){
+    fun clearAllowedRoots(){
 
         val intent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
         // Always sends an empty list of allowed roots.
@@ -497,19 +508,19 @@ object AndroidAutoManagementFragmentManager {
         appContext.sendBroadcast(intent)
     }
 
-    private fun playLiveItem(){
+    fun playLiveItem(){
         Timber.i("AUTO playLiveItem")
         audioServiceManager.playLiveSignal(liveSignalChannel = AudioServiceManager.LiveSignalChannel.LIVE, appContext = appContext)
     }
 
-    private fun getMusicServiceConnection(context: Context): MusicServiceConnection {
+    fun getMusicServiceConnection(context: Context): MusicServiceConnection {
         val musicService = ComponentName(context, AudioService::class.java)
         // Instancia única creada con doble comprobación
-        return MusicServiceConnection.h ?: synchronized(MusicServiceConnection.Companion) {
-            MusicServiceConnection.h ?: MusicServiceConnection(
+        return MusicServiceConnection.instance ?: synchronized(MusicServiceConnection.Companion) {
+            MusicServiceConnection.instance ?: MusicServiceConnection(
                 context,
                 musicService
-            ).also { MusicServiceConnection.h = it }
+            ).also { MusicServiceConnection.instance = it }
         }
     }
 
@@ -594,7 +605,7 @@ object AndroidAutoManagementFragmentManager {
         )
     }
 
-    private fun handleConnection(appContext: Context) {
+    fun handleConnection(appContext: Context) {
         Timber.i("AUTO → Android Auto conectado -> handleConnection")
         // The dummy owner is moved toward STARTED before setup, so that observers added there
         // receive values.
@@ -654,7 +665,7 @@ object AndroidAutoManagementFragmentManager {
         }
     }
 
-    private fun removeObservers(owner: LifecycleOwner) {
+    fun removeObservers(owner: LifecycleOwner) {
         observersCleared = false
 
         // Any exception is logged, and the removals after the failing one are skipped.
@@ -689,7 +700,7 @@ object AndroidAutoManagementFragmentManager {
      * The parent id is stamped on one list only and then cleared. The next call returns its list
      * unchanged until parentMediaId is set again.
      */
-    private fun applyParentMedia(list: List<MediaMetadataCompat>): List<MediaMetadataCompat> {
+    fun applyParentMedia(list: List<MediaMetadataCompat>): List<MediaMetadataCompat> {
         return if (parentMediaId.isNotEmpty()) {
             list.map { it ->
                 MediaMetadataCompat.Builder(it)
@@ -715,15 +726,15 @@ object AndroidAutoManagementFragmentManager {
 
             // Define las categorías para las que solo queremos recibir una actualización.
             val categoriesToUnsubscribeFrom = listOf<String>(
-                browseTreeConfig.b,
-                browseTreeConfig.c,
-                browseTreeConfig.e,
-                browseTreeConfig.d
+                browseTreeConfig.directosId,
+                browseTreeConfig.alaCarteId,
+                browseTreeConfig.emisorasId,
+                browseTreeConfig.miradioId
             )
 
             if (categoriesToUnsubscribeFrom.contains(parentId)) {
 
-                val mediaBrowser = musicServiceConnection.f
+                val mediaBrowser = musicServiceConnection.mediaBrowser
                 // When not connected, nothing is unsubscribed and the subscription stays in place.
                 if (mediaBrowser.isConnected) {
                     mediaBrowser.unsubscribe(parentId, this)

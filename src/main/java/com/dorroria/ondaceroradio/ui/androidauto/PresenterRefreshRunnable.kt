@@ -8,7 +8,7 @@ import com.dorroria.ondaceroradio.ui.androidauto.AndroidAutoManagementFragmentMa
  */
 class PresenterRefreshRunnable() : Runnable {
     override fun run() {
-        signalPresenter.refreshSignal(false, true)
+        signalPresenter.loadSelectedStation(false, true)
         homePresenter.setPlayerVisible(true)
 
     }

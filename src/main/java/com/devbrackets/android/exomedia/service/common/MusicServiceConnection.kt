@@ -30,7 +30,7 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
     /**
      * The connection attempt begins as soon as this object is constructed.
      */
-    private val mediaBrowser = MediaBrowserCompat(context, serviceComponent, connectionCallback, null).apply {
+    val mediaBrowser = MediaBrowserCompat(context, serviceComponent, connectionCallback, null).apply {
         Log.i("MusicServiceConnection", "Attempting to connect MediaBrowser...")
         connect() // Initiate connection
     }
@@ -128,7 +128,7 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
      */
     companion object {
         @Volatile
-        private var instance: MusicServiceConnection? = null
+        var instance: MusicServiceConnection? = null
 
         // Set initial/empty states
         val EMPTY_PLAYBACK_STATE: PlaybackStateCompat = PlaybackStateCompat.Builder()

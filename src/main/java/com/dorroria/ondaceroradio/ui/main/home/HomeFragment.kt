@@ -311,7 +311,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
 
         configurePlayer()
 
-        signalPresenter.refreshSignal(false, true)
+        signalPresenter.loadSelectedStation(false, true)
 
         // We check if the binding exists
         binding?.let { safeBinding ->
