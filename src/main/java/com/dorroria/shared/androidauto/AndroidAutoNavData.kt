@@ -1,13 +1,15 @@
 package com.dorroria.shared.androidauto
 
+import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.PropertyVO
+import com.dorroria.shared.entity.StationVO
 
 data class AndroidAutoNavData(
     val currentPropertyLocalStationParent: Nothing? = null,
     var currentPropertyVO: PropertyVO? = null,
-    var currentTabListTitles: List<*>? = null,
-    var currentParentMedia: String,
-    var currentAndroidAutoListAudios: List<*>? = null,
-    var currentStationList: List<*>? = null,
+    var currentTabListTitles: List<PropertyVO>? = null,
+    var currentParentMedia: String = "",
+    var currentAndroidAutoListAudios: List<BaseAudioVO>? = null,
+    var currentStationList: List<StationVO>? = null,
     var currentCoverProgramUrl: String? = null,
 )
