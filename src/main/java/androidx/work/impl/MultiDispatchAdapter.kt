@@ -23,7 +23,7 @@ import com.dorroria.ondaceroradio.data.entity.AdvertisingIdDTO
 import com.dorroria.ondaceroradio.data.repository.AdvertisingIdRepositoryImpl
 import com.dorroria.ondaceroradio.databinding.ActivityProgramDetailBinding
 import com.dorroria.ondaceroradio.extension.loadAdRequest
-import com.dorroria.ondaceroradio.extension.setTabConnectionCheck
+import com.dorroria.ondaceroradio.extension.onTabCheckConnectionClickListener
 import com.dorroria.ondaceroradio.ui.customview.advertising.AdTypeEnum
 import com.dorroria.ondaceroradio.ui.main.DeferredAction
 import com.dorroria.ondaceroradio.ui.main.news.adapter.NewsSectionViewPagerAdapter
@@ -37,6 +37,7 @@ import com.dorroria.ondaceroradio.ui.settings.SettingsActivity
 import com.dorroria.ondaceroradio.ui.startup.deeplink.DeeplinkActivity
 import com.dorroria.ondaceroradio.ui.startup.splash.SplashActivity
 import com.dorroria.shared.audioservice.ResultFallbackHandler
+import com.dorroria.shared.entity.StationVO
 import com.devbrackets.android.exomedia.plugins.omniture.OmnitureData
 import com.devbrackets.android.exomedia.plugins.omniture.OmnitureTracker
 import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider
@@ -113,7 +114,7 @@ class MultiDispatchAdapter(val target: Any, val type: Int) :
                         // Only RESULT_OK and RESULT_CANCELED act; any other result code is
                         // ignored.
                         Activity.RESULT_OK -> {
-                            deeplinkActivity.presenter.continueStartup(deeplinkActivity)
+                            deeplinkActivity.presenter.getConfig(deeplinkActivity)
                         }
 
                         Activity.RESULT_CANCELED -> {
@@ -134,7 +135,7 @@ class MultiDispatchAdapter(val target: Any, val type: Int) :
                         // cleared afterwards, so a repeated RESULT_OK with no new pending check
                         // does nothing.
                         Activity.RESULT_OK -> if (splashActivity.versionCheckPending) {
-                            splashActivity.presenter.continueStartup(splashActivity)
+                            splashActivity.presenter.getConfig(splashActivity)
                             splashActivity.versionCheckPending = false
                         }
 
@@ -206,12 +207,12 @@ class MultiDispatchAdapter(val target: Any, val type: Int) :
         (target as AdvertisingIdRepositoryImpl).run {
             try {
                 // A stored id that is null or blank falls through to getAndPersistAdvertisingId.
-                val advertisingId = safeGetAdvertisingId()
+                val advertisingId = resolveAdvertisingId()
                 emitter.onSuccess(
                     AdvertisingIdDTO(
                         advertisingId.takeIf { dto ->
                             dto.id.isNullOrBlank().not()
-                        } ?: getAndPersistAdvertisingId()
+                        } ?: getUuidFallbackId()
                     )
                 )
             } catch (e: Exception) {
@@ -234,7 +235,7 @@ class MultiDispatchAdapter(val target: Any, val type: Int) :
                     // Indexing throws if position is past the end of menuItems, unlike the program
                     // detail branch.
                     tab.text = menuItems[position].name
-                    tab.setTabConnectionCheck()
+                    tab.onTabCheckConnectionClickListener()
                 }
             }
 
@@ -244,7 +245,7 @@ class MultiDispatchAdapter(val target: Any, val type: Int) :
                     // If the adapter is not a ProgramDetailViewPagerAdapter, or the program, its
                     // tabs or this index is missing, the tab gets an empty title.
                     tab.text = adapter?.program?.tabs?.getOrNull(position)?.title ?: ""
-                    tab.setTabConnectionCheck()
+                    tab.onTabCheckConnectionClickListener()
                 }
             }
         }
@@ -259,13 +260,13 @@ class MultiDispatchAdapter(val target: Any, val type: Int) :
                         adView.tag = true
                         adView.adSizes?.let { adSizes ->
                             adView.loadAdRequest(
-                                adType = AdTypeEnum.STANDALONE,
-                                adSizes = adSizes,
-                                stationName = programSectionsFragment.signalPresenter
-                                    .stationPropertySignal.value
+                                type = AdTypeEnum.STANDALONE,
+                                sizes = adSizes,
+                                stationName = (programSectionsFragment.signalPresenter
+                                    .stationLive.value as? StationVO)
                                     ?.name,
                                 contentUrl = programSectionsFragment.adContentUrl,
-                                postAction = DeferredAction(11, adView, nestedScroll)
+                                completion = { DeferredAction(11, adView, nestedScroll).invoke() }
                             )
                         }
                     }

@@ -43,7 +43,7 @@ class SettingsActivity :
     /**
      * Never reassigned here, so settings close with 0, the same value as Activity.RESULT_CANCELED.
      */
-    private var resultCode = NO_RESULT
+    var resultCode = NO_RESULT
 
     private var audioPlayerSheet: AudioPlayerSheetDialogFragment? = null
 

@@ -56,7 +56,7 @@ class LiveFullPlayerFragment : Fragment() {
 
     private var binding: FragmentLiveFullPlayerBinding? = null
     private val favoritesPresenter: FavoritesPresenterImpl by activityViewModel()
-    private val audioServiceManager: AudioServiceManager by inject()
+    val audioServiceManager: AudioServiceManager by inject()
     private val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
     private val bottomPlayerPresenter: BottomPlayerPresenterImpl by activityViewModel()
     private val ratingPresenter: RatingPresenterImpl by activityViewModel()

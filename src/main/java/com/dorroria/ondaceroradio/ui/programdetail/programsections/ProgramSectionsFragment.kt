@@ -40,14 +40,14 @@ class ProgramSectionsFragment : Fragment() {
 
     private val presenter: ProgramSectionsPresenterImpl by viewModel()
     private val favoritesPresenter: FavoritesPresenterImpl by activityViewModel()
-    private val signalPresenter: SignalPresenterImpl by activityViewModel()
+    val signalPresenter: SignalPresenterImpl by activityViewModel()
     private val ratingPresenter: RatingPresenterImpl by activityViewModel()
 
     private var binding: FragmentProgramSectionsBinding? = null
-    private var adView: AdManagerAdView? = null
+    var adView: AdManagerAdView? = null
     private var program: ProgramVO? = null
 
-    private var adContentUrl: String? = null
+    var adContentUrl: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         adContentUrl = arguments?.getString(ARG_AD_CONTENT_URL)

@@ -41,7 +41,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class OnDemandProgramsFragment : Fragment(), MainTrackeableFragment {
     var binding: FragmentOndemandCarouselBinding? = null
-    private var property: PropertyVO? = null
+    var property: PropertyVO? = null
 
     var pendingFlag = false
 
@@ -63,7 +63,7 @@ class OnDemandProgramsFragment : Fragment(), MainTrackeableFragment {
      * Scoped to this fragment, unlike the activity-scoped presenters above.
      */
     private val presenterLazy = viewModel<OnDemandProgramsPresenterImpl>()
-    private val presenter: OnDemandProgramsPresenter
+    val presenter: OnDemandProgramsPresenter
         get() = presenterLazy.value
 
     override fun setTrackingEnabled(enabled: Boolean) {

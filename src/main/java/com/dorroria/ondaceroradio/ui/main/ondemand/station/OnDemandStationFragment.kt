@@ -42,7 +42,7 @@ class OnDemandStationFragment : Fragment(), UpdateStationContract, MainTrackeabl
     var binding: FragmentOndemandStationsBinding? = null
 
     var property: PropertyVO? = null
-    private var isStationLoaded: Boolean = false
+    var isStationLoaded: Boolean = false
 
     val mainPresenter: MainPresenter by activityViewModel<MainPresenterImpl>()
 
