@@ -97,12 +97,12 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
                 val context = radioFragment.context
                 // A null context means the fragment is not attached, and then no tooltip is shown.
                 if (context != null) {
-                    val tooltipPresenter = radioFragment.tooltipPresenter.value as TooltipPresenter
+                    val tooltipPresenter = radioFragment.tooltipPresenter as TooltipPresenter
                     val tooltipScreenEnum = TooltipScreenEnum.RADIO_TOOLTIPS
                     val string5 = context.getString(2131952347)
-                    val firstTooltip = TooltipVO(2131231183, string5, null)
+                    val firstTooltip = TooltipVO(drawable = 2131231183, text = string5, title = null)
                     val string6 = context.getString(2131952349)
-                    tooltipPresenter.showTooltips(tooltipScreenEnum, listOf(firstTooltip, TooltipVO(2131231123, string6, null)))
+                    tooltipPresenter.checkPendingTooltipScreen(tooltipScreenEnum, listOf(firstTooltip, TooltipVO(drawable = 2131231123, text = string6, title = null)))
                 }
             }
             8 -> {
@@ -118,21 +118,21 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
                     // A null context means the fragment is not attached, and then nothing is
                     // shown.
                     if (context3 != null) {
-                        val tooltipPresenter2 = liveFullPlayerFragment.tooltipPresenter.value as TooltipPresenter
+                        val tooltipPresenter2 = liveFullPlayerFragment.tooltipPresenter
                         val tooltipScreenEnum2 = TooltipScreenEnum.LIVE_PLAYER_TOOLTIPS
                         val string6 = context3.getString(2131952136)
-                        val tooltip1 = TooltipVO(null, "", string6)
+                        val tooltip1 = TooltipVO(drawable = null, text = "", title = string6)
                         val string7 = context3.getString(2131952136)
-                        val tooltip2 = TooltipVO(2131231441, "", string7)
+                        val tooltip2 = TooltipVO(drawable = 2131231441, text = "", title = string7)
                         val string8 = context3.getString(2131952330)
                         val string9 = context3.getString(2131952331)
-                        val tooltip3 = TooltipVO(null, string8, string9)
+                        val tooltip3 = TooltipVO(drawable = null, text = string8, title = string9)
                         val string10 = context3.getString(2131952326)
                         val string11 = context3.getString(2131952327)
-                        tooltipPresenter2.showTooltips(tooltipScreenEnum2, listOf(tooltip1, tooltip2, tooltip3, TooltipVO(null, string10, string11)))
+                        tooltipPresenter2.checkPendingTooltipScreen(tooltipScreenEnum2, listOf(tooltip1, tooltip2, tooltip3, TooltipVO(drawable = null, text = string10, title = string11)))
                     }
                 } else {
-                    (liveFullPlayerFragment.tooltipManager.value as TooltipManager).closeTooltips(true)
+                    liveFullPlayerFragment.tooltipManager.closeTooltips2(true)
                 }
             }
             10 -> (target as NestedScrollView).fullScroll(130)
@@ -143,9 +143,9 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
             }
             12 -> {
                 val sectionDetailActivity = target as SectionDetailActivity
-                val tooltipPresenter3 = sectionDetailActivity.tooltipPresenter.value as TooltipPresenter
+                val tooltipPresenter3 = sectionDetailActivity.tooltipPresenter
                 val string12 = sectionDetailActivity.getString(2131951706)
-                tooltipPresenter3.showTooltips(TooltipScreenEnum.AUDIO_LIST, listOf(TooltipVO(null, string12, null)))
+                tooltipPresenter3.checkPendingTooltipScreen(TooltipScreenEnum.AUDIO_LIST, listOf(TooltipVO(drawable = null, text = string12, title = null)))
             }
             13 -> {
                 val vastParser = target as VastParser
@@ -167,18 +167,18 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
             14 -> {
                 val videoAdPlayerAdapter = target as VideoAdPlayerAdapter
                 val videoProgressUpdate = videoAdPlayerAdapter.adProgress
-                val adMediaInfo = videoAdPlayerAdapter.g
+                val adMediaInfo = videoAdPlayerAdapter.adMediaInfo
                 // Without ad media info, no callback is notified.
                 if (adMediaInfo != null) {
-                    for (videoAdPlayerCallback in videoAdPlayerAdapter.c) {
+                    for (videoAdPlayerCallback in videoAdPlayerAdapter.callbacks) {
                         // Progress is reported only while the current time is within the duration.
                         // Past it, b() and then a() run on the adapter inside the loop, once for
                         // each registered callback.
                         if (videoProgressUpdate.currentTimeMs <= videoProgressUpdate.durationMs) {
                             videoAdPlayerCallback.onAdProgress(adMediaInfo, videoProgressUpdate)
                         } else {
-                            videoAdPlayerAdapter.b()
-                            videoAdPlayerAdapter.a()
+                            videoAdPlayerAdapter.stopAdTracking()
+                            videoAdPlayerAdapter.notifyAdEnded()
                         }
                     }
                 }
@@ -193,9 +193,9 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
                 // 1L is ACTION_STOP, the only action offered.
                 builder.setActions(1L)
                 builder.build()
-                val audioServiceBinder = audioService.o
+                val audioServiceBinder = audioService.audioServiceBinder
                 if (audioServiceBinder != null) {
-                    val mediaSession = audioServiceBinder.c
+                    val mediaSession = audioServiceBinder.mediaSession
                     if (mediaSession != null) {
                         mediaSession.setPlaybackState(builder.build())
                         // The early return skips the warning below. That warning is logged when
@@ -209,13 +209,13 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
                 val audioServiceBinder2 = target as AudioServiceBinder
                 val builder2 = PlaybackStateCompat.Builder()
                 // State 2 is STATE_PAUSED.
-                builder2.setState(2, audioServiceBinder2.b(), 1.0f, audioServiceBinder2.b())
+                builder2.setState(2, audioServiceBinder2.getPlaybackPosition(), 1.0f, audioServiceBinder2.getPlaybackPosition())
                 // 512L is ACTION_PLAY_PAUSE.
                 builder2.setActions(512L)
                 // g() receives the builder before build() is called, so whatever it sets on the
                 // builder goes into the published state.
-                audioServiceBinder2.g(builder2)
-                val mediaSession2 = audioServiceBinder2.c
+                audioServiceBinder2.addDurationToState(builder2)
+                val mediaSession2 = audioServiceBinder2.mediaSession
                 // Without a session, the built state is discarded.
                 if (mediaSession2 != null) {
                     mediaSession2.setPlaybackState(builder2.build())
@@ -226,11 +226,11 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
                 Log.d("AutoConnectionDetector", "AUTO live → realizando primera queryForState() con retardo de seguridad")
                 // This issues the same query as kind 18: token 42, one projected column and no
                 // selection or sort order.
-                autoConnectionDetector.d.startQuery(42, null, AutoConnectionDetector.e, arrayOf("CarConnectionState"), null, null, null)
+                autoConnectionDetector.queryHandler.startQuery(42, null, AutoConnectionDetector.carConnectionUri, arrayOf("CarConnectionState"), null, null, null)
             }
             18 -> {
                 val carConnectionQueryHandler = target as AutoConnectionDetector.CarConnectionQueryHandler
-                carConnectionQueryHandler.startQuery(42, null, AutoConnectionDetector.e, arrayOf("CarConnectionState"), null, null, null)
+                carConnectionQueryHandler.startQuery(42, null, AutoConnectionDetector.carConnectionUri, arrayOf("CarConnectionState"), null, null, null)
             }
             19 -> EMVideoView.MuxNotifier.a(target as EMVideoView.MuxNotifier)
             20 -> VideoControls.a(target as VideoControls)

@@ -91,13 +91,13 @@ class CaseDispatcher(@JvmField val target: Any?, @JvmField val caseIndex: Int) :
         1 -> (target as ZiplineManifest).modules[it as String]!!.dependsOnIds
         // An empty list maps to an empty list, and element order is kept. The same holds for the
         // other list mappings below.
-        2 -> (it as List<AudioProgressDTO>).map((target as GetAllAudioProgressUseCaseImpl).audioProgressMapper::mapFromDto)
-        3 -> (it as List<AudioProgressBO>).map((target as SaveAudioProgressUseCaseImpl).audioProgressMapper::mapFromBo)
-        4 -> (it as List<AudioProgressDAO>).map((target as AudioProgressRepositoryImpl).audioProgressMapper::mapFromDao)
+        2 -> (it as List<AudioProgressDTO>).map((target as GetAllAudioProgressUseCaseImpl).audioProgressMapper::toAudioProgressBO)
+        3 -> (it as List<AudioProgressBO>).map((target as SaveAudioProgressUseCaseImpl).audioProgressMapper::toAudioProgressDTO)
+        4 -> (it as List<AudioProgressDAO>).map((target as AudioProgressRepositoryImpl).audioProgressMapper::toDto)
         5 -> (it as List<FavoriteDAO>).map((target as FavoritesRepositoryImpl).favoriteMapper::toDto)
         6 -> (target as MetricsRepositoryImpl).metricsDataSource.setNewUser(it as MetricsDAO)
         7 -> (it as List<PlaylistItemDAO>).map((target as PlaylistRepositoryImpl).playlistItemMapper::toDto)
-        8 -> (it as List<RatingEventDAO>).map((target as RatingEventRepositoryImpl).ratingEventMapper::mapFromDao)
+        8 -> (it as List<RatingEventDAO>).map((target as RatingEventRepositoryImpl).ratingEventMapper::toDto)
         9 -> {
             (target as DispatchLambda).invoke(it as StationVO)
             Unit
@@ -155,7 +155,7 @@ class CaseDispatcher(@JvmField val target: Any?, @JvmField val caseIndex: Int) :
             fragment.requireFragmentAttached()
             val adapter = fragment.binding?.viewPager?.adapter as? NewsSectionViewPagerAdapter
             if (adapter != null) {
-                adapter.items = sections!!
+                adapter.menuItems = sections!!
                 adapter.notifyDataSetChanged()
             }
             Unit
@@ -173,7 +173,7 @@ class CaseDispatcher(@JvmField val target: Any?, @JvmField val caseIndex: Int) :
                 // line throws if the pager holds a different adapter.
                 fragment.requireFragmentAttached()
                 val adapter = viewPager.adapter as RadioViewPagerAdapter
-                adapter.items = stations!!
+                adapter.categories = stations!!
                 adapter.notifyDataSetChanged()
                 // Posting defers this handler until the pager has processed the new items.
                 viewPager.post(ConnectionFailureHandler(fragment, 7))
@@ -207,9 +207,9 @@ class CaseDispatcher(@JvmField val target: Any?, @JvmField val caseIndex: Int) :
             val binding = fragment.binding
             if (binding != null) {
                 val recyclerView = binding.recyclerView
-                val items = fragment.presenter.buildSettingsItems(
-                    station.id,
-                    CustomLocationManager.isLocationEnabled(recyclerView.context)
+                val items = fragment.presenter.getItemsForSection(
+                    station.name,
+                    CustomLocationManager.hasLocationPermissions(recyclerView.context)
                 )
                 val requests = Glide.with(fragment) as GlideRequests
                 recyclerView.adapter = SettingsAdapter(items, fragment.presenter, requests)
@@ -226,39 +226,39 @@ class CaseDispatcher(@JvmField val target: Any?, @JvmField val caseIndex: Int) :
             useCase.getAllAudioProgressUseCase.getAllAudioProgress()
                 .flatMap(FunctionAdapter2(17, ScheduleDayActionFunction(5, useCase, paginatedAudios)))
         }
-        21 -> (target as FindLoggedUserOrCreateUseCaseImpl).createUseCase.create().toSingle(DefaultLoggedUserSupplier())
+        21 -> (target as FindLoggedUserOrCreateUseCaseImpl).createUserUseCase.createUser().toSingle(DefaultLoggedUserSupplier())
         22 -> {
             val useCase = target as UpdateLoggedUserUseCaseImpl
             val user = it as LoggedUserBO
             // This sets the flag on the caller's own object before it is mapped and saved.
             user.updated = true
-            useCase.loggedUserRepository.update(useCase.loggedUserMapper.mapFromBo(user))
+            useCase.loggedUserRepository.updateLoggedUser(useCase.loggedUserMapper.mapToDto(user))
         }
-        23 -> (target as GetProgramDetailUseCaseImpl).favoritesUseCase.getFavorites()
+        23 -> (target as GetProgramDetailUseCaseImpl).favoritesUseCase.getAllFavorites()
             .flatMap(FunctionAdapter2(27, CaseDispatcher(it as ProgramBO, 24)))
         24 -> {
             val program = target as ProgramBO
             val favorites = it as List<FavoriteBO>
-            // A favourite with no audio id marks the whole program as favourite
+            // A favourite with no section id marks the whole program as favourite
             program.isFavorite = favorites.any { favorite ->
-                favorite.programId == program.id && favorite.audioId.length == 0
+                favorite.programId == program.programId && favorite.sectionId.length == 0
             }
             // The same program instance is emitted, now with isFavorite recomputed. An empty
             // favourites list makes it false.
             Single.just(program)
         }
-        25 -> (target as GetConvivaEnabledUseCaseImpl).convivaSettingsMapper.mapFromDto(it as ConvivaSettingsDTO)
+        25 -> (target as GetConvivaEnabledUseCaseImpl).convivaMapper.mapConvivaSettings(it as ConvivaSettingsDTO)
             ?: ConvivaSettingsBO(false, 0, false, emptyList(), false)
-        26 -> (target as GetNewsTabsUrlUseCaseImpl).propertyMapper.mapFromDto(it as PropertyDTO)
+        26 -> (target as GetNewsTabsUrlUseCaseImpl).propertyMapper.map(it as PropertyDTO)
         // Only these three type strings are kept, compared exactly and case-sensitively. Any other
         // type, including null, is dropped.
-        27 -> (it as List<PropertyDTO>).map((target as GetOnDemandTabsUrlUseCaseImpl).propertyMapper::mapFromDto)
+        27 -> (it as List<PropertyDTO>).map((target as GetOnDemandTabsUrlUseCaseImpl).propertyMapper::mapProperty)
             .filter { property: PropertyBO ->
                 when (property.type) {
                     "TYPE_PROGRAMS", "TYPE_PODCAST", "TYPE_LOCAL" -> true
                     else -> false
                 }
             }
-        else -> (it as List<PropertySearchDTO>).map((target as GetSearchTabsUrlUseCaseImpl).propertySearchMapper::mapFromDto)
+        else -> (it as List<PropertySearchDTO>).map { dto -> (target as GetSearchTabsUrlUseCaseImpl).propertySearchMapper.map(dto) }
     }
 }

@@ -158,7 +158,7 @@ class DispatchLambda(
                 val contentUrl = fieldB as String
                 val context = p1 as Context
                 // No ad is rebuilt while the sheet is expanded.
-                if (fragment.isSheetExpanded) return@run Unit
+                if (fragment.sheetExpanded) return@run Unit
                 Timber.i("contentUrl para adRequest: $contentUrl")
                 fragment.binding?.apply {
                     val adsContainer = adMobContainer
@@ -255,7 +255,7 @@ class DispatchLambda(
                 // station.
                 presenter.selectedStation = pair
                 presenter.run {
-                    newsBlocksUseCase.execute(streamType + pair.stationId)
+                    getNewsBlocksUseCase.execute(streamType + pair.stationId)
                 }
             }
             18 -> this.run {
@@ -313,7 +313,7 @@ class DispatchLambda(
                 val station = p1 as StationBO
                 // The menu result is mapped through kind 13 with the same station, so labels use
                 // that station's name.
-                presenter.menuItemsUseCase.execute(property.url)
+                presenter.getNewsMenuItemsUseCase.execute(property.url)
                     .map(ResultMapper(18, DispatchLambda(13, presenter, station)))
             }
             13 -> this.run {
@@ -508,7 +508,7 @@ class DispatchLambda(
                     // Below 1000 stored entries the progress is saved directly. At 1000 or more,
                     // the entry with the smallest dateMillis is deleted first, and andThen starts
                     // the save only after the delete completes.
-                    p1.size < 1000 -> audioProgressRepository.save(audioProgress.run { audioProgressUseCase.audioProgressMapper.toDto(this) })
+                    p1.size < 1000 -> audioProgressRepository.saveAudioProgress(audioProgress.run { audioProgressUseCase.audioProgressMapper.toAudioProgressDTO(this) })
                     else -> {
                         // remove the oldest progress before saving the new one
                         p1.minByOrNull { it.dateMillis }?.let {

@@ -489,7 +489,7 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
 
     }
 
-    private fun addDurationToState(it: PlaybackStateCompat.Builder) {
+    internal fun addDurationToState(it: PlaybackStateCompat.Builder) {
         it.setExtras(Bundle().apply {
             // Add duration extra
             videoView?.apply {

@@ -24,7 +24,7 @@ class AutoConnectionDetector(internal val audioService: AudioService) {
      * Declared after connectionStateLiveData because property initializers run in order and the
      * handler is built with that instance.
      */
-    private val queryHandler = CarConnectionQueryHandler(
+    internal val queryHandler = CarConnectionQueryHandler(
         audioService.contentResolver,
         connectionStateLiveData
     )
@@ -38,7 +38,7 @@ class AutoConnectionDetector(internal val audioService: AudioService) {
     }
 
     companion object {
-        private val carConnectionUri: Uri =
+        internal val carConnectionUri: Uri =
             Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("androidx.car.app.connection")

@@ -11,7 +11,7 @@ import io.reactivex.Single
  */
 class AudioProgressRepositoryImpl(
     private val audioProgressDataSourceLocal: AudioProgressDataSourceLocal,
-    private val audioProgressMapper: AudioProgressMapper
+    val audioProgressMapper: AudioProgressMapper
     ) : AudioProgressRepository {
 
     override fun getAudioProgress(): Single<List<AudioProgressDTO>> {

@@ -8,7 +8,7 @@ import io.reactivex.Maybe
 
 internal class FavoritesRepositoryImpl(
     private val favoritesDataSourceLocal: FavoritesDataSourceLocal,
-    private val favoriteMapper: FavoriteMapper
+    val favoriteMapper: FavoriteMapper
 ) : FavoritesRepository {
 
     /**

@@ -8,7 +8,7 @@ import io.reactivex.Maybe
 
 class PlaylistRepositoryImpl constructor(
     private val playlistDataSourceLocal: PlaylistDataSourceLocal,
-    private val playlistItemMapper: PlaylistItemMapper
+    val playlistItemMapper: PlaylistItemMapper
 ) : PlaylistRepository {
 
     /**

@@ -8,7 +8,7 @@ import io.reactivex.Maybe
 
 class RatingEventRepositoryImpl constructor(
     private val ratingEventsDataSourceLocal: RatingEventsDataSourceLocal,
-    private val ratingEventMapper: RatingEventMapper
+    val ratingEventMapper: RatingEventMapper
 ) : RatingEventRepository {
 
     /**

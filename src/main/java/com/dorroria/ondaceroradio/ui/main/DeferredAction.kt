@@ -16,8 +16,9 @@ import com.dorroria.ondaceroradio.databinding.ItemBroadcastProgramBinding
 import com.dorroria.ondaceroradio.databinding.ItemProgramSectionsBinding
 import com.dorroria.ondaceroradio.databinding.ItemStationProgramsBinding
 import com.dorroria.ondaceroradio.extension.getInitRatingMillis
-import com.dorroria.ondaceroradio.extension.getRatingMillisOrNull
+import com.dorroria.ondaceroradio.extension.getRatingMillis
 import com.dorroria.ondaceroradio.extension.isRatingPublished
+import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
 import com.dorroria.ondaceroradio.metrics.launch.ondacero.OndaceroEvents
 import com.dorroria.ondaceroradio.ui.customview.circularseekbar.CircularSeekBarView
 import com.dorroria.ondaceroradio.ui.main.home.HomeFragment
@@ -164,15 +165,15 @@ class DeferredAction(
                 val fragment = target as NewsSectionFragment
                 val vo = argument as NewsVO
                 with(fragment) {
-                    with(getSignalPresenter()) {
+                    with(signalPresenter) {
                         setLiveSignalSelected(false)
                     }
-                    getAudioServiceManager().pendingAudio = null
+                    audioServiceManager.pendingAudio = null
                     val audioList = vo.audioList
                     // A null audio list plays nothing, but the live selection and pending audio
                     // have already been cleared.
                     if (audioList != null) {
-                        getAudioServiceManager().playAudioList(
+                        audioServiceManager.playAudioList(
                             audioList,
                             listOf(SelectedAudioSourceEnum.NEWS),
                             getActivity()
@@ -188,19 +189,19 @@ class DeferredAction(
                 val checkRating = viewholder.checkRating
                 // Kinds 5, 12 and 13 pass the same three rating values, all read from the
                 // binding's context, to the holder's callback.
-                val initRatingMillis = getInitRatingMillis(binding.root.context)
+                val initRatingMillis = binding.root.context.getInitRatingMillis()
                 val root = binding.root
-                val ratingPublished = isRatingPublished(root.context)
-                checkRating.invoke(initRatingMillis, ratingPublished, getRatingMillisOrNull(root.context))
+                val ratingPublished = root.context.isRatingPublished()
+                checkRating.invoke(initRatingMillis, ratingPublished, root.context.getRatingMillis())
                 Unit
             }
 
             6 -> {
                 val fragment = target as PlaylistFragment
                 val list = argument as List<*>
-                fragment.getSignalPresenter().setLiveSignalSelected(false)
-                fragment.getAudioServiceManager().pendingAudio = null
-                fragment.getAudioServiceManager().playPlaylist(list as List<StationVO>, fragment.getActivity())
+                fragment.signalPresenterLazy.value.setLiveSignalSelected(false)
+                fragment.audioServiceManager.pendingAudio = null
+                fragment.audioServiceManager.playPlaylist(list as List<StationVO>, fragment.getActivity())
                 Unit
             }
 
@@ -208,15 +209,15 @@ class DeferredAction(
                 val fragment = target as AudioFullPlayerFragment
                 val binding = argument as FragmentAudioFullPlayerBinding
                 with(fragment) {
-                    with(getSignalPresenter()) {
+                    with(signalPresenter) {
                         setLiveSignalSelected(false)
                     }
-                    getAudioServiceManager().pendingAudio = null
+                    audioServiceManager.pendingAudio = null
                     with(binding) {
                         // The loading state is cleared before playback is toggled.
                         playButton.setLoading(false)
                     }
-                    AudioServiceManager.togglePlayback(getAudioServiceManager(), getActivity())
+                    AudioServiceManager.togglePlayback(audioServiceManager, getActivity())
                 }
                 Unit
             }
@@ -273,7 +274,7 @@ class DeferredAction(
                                     shareBtn.setOnClickListener(BottomPlayerClickListener(supplier, 4))
                                     layout.addView(shareBtn)
                                 }
-                                getAudioPlayerViewModel().setPeekHeight(height)
+                                audioPlayerViewModel.setPeekHeight(height)
                             }
                         }
                     }
@@ -285,11 +286,11 @@ class DeferredAction(
                 val fragment = target as FullProgramsFragment
                 val list = argument as List<*>
                 with(fragment) {
-                    with(getSignalPresenter()) {
+                    with(signalPresenter) {
                         setLiveSignalSelected(false)
                     }
-                    getAudioServiceManager().pendingAudio = null
-                    getAudioServiceManager().playAudioList(
+                    audioServiceManager.pendingAudio = null
+                    audioServiceManager.playAudioList(
                         list as List<StationVO>,
                         listOf(SelectedAudioSourceEnum.PROGRAM_DETAIL),
                         getActivity(),
@@ -303,11 +304,11 @@ class DeferredAction(
                 val fragment = target as ProgramNotedAudiosFragment
                 val list = argument as List<*>
                 with(fragment) {
-                    with(getSignalPresenter()) {
+                    with(signalPresenter) {
                         setLiveSignalSelected(false)
                     }
-                    getAudioServiceManager().pendingAudio = null
-                    getAudioServiceManager().playAudioList(
+                    audioServiceManager.pendingAudio = null
+                    audioServiceManager.playAudioList(
                         list as List<StationVO>,
                         listOf(SelectedAudioSourceEnum.PROGRAM_DETAIL),
                         getActivity(),
@@ -329,11 +330,11 @@ class DeferredAction(
             12 -> {
                 val holder = target as ProgramSectionsAdapter.ProgramSectionsItemViewHolder
                 val binding = argument as ItemProgramSectionsBinding
-                val onCheckRating = holder.onCheckRating
-                val initRatingMillis = getInitRatingMillis(binding.root.context)
+                val onCheckRating = holder.checkRating
+                val initRatingMillis = binding.root.context.getInitRatingMillis()
                 val root = binding.root
-                val ratingPublished = isRatingPublished(root.context)
-                onCheckRating.invoke(initRatingMillis, ratingPublished, getRatingMillisOrNull(root.context))
+                val ratingPublished = root.context.isRatingPublished()
+                onCheckRating.invoke(initRatingMillis, ratingPublished, root.context.getRatingMillis())
                 Unit
             }
 
@@ -341,10 +342,10 @@ class DeferredAction(
                 val holder = target as ScheduleDayAdapter.BroadcastProgramViewHolder
                 val binding = argument as ItemBroadcastProgramBinding
                 val checkRating = holder.checkRating
-                val initRatingMillis = getInitRatingMillis(binding.root.context)
+                val initRatingMillis = binding.root.context.getInitRatingMillis()
                 val root = binding.root
-                val ratingPublished = isRatingPublished(root.context)
-                checkRating.invoke(initRatingMillis, ratingPublished, getRatingMillisOrNull(root.context))
+                val ratingPublished = root.context.isRatingPublished()
+                checkRating.invoke(initRatingMillis, ratingPublished, root.context.getRatingMillis())
                 Unit
             }
 
@@ -352,13 +353,13 @@ class DeferredAction(
                 val activity = target as SectionDetailActivity
                 val list = argument as List<*>
                 with(activity) {
-                    with(getSignalPresenter()) {
+                    with(signalPresenter) {
                         setLiveSignalSelected(false)
                     }
-                    getAudioServiceManager().pendingAudio = null
+                    audioServiceManager.pendingAudio = null
                     // The program may be null, in which case a null name is passed along with the
                     // section name.
-                    getAudioServiceManager().playAudioList(
+                    audioServiceManager.playAudioList(
                         list as List<StationVO>,
                         listOf(SelectedAudioSourceEnum.SECTION_DETAIL),
                         activity,
@@ -376,12 +377,10 @@ class DeferredAction(
                 with(impl) {
                     // Consent is applied before the event is tracked, so the event follows the
                     // current consent state.
-                    launchMgr.setConsent(adobeConsentUtils.hasAdobeConsent(didomi))
-                    LaunchMgr.trackEvent(
-                        launchMgr,
-                        OndaceroEvents.EVENT150.value,
-                        adobeConsentUtils.hasAdobeConsent(didomi),
-                        2
+                    OndaCeroLaunchMgr.setConsent(adobeConsentUtils.hasAdobeConsent(didomi))
+                    launchMgr.trackEvent(
+                        OndaceroEvents.EVENT150.getValue(),
+                        viewingMode = adobeConsentUtils.hasAdobeConsent(didomi)
                     )
                 }
                 Unit
@@ -485,12 +484,10 @@ class DeferredAction(
                 val activity = argument as FragmentActivity
                 Identity.getExperienceCloudId(com.google.firebase.database.collection.a_2(27))
                 with(impl) {
-                    launchMgr.setConsent(adobeConsentUtils.hasAdobeConsent(didomi))
-                    LaunchMgr.trackEvent(
-                        launchMgr,
-                        OndaceroEvents.EVENT150.value,
-                        adobeConsentUtils.hasAdobeConsent(didomi),
-                        2
+                    OndaCeroLaunchMgr.setConsent(adobeConsentUtils.hasAdobeConsent(didomi))
+                    launchMgr.trackEvent(
+                        OndaceroEvents.EVENT150.getValue(),
+                        viewingMode = adobeConsentUtils.hasAdobeConsent(didomi)
                     )
                     // Runs only after consent has been set and the event tracked.
                     doLoginStuff()

@@ -31,7 +31,7 @@ import kotlin.text.trim
 
 class SearchActivity : OndaCeroBaseActivity() {
 
-    private var searchEditText: EditText? = null
+    var searchEditText: EditText? = null
     private var bottomPlayerFragment: AudioPlayerSheetDialogFragment? = null
     private val presenter: SearchPresenter by viewModel<SearchPresenterImpl>()
     private val ratingPresenter: RatingPresenter by viewModel<RatingPresenterImpl>()
@@ -81,7 +81,7 @@ class SearchActivity : OndaCeroBaseActivity() {
         // No-op
     }
 
-    private fun hideKeyboard() {
+    fun hideKeyboard() {
         searchEditText?.clearFocus()
         // Safe cast, so a missing service skips hiding rather than throwing.
         val systemService = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
@@ -91,7 +91,7 @@ class SearchActivity : OndaCeroBaseActivity() {
         )
     }
 
-    private fun performSearch(term: String) {
+    fun performSearch(term: String) {
         // Only non-blank terms reach searchTerm, trimmed, so "  news " becomes "news". Blank or
         // empty input clears instead.
         if (term.isNotBlank()) {

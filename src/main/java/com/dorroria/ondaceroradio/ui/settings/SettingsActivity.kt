@@ -36,7 +36,7 @@ class SettingsActivity :
     OndaCeroBaseActivity(),
     UpdateStationContract {
 
-    private val presenter: SettingsPresenter by viewModel<SettingsPresenterImpl>()
+    val presenter: SettingsPresenter by viewModel<SettingsPresenterImpl>()
 
     lateinit var binding: ActivitySettingsBinding
 
@@ -47,7 +47,7 @@ class SettingsActivity :
 
     private var audioPlayerSheet: AudioPlayerSheetDialogFragment? = null
 
-    private var currentFragment: Fragment? = null
+    var currentFragment: Fragment? = null
 
     /**
      * The player sheet gets the back press first; settings close only when togglePlayerLayout()
@@ -91,7 +91,7 @@ class SettingsActivity :
         const val NO_RESULT = 0
     }
 
-    private fun openAppSettings() {
+    fun openAppSettings() {
         val manufacturer = Build.MANUFACTURER
         try {
             val intent = when {
@@ -182,7 +182,6 @@ class SettingsActivity :
 
         audioPlayerSheet =
             showAudioPlayerSheet(
-                this,
                 false,
                 "/ajustes",
             )
@@ -203,10 +202,10 @@ class SettingsActivity :
 
         presenter.setSelectedItem(null)
 
-        // Keeps currentFragment in step with navigation, because closeSettings decides from it
-        // whether to finish.
-        presenter.navigationLiveData.observe(this) { fragment ->
-            currentFragment = fragment
+        // Each selected item is shown through SettingsItemClickHandler, which keeps currentFragment
+        // in step with navigation, because closeSettings decides from it whether to finish.
+        presenter.navigationLiveData.observe(this) { item ->
+            SettingsItemClickHandler(this, 1).invoke(item)
         }
     }
 
@@ -220,7 +219,7 @@ class SettingsActivity :
     override fun onResume() {
         super.onResume()
 
-        setActionBarTitle(this, getString(R.string.settings_title))
+        setActionBarTitle(getString(R.string.settings_title))
 
         audioServiceManager.audioState.observe(this) {
         }

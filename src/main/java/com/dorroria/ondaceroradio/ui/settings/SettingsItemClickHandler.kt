@@ -83,7 +83,7 @@ class SettingsItemClickHandler(
                         }
                     }
                     SettingsConfigEnum.STATION -> {
-                        val launcher = activity.stationSelectorResultLauncher
+                        val launcher = activity.settingsResultLauncher
                         // The result returns through the activity's registered launcher, not
                         // through this handler.
                         StationSelectorActivity.startForResult(activity, launcher, true)

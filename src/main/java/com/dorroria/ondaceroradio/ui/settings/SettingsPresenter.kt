@@ -1,12 +1,13 @@
 package com.dorroria.ondaceroradio.ui.settings
 
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 
 import com.dorroria.ondaceroradio.entity.SettingsConfigEnum
 import com.dorroria.ondaceroradio.entity.SettingsItemVO
+import com.dorroria.ondaceroradio.entity.SubSettingVO
 import com.dorroria.ondaceroradio.usecase.entity.SettingsEnum
+import com.dorroria.shared.entity.StationVO
 
 import java.util.ArrayList
 
@@ -15,21 +16,21 @@ import java.util.ArrayList
  * through LiveData.
  */
 interface SettingsPresenter {
-    val loadingLiveData: MutableLiveData<Unit>
-    val errorLiveData: MutableLiveData<*>
+    val loadingLiveData: MutableLiveData<Boolean>
+    val errorLiveData: MutableLiveData<List<SubSettingVO>>
     /**
-     * Carries the fragment to show; the activity stores it as currentFragment.
+     * Carries the selected settings item; the activity navigates from it.
      */
-    val navigationLiveData: MutableLiveData<Fragment?>
-    val stationsLiveData: MutableLiveData<List<SettingsItemVO.SelectableSettingsItemVO>>
-    val favoritesLiveData: MutableLiveData<List<SettingsItemVO.SelectableSettingsItemVO>>
+    val navigationLiveData: MutableLiveData<SettingsItemVO>
+    val stationsLiveData: MutableLiveData<List<SettingsItemVO>>
+    val favoritesLiveData: MutableLiveData<StationVO>
 
     /**
      * Passing null clears the selection; SettingsActivity does this on start and on back from a
      * sub-screen.
      */
     fun setSelectedItem(selectedItem: SettingsItemVO?)
-    fun setSearchQuery(query: String?)
+    fun setSearchQuery(query: String)
     fun refreshSettings()
     fun updateSetting(setting: SettingsEnum, value: Boolean)
     fun onViewReady()

@@ -18,26 +18,26 @@ class SettingsPresenterCallback(
     override fun invoke(data: Any?): Any? {
         return when (caseId) {
             0 -> {
-                // These two pages send metrics with display false. Only the case 3 page uses true.
-                presenter.launchMgr.sendPageMetrics(
-                    metrics = RadioPageMetrics(
-                        path = "/ajustes-opciones",
-                        pageName = "Opciones de reproducción"
+                // These two pages are tracked with force false. Only the case 3 page uses true.
+                presenter.launchMgr.trackPage(
+                    radioPageMetrics = RadioPageMetrics(
+                        url = "/ajustes-opciones",
+                        pageTitle = "Opciones de reproducción"
                     ),
-                    display = false
+                    force = false
                 )
-                presenter.comscoreManager.notifyPageView()
+                presenter.comscoreManager.notifyViewEvent()
                 Unit
             }
             1 -> {
-                presenter.launchMgr.sendPageMetrics(
-                    metrics = RadioPageMetrics(
-                        path = "/ajustes-notificaciones",
-                        pageName = "Notificaciones"
+                presenter.launchMgr.trackPage(
+                    radioPageMetrics = RadioPageMetrics(
+                        url = "/ajustes-notificaciones",
+                        pageTitle = "Notificaciones"
                     ),
-                    display = false
+                    force = false
                 )
-                presenter.comscoreManager.notifyPageView()
+                presenter.comscoreManager.notifyViewEvent()
                 Unit
             }
             2 -> {
@@ -53,14 +53,14 @@ class SettingsPresenterCallback(
                 // Metrics are sent only when the flag is true, and false is a no-op. A non-Boolean
                 // value makes the cast throw.
                 if (data as Boolean) {
-                    presenter.launchMgr.sendPageMetrics(
-                        metrics = RadioPageMetrics(
-                            path = "/CMP",
-                            pageName = "CMP"
+                    presenter.launchMgr.trackPage(
+                        radioPageMetrics = RadioPageMetrics(
+                            url = "/CMP",
+                            pageTitle = "CMP"
                         ),
-                        display = true
+                        force = true
                     )
-                    presenter.comscoreManager.notifyPageView()
+                    presenter.comscoreManager.notifyViewEvent()
                 }
                 Unit
             }
@@ -72,7 +72,7 @@ class SettingsPresenterCallback(
             else -> {
                 // The when expression is exhaustive, so a new SettingsNavigationEnum value will
                 // not compile until it is mapped here.
-                presenter.findSettingUseCase.invoke(
+                presenter.getSettingUseCase.findSetting(
                     when (data as SettingsNavigationEnum) {
                         SettingsNavigationEnum.WIFI_PLAY -> SettingsEnum.WIFI_PLAY
                         SettingsNavigationEnum.AUTOPLAY_SETTING -> SettingsEnum.AUTO_PLAY

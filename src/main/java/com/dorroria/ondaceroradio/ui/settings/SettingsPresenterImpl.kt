@@ -33,19 +33,19 @@ class SettingsPresenterImpl(
     private val getSelectedStationUseCase: GetSelectedStationUseCaseImpl,
     private val stationMapper: StationMapper,
     private val cmpManager: CmpManager,
-    private val launchMgr: OndaCeroLaunchMgr,
-    private val comscoreManager: ComscoreManager,
-    private val getSettingUseCase: FindSettingUseCase,
+    val launchMgr: OndaCeroLaunchMgr,
+    val comscoreManager: ComscoreManager,
+    val getSettingUseCase: FindSettingUseCase,
     private val updateSettingUseCase: UpdateSettingUseCase,
-    private val adobeConsentUtils: AdobeConsentUtils,
+    val adobeConsentUtils: AdobeConsentUtils,
 ) : SettingsPresenter, BasePresenter() {
 
     private val settingsConfigLiveData = MutableLiveData<List<SettingsItemVO>>()
     private val subSettingsLiveData = MutableLiveData<List<SubSettingVO>>()
-    private val stationLiveData = MutableLiveData<StationVO>()
+    val stationLiveData = MutableLiveData<StationVO>()
     private val selectedItemLiveData = MutableLiveData<SettingsItemVO>()
     private val notificationsLiveData = MutableLiveData<Boolean>()
-    private val didomi: Didomi = Didomi.getInstance()
+    val didomi: Didomi = Didomi.getInstance()
 
     init {
         // Sub-settings are first loaded only once the consent SDK is ready, so both loads see the
@@ -54,10 +54,10 @@ class SettingsPresenterImpl(
             // A null status (no decision, or vendor unknown) counts as not granted through the ==
             // true checks below.
             val consentString = didomi.getUserConsentStatusForVendor("c:audea")?.consent?.status
-            launchMgr.setConsentStatus(consentString == true)
+            OndaCeroLaunchMgr.setConsent(consentString == true)
             setSearchQuery(SettingsConfigEnum.NOTIFICATIONS.name)
             setSearchQuery(SettingsConfigEnum.PLAY_OPTIONS.name)
-            adobeConsentUtils.setConsent(consentString == true)
+            OndaCeroLaunchMgr.setConsent(adobeConsentUtils.hasAdobeConsent(didomi))
         }
 
     }
@@ -73,7 +73,7 @@ class SettingsPresenterImpl(
         }
     }
 
-    override fun setSelectedItem(vo: SettingsItemVO) {
+    override fun setSelectedItem(vo: SettingsItemVO?) {
         selectedItemLiveData.value = vo
     }
 
@@ -86,7 +86,7 @@ class SettingsPresenterImpl(
                     SettingsConfigEnum.NOTIFICATIONS -> {
                         // Created here so that a failure also carries the subscribing call site
                         val sharperException = RxSharperException()
-                        getSettingUseCase(SettingsEnum.NOTIFICATIONS_GENERAL)
+                        getSettingUseCase.findSetting(SettingsEnum.NOTIFICATIONS_GENERAL)
                             .subscribeOn(Schedulers.io())
                             .onErrorResumeNext { error: Throwable ->
                                 throw CompositeException(error, sharperException)
@@ -117,7 +117,7 @@ class SettingsPresenterImpl(
                                 // lookup per entry in order. Each SettingsNavigationEnum name must
                                 // also exist in SettingsEnum, or valueOf throws and the whole
                                 // chain ends in the logged error.
-                                getSettingUseCase(SettingsEnum.valueOf(it.name)).blockingGet()
+                                getSettingUseCase.findSetting(SettingsEnum.valueOf(it.name)).blockingGet()
                             }
                             .subscribeOn(Schedulers.io())
                             .onErrorResumeNext { error: Throwable ->
@@ -201,7 +201,7 @@ class SettingsPresenterImpl(
             }
         }
         val sharperException = RxSharperException()
-        updateSettingUseCase(settingEnum, enabled)
+        updateSettingUseCase.updateSetting(settingEnum, enabled)
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext { error: Throwable ->
                 throw CompositeException(error, sharperException)

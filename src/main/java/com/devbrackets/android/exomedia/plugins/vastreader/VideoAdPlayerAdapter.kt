@@ -23,7 +23,7 @@ import java.util.TimerTask
  */
 class VideoAdPlayerAdapter(val videoView: EMVideoView?) : VideoAdPlayer {
 
-    private var adMediaInfo: AdMediaInfo? = null
+    var adMediaInfo: AdMediaInfo? = null
     private var adTrackingTimer: Timer? = null
 
     /**
@@ -45,7 +45,7 @@ class VideoAdPlayerAdapter(val videoView: EMVideoView?) : VideoAdPlayer {
     /**
      * The list of [VideoAdPlayer.VideoAdPlayerCallback] that are informed of ad events
      */
-    private val callbacks: MutableList<VideoAdPlayer.VideoAdPlayerCallback> = ArrayList()
+    val callbacks: MutableList<VideoAdPlayer.VideoAdPlayerCallback> = ArrayList()
 
     /**
      * Notifies the callbacks that the current ad has ended.

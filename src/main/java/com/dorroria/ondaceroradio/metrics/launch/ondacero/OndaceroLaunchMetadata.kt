@@ -20,7 +20,7 @@ class OndaceroLaunchMetadata (builder: Builder) {
      * under its own name.
      */
     private val metrics = HashMap<String, String>()
-    private var pageName: String? = null
+    var pageName: String? = null
 
     init {
         putMetric("1", "radiounoApp:Android")
@@ -133,7 +133,7 @@ class OndaceroLaunchMetadata (builder: Builder) {
      * Resuelve el nombre de la pagina actual: el nivel de subpagina mas profundo que aplique.
      * ej.: Pagina/Section/Subseccion/Subsubseccion/click actual.
      */
-    private fun resolveLevelName(): String {
+    fun resolveLevelName(): String {
         // Keys 1 and 2 are always set in init, so "no aplica" is reached only if isApplicable
         // rejects both of them.
         return when  {

@@ -153,7 +153,7 @@ class CircularSeekBarView(context: Context, attrs: AttributeSet?) : View(context
         }
     }
 
-    private fun handleTouch(event: MotionEvent) {
+    fun handleTouch(event: MotionEvent) {
         // Keeps the parent from taking over the gesture until up or cancel.
         parent.requestDisallowInterceptTouchEvent(true)
         when (event.action) {

@@ -26,7 +26,7 @@ class SelectStationPresenterImpl(
     private val propertyMapper: PropertyMapper
 ) : BasePresenter(), SelectStationPresenter {
 
-    private val stationsLiveData = MutableLiveData<Any?>()
+    val stationsLiveData = MutableLiveData<Any?>()
     private val selectedStationLiveData = MutableLiveData<Any?>()
     private val nearbyStationsLiveData = MutableLiveData<Any?>()
     private val filteredStationsLiveData = MutableLiveData<Any?>()

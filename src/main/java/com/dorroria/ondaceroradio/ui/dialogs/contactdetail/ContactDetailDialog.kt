@@ -21,7 +21,7 @@ class ContactDetailDialog : DialogFragment() {
      * The presenter is scoped to the activity, so its LiveData values outlive this dialog and are
      * replayed to new observers.
      */
-    private val presenter: ContactDetailPresenter by activityViewModel<ContactDetailPresenterImpl>()
+    val presenter: ContactDetailPresenter by activityViewModel<ContactDetailPresenterImpl>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

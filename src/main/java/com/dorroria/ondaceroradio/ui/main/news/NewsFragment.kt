@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class NewsFragment : Fragment(), UpdateStationContract, MainTrackeableFragment {
 
     private val presenter: NewsPresenter by viewModel<NewsPresenterImpl>()
-    private var binding: FragmentNewsBinding? = null
+    var binding: FragmentNewsBinding? = null
     /**
      * Each page change tells the page now shown to stop tracking.
      */

@@ -15,7 +15,7 @@ import io.reactivex.exceptions.CompositeException
 import io.reactivex.schedulers.Schedulers
 
 class NewsPresenterImpl(
-    private val getNewsMenuItemsUseCase: GetNewsMenuItemsUseCase,
+    val getNewsMenuItemsUseCase: GetNewsMenuItemsUseCase,
     private val getNewsTabUseCase: GetNewsTabsUrlUseCase,
     private val getSelectedStationUseCase: GetSelectedStationUseCase,
     private val menuBaseMapper: NewsMenuBaseMapper,

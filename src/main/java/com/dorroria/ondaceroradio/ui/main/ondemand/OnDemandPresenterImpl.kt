@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 class OnDemandPresenterImpl(
     private val onDemandTabsUrlUseCase: GetOnDemandTabsUrlUseCase,
     private val getSelectedStationUseCase: GetSelectedStationUseCase,
-    private val propertyMapper: PropertyMapper
+    val propertyMapper: PropertyMapper
 ) : BasePresenter(), OnDemandPresenter {
 
     override val tabsLiveData = MutableLiveData<List<PropertyVO>>()

@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RadioFragment : Fragment(), MainTrackeableFragment {
 
-    private val tooltipPresenter by activityViewModel<TooltipPresenterImpl>()
+    val tooltipPresenter by activityViewModel<TooltipPresenterImpl>()
     /**
      * Any page change sends false to the fragment on the current page, through the same posted
      * task as setTrackingEnabled.

@@ -43,17 +43,17 @@ class BottomPlayerFragment : Fragment() {
         AD_PLAYING(R.drawable.ic_stop)
     }
 
-    private var pendingLayoutRequest: Int = 0
-    private var binding: FragmentBottomPlayerBinding? = null
+    var pendingLayoutRequest: Int = 0
+    var binding: FragmentBottomPlayerBinding? = null
     private var currentLayout: BottomPlayerPresenterImpl.PlayerLayout? = null
     val presenter: BottomPlayerPresenter by activityViewModel<BottomPlayerPresenterImpl>()
     private val bottomBarPresenter by activityViewModel<BottomBarHidePresenterImpl>()
     val audioServiceManager: AudioServiceManager by inject()
     private val signalPresenter by activityViewModel<SignalPresenterImpl>()
-    private val audioPlayerViewModel: AudioPlayerViewModel by activityViewModels()
-    private var adView: AdManagerAdView? = null
-    private var adsDisabled = false
-    private var sheetExpanded = false
+    val audioPlayerViewModel: AudioPlayerViewModel by activityViewModels()
+    var adView: AdManagerAdView? = null
+    var adsDisabled = false
+    var sheetExpanded = false
 
     /**
      * Replaces the current layout surface of the player with the given [fragment].

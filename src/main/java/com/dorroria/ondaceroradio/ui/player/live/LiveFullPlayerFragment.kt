@@ -55,15 +55,15 @@ import timber.log.Timber
 class LiveFullPlayerFragment : Fragment() {
 
     private var binding: FragmentLiveFullPlayerBinding? = null
-    private val favoritesPresenter: FavoritesPresenterImpl by activityViewModel()
+    val favoritesPresenter: FavoritesPresenterImpl by activityViewModel()
     val audioServiceManager: AudioServiceManager by inject()
     private val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
     private val bottomPlayerPresenter: BottomPlayerPresenterImpl by activityViewModel()
     private val ratingPresenter: RatingPresenterImpl by activityViewModel()
     private val liveFullPlayerPresenter: LiveFullPlayerPresenter by viewModel<LiveFullPlayerPresenterImpl>()
-    private val tooltipPresenter: TooltipPresenter by activityViewModel<TooltipPresenterImpl>()
+    val tooltipPresenter: TooltipPresenter by activityViewModel<TooltipPresenterImpl>()
     private val peltaTraPresenter: PeltaTraPresenter by activityViewModel<PeltaTraPresenterImpl>()
-    private val tooltipManager: TooltipManager by inject()
+    val tooltipManager: TooltipManager by inject()
     private var liveTimer: CountDownTimer? = null
     private var startOverTimer: CountDownTimer? = null
     private var startOverMillis: Long = 0

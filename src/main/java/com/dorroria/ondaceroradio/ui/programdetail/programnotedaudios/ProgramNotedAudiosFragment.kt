@@ -41,10 +41,10 @@ class ProgramNotedAudiosFragment : Fragment() {
      * This presenter is scoped to the fragment. The playlist, signal and tooltip presenters below
      * are shared with the host activity.
      */
-    private val presenter: ProgramNotedAudiosPresenter by viewModel<ProgramNotedAudiosPresenterImpl>()
+    val presenter: ProgramNotedAudiosPresenter by viewModel<ProgramNotedAudiosPresenterImpl>()
     private val playlistPresenter: PlaylistPresenter by activityViewModel<PlaylistPresenterImpl>()
-    private val audioServiceManager: AudioServiceManager by inject()
-    private val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
+    val audioServiceManager: AudioServiceManager by inject()
+    val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
     private val tooltipPresenter: TooltipPresenterImpl by activityViewModel<TooltipPresenterImpl>()
 
     companion object {
@@ -78,7 +78,7 @@ class ProgramNotedAudiosFragment : Fragment() {
         }
     }
 
-    private lateinit var program: ProgramVO
+    lateinit var program: ProgramVO
     private var contentUrl: String? = null
 
     private var toast: Toast? = null

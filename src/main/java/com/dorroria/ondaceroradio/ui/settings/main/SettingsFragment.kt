@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.CaseDispatcher
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.dorroria.ondaceroradio.databinding.FragmentSettingsBinding
@@ -20,10 +21,10 @@ import org.koin.viewmodel.resolveViewModel
 @OptIn(KoinInternalApi::class)
 class SettingsFragment : Fragment(), UpdateStationContract {
 
-    private var binding : FragmentSettingsBinding? = null
+    var binding : FragmentSettingsBinding? = null
 
     // Presenter shared with the host activity
-    private val presenter: SettingsPresenter by lazy(LazyThreadSafetyMode.NONE) {
+    val presenter: SettingsPresenter by lazy(LazyThreadSafetyMode.NONE) {
         // The presenter is resolved from the activity's ViewModelStore, so this fragment and the
         // host activity share one instance. requireActivity throws if the fragment is not
         // attached.
@@ -69,7 +70,7 @@ class SettingsFragment : Fragment(), UpdateStationContract {
         // when the view is recreated.
         presenter.favoritesLiveData.observe(
             viewLifecycleOwner
-        ) { onStationChanged(it) }
+        ) { CaseDispatcher(this, 19).invoke(it) }
     }
 
     override fun onResume() {

@@ -14,7 +14,7 @@ import com.dorroria.ondaceroradio.ui.settings.subsettings.adapter.SubSettingsAda
 import com.dorroria.ondaceroradio.usecase.entity.SettingsEnum
 import com.dorroria.shared.audioservice.AudioServiceManager
 import com.dorroria.shared.utils.OblazoManager
-import com.oblazo.android.Oblazo
+import com.oblazo.android.push.OblazoPush
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -74,7 +74,7 @@ class SubsettingsFragment : Fragment() {
                 }
             } else {
                 activity?.also { nonNullActivity ->
-                    Oblazo.deviceDisable(
+                    OblazoPush.deviceDisable(
                         nonNullActivity,
                         oblazoManager.generateNotificationOblazoDeviceCallback(nonNullActivity)
                     )
@@ -87,7 +87,7 @@ class SubsettingsFragment : Fragment() {
                 // Both this observer and the background one below write WIFI_PLAY's flag, and the
                 // latest emission wins. If no such item exists, the list is still redrawn
                 // unchanged.
-                val onlyWifi = items.firstOrNull { it.type == SettingsEnum.WIFI_PLAY }
+                val onlyWifi = items.firstOrNull { it.category == SettingsEnum.WIFI_PLAY }
                 onlyWifi?.enabled = it
                 notifyDataSetChanged()
             }
@@ -96,7 +96,7 @@ class SubsettingsFragment : Fragment() {
         // Only the first component of the pair is used.
         signalPresenter.onlyWifiLiveAutoPlay.observe(viewLifecycleOwner) { (typeAutomatic, _) ->
             (binding?.recycler?.adapter as? SubSettingsAdapter)?.apply {
-                val automaticWifi = items.firstOrNull { it.type == SettingsEnum.AUTO_PLAY }
+                val automaticWifi = items.firstOrNull { it.category == SettingsEnum.AUTO_PLAY }
                 automaticWifi?.enabled = typeAutomatic
                 notifyDataSetChanged()
             }
@@ -104,7 +104,7 @@ class SubsettingsFragment : Fragment() {
 
         audioServiceManager.onlyWifiLiveAutoPlayBackground.observe(viewLifecycleOwner) {
             (binding?.recycler?.adapter as? SubSettingsAdapter)?.apply {
-                val onlyWifi = items.firstOrNull { it.type == SettingsEnum.WIFI_PLAY }
+                val onlyWifi = items.firstOrNull { it.category == SettingsEnum.WIFI_PLAY }
                 onlyWifi?.enabled = it
                 notifyDataSetChanged()
             }

@@ -11,7 +11,7 @@ import io.reactivex.Single
 class GetAudiosFromLinkUseCaseImpl(
     private val audioRepository: AudioRepository,
     private val audioMapper: PaginatedListBaseAudioMapper,
-    private val getAllAudioProgressUseCase: GetAllAudioProgressUseCase,
+    val getAllAudioProgressUseCase: GetAllAudioProgressUseCase,
     private val getPlaylistItemsUseCase: GetPlaylistItemsUseCase
 ) : GetAudiosFromLinkUseCase {
     override fun getContent(

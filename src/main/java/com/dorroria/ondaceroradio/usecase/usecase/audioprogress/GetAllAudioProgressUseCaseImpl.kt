@@ -8,7 +8,7 @@ import io.reactivex.Single
 
 class GetAllAudioProgressUseCaseImpl(
     private val audioProgressRepository: AudioProgressRepository,
-    private val audioProgressMapper: AudioProgressMapper
+    val audioProgressMapper: AudioProgressMapper
 ) : GetAllAudioProgressUseCase {
     override fun getAllAudioProgress(): Single<List<AudioProgressBO>> {
         // Maps each stored entry in order; an empty store gives an empty list, not an error.

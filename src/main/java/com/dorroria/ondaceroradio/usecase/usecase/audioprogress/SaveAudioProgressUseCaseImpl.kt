@@ -7,9 +7,9 @@ import com.dorroria.ondaceroradio.usecase.mapper.AudioProgressMapper
 import io.reactivex.Completable
 
 class SaveAudioProgressUseCaseImpl(
-    private val audioProgressRepository: AudioProgressRepository,
+    val audioProgressRepository: AudioProgressRepository,
     private val getAllAudioProgressUseCase: GetAllAudioProgressUseCase,
-    private val audioProgressMapper: AudioProgressMapper
+    val audioProgressMapper: AudioProgressMapper
 ) : SaveAudioProgressUseCase {
     override fun saveAudioProgress(progress: AudioProgressBO): Completable {
         // Reads the whole stored list on every save to decide between insert and update.

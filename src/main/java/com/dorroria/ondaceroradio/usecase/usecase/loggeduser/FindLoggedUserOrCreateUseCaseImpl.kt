@@ -9,7 +9,7 @@ import io.reactivex.Single
 class FindLoggedUserOrCreateUseCaseImpl(
     private val loggedUserRepository: LoggedUserRepository,
     private val findUserUseCase: FindUserUseCase,
-    private val createUserUseCase: CreateUserUseCase
+    val createUserUseCase: CreateUserUseCase
 ) : FindLoggedUserOrCreateUseCase {
 
     /**

@@ -5,8 +5,8 @@ import com.dorroria.ondaceroradio.usecase.entity.LoggedUserBO
 import com.dorroria.ondaceroradio.usecase.mapper.LoggedUserMapper
 import io.reactivex.Completable
 
-class UpdateLoggedUserUseCaseImpl(private val loggedUserRepository: LoggedUserRepository,
-                                  private val loggedUserMapper: LoggedUserMapper,
+class UpdateLoggedUserUseCaseImpl(val loggedUserRepository: LoggedUserRepository,
+                                  val loggedUserMapper: LoggedUserMapper,
                                   private val getLoggedUserUseCase: GetLoggedUserUseCase) : UpdateLoggedUserUseCase {
 
     /**

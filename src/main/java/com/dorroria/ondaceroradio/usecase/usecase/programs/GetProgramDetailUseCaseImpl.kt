@@ -8,7 +8,7 @@ import io.reactivex.Single
 class GetProgramDetailUseCaseImpl(
     private val repository: ProgramRepository,
     private val mapper: ProgramMapper,
-    private val favoritesUseCase: GetAllFavoritesUseCase
+    val favoritesUseCase: GetAllFavoritesUseCase
 ) : GetProgramDetailUseCase {
 
     override fun getProgramDetail(programDetailUrl: String): Single<*> = repository

@@ -8,7 +8,7 @@ import io.reactivex.Single
 
 class GetConvivaEnabledUseCaseImpl(
     private val propertiesRepository: PropertyRepository,
-    private val convivaMapper: ConvivaMapper
+    val convivaMapper: ConvivaMapper
 ): GetConvivaEnabledUseCase {
     /**
      * onErrorReturn sits after map, so a failure in either the repository call or the mapper

@@ -8,7 +8,7 @@ import io.reactivex.Single
 
 class GetNewsTabsUrlUseCaseImpl(
     private  val propertyRepository: PropertyRepository,
-    private val propertyMapper: PropertyMapper
+    val propertyMapper: PropertyMapper
 ): GetNewsTabsUrlUseCase {
     /**
      * Reads the news property and maps it with PropertyMapper.map; repository or mapper errors

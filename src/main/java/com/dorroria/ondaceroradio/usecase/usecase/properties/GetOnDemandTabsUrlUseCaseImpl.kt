@@ -8,7 +8,7 @@ import io.reactivex.Single
 
 class GetOnDemandTabsUrlUseCaseImpl(
     private  val propertyRepository: PropertyRepository,
-    private val propertyMapper: PropertyMapper
+    val propertyMapper: PropertyMapper
 ): GetOnDemandTabsUrlUseCase {
     /**
      * Uses mapToList rather than map, so the result is a list of PropertyBO; errors propagate with

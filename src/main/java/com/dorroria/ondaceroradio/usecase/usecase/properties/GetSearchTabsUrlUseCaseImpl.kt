@@ -8,7 +8,7 @@ import io.reactivex.Single
 
 class GetSearchTabsUrlUseCaseImpl constructor(
     private val propertyRepository: PropertyRepository,
-    private val propertySearchMapper: PropertySearchMapper,
+    val propertySearchMapper: PropertySearchMapper,
 ) :
     GetSearchTabsUrlUseCase {
     override fun getSearchTabsUrl(): Single<List<PropertySearchBO>> {

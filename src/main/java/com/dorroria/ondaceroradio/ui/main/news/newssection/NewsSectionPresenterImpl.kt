@@ -25,7 +25,7 @@ import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 
 class NewsSectionPresenterImpl(
-    private val getNewsBlocksUseCase: GetNewsBlocksUseCase,
+    val getNewsBlocksUseCase: GetNewsBlocksUseCase,
     private val getNewsItemsUseCase: GetNewsItemsUseCase,
     private val getSelectedStationUseCase: GetSelectedStationUseCase,
     private val getAudiosFromLinkUseCase: GetAudiosFromLinkUseCase,
@@ -66,7 +66,7 @@ class NewsSectionPresenterImpl(
     private val selectedNewsLiveData = MutableLiveData<NewsVO>()
 
     var currentIndex = 0
-    private var selectedStation: StationBO? = null
+    var selectedStation: StationBO? = null
     var firstLoad: Boolean = true
     var loading: Boolean = false
     var urlPath: String? = null

@@ -49,7 +49,7 @@ class PlaylistFragment : Fragment(), MainTrackeableFragment {
 
     private val playlistPresenterLazy: Lazy<PlaylistPresenter> = activityViewModel<PlaylistPresenterImpl>()
 
-    private val signalPresenterLazy: Lazy<SignalPresenter> = activityViewModel<SignalPresenterImpl>()
+    val signalPresenterLazy: Lazy<SignalPresenter> = activityViewModel<SignalPresenterImpl>()
 
     private val deletePresenterLazy: Lazy<PlaylistDeletePresenter> = activityViewModel<PlaylistDeletePresenterImpl>()
 

@@ -85,7 +85,7 @@ class FullProgramsAdapter(
     }
 
     class FullProgramsItemViewHolder(
-        private val binding: ItemProgramFullProgramsBinding,
+        val binding: ItemProgramFullProgramsBinding,
         private val setSelectedProgram: (BaseAudioVO) -> Unit,
         private val playlistOptionClicked: (
             audio: BaseAudioVO,

@@ -75,7 +75,7 @@ class SettingsAdapter(
         SettingItemViewHolder(
             ItemSettingsMainBinding.inflate(LayoutInflater.from(parent.context), parent, false),
             glide,
-            presenter::navigateToSettings
+            presenter::setSelectedItem
         )
 
     class SettingItemViewHolder(

@@ -43,7 +43,7 @@ class SubSettingsAdapter(private val presenter: SettingsPresenter) :
                 false
             )
         ) { category, newState ->
-            presenter.updateSubSettingStatus(category, newState)
+            presenter.updateSetting(category, newState)
         }
     }
     // endregion
