@@ -337,9 +337,9 @@ class DispatchLambda(
                 p1 as Pair<List<SelectedAudioSourceEnum>, String>
                 // Same rule as the news section: NEWS selects, anything else clears.
                 if (p1.first.contains(SelectedAudioSourceEnum.NEWS)) {
-                    homeFragment.presenter.setSelectedAudio(p1.second, selectedId)
+                    homeFragment.newsSectionPresenter.setSelectedAudio(p1.second, selectedId)
                 } else {
-                    homeFragment.presenter.setSelectedAudio("", "")
+                    homeFragment.newsSectionPresenter.setSelectedAudio("", "")
                 }
                 Unit
             }

@@ -32,6 +32,10 @@ class AdManagerAdView @JvmOverloads constructor(context: Context, attrs: Attribu
         this.adSizes = arrayOf(*adSizes)
     }
 
+    /** Size of the ad being shown, null while none is shown; this stand-in never shows one. */
+    val adSize: AdSize?
+        get() = null
+
     /** No ad is ever served: the listener hears onAdFailedToLoad(ERROR_CODE_NO_FILL). */
     fun loadAd(request: AdManagerAdRequest) {
         main.post {

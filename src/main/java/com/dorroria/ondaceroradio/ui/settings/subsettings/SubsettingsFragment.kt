@@ -117,8 +117,8 @@ class SubsettingsFragment : Fragment() {
 
         // These calls come after the observers are attached, so the state they produce updates the
         // rows.
-        signalPresenter.getOnlyWifiStatus()
-        signalPresenter.getAutoPlayMode()
+        signalPresenter.loadWifiPlaySetting()
+        signalPresenter.loadAutoPlaySetting()
 
         binding?.button?.setOnClickListener {
             // This goes through the dispatcher so the button gets the same handling as system
