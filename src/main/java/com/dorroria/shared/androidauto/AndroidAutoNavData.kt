@@ -12,4 +12,14 @@ data class AndroidAutoNavData(
     var currentAndroidAutoListAudios: List<BaseAudioVO>? = null,
     var currentStationList: List<StationVO>? = null,
     var currentCoverProgramUrl: String? = null,
-)
+    var portadaUrl: String? = null,
+    var sections: List<*>? = null,
+    var tabs: List<PropertyVO>? = null,
+) {
+    /** The station list under the name the merged station-list observer uses. */
+    var stations: List<StationVO>?
+        get() = currentStationList
+        set(value) {
+            currentStationList = value
+        }
+}

@@ -3,6 +3,7 @@ package com.dorroria.ondaceroradio.ui.androidauto
 import android.content.Intent
 import android.support.v4.media.MediaMetadataCompat
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import com.dorroria.ondaceroradio.entity.PropertyCoverVO
 import com.dorroria.ondaceroradio.ui.main.home.HomePresenterImpl
 import com.dorroria.ondaceroradio.ui.programdetail.ProgramDetailActivity
@@ -21,12 +22,14 @@ import java.util.concurrent.TimeUnit
 /**
  * Observer callbacks of the Android Auto browse tree; [selector] picks the callback.
  */
-class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, Any?> {
+class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, Unit>, Observer<Any?> {
     /**
      * The selector picks the branch. Any value not listed falls into the last branch and is cast
      * to ProgramVO. The result is always Unit.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun onChanged(value: Any?) = invoke(value)
+
+    override fun invoke(p1: Any?) {
         with(AndroidAutoManagementFragmentManager) {
             when (selector) {
                 9 -> {
@@ -46,7 +49,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                     }
                 }
                 22 -> {
-                    val programs = p1 as List<ProgramSectionVO>
+                    val programs = p1 as List<ProgramVO>
                     combinedLiveData.run {
                         val programasInicio = this.value?.first?.take(5) ?: emptyList()
 
@@ -57,7 +60,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                     val destination = p1 as HomePresenterImpl.NavigationDestination?
                     when (destination) {
                         HomePresenterImpl.NavigationDestination.SCHEDULE -> {
-                            val stationInfo = signalPresenter.getStationInfoLiveData().value
+                            val stationInfo = signalPresenter.stationLive.value as StationVO?
                             if (stationInfo != null) {
                                 Timber.d("AUTO Navegación a Schedule para estación: ${stationInfo.name}")
                                 NavigationEventBus.navigationEvents.postValue(NavigationEventBus.NavigationEvent.OpenSchedule(stationInfo))
@@ -79,7 +82,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                         homePresenter.run {
                             Timber.d("AUTO loadProgramsInfo highlights for Portada ${item.programsUrl}")
                             navData.portadaUrl = item.programsUrl
-                            loadOnDemandHighlights(item.programsUrl)
+                            loadProgramsInfo(item.programsUrl)
                             allowSectionUpdates = false
                         }
                     }
@@ -89,7 +92,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                     navData.sections = list
                     // The log reads list[0], so this expects a non-empty list.
                     Timber.d("AUTO got audio detail section links of a list size: ${list.size} first item title: ${list[0].title}")
-                    homePresenter.addSectionMediaItems(list).let { mediaItemSections ->
+                    homePresenter.filterLiveItems(list).let { mediaItemSections ->
                         Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS").also { intent: Intent ->
                             Timber.d("AUTO comeback to refresh sendBroadcast detail section list: $mediaItemSections")
                             intent.putParcelableArrayListExtra("ANDROID_AUTO_BROADCASTED_BROWSABLE_HIGHLIGHT_DETAIL_TABS", mediaItemSections)
@@ -104,12 +107,12 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                     mediaLiveDataMerger.value = Pair(liveVO, connectionStarted)
                     // Only the first current audio is resumed. An empty list resumes nothing.
                     liveVO.current.getOrNull(0)?.let { audio ->
-                        audioServiceManager.resumeAudio(audio, StopAudioServiceAction())
+                        audioServiceManager.playLiveItem(audio, StopAudioServiceAction())
                     }
                 }
                 27 -> {
-                    val sectionItems = p1 as List<ProgramSectionVO>
-                    val mediaItems = homePresenter.toFullProgramsMediaItems(sectionItems)
+                    val sectionItems = p1 as List<BaseAudioVO>
+                    val mediaItems = homePresenter.removeDuplicates(sectionItems)
                     // parentMediaId is set by the single-item drill-downs, and only then are the
                     // items re-parented before the broadcast.
                     val shortSet = if (parentMediaId.isNotEmpty()) applyParentMedia(mediaItems) else mediaItems
@@ -132,7 +135,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                         // Setting this value feeds the tab merger's observer, selector 2, which
                         // reads the `true` as ready.
                         sectionLiveDataMerger.value = Pair(items, true)
-                        var mediaItems1 = homePresenter.toMediaItems(items)
+                        var mediaItems1 = homePresenter.markFavorites(items)
 
                         // With a single tab, the item is tagged with browseTreeConfig.alaCarteId as its
                         // parent and is not broadcast. The code opens that tab's media id
@@ -162,12 +165,12 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                     }
                 }
                 18 -> {
-                    mediaLiveDataMerger.value = audioServiceManager.metaData.value to connectionStarted
+                    mediaLiveDataMerger.value = audioServiceManager.mutableLiveAudio.value to connectionStarted
                 }
                 26 -> {
                     val items1 = p1 as List<ProgramSectionVO>?
                     items1?.let {
-                        homePresenter.toSectionMediaItems(it).let { sectionMediaItems ->
+                        homePresenter.sortByDate(it).let { sectionMediaItems ->
                             Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS").also { intent: Intent ->
                                 Timber.d("AUTO comeback to refresh section sendBroadcast : $sectionMediaItems")
                                 intent.putParcelableArrayListExtra("ANDROID_AUTO_BROADCASTED_BROWSABLE_HIGHLIGHT_DETAIL_TABS", ArrayList(sectionMediaItems))
@@ -186,7 +189,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                     isStationSelection = true
                     selectStationPresenter.selectStation(onDemandStation)
                     Timber.d("AndroidAUTO new load station loadLiveSignal to observer getLiveAudioMutable")
-                    audioServiceManager.loadLiveSignal(onDemandStation, null, true)
+                    audioServiceManager.changeStation(onDemandStation, sectionId = null, autoPlay = true)
                 }
                 25 -> {
                     val items4 = p1 as ProgramSectionVO
@@ -199,7 +202,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                                 // only logged.
                                 myhref.substring(0, myhref.indexOf("section", 0)).also { realSectionHref ->
                                     Timber.d("AUTO observed url program section is $realSectionHref")
-                                    sectionDetailPresenter.loadInitialSectionLinkSections(realSectionHref, true)
+                                    sectionDetailPresenter.reloadContent(realSectionHref, true)
                                 }
                             } else {
                                 Timber.d("AUTO no action for $myhref")
@@ -215,7 +218,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                     val newOnDemandTabs1 = p1 as List<PropertyVO>
                     if (newOnDemandTabs1.isNotEmpty()) {
                         navData.tabs = newOnDemandTabs1
-                        var interMediaItems = homePresenter.toMediaItems(newOnDemandTabs1)
+                        var interMediaItems = homePresenter.markFavorites(newOnDemandTabs1)
                         // This does the same as selector 20 but never touches
                         // sectionLiveDataMerger, so selector 2 is not triggered from here.
                         if (interMediaItems.size == 1) {
@@ -247,15 +250,15 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                     // station selection survives until a connected emission arrives. current must
                     // be non-empty here.
                     if (!connectionStarted) return Unit
-                    Timber.d("AndroidAUTO stations loadingNewStation $isStationSelection liveVO observed/selected is ${liveVO1.current[0].mediaId}")
+                    Timber.d("AndroidAUTO stations loadingNewStation $isStationSelection liveVO observed/selected is ${liveVO1.current[0].programId}")
                     if (isStationSelection) {
-                        audioServiceManager.setLiveAudio(null, liveVO1.current[0])
-                        signalPresenter.setCurrentLiveSignal(liveVO1)
+                        audioServiceManager.updateLiveSignalChannel(null, liveVO1.current[0])
+                        signalPresenter.setCurrentLive(liveVO1)
                         // Playback is resumed with the new station only if live audio was already
                         // playing. A paused state stays paused.
-                        if (audioServiceManager.isPlayingLiveAudio.value == true) {
+                        if (audioServiceManager.isLive.value == true) {
                             liveVO1.current.getOrNull(0)?.let { liveItem ->
-                                audioServiceManager.resumeAudio(liveItem, PlayLiveStationAction(liveItem))
+                                audioServiceManager.playLiveItem(liveItem, PlayLiveStationAction(liveItem))
                             }
                         }
                     }
@@ -269,14 +272,14 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                     Timber.d("AUTO last getSelectedStation stationVO: $station")
                     // Stations whose id is "no informado" are never stored as the last selection.
                     if (station != null && station.stationId != "no informado") {
-                        mainPresenter.setLastSelectedStationVO(station)
+                        mainPresenter.setCurrentStation(station)
                     }
                 }
                 13 -> {
                     val items2 = p1 as List<ProgramVO>
                     if (items2.isNotEmpty()) {
                         Timber.d("AUTO click OnDemand access sublevel from folder [ALACARTA -> programas] of items NO highlight: ${items2.size}")
-                        homePresenter.toMediaItemList(appContext.getString(2131951712), items2).let { mediaItems1 ->
+                        homePresenter.groupByKey(appContext.getString(2131951712), items2).let { mediaItems1 ->
                             Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS").also { intent: Intent ->
                                 intent.putParcelableArrayListExtra("ANDROID_AUTO_BROADCASTED_BROWSABLE_NO_HIGHLIGHT_DETAIL_TABS", ArrayList(mediaItems1))
                                 intent.putExtra("EXTRA_PACKAGE_NAME", appContext.packageName)
@@ -316,18 +319,18 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                             if (combinedLiveData.hasActiveObservers()) {
                                 Timber.d("AUTO combinedPodcastHomeData ya tiene observers — reconfigurando fuentes ")
                                 combinedLiveData.run {
-                                    removeSource(onDemandProgramsPresenter.getLoadingLiveData())
-                                    removeSource(homePresenter.getSectionContentListLiveData())
+                                    removeSource(onDemandProgramsPresenter.loadingLiveData)
+                                    removeSource(homePresenter.programsLiveData)
                                 }
                             }
 
-                            onDemandProgramsPresenter.loadOnDemandFullProgramsSections(podcastProperty, true)
+                            onDemandProgramsPresenter.loadPrograms(podcastProperty, true)
                             val programsHandler = AndroidAutoActionHandler(21)
-                            combinedLiveData.addSource(onDemandProgramsPresenter.getLoadingLiveData()) { programsHandler(it) }
+                            combinedLiveData.addSource(onDemandProgramsPresenter.loadingLiveData) { programsHandler(it) }
                             val sectionsHandler = AndroidAutoActionHandler(22)
-                            combinedLiveData.addSource(homePresenter.getSectionContentListLiveData()) { sectionsHandler(it) }
+                            combinedLiveData.addSource(homePresenter.programsLiveData) { sectionsHandler(it) }
 
-                            val currentOwnerWrapper = ownerWrapper
+                            val currentOwnerWrapper = ownerWrapper!!
                             // This only logs. LiveData holds back delivery to the observer until
                             // the owner reaches STARTED, so observing now is still valid.
                             if (!currentOwnerWrapper.lifecycleRegistry.currentState.isAtLeast(Lifecycle.State.STARTED)) {
@@ -347,7 +350,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                     val items1 = p1 as List<ProgramVO>
                     if (items1.isNotEmpty()) {
                         Timber.d("AUTO comeback ONDEMAND sublevel folder programs of items: ${items1.size}")
-                        val mediaItems = homePresenter.toMediaItemList(null, items1)
+                        val mediaItems = homePresenter.groupByKey(null, items1)
                         val mediaItems1 = if (parentMediaId.isNotEmpty()) applyParentMedia(mediaItems) else mediaItems
                         Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS").also { intent: Intent ->
                             intent.putParcelableArrayListExtra("ANDROID_AUTO_BROADCASTED_BROWSABLE_HIGHLIGHT_DETAIL_TABS", ArrayList(mediaItems1))
@@ -366,16 +369,16 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                     Timber.d("AUTO comeback to refresh getProgramDetail().observet")
                     // Nothing happens until an audio list is present. Each call adds another
                     // observer of getNewsList on ownerWrapper.
-                    sectionDetailPresenter.getAudioList().value?.let { lastSectionAudios: ProgramSectionVO ->
+                    (sectionDetailPresenter.getAudioList().value as ProgramSectionVO?)?.let { lastSectionAudios: ProgramSectionVO ->
                         Timber.d("AUTO comeback to refresh getSectionDetailLiveData().valu")
-                        sectionDetailPresenter.setAudioList(lastSectionAudios.links)
+                        sectionDetailPresenter.setAudioList(ArrayList(lastSectionAudios.links))
                         Timber.d("AUTO comeback to refresh loadInitialSectionLinkSections")
                         val sectionLinksHandler = AndroidAutoActionHandler(19)
-                        sectionDetailPresenter.getNewsList().observe(ownerWrapper) { sectionLinksHandler(it) }
+                        sectionDetailPresenter.getNewsList().observe(ownerWrapper!!) { sectionLinksHandler(it) }
                     }
                 }
                 23 -> {
-                    val combo10 = p1 as Pair<List<ProgramVO>, List<ProgramSectionVO>>
+                    val combo10 = p1 as Pair<List<ProgramVO>, List<ProgramVO>>
                     val (programsInicio, destacados) = combo10
 
                     // The broadcast is sent only when both halves are non-empty. The list puts the
@@ -383,7 +386,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                     // first half (programsInicio), so at most ten entries follow cachedItems.
                     if (programsInicio.isNotEmpty() && destacados.isNotEmpty()) {
                         Timber.d("AUTO emit → ${programsInicio.size} destacados + ${destacados.size} programas de inicio combinedPodcastHomeData")
-                        val itemsJoined = cachedItems + homePresenter.toMediaItemList(
+                        val itemsJoined = cachedItems + homePresenter.groupByKey(
                             appContext.getString(2131951712),
                             destacados.take(5) + programsInicio.take(5)
                         )
@@ -398,7 +401,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                 11 -> {
                     val localTab = p1 as Triple<PropertyVO, List<ProgramVO>, Boolean>
                     Timber.d("AUTO observeForever click program local [ from ALACARTA -> local (Madrid) ] TYPE_LOCAL con size=${localTab.second.size}")
-                    homePresenter.toMediaItemList(null, localTab.second).let { mediaItems ->
+                    homePresenter.groupByKey(null, localTab.second).let { mediaItems ->
                         Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS").also { intent: Intent ->
                             intent.putParcelableArrayListExtra("ANDROID_AUTO_BROADCASTED_CLICKED_PENDING_REEFRESH_LOCAL_STATION", ArrayList(mediaItems))
                             intent.putExtra("EXTRA_PACKAGE_NAME", appContext.packageName)
@@ -412,7 +415,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                         Timber.d("AUTO onDemand categories loaded (${tabs1.size}) → setupMediatorLiveData()")
                         val contextWrapper = mediaLiveDataMerger
                         val currentOwner = reloadTrigger
-                        val currentSource = previousOwnerWrapper ?: ownerWrapper
+                        val currentSource = previousOwnerWrapper ?: ownerWrapper!!
                         Timber.d("AUTO setupMediatorLiveData with owner=${currentSource::class.simpleName}")
                         // Setting Unit before re-adding reloadTrigger as a source means the merger
                         // gets that value once it is observed. Selector 18 then re-emits the
@@ -422,13 +425,13 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                         // again in any case.
                         try {
                             contextWrapper.removeObservers(currentSource)
-                            contextWrapper.removeSource(audioServiceManager.metaData)
+                            contextWrapper.removeSource(audioServiceManager.mutableLiveAudio)
                             contextWrapper.removeSource(currentOwner)
                         } catch (e: Exception) {
                             Timber.e(e, "AUTO setupMediatorLiveData: error removing previous sources/observers")
                         }
                         val metaDataHandler = AndroidAutoActionHandler(17)
-                        contextWrapper.addSource(audioServiceManager.metaData) { metaDataHandler(it) }
+                        contextWrapper.addSource(audioServiceManager.mutableLiveAudio) { metaDataHandler(it) }
                         val reloadHandler = AndroidAutoActionHandler(18)
                         contextWrapper.addSource(currentOwner) { reloadHandler(it) }
                         val liveHandler = AndroidAutoActionHandler(0)
@@ -459,7 +462,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                     // 1 sets just before it wires this observer.
                     if (pendingRefresh && shouldStartCar && reloadTrigger22.value != Unit) {
                         Timber.d("AUTO combinedLiveData live CHANGEPROGRAM exit (no reload needed)")
-                        audioServiceManager.setLiveAudio(null, list[0])
+                        audioServiceManager.updateLiveSignalChannel(null, list[0])
                         return Unit
                     }
                     pendingRefresh = shouldStartCar
@@ -473,7 +476,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                     // allowLiveUpdates is true only for the first connected pass and is cleared
                     // right after. The result is kept in cachedItems, which selector 23 puts in
                     // front of the podcast highlights.
-                    val localItems = homePresenter.addLiveMediaItems(liveVOs, appContext.getString(2131951713), allowLiveUpdates)
+                    val localItems = homePresenter.buildLiveItem(liveVOs, appContext.getString(2131951713), allowLiveUpdates)
                     cachedItems = localItems
                     allowLiveUpdates = false
                     Timber.d("AUTO Sending broadcast with ${localItems.size} live items")
@@ -484,13 +487,13 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                             Timber.d("AUTO live station=${(cachedItems[0] as MediaMetadataCompat).getString(MediaMetadataCompat.METADATA_KEY_TITLE)} → playLiveItem()")
                             playLiveItem()
                             isStationSelection = false
-                            audioServiceManager.setLiveAudio(null, list[0])
+                            audioServiceManager.updateLiveSignalChannel(null, list[0])
                             true
                         } else false
                     if (!shouldSuppress && !isStationSelection) {
                         Timber.d("AUTO setCurrentLiveSignal for live=${list[0].title}")
-                        signalPresenter.setCurrentLiveSignal(liveVOs)
-                        audioServiceManager.setLiveAudio(null, list[0])
+                        signalPresenter.setCurrentLive(liveVOs)
+                        audioServiceManager.updateLiveSignalChannel(null, list[0])
                     }
                     // This is a one-shot hand-over. The first connected pass detaches this
                     // observer and the merger's sources, then wires the tab merger (selectors 20
@@ -500,13 +503,13 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                         observersCleared = true
                         Timber.d("AUTO chaining setupAddSourcesCombinedPodcastWithProgramHighlights()")
                         val contextWrapper = sectionLiveDataMerger
-                        val currentOwnerWrapper = previousOwnerWrapper ?: ownerWrapper
+                        val currentOwnerWrapper = previousOwnerWrapper ?: ownerWrapper!!
                         Timber.d("AUTO setupAddSourcesCombinedPodcastWithProgramHighlights owner=${currentOwnerWrapper::class.simpleName} state=${currentOwnerWrapper.lifecycleRegistry.currentState}")
 
                         try {
                             mediaLiveDataMerger.apply {
                                 this.removeObservers(currentOwnerWrapper)
-                                this.removeSource(audioServiceManager.metaData)
+                                this.removeSource(audioServiceManager.mutableLiveAudio)
                                 this.removeSource(reloadTrigger22)
                             }
                         } catch (e: Exception) {
@@ -514,14 +517,14 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                         }
                         try {
                             if (contextWrapper.hasActiveObservers() || contextWrapper.hasObservers()) {
-                                contextWrapper.removeSource(onDemandPresenter.getTabsLiveData())
+                                contextWrapper.removeSource(onDemandPresenter.tabsLiveData)
                                 contextWrapper.removeObservers(currentOwnerWrapper)
                             }
                         } catch (e: Exception) {
                             Timber.e(e, "AUTO: Error limpiando combinedTabData previa")
                         }
                         val tabsHandler = AndroidAutoActionHandler(20)
-                        contextWrapper.addSource(onDemandPresenter.getTabsLiveData()) { tabsHandler(it) }
+                        contextWrapper.addSource(onDemandPresenter.tabsLiveData) { tabsHandler(it) }
                         val tabsReadyHandler = AndroidAutoActionHandler(2)
                         contextWrapper.observe(currentOwnerWrapper) { tabsReadyHandler(it) }
                     } else {
@@ -530,19 +533,19 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, An
                 }
                 8 -> {
                     val audioDetail = p1 as BaseAudioVO?
-                    val isPlayingLiveAudio = audioServiceManager.isPlayingLiveAudio.value
+                    val isPlayingLiveAudio = audioServiceManager.isLive.value
                     // The bulletin is loaded when the live state is unknown, when live audio is
                     // playing, or when BULLETIN is not among the allowed sources. A null audio is
                     // ignored.
-                    if (isPlayingLiveAudio == null || isPlayingLiveAudio || !audioServiceManager.allowedSources.contains(SelectedAudioSourceEnum.BULLETIN)) {
+                    if (isPlayingLiveAudio == null || isPlayingLiveAudio || !audioServiceManager.selectedAudioSources.contains(SelectedAudioSourceEnum.BULLETIN)) {
                         audioDetail?.also {
-                            audioServiceManager.loadAudio(listOf(it), listOf(SelectedAudioSourceEnum.BULLETIN), null)
+                            audioServiceManager.play(listOf(it), listOf(SelectedAudioSourceEnum.BULLETIN), null)
                         }
                     }
                 }
                 else -> {
                     val program1 = p1 as ProgramVO
-                    val mediaItems = homePresenter.addProgramMediaItems(program1)
+                    val mediaItems = homePresenter.buildProgramItems(program1)
                     // With one item, its own parent id becomes parentMediaId and its media id is
                     // opened at once, without a broadcast. With no items, nothing is sent.
                     if (mediaItems.size == 1) {

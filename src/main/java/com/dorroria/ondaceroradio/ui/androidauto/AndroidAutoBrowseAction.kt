@@ -15,7 +15,8 @@ import com.dorroria.ondaceroradio.ui.androidauto.AndroidAutoManagementFragmentMa
 import com.dorroria.ondaceroradio.ui.androidauto.AndroidAutoManagementFragmentManager.onStationsListReceived
 import com.dorroria.ondaceroradio.ui.androidauto.AndroidAutoManagementFragmentManager.ownerWrapper
 import com.dorroria.ondaceroradio.ui.androidauto.AndroidAutoManagementFragmentManager.selectStationPresenter
-import com.dorroria.shared.entity.LiveItemVO
+import com.dorroria.ondaceroradio.ui.androidauto.AndroidAutoManagementFragmentManager.SubscriptionCallback
+import com.dorroria.shared.entity.PlaylistItemVO
 import com.devbrackets.android.exomedia.service.AudioService
 import timber.log.Timber
 
@@ -25,7 +26,7 @@ import timber.log.Timber
 class AndroidAutoBrowseAction (val context: Context, val mode: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         // Mode 0 expects a Boolean connect flag; any other mode expects a nullable list of
-        // LiveItemVO. Any other type throws ClassCastException.
+        // PlaylistItemVO. Any other type throws ClassCastException.
         when (mode) {
             0 -> {
                 val connect = value as Boolean
@@ -44,23 +45,23 @@ class AndroidAutoBrowseAction (val context: Context, val mode: Int) : (Any?) -> 
                     musicServiceConnection?.apply { musicServiceConnection = this }
                     Timber.d("AUTO initAndroidAutoServiceConnection getStationsList")
 
-                    val callback = MusicSubscriptionCallback(musicServiceConnection)
+                    val callback = SubscriptionCallback(musicServiceConnection)
                     with(browseTreeConfig) {
                         // One callback is subscribed to three configured roots: live, on-demand and my-radio.
                         listOf(directosId, alaCarteId, miradioId).forEach { musicServiceConnection.subscribe(it, callback) }
                     }
                     // Clearing earlier observers first stops repeated connects from stacking
                     // duplicate station callbacks.
-                    selectStationPresenter.getFilteredStationsLiveData().removeObservers(ownerWrapper)
+                    selectStationPresenter.getFilteredStationsLiveData().removeObservers(ownerWrapper!!)
                     // This only logs. Observing still starts below, and LiveData holds back
                     // delivery until the owner is at least STARTED.
-                    if (!ownerWrapper.lifecycleRegistry.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                    if (!ownerWrapper!!.lifecycleRegistry.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                         Timber.d("AUTO LifecycleOwner no activo aún, se pospone la observación de emisoras getStationsList")
                     }
                     Timber.d("AUTO LifecycleOwner activo, inicia observación de emisoras getStationsList")
 
                     selectStationPresenter.getFilteredStationsLiveData().observe(
-                        ownerWrapper,
+                        ownerWrapper!!,
                         Observer {
                             onStationsListReceived(
                                 it,
@@ -76,7 +77,7 @@ class AndroidAutoBrowseAction (val context: Context, val mode: Int) : (Any?) -> 
             }
 
             else -> {
-                val stationsList = value as List<LiveItemVO>?
+                val stationsList = value as List<PlaylistItemVO>?
                 homePresenter.openUrl(context.getString(R.string.deep_link_home))
                 navData.currentAndroidAutoListAudios = homePresenter.filterPrograms(stationsList)
                 // A null list throws here, after openUrl and filterPrograms have already run.

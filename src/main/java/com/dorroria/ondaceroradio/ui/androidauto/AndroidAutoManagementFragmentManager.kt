@@ -36,7 +36,10 @@ import com.dorroria.shared.androidauto.AndroidAutoNavData
 import com.dorroria.shared.androidauto.DummyLifecycleOwner
 import com.dorroria.shared.androidauto.LifecycleOwnerWrapper
 import com.dorroria.shared.audioservice.AudioServiceManager
+import com.dorroria.shared.entity.FavoriteVO
+import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.entity.SelectedAudioSourceEnum
+import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.ui.BasePresenter
 import com.devbrackets.android.exomedia.service.AudioService
 import com.devbrackets.android.exomedia.service.common.MusicServiceConnection
@@ -74,6 +77,11 @@ object AndroidAutoManagementFragmentManager {
 
     var observersCleared = false
     var connectionStarted = false
+
+    // Read by the phone's home screen, which leaves news refreshes and live-channel updates to the
+    // car while the Android Auto connection is started.
+    val android_auto_route_to_use: Boolean
+        get() = connectionStarted
 
     // Reset by the application's disconnect path; nothing in the tree reads them yet.
     var needsInitialization = true
@@ -115,7 +123,7 @@ object AndroidAutoManagementFragmentManager {
 
 
     // SetterVars
-    val combinedLiveData = MediatorLiveData<Any>()
+    val combinedLiveData = MediatorLiveData<Pair<List<ProgramVO>, List<ProgramVO>>>()
 
     var allowLiveUpdates = true
     var allowProgramUpdates = true
@@ -138,7 +146,7 @@ object AndroidAutoManagementFragmentManager {
     val mediaLiveDataMerger = MediatorLiveData<Any>()
 
     val sectionLiveDataMerger = MediatorLiveData<Any>()
-    var cachedItems: List<Any> = listOf()
+    var cachedItems: List<MediaMetadataCompat> = listOf()
 
     val reloadTrigger  = MutableLiveData<Unit>()
 
@@ -274,8 +282,8 @@ object AndroidAutoManagementFragmentManager {
                         Timber.i("AUTO play onDemand ${audioOnDemand.title} is going to play... ${audioOnDemand.audioId}")
                         // The in-app signal is stopped and the live signal cleared before the
                         // on-demand audio starts.
-                        signalPresenter.setSignalPlaying(false) // Stop signal in app
-                        audioServiceManager.currentLiveSignal = null
+                        signalPresenter.setPlayAllowed(false) // Stop signal in app
+                        audioServiceManager.currentLiveSignal.value = null
 
                         audioServiceManager.playAudioList(
 
@@ -316,10 +324,10 @@ object AndroidAutoManagementFragmentManager {
                     if (mediaIdToPlay == null && homePresenter.currentStationName.isNotEmpty() && sectionUrlRegex.matches(parentId)) {
                         Timber.d("AUTO loadSectionDetail sublevel 2 id $parentId")
                         sectionDetailPresenter.loadSectionData(
-                            url = parentId,
-                            onSuccess = null,
-                            onError = null,
-                            skipAudioListUpdate = true
+                            parentId,
+                            null,
+                            null,
+                            true
                         )
                     }
                     if(mediaIdToPlay != null || homePresenter.currentStationName.isEmpty()){
@@ -387,7 +395,7 @@ object AndroidAutoManagementFragmentManager {
                               // before being broadcast.
                               val myFavouritesList = listOf(appContext.getString(R.string.favoritos),appContext.getString(
                                                       R.string.ondemand_tabs_playlist))
-                              val homeFiltered = homePresenter.filterHomeItems(myFavouritesList)
+                              val homeFiltered = homePresenter.mapToItems(myFavouritesList)
                               val intent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
                               intent.putParcelableArrayListExtra("ANDROID_AUTO_BROADCASTED_FAVOURITES",  ArrayList(homeFiltered))
                               intent.putExtra("EXTRA_PACKAGE_NAME", appContext.packageName)
@@ -423,13 +431,13 @@ object AndroidAutoManagementFragmentManager {
                                       when {
                                           mediaIdParent.startsWith("https://content.radio-station.example/cmsradios/v1/programs/") -> {
                                               Timber.d("AUTO getProgramSections level 1 id $mediaIdParent")
-                                              homePresenter.setCurrentSection(mediaIdParent)
+                                              homePresenter.openUrl(mediaIdParent)
 
                                               // Sections are loaded only for ids ending in
                                               // "sections" or containing "sections?". Other
                                               // program ids only set the current section.
                                               if (mediaIdParent.endsWith("sections") || mediaIdParent.contains("sections?")){
-                                                  programSectionPresenter.loadSections(mediaIdParent)
+                                                  programSectionPresenter.getProgramSections(mediaIdParent)
                                                   // A null kind is passed on as the text "null" by
                                                   // toString().
                                                   programDetailPresenter.selectTab(kindOfContent.toString())
@@ -450,7 +458,7 @@ object AndroidAutoManagementFragmentManager {
                                               // prepending the programs base path.
                                               val composedId = if (mediaIdParent.startsWith("https://content.radio-station.example/cmsradios/v1/programs/")) mediaIdParent else "https://content.radio-station.example/cmsradios/v1/programs/$mediaIdParent"
                                               Timber.d("AUTO loadProgramDetailByUrl composedId $composedId")
-                                              programDetailPresenter.loadProgramDetail(composedId, navigate = true)
+                                              programDetailPresenter.loadProgramDetail(composedId, true)
                                           }
                                       }
                                       return
@@ -471,14 +479,14 @@ object AndroidAutoManagementFragmentManager {
     fun sendHomeItems(items: List<Any>) {
         val searchText = appContext.getString(R.string.favoritos)
 
-        homePresenter.setCurrentSection(searchText)
+        homePresenter.openUrl(searchText)
 
-        val mediaItems = homePresenter.toAudioItems(items)
+        val mediaItems = homePresenter.sortPrograms(items as List<FavoriteVO>)
 
         navData.currentAndroidAutoListAudios = mediaItems
 
 
-        val homeFiltered = homePresenter.toHighlightItems(items)
+        val homeFiltered = homePresenter.limitItems(items as List<FavoriteVO>)
 
         // Every broadcast carries this app's package name. A receiver such as the one above can
         // then ignore other apps' messages.
@@ -524,6 +532,30 @@ object AndroidAutoManagementFragmentManager {
         }
     }
 
+    /**
+     * Observer of the filtered station list that AndroidAutoBrowseAction sets up. A non-empty list
+     * is kept in navData (where play requests look stations up by id), broadcast as station items,
+     * and only then is the stations root subscribed. Allowed roots are cleared in every case.
+     */
+    fun onStationsListReceived(
+        value: Any?,
+        musicServiceConnection: MusicServiceConnection,
+        callback: MediaBrowserCompat.SubscriptionCallback
+    ) {
+        val stations = value as List<StationVO>?
+        if (stations != null && stations.isNotEmpty()) {
+            navData.currentStationList = stations
+            Timber.d("AUTO stationsList getStationsList disponible, subscribe lista de emisoras a Root")
+            val androidAutoStations = homePresenter.buildProgramList(stations, appContext, browseTreeConfig.emisorasId)
+            val intent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
+            intent.putParcelableArrayListExtra("ANDROID_AUTO_BROADCASTED_STATIONS", ArrayList(androidAutoStations))
+            intent.putExtra("EXTRA_PACKAGE_NAME", appContext.packageName)
+            appContext.sendBroadcast(intent)
+            musicServiceConnection.subscribe(browseTreeConfig.emisorasId, callback)
+        }
+        clearAllowedRoots()
+    }
+
     private fun sendConnectedState(isConnected: Boolean) {
         val context = appContext
         Timber.d("AUTO combinedLiveData sendAndroidAutoConnectedState androidAutoConnected $isConnected")
@@ -554,7 +586,7 @@ object AndroidAutoManagementFragmentManager {
 
         // ─── Favoritos / Home ────────────────────────────────────────────────────────────────────
 
-        val favoritesLiveData = favoritesPresenter.emptyState
+        val favoritesLiveData = favoritesPresenter.getEmptyState()
 
         Timber.i("AUTO Observando favoritesLiveData para Android Auto")
 
@@ -573,13 +605,13 @@ object AndroidAutoManagementFragmentManager {
 
         mainPresenter.currentStation.observe(getOwnerWrapper(),AndroidAutoActionHandler(10))
         onDemandStationPresenter.errorData.observeForever(AndroidAutoActionHandler(11))
-        signalPresenter.signalStatus.observe(getOwnerWrapper(), AndroidAutoActionHandler(12))
+        signalPresenter.stationLive.observe(getOwnerWrapper(), AndroidAutoActionHandler(12))
         onDemandProgramsPresenter.programsLiveData.observe(getOwnerWrapper(), AndroidAutoActionHandler(13))
         onDemandProgramsPresenter.loadingLiveData.observe(getOwnerWrapper(),AndroidAutoActionHandler(14))
         onDemandPresenter.tabsLiveData.observe(getOwnerWrapper(), AndroidAutoActionHandler(15))
         programSectionPresenter.selectedSection.observe(getOwnerWrapper(), AndroidAutoActionHandler(16))
-        sectionDetailPresenter.selectedAudio.observe(getOwnerWrapper(), AndroidAutoActionHandler(3))
-        sectionDetailPresenter.audioList.observe(getOwnerWrapper(), AndroidAutoActionHandler(25))
+        sectionDetailPresenter.getSelectedAudio().observe(getOwnerWrapper(), AndroidAutoActionHandler(3))
+        sectionDetailPresenter.getAudioList().observe(getOwnerWrapper(), AndroidAutoActionHandler(25))
         programSectionPresenter.sections.observe(getOwnerWrapper(), AndroidAutoActionHandler(26))
         homePresenter.signalLiveData.observe(getOwnerWrapper(), AndroidAutoActionHandler(27))
         programDetailPresenter.programDetailState.observe(getOwnerWrapper(), AndroidAutoActionHandler(28))
@@ -645,16 +677,15 @@ object AndroidAutoManagementFragmentManager {
             val sectionType = property.type
 
             Timber.d("AUTO manageCurrentSectionProperty: usando PropertyVO $url")
-            homePresenter.setCurrentSection(url)
+            homePresenter.openUrl(url)
             when(sectionType){
                 "TYPE_PROGRAMS", "TYPE_PODCAST" ->{
                     Timber.d("AUTO manageCurrentSectionProperty: section program list for $sectionType")
-                    onDemandProgramsPresenter.setCurrentProperty(property,isOnDemandContent = true)
-                    onDemandProgramsPresenter.loadPrograms(isOnDemandContent = false)
+                    onDemandProgramsPresenter.loadPrograms(property, forceLoad = false)
                 }
                 "TYPE_LOCAL" ->{
                     Timber.d("AUTO manageCurrentSectionProperty: tab lista programas ondemand local ${property.name}")
-                    onDemandStationPresenter.loadLocalPrograms(property, true)
+                    onDemandStationPresenter.updateStation(property, true)
                 }
                 else ->{
                     Timber.d("AUTO manageCurrentSectionProperty: anything found to load programs with $sectionType ")
@@ -678,14 +709,14 @@ object AndroidAutoManagementFragmentManager {
             homePresenter.stationLiveData.removeObservers(owner)
             homePresenter.titleLiveData.removeObservers(owner)
             mainPresenter.currentStation.removeObservers(owner)
-            signalPresenter.signalStatus.removeObservers(owner)
+            signalPresenter.stationLive.removeObservers(owner)
             playlistPresenter.playlistItems.removeObservers(owner)
-            favoritesPresenter.emptyState.removeObservers(owner)
+            favoritesPresenter.getEmptyState().removeObservers(owner)
             onDemandPresenter.tabsLiveData.removeObservers(owner)
-            selectStationPresenter.filteredStationsLiveData.removeObservers(owner)
-            selectStationPresenter.stationsLiveData.removeObservers(owner)
+            selectStationPresenter.getFilteredStationsLiveData().removeObservers(owner)
+            selectStationPresenter.getStationsLiveData().removeObservers(owner)
             programSectionPresenter.selectedSection.removeObservers(owner)
-            sectionDetailPresenter.selectedAudio.removeObservers(owner)
+            sectionDetailPresenter.getSelectedAudio().removeObservers(owner)
             onDemandProgramsPresenter.programsLiveData.removeObservers(owner)
             onDemandProgramsPresenter.loadingLiveData.removeObservers(owner)
             onDemandStationPresenter.errorData.removeObservers(owner)
@@ -693,6 +724,32 @@ object AndroidAutoManagementFragmentManager {
             audioServiceManager.playerStateLiveData.removeObservers(owner)
         } catch (e: Exception) {
             Timber.e(e, "Error limpiando observers")
+        }
+    }
+
+    /**
+     * Starts or stops observing the live signal. Either way the live merger first loses its
+     * observers and its two sources (the live audio and reloadTrigger), as selector 0 does. With
+     * true they are then wired again as selector 1 does, so selectors 17, 18 and 0 get the live
+     * signal; with false the live signal is no longer observed.
+     */
+    fun observeLive(observe: Boolean) {
+        Timber.d("AUTO observeLive $observe")
+        val currentOwnerWrapper = previousOwnerWrapper ?: ownerWrapper
+        // A failed removal is only logged, as in removeObservers.
+        try {
+            currentOwnerWrapper?.let { mediaLiveDataMerger.removeObservers(it) }
+            mediaLiveDataMerger.removeSource(audioServiceManager.mutableLiveAudio)
+            mediaLiveDataMerger.removeSource(reloadTrigger)
+        } catch (e: Exception) {
+            Timber.e(e, "AUTO observeLive: error removing live sources/observers")
+        }
+        if (observe) {
+            val metaDataHandler = AndroidAutoActionHandler(17)
+            mediaLiveDataMerger.addSource(audioServiceManager.mutableLiveAudio) { metaDataHandler(it) }
+            val reloadHandler = AndroidAutoActionHandler(18)
+            mediaLiveDataMerger.addSource(reloadTrigger) { reloadHandler(it) }
+            mediaLiveDataMerger.observe(currentOwnerWrapper ?: getOwnerWrapper(), AndroidAutoActionHandler(0))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dorroria.ondaceroradio.ui.androidauto
 
+import com.dorroria.ondaceroradio.ui.androidauto.AndroidAutoManagementFragmentManager.appContext
 import com.dorroria.ondaceroradio.ui.androidauto.AndroidAutoManagementFragmentManager.audioServiceManager
 
 /**
@@ -7,6 +8,6 @@ import com.dorroria.ondaceroradio.ui.androidauto.AndroidAutoManagementFragmentMa
  */
 class StopAudioServiceAction () : () -> Unit {
     override fun invoke() {
-        audioServiceManager.stopAudio()
+        audioServiceManager.stopAudio(appContext, false)
     }
 }

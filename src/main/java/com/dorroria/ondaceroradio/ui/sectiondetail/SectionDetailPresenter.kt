@@ -36,7 +36,7 @@ interface SectionDetailPresenter {
     /**
      * updateTops is nullable, so callers may pass no choice at all.
      */
-    fun loadSectionData(section: String, type: String, category: String, updateTops: Boolean?)
+    fun loadSectionData(section: String, type: String?, category: String?, updateTops: Boolean?)
 
     fun refreshList()
 

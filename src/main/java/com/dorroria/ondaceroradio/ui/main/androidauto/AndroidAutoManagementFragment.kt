@@ -28,8 +28,8 @@ import com.dorroria.ondaceroradio.ui.programdetail.ProgramDetailPresenter
 import com.dorroria.ondaceroradio.ui.programdetail.programsections.ProgramSectionsPresenter
 import com.dorroria.ondaceroradio.ui.sectiondetail.SectionDetailPresenter
 import com.dorroria.shared.androidauto.AndroidAutoNavData
-import com.dorroria.shared.androidauto.AppBrowseTreeConfigProvider
-import com.dorroria.shared.androidauto.AutoConnectionDetector
+import com.devbrackets.android.exomedia.service.media.library.AppBrowseTreeConfigProvider
+import com.devbrackets.android.exomedia.service.AutoConnectionDetector
 import com.dorroria.shared.androidauto.LifecycleOwnerWrapper
 import com.dorroria.shared.audioservice.AudioServiceManager
 import com.dorroria.shared.entity.BaseAudioVO
@@ -294,7 +294,7 @@ class AndroidAutoManagementFragment : Fragment() {
 
     private fun setMusicServiceConnection(context: Context) {
         val connection = getMusicServiceConnection(context)
-        connection.a.observe(getLifecycleOwnerWrapper()) { connectionResult ->
+        connection.isConnected.observe(getLifecycleOwnerWrapper()) { connectionResult ->
             Timber.d("AUTO music service $connection changed $connectionResult for ${context.packageName}")
         }
     }
@@ -582,9 +582,9 @@ class AndroidAutoManagementFragment : Fragment() {
          */
         private fun getMusicServiceConnection(context: Context): MusicServiceConnection {
             val serviceComponent = ComponentName(context, AudioService::class.java)
-            return MusicServiceConnection.h ?: synchronized(MusicServiceConnection.g) {
-                MusicServiceConnection.h ?: MusicServiceConnection(context, serviceComponent).also {
-                    MusicServiceConnection.h = it
+            return MusicServiceConnection.instance ?: synchronized(MusicServiceConnection.Companion) {
+                MusicServiceConnection.instance ?: MusicServiceConnection(context, serviceComponent).also {
+                    MusicServiceConnection.instance = it
                 }
             }
         }

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.dorroria.ondaceroradio.ui.main.androidauto
 
 import android.content.ComponentCallbacks

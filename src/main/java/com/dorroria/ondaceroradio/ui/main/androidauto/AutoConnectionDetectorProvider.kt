@@ -1,7 +1,9 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.dorroria.ondaceroradio.ui.main.androidauto
 
 import android.content.ComponentCallbacks
-import com.dorroria.shared.androidauto.AutoConnectionDetector
+import com.devbrackets.android.exomedia.service.AutoConnectionDetector
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier

@@ -7,8 +7,8 @@ import android.os.Handler
 import android.os.Looper
 import android.support.v4.media.MediaBrowserCompat
 import androidx.core.content.ContextCompat
-import com.dorroria.shared.androidauto.AppBrowseTreeConfigProvider
-import com.dorroria.shared.androidauto.BrowseTree
+import com.devbrackets.android.exomedia.service.media.library.AppBrowseTreeConfigProvider
+import com.devbrackets.android.exomedia.service.media.library.BrowseTree
 import com.devbrackets.android.exomedia.service.AudioService
 import com.devbrackets.android.exomedia.service.common.MusicServiceConnection
 import com.devbrackets.android.exomedia.service.media.library.DefaultBrowseTreeProvider
