@@ -150,7 +150,7 @@ class MainActivity : OndaCeroBaseActivity(), UpdateStationContract {
         presenter.audioEvents.observe(this, Observer(MainActivityCallbacks(this, 13)))
         bottomBarHidePresenter.bottomBarState.observe(this, Observer(MainActivityCallbacks(this, 5)))
         playlistDeletePresenter.value.playlistDeleteResult.observe(this, Observer(MainActivityCallbacks(this, 8)))
-        ratingPresenter.value.getRatingResult()?.observe(this, Observer(MainActivityCallbacks(this, 4)))
+        ratingPresenter.value.ratingResult.observe(this, Observer(MainActivityCallbacks(this, 4)))
         NavigationEventBus.navigationEvents.observe(this, Observer(MainActivityCallbacks(this, 2)))
         signalPresenter.stationLive.observe(this, Observer(MainActivityCallbacks(this, 9)))
         audioServiceManager.liveInfo.observe(this, Observer(MainActivityCallbacks(this, 10)))

@@ -223,7 +223,7 @@ class MainActivityCallbacks(
             }
             10 -> {
                 val live = data as LiveVO?
-                activity.signalPresenter.onLiveReceived(live!!)
+                activity.signalPresenter.setCurrentLive(live!!)
                 val playbackState = activity.audioServiceManager.mPlaybackState
                 // The live signal loads when nothing is loaded, when the loaded content equals
                 // AudioBroadcastConstants.NEW_STATE_STOPPED, or when an autoplay is pending. Other loaded
@@ -232,14 +232,14 @@ class MainActivityCallbacks(
                     if (playbackState.value?.content?.first != null &&
                         playbackState.value?.content?.first == AudioBroadcastConstants.NEW_STATE_STOPPED
                     ) {
-                        activity.signalPresenter.loadLiveSignal()
+                        activity.signalPresenter.loadAutoPlaySetting()
                         return
                     }
                     if (activity.isLiveAutoPlayPending || activity.isAutoPlayRequested) {
-                        activity.signalPresenter.loadLiveSignal()
+                        activity.signalPresenter.loadAutoPlaySetting()
                     }
                 } else {
-                    activity.signalPresenter.loadLiveSignal()
+                    activity.signalPresenter.loadAutoPlaySetting()
                 }
             }
             11 -> {

@@ -1,5 +1,6 @@
 package com.dorroria.ondaceroradio.ui.main
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dorroria.shared.entity.LiveVO
 
@@ -19,4 +20,6 @@ interface SignalPresenter {
     fun loadAutoPlaySetting()
     fun loadWifiPlaySetting()
     fun updateWifiPlay(wifiPlay: Boolean)
+    fun audioEnabledData(): LiveData<Boolean>
+    fun refreshSignal()
 }

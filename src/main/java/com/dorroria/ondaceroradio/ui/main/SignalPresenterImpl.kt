@@ -1,5 +1,6 @@
 package com.dorroria.ondaceroradio.ui.main
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dorroria.ondaceroradio.mapper.StationMapper
 import com.dorroria.ondaceroradio.usecase.entity.SettingsEnum
@@ -24,6 +25,10 @@ class SignalPresenterImpl(
     override val signalLive = MutableLiveData<Any>()
     override val stationLive = MutableLiveData<Any>()
     override val settingLive = MutableLiveData<Any>()
+    /**
+     * The stored WIFI_PLAY value, set by each WIFI_PLAY lookup.
+     */
+    val wifiPlayLiveData = MutableLiveData<Boolean>()
 
     /**
      * Defaults to false. This presenter only stores the flag and never derives it.
@@ -74,6 +79,20 @@ class SignalPresenterImpl(
         findSettingConfiguration(SettingsEnum.WIFI_PLAY)
     }
 
+    override fun audioEnabledData(): LiveData<Boolean> = wifiPlayLiveData
+
+    /**
+     * Reads WIFI_PLAY again, so audioEnabledData shows a value changed elsewhere (for example in
+     * the settings screen).
+     */
+    override fun refreshSignal() {
+        loadWifiPlaySetting()
+    }
+
+    fun onSignalActionCompleted() {
+        loadWifiPlaySetting()
+    }
+
     /**
      * After a successful save, WIFI_PLAY is read back so settingLive shows the stored value. A
      * failed save triggers no reload.
@@ -107,6 +126,9 @@ class SignalPresenterImpl(
                 .subscribe(
                     {
                         settingLive.setValue(it)
+                        if (settingEnum == SettingsEnum.WIFI_PLAY) {
+                            wifiPlayLiveData.setValue(it.value)
+                        }
                         // Only the auto-play lookup publishes currentLive, and only after
                         // settingLive has been updated.
                         if (settingEnum == SettingsEnum.AUTO_PLAY) {

@@ -163,7 +163,7 @@ class SearchActivity : OndaCeroBaseActivity() {
             }
         }
 
-        ratingPresenter.getRatingResult().observe(this, SearchObserverCallback(this, 1))
+        ratingPresenter.ratingResult.observe(this, SearchObserverCallback(this, 1))
         presenter.getResultsLiveData().observe(this, SearchObserverCallback(this, 2))
         presenter.getEmptyStateLiveData().observe(this, SearchObserverCallback(this, 3))
         presenter.getPlaybackLiveData().observe(this, SearchObserverCallback(this, 4))

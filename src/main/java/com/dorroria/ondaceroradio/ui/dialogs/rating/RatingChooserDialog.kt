@@ -89,7 +89,7 @@ class RatingChooserDialog : DialogFragment() {
      * With 0, none are colored, and with 5 or more, all are. The callback is skipped when binding
      * is null.
      */
-    fun showRatingNoEmit(ratingValue: Int, onRatingSelected: (Int) -> Unit) {
+    fun showRating(ratingValue: Int, onRatingSelected: (Int) -> Unit) {
         binding?.let {
             listOf(
                 it.ratingFirstStarButton,

@@ -5,12 +5,18 @@ import androidx.lifecycle.MutableLiveData
 import com.dorroria.shared.entity.RatingEventVO
 
 interface RatingPresenter {
-    fun submitRating(currentStation: Long?, ratingEvent: RatingEventVO, onError: () -> Unit)
-
     /**
-     * Nullable and untyped, so callers must null-check and cast.
+     * Whether the rating dialog should be shown, posted by both check methods.
      */
-    fun getRatingResult(): MutableLiveData<*>?
+    val ratingResult: MutableLiveData<Boolean>
+
+    fun saveRatingEvent(ratingEventId: Long?, event: RatingEventVO, callback: (() -> Unit)?)
+
+    fun checkShowRatingDialogOnInit(lastRatingPromptDateMillis: Long, suppressInterval: Boolean, lastRatedAppMillis: Long?)
+
+    fun checkShowRatingDialogFromFollow(lastRatingPromptDateMillis: Long, suppressInterval: Boolean, lastRatedAppMillis: Long?)
+
+    fun submitRating(currentStation: Long?, ratingEvent: RatingEventVO, onError: (() -> Unit)?)
 
     fun hideRatingPrompt(currentTime: Long,isLive: Boolean, currentStation: Long?)
 

@@ -91,7 +91,7 @@ class RatingPresenterImpl(
         addDisposable(
             getRatingConfig()
                 .flatMap { config ->
-                    savedRatingEventsUseCase.execute().map { events -> config to events }
+                    savedRatingEventsUseCase.execute().map { events -> config to events.map(ratingEventMapper::toVO) }
                 }
                 .onErrorResumeNext { error: Throwable -> throw CompositeException(error, sharperException) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -119,11 +119,11 @@ class RatingPresenterImpl(
     /**
      * This is the same instance that both check methods write to, so both share one result stream.
      */
-    override fun getRatingResult(): MutableLiveData<Boolean> =
-        dialogLiveData
+    override val ratingResult: MutableLiveData<Boolean>
+        get() = dialogLiveData
 
-    override fun saveRatingEvent(ratingEventId: Long?, event: RatingEventVO, callback: () ->
-    Unit) {
+    override fun saveRatingEvent(ratingEventId: Long?, event: RatingEventVO, callback: (() ->
+    Unit)?) {
         // Saves only when no id exists yet. With a non-null id nothing is stored and callback is
         // not called.
         if (ratingEventId == null) {
@@ -138,7 +138,7 @@ class RatingPresenterImpl(
                         {
                             // Runs on the main thread, and only after the save succeeds. A failed
                             // save never reaches callback.
-                            callback()
+                            callback?.invoke()
                         },
                         { }
                     )
@@ -159,7 +159,7 @@ class RatingPresenterImpl(
         addDisposable(
             getRatingConfig()
                 .flatMap { config ->
-                    savedRatingEventsUseCase.execute().map { events -> config to events }
+                    savedRatingEventsUseCase.execute().map { events -> config to events.map(ratingEventMapper::toVO) }
                 }
                 .onErrorResumeNext { error: Throwable -> throw CompositeException(error, sharperException) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -175,4 +175,13 @@ class RatingPresenterImpl(
                 )
         )
     }
+
+    override fun submitRating(currentStation: Long?, ratingEvent: RatingEventVO, onError: (() -> Unit)?) =
+        saveRatingEvent(currentStation, ratingEvent, onError)
+
+    override fun hideRatingPrompt(currentTime: Long, isLive: Boolean, currentStation: Long?) =
+        checkShowRatingDialogFromFollow(currentTime, isLive, currentStation)
+
+    override fun showRatingPrompt(currentTime: Long, isLive: Boolean, currentStation: Long?) =
+        checkShowRatingDialogOnInit(currentTime, isLive, currentStation)
 }

@@ -477,7 +477,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
         if (states == HeaderStates.PLAY && ratingPending && audioManager.liveSignal.value == true) {
             context?.let { context ->
                 audioManager.currentLiveItem.value?.let { liveItem ->
-                    ratingPresenter.registerEvent(
+                    ratingPresenter.saveRatingEvent(
                         context.getRatingAlreadyRequested(),
                         RatingEventVO(
                             RatingEventsEnum.HEADER_LIVE_PLAY,
