@@ -302,11 +302,10 @@ class b_2(
                         // DeferredAction selector 8 receives this fragment and adAbTestContainer.
                         adView?.also { adManagerAdView ->
                             adManagerAdView.loadAdRequest(AdTypeEnum.FLOOR_AD,
-                                sizes, signalPresenter.getSelectedStation().value?.name,
+                                sizes, signalPresenter.stationLive.value?.name,
                                 "https://www.radio.example" + publisherHeaderTagId,
-                                targeting = audioServiceManager.adTargetingProvider.get(),
-                                onAdLoaded = DeferredAction(8, this@BottomPlayerFragment,
-                                    adAbTestContainer))
+                                completion = { DeferredAction(8, this@BottomPlayerFragment,
+                                    adAbTestContainer).invoke() })
                         }
                     }
                 }

@@ -17,7 +17,7 @@ import com.dorroria.ondaceroradio.R
 import com.dorroria.shared.extension.getCustomTabsPackageName
 import com.dorroria.shared.extension.isPackageInstalled
 
-fun Context.openCustomTab(url: String, contentTitle: String) : Boolean {
+fun Context.openCustomTab(url: String, contentTitle: String?) : Boolean {
     // Appends platform=android as a query parameter, using "&" when a query already exists:
     // "…/a?id=1" becomes "…/a?id=1&platform=android", "…/a" becomes "…/a?platform=android".
     var auxUrl = if (url.contains("?")) "$url&platform=android" else "$url?platform=android"

@@ -3,14 +3,15 @@ package com.dorroria.ondaceroradio.ui.main
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dorroria.shared.entity.LiveVO
+import com.dorroria.shared.entity.StationVO
 
 /**
- * settingLive carries setting lookups, while signalLive and stationLive carry the current live and
- * the selected station, all typed Any.
+ * settingLive carries setting lookups and signalLive the current live, both typed Any; stationLive
+ * carries the selected station.
  */
 interface SignalPresenter {
     val signalLive: MutableLiveData<Any>
-    val stationLive: MutableLiveData<Any>
+    val stationLive: MutableLiveData<StationVO>
     val settingLive: MutableLiveData<Any>
 
     fun setCurrentLive(currentLive: LiveVO)

@@ -9,6 +9,7 @@ import com.dorroria.ondaceroradio.usecase.usecase.settings.FindSettingUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.settings.UpdateSettingUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.GetSelectedStationUseCase
 import com.dorroria.shared.entity.LiveVO
+import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.mapper.SettingsMapper
 import com.dorroria.shared.ui.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -23,7 +24,7 @@ class SignalPresenterImpl(
     private val settingsMapper: SettingsMapper
 ) : BasePresenter(), SignalPresenter {
     override val signalLive = MutableLiveData<Any>()
-    override val stationLive = MutableLiveData<Any>()
+    override val stationLive = MutableLiveData<StationVO>()
     override val settingLive = MutableLiveData<Any>()
     /**
      * The stored WIFI_PLAY value, set by each WIFI_PLAY lookup.

@@ -39,14 +39,14 @@ class SectionDetailActivity : OndaCeroBaseActivity() {
     private lateinit var binding: ActivitySectionDetailBinding
     private var audioPlayerSheet: AudioPlayerSheetDialogFragment? = null
     private var programSectionId: String? = null
-    private var program: ProgramVO? = null
+    var program: ProgramVO? = null
     private var toast: Toast? = null
 
     val presenter: SectionDetailPresenter by viewModel<SectionDetailPresenterImpl>()
     val playlistPresenter: PlaylistPresenter by viewModel<PlaylistPresenterImpl>()
     val favoritesPresenter: FavoritesPresenterImpl by viewModel<FavoritesPresenterImpl>()
-    private val tooltipPresenter: TooltipPresenter by viewModel<TooltipPresenterImpl>()
-    private val tooltipManager: TooltipManager by inject()
+    val tooltipPresenter: TooltipPresenter by viewModel<TooltipPresenterImpl>()
+    val tooltipManager: TooltipManager by inject()
     private val ratingPresenter: RatingPresenter by viewModel<RatingPresenterImpl>()
 
     private val offsetChangedListener = ScrollOffsetListener(this, 3)

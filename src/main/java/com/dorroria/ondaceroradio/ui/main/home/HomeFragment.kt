@@ -184,7 +184,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
                 audioManager.currentAudioId?.let { audioId ->
                     (dataList as Iterable<Any?>).filterIsInstance<Loadable>()
                         .onEach { loadable ->
-                            loadable.isLoading = loadable.id == audioId
+                            loadable.setLoaded(loadable.id == audioId)
                         }
                     notifyDataSetChanged()
                 }
@@ -326,7 +326,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
                     defaultFooter = resources.getString(R.string.error),
                     glideRequests = Glide.with(this@HomeFragment) as GlideRequests,
                     scrollToPosition0 = this@HomeFragment::scrollToAdvertising,
-                    getLiveStation = signalPresenter.getStationLiveData()::getValue,
+                    getLiveStation = signalPresenter.stationLive::getValue,
                 )
                 addItemDecoration(OndaCeroHomeDividerItemDecoration(context))
                 // Remove the default item animator
@@ -419,7 +419,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
     /**
      * This method sets the toolbar logo and makes the toolbar the support action bar
      */
-    private fun setToolbarState() {
+    fun setToolbarState() {
         // The toolbar is null until bindLiveItem has looked it up, so before that only the null
         // check runs.
         if (view != null) {

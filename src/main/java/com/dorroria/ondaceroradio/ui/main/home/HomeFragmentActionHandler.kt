@@ -167,7 +167,7 @@ class HomeFragmentActionHandler(val fragment: HomeFragment,
 
                             (Glide.with(this) as GlideRequests)
                                 .load(programImage?.let { image ->
-                                    image.url?.let { appendCrop(it, Crop.CROP_MINIATURE_123_168) }
+                                    image.url?.let { it.appendCrop(Crop.CROP_MINIATURE_123_168) }
                                 } ?: run {
                                     visibility = View.GONE
                                 })
@@ -181,7 +181,7 @@ class HomeFragmentActionHandler(val fragment: HomeFragment,
                     }
 
                     fragment.observeHeaderSources()
-                    fragment.updateToolbar()
+                    fragment.setToolbarState()
                 }
 
                 // Set outside the view block, so with no view the listener goes on whichever
@@ -213,7 +213,7 @@ class HomeFragmentActionHandler(val fragment: HomeFragment,
                                         visibility = View.VISIBLE
 
                                         (Glide.with(fragment) as GlideRequests)
-                                            .load(appendCrop(imageUrl, Crop.CROP_MINIATURE_123_168)
+                                            .load(imageUrl.appendCrop(Crop.CROP_MINIATURE_123_168)
                                                 ?: run {
                                                     visibility = View.GONE
                                                 })
@@ -239,7 +239,7 @@ class HomeFragmentActionHandler(val fragment: HomeFragment,
                         fragment.stopTitle?.text = program.title
 
                         fragment.observeHeaderSources()
-                        fragment.updateToolbar()
+                        fragment.setToolbarState()
                     }
 
                     fragment.stopButton?.setOnClickListener(LiveSignalClickListener(fragment, 1))
@@ -271,7 +271,7 @@ class HomeFragmentActionHandler(val fragment: HomeFragment,
                 when(it) {
                     // Navigation needs a MainActivity with a current station. Otherwise nothing
                     // happens.
-                    HomePresenterImpl.NavigationDestination.TOMORROW -> (fragment.activity as? MainActivity)?.currentStation?.let { station ->
+                    HomePresenterImpl.NavigationDestination.SCHEDULE -> (fragment.activity as? MainActivity)?.currentStation?.let { station ->
                         fragment.context?.apply { ScheduleActivity.start(this, station) }
                     }
                     else -> (fragment.activity as? AppCompatActivity)?.showToast()
@@ -408,7 +408,7 @@ class HomeFragmentActionHandler(val fragment: HomeFragment,
                         // On failure a delayed connection error is shown with a retry action
                         // carrying this news item.
                         showConnectionErrorDelayedWithAction(
-                            this, DeferredAction(2, fragment, news),
+                            { DeferredAction(2, fragment, news).invoke() },
                             HomeAudioAction(fragment, 0)
                         )
                     }
@@ -444,7 +444,7 @@ class HomeFragmentActionHandler(val fragment: HomeFragment,
 
                 if (!AndroidAutoManagementFragmentManager.connectionStarted) {
                     // The presenter is notified only outside Android Auto.
-                    fragment.signalPresenter.onLiveProgramChanged(it)
+                    fragment.signalPresenter.setCurrentLive(it)
                 }
                 val containsNational =
                     HomeFragment.containsChannel(AudioServiceManager.LiveSignalChannel.NATIONAL_EVENT, it)
@@ -463,7 +463,7 @@ class HomeFragmentActionHandler(val fragment: HomeFragment,
                                 (this as View)
                                     .viewTreeObserver
                                     .addOnGlobalLayoutListener(
-                                        MainHeaderBackgroundListener(
+                                        HomeHeaderLayoutListener(
                                             this,
                                             R.drawable.background_live
                                         )
@@ -488,7 +488,7 @@ class HomeFragmentActionHandler(val fragment: HomeFragment,
                                 (this as View)
                                     .viewTreeObserver
                                     .addOnGlobalLayoutListener(
-                                        MainHeaderBackgroundListener(
+                                        HomeHeaderLayoutListener(
                                             this,
                                             R.drawable.background_audio_program
                                         )
@@ -505,7 +505,7 @@ class HomeFragmentActionHandler(val fragment: HomeFragment,
                                 (this as View)
                                     .viewTreeObserver
                                     .addOnGlobalLayoutListener(
-                                        MainHeaderBackgroundListener(
+                                        HomeHeaderLayoutListener(
                                             this,
                                             R.drawable.background_audio_program
                                         )
@@ -534,7 +534,7 @@ class HomeFragmentActionHandler(val fragment: HomeFragment,
                                 (this as View)
                                     .viewTreeObserver
                                     .addOnGlobalLayoutListener(
-                                        MainHeaderBackgroundListener(
+                                        HomeHeaderLayoutListener(
                                             this,
                                             R.drawable.background_audio_program
                                         )

@@ -61,9 +61,9 @@ class LiveFullPlayerFragment : Fragment() {
     private val bottomPlayerPresenter: BottomPlayerPresenterImpl by activityViewModel()
     private val ratingPresenter: RatingPresenterImpl by activityViewModel()
     private val liveFullPlayerPresenter: LiveFullPlayerPresenter by viewModel<LiveFullPlayerPresenterImpl>()
-    private val tooltipPresenter: TooltipPresenter by activityViewModel<TooltipPresenterImpl>()
+    val tooltipPresenter: TooltipPresenter by activityViewModel<TooltipPresenterImpl>()
     private val peltaTraPresenter: PeltaTraPresenter by activityViewModel<PeltaTraPresenterImpl>()
-    private val tooltipManager: TooltipManager by inject()
+    val tooltipManager: TooltipManager by inject()
     private var liveTimer: CountDownTimer? = null
     private var startOverTimer: CountDownTimer? = null
     private var startOverMillis: Long = 0

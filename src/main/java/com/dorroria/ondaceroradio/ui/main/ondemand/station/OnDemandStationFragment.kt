@@ -54,7 +54,7 @@ class OnDemandStationFragment : Fragment(), UpdateStationContract, MainTrackeabl
 
     private val ratingPresenter: RatingPresenter by activityViewModel<RatingPresenterImpl>()
 
-    private val contactDetailPresenter: ContactDetailPresenter by activityViewModel<ContactDetailPresenterImpl>()
+    val contactDetailPresenter: ContactDetailPresenter by activityViewModel<ContactDetailPresenterImpl>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
