@@ -9,7 +9,7 @@ import com.dorroria.ondaceroradio.data.extension.logWithContext
 import com.dorroria.ondaceroradio.extension.dismissConnectionDialogs
 import com.dorroria.ondaceroradio.ui.dialogs.connection.ExternalEnablePushDialog
 import com.dorroria.ondaceroradio.ui.initialconfig.notificationconfig.InitialConfigNotificationsFragment
-import com.oblazo.android.Oblazo
+import com.oblazo.android.push.OblazoPush
 import timber.log.Timber
 
 /**
@@ -31,7 +31,7 @@ class InitialConfigNotificationsAction(
 
             1 -> {
                 fragment.activity?.let {
-                    Oblazo.deviceDisable(
+                    OblazoPush.deviceDisable(
                         it,
                         fragment.oblazoManager.generateNotificationOblazoDeviceCallback(it)
                     )

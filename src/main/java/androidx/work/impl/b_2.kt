@@ -304,7 +304,7 @@ class b_2(
                             adManagerAdView.loadAdRequest(AdTypeEnum.FLOOR_AD,
                                 sizes, signalPresenter.stationLive.value?.name,
                                 "https://www.radio.example" + publisherHeaderTagId,
-                                completion = { DeferredAction(8, this@BottomPlayerFragment,
+                                completion = { DeferredAction(8, this,
                                     adAbTestContainer).invoke() })
                         }
                     }
