@@ -1,5 +1,6 @@
 package com.dorroria.ondaceroradio.ui.main
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dorroria.ondaceroradio.mapper.StationMapper
 import com.dorroria.ondaceroradio.usecase.entity.SettingsEnum
@@ -8,6 +9,7 @@ import com.dorroria.ondaceroradio.usecase.usecase.settings.FindSettingUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.settings.UpdateSettingUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.GetSelectedStationUseCase
 import com.dorroria.shared.entity.LiveVO
+import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.mapper.SettingsMapper
 import com.dorroria.shared.ui.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -22,8 +24,12 @@ class SignalPresenterImpl(
     private val settingsMapper: SettingsMapper
 ) : BasePresenter(), SignalPresenter {
     override val signalLive = MutableLiveData<Any>()
-    override val stationLive = MutableLiveData<Any>()
+    override val stationLive = MutableLiveData<StationVO>()
     override val settingLive = MutableLiveData<Any>()
+    /**
+     * The stored WIFI_PLAY value, set by each WIFI_PLAY lookup.
+     */
+    val wifiPlayLiveData = MutableLiveData<Boolean>()
 
     /**
      * Defaults to false. This presenter only stores the flag and never derives it.
@@ -74,6 +80,20 @@ class SignalPresenterImpl(
         findSettingConfiguration(SettingsEnum.WIFI_PLAY)
     }
 
+    override fun audioEnabledData(): LiveData<Boolean> = wifiPlayLiveData
+
+    /**
+     * Reads WIFI_PLAY again, so audioEnabledData shows a value changed elsewhere (for example in
+     * the settings screen).
+     */
+    override fun refreshSignal() {
+        loadWifiPlaySetting()
+    }
+
+    fun onSignalActionCompleted() {
+        loadWifiPlaySetting()
+    }
+
     /**
      * After a successful save, WIFI_PLAY is read back so settingLive shows the stored value. A
      * failed save triggers no reload.
@@ -107,6 +127,9 @@ class SignalPresenterImpl(
                 .subscribe(
                     {
                         settingLive.setValue(it)
+                        if (settingEnum == SettingsEnum.WIFI_PLAY) {
+                            wifiPlayLiveData.setValue(it.value)
+                        }
                         // Only the auto-play lookup publishes currentLive, and only after
                         // settingLive has been updated.
                         if (settingEnum == SettingsEnum.AUTO_PLAY) {

@@ -46,7 +46,7 @@ class SectionDetailActivity : OndaCeroBaseActivity() {
     val playlistPresenter: PlaylistPresenter by viewModel<PlaylistPresenterImpl>()
     val favoritesPresenter: FavoritesPresenterImpl by viewModel<FavoritesPresenterImpl>()
     val tooltipPresenter: TooltipPresenter by viewModel<TooltipPresenterImpl>()
-    private val tooltipManager: TooltipManager by inject()
+    val tooltipManager: TooltipManager by inject()
     private val ratingPresenter: RatingPresenter by viewModel<RatingPresenterImpl>()
 
     private val offsetChangedListener = ScrollOffsetListener(this, 3)

@@ -49,11 +49,19 @@ class BottomPlayerFragment : Fragment() {
     val presenter: BottomPlayerPresenter by activityViewModel<BottomPlayerPresenterImpl>()
     private val bottomBarPresenter by activityViewModel<BottomBarHidePresenterImpl>()
     val audioServiceManager: AudioServiceManager by inject()
+<<<<<<< HEAD
     private val signalPresenter by activityViewModel<SignalPresenterImpl>()
     val audioPlayerViewModel: AudioPlayerViewModel by activityViewModels()
     var adView: AdManagerAdView? = null
     var adsDisabled = false
     var sheetExpanded = false
+=======
+    val signalPresenter by activityViewModel<SignalPresenterImpl>()
+    private val audioPlayerViewModel: AudioPlayerViewModel by activityViewModels()
+    var adView: AdManagerAdView? = null
+    var adsDisabled = false
+    private var sheetExpanded = false
+>>>>>>> h3-screens
 
     /**
      * Replaces the current layout surface of the player with the given [fragment].
