@@ -16,7 +16,7 @@ class RepeatTooltipsClickListener(private val dialog: RepeatTooltipsDialog,
                 dialog.context?.getSharedPreferences2("com.dorroria.ondacero.SHARED_PREFERENCES")?.edit()?.
                         putBoolean("CLOSED_TOOLTIP_PREF", false)?.apply()
                 // The dialog is dismissed from the completion lambda, not right away.
-                dialog.presenter.value.enableAllTooltips {
+                dialog.presenter.enableAllTooltips {
                     dialog.dismiss()
                 }
             }

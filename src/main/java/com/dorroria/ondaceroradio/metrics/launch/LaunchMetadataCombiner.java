@@ -24,11 +24,12 @@ public final class LaunchMetadataCombiner implements BiFunction {
         AdvertisingIdBO advertisingIdBO = (AdvertisingIdBO) obj2;
         // A new builder is made for each pair, so separate emissions never share state.
         OndaceroLaunchMetadata.Builder builder =
-                new OndaceroLaunchMetadata.Builder(launchMgr.launchContext, launchMgr.launchConfig);
-        builder.launchFlag = launchFlag;
-        builder.advertisingId = advertisingIdBO.id;
+                new OndaceroLaunchMetadata.Builder("Android", "radiounoApp", launchMgr.getAppName(),
+                        launchMgr.getAppVersion(), "1.11.4", "APP Android");
+        builder.setNew(launchFlag);
+        builder.setAdvertisingId(advertisingIdBO.id);
         // Consent is read from the static field when apply runs, not when the combiner is built.
-        builder.setConsent(ConsentMgr.consent);
+        builder.updateDmpConsent(ConsentMgr.consent);
         return builder;
     }
 }

@@ -3,6 +3,7 @@ package com.dorroria.ondaceroradio.metrics.launch
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.adobe.marketing.mobile.Identity
+import app.lifecycle.dispose.DispatchLambda
 import com.dorroria.ondaceroradio.data.extension.logWithContext
 import com.dorroria.ondaceroradio.mapper.StationMapper
 import com.dorroria.ondaceroradio.metrics.launch.ondacero.OndaceroLaunchMetadata
@@ -31,7 +32,7 @@ class OndaCeroLaunchMgr(
     advertisingIdUseCase: AdvertisingIdUseCase,
     private val selectedStationUseCase: GetSelectedStationUseCase,
     private val stationMapper: StationMapper,
-    private val appName: String
+    val appName: String
 ) : LaunchMgr() {
 
     /**
@@ -39,7 +40,7 @@ class OndaCeroLaunchMgr(
      */
     private val connectionManager: CustomConnectionManager by inject()
 
-    private val appVersion = "4.27.7"
+    val appVersion = "4.27.7"
 
     companion object {
         var logTag: String? = null
@@ -86,7 +87,7 @@ class OndaCeroLaunchMgr(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { obtainedMetadata ->
-                    metadataBuilder = obtainedMetadata
+                    metadataBuilder = obtainedMetadata as OndaceroLaunchMetadata.Builder
                     // The callback is wrapped in a Single. If it never fires, no marketing cloud
                     // id is ever stored.
                     Single.create<String> { emitter ->
@@ -113,7 +114,7 @@ class OndaCeroLaunchMgr(
     override fun sendPageMetrics(radioPageMetrics: RadioPageMetrics) {
         with(metadataBuilder) {
             sourceMedia = Companion.sourceMedia
-            setPageContentType(radioPageMetrics.screenName)
+            setPageContentType(radioPageMetrics.pageTitle)
             val connectivityManager =
                 connectionManager.context.getSystemService("connectivity") as? ConnectivityManager
             // The first match wins, so a network with both wifi and cellular counts as wifi. Other
@@ -173,6 +174,14 @@ class OndaCeroLaunchMgr(
                 else -> "categoría"
             }
         }
+    }
+
+    /**
+     * Completes the page with the selected station and tracks it (DispatchLambda case 4). A null
+     * station tracks nothing.
+     */
+    private fun selectedStation(station: StationVO?) {
+        DispatchLambda(4, metadataBuilder, this).invoke(station)
     }
 
     private fun getTypeName(type: ConnectionTypeEnum?) =

@@ -5,7 +5,7 @@ package com.dorroria.ondaceroradio.usecase.entity
  * favorites, playlistItems and audioProgresses are the user's state read with the search.
  */
 data class SearchResultBO(
-    val items: List<Any>,
+    var items: List<Any>,
     val offset: Int,
     val size: Int,
     val totalElements: Int,

@@ -20,7 +20,13 @@ class OndaceroLaunchMetadata (builder: Builder) {
      * under its own name.
      */
     private val metrics = HashMap<String, String>()
-    private var pageName: String? = null
+    var pageName: String? = null
+
+    /**
+     * The metrics stored for this page (read by the station callback that tracks the state).
+     */
+    val pageMetrics: Map<String, String>
+        get() = metrics
 
     init {
         putMetric("1", "radiounoApp:Android")
@@ -133,7 +139,7 @@ class OndaceroLaunchMetadata (builder: Builder) {
      * Resuelve el nombre de la pagina actual: el nivel de subpagina mas profundo que aplique.
      * ej.: Pagina/Section/Subseccion/Subsubseccion/click actual.
      */
-    private fun resolveLevelName(): String {
+    fun resolveLevelName(): String {
         // Keys 1 and 2 are always set in init, so "no aplica" is reached only if isApplicable
         // rejects both of them.
         return when  {
@@ -191,6 +197,14 @@ class OndaceroLaunchMetadata (builder: Builder) {
         var pageType: String = "no informado"
         var dmpConsent: String? = null
         var pageAction: String = "no aplica"
+        var connectionType: String? = null
+        var marketingCloudId: String? = null
+        var advertisingId: String? = null
+        var station: String? = null
+
+        fun withAndroidAuto(androidAuto: Boolean) {
+            this.androidAuto = androidAuto
+        }
 
         fun updateDmpConsent(dmpConsent: Boolean?) {
             if(dmpConsent!=null) {

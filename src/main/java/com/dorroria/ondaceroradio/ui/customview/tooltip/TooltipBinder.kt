@@ -29,7 +29,7 @@ class TooltipBinder(
             // Clears the highlight hole before onFinishAction runs, so the overlay no longer cuts
             // out the old target.
             val closeCallback = {
-                it.tooltipShadow.setHoleViewCoordinates(null)
+                it.tooltipShadow.holeViewCoordinates = null
                 onFinishAction()
             }
             with(it) {
@@ -80,7 +80,7 @@ class TooltipBinder(
                     (galleryIndex + 1).toString(),
                     galleryCount.toString()
                 )
-                tooltipShadow.setHoleViewCoordinates(holeRect)
+                tooltipShadow.holeViewCoordinates = holeRect
                 // Posted so tooltipContainer has been laid out and its height is real, not 0.
                 tooltipView.rootView.post {
                     // Place the tooltip under the highlighted area, or above it when it doesn't fit

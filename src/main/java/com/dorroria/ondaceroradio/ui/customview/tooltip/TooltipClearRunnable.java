@@ -39,8 +39,8 @@ public final class TooltipClearRunnable implements Runnable {
         if (!notifyListener) {
             TooltipScreenVO tooltip = tooltipManager.tooltipScreen;
             if (!(tooltip == null || (callback = tooltipManager.removePendingCallback) == null)) {
-                TooltipScreenEnum screen = tooltip.tooltipScreen;
-                ((TooltipManagerImpl$initializeTooltipManager$1$1) callback).invoke(screen);
+                TooltipScreenEnum screen = tooltip.getTooltipScreen();
+                callback.invoke(screen);
             }
         }
         ViewGroup viewGroup = tooltipManager.bindingRoot;

@@ -14,13 +14,13 @@ class TooltipClickListener(private val tooltipView: TooltipView, private val cal
         when(action) {
             0 -> {
                 tooltipView.binding.let {
-                    it?.tooltipShadow?.setHoleViewCoordinates(null)
+                    it?.tooltipShadow?.holeViewCoordinates = null
                     callback.invoke()
                 }
             }
             1 -> {
                 tooltipView.binding.let {
-                    it?.tooltipShadow?.setHoleViewCoordinates(null)
+                    it?.tooltipShadow?.holeViewCoordinates = null
                     callback.invoke()
                 }
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.FragmentActivity
 
-import com.dorroria.ondaceroradio.data.extension.logError
+import com.dorroria.ondaceroradio.data.extension.TimberExtensions.logError
 import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenter
 import com.dorroria.shared.entity.TooltipScreenEnum
 import com.dorroria.shared.entity.TooltipScreenVO
@@ -14,19 +14,19 @@ import com.dorroria.shared.entity.TooltipVO
 
 class TooltipManagerImpl : TooltipManager {
 
-    private var initialized: Boolean = false
+    @JvmField var initialized: Boolean = false
 
-    private var started: Boolean = false
+    @JvmField var started: Boolean = false
 
-    private var restartPending: Boolean = false
+    @JvmField var restartPending: Boolean = false
 
-    private var tooltipScreen: TooltipScreenVO? = null
-    private var viewRects: List<Rect> = emptyList()
-    private var bindingRoot: ViewGroup? = null
-    private var tooltipView: TooltipView? = null
-    private var currentIndex: Int = 0
+    @JvmField var tooltipScreen: TooltipScreenVO? = null
+    @JvmField var viewRects: List<Rect> = emptyList()
+    @JvmField var bindingRoot: ViewGroup? = null
+    @JvmField var tooltipView: TooltipView? = null
+    @JvmField var currentIndex: Int = 0
 
-    private var removePendingCallback: ((TooltipScreenEnum) -> Unit)? = null
+    @JvmField var removePendingCallback: ((TooltipScreenEnum) -> Unit)? = null
 
     // Set by the manager's Koin definition (ModuleDefinitionInvoker index 7).
     var isEnabled: Boolean = false

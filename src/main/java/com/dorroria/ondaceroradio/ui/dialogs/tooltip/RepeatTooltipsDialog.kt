@@ -15,7 +15,7 @@ import org.koin.android.ext.android.getKoinScope
 
 class RepeatTooltipsDialog : DialogFragment() {
     @OptIn(org.koin.core.annotation.KoinInternalApi::class)
-    private val presenter: TooltipPresenterImpl by lazy(LazyThreadSafetyMode.NONE) {
+    internal val presenter: TooltipPresenterImpl by lazy(LazyThreadSafetyMode.NONE) {
         val activity = requireActivity()
         org.koin.viewmodel.resolveViewModel(
             TooltipPresenterImpl::class,

@@ -3,23 +3,23 @@ package com.dorroria.ondaceroradio.ui.dialogs.tooltip
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.dorroria.shared.entity.TooltipScreenEnum
-import kotlinx.serialization.internal.b_2
+import com.dorroria.shared.entity.TooltipVO
 
 /**
  * Tracks pending tooltip screens and holds one visibility flag that dialogs write directly.
  */
 interface TooltipPresenter {
-    fun checkPendingTooltipScreen(screenEnum: TooltipScreenEnum, items: List<*>)
+    fun checkPendingTooltipScreen(screenEnum: TooltipScreenEnum, items: List<TooltipVO>)
 
-    fun getPendingTooltipScreens(): MediatorLiveData<TooltipScreenEnum?>
+    fun getPendingTooltipScreens(): MediatorLiveData<Any>
 
     fun pulseTooltipVisibility()
 
     fun getTooltipVisibility(): MutableLiveData<Boolean>
 
-    fun enableAllTooltips(callback: b_2)
+    fun enableAllTooltips(callback: () -> Unit)
 
     fun removePendingTooltip(screen: TooltipScreenEnum)
 
-    fun disableAllTooltips(callback: b_2)
+    fun disableAllTooltips(callback: () -> Unit)
 }

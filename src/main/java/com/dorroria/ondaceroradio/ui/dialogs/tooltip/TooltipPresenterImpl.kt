@@ -13,6 +13,8 @@ import com.dorroria.ondaceroradio.usecase.usecase.tooltips.GetStartoverTooltipsU
 import com.dorroria.ondaceroradio.usecase.usecase.tooltips.SaveTooltipUseCase
 import com.dorroria.shared.entity.TooltipScreenEnum
 import com.dorroria.shared.entity.TooltipScreenVO
+import com.dorroria.shared.entity.TooltipVO
+import com.dorroria.ondaceroradio.data.extension.logWithContext
 import com.dorroria.shared.mapper.TooltipMapper
 import com.dorroria.shared.ui.BasePresenter
 
@@ -27,11 +29,11 @@ class TooltipPresenterImpl(
     private val disableAllTooltipsUseCase: DisableAllTooltipsUseCase,
     private val enableAllTooltipsUseCase: EnableAllTooltipsUseCase,
     private val getStartoverTooltipsUseCase: GetStartoverTooltipsUseCase,
-    private val tooltipMapper: TooltipMapper
+    internal val tooltipMapper: TooltipMapper
 ) : BasePresenter(), TooltipPresenter {
 
 
-    private val pendingTooltipScreens: MutableLiveData<Any> = MutableLiveData()
+    internal val pendingTooltipScreens: MutableLiveData<Any> = MutableLiveData()
     private val tooltipVisibility = MutableLiveData(false)
 
     companion object {
@@ -49,14 +51,14 @@ class TooltipPresenterImpl(
 
     override fun getTooltipVisibility() = tooltipVisibility
 
-    override fun checkPendingTooltipScreen(tooltip: TooltipScreenEnum, tooltipResources: List<TooltipResource>) {
+    override fun checkPendingTooltipScreen(tooltip: TooltipScreenEnum, tooltipResources: List<TooltipVO>) {
         val pendingRxEvent =
             getScreenTooltipUseCase.execute(tooltip.id)
                 .subscribeOn(Schedulers.io())
                 .map { tooltipMapper.map(it) }
                 .flatMap { tooltipScreen ->
                     getStartoverTooltipsUseCase.execute()
-                        .map { tooltipScreen.copy(tooltipScreen = tooltip, tooltipResources = tooltipResources) }
+                        .map { tooltipScreen.copy(tooltipScreen = tooltip, tooltips = ArrayList(tooltipResources)) }
                 }
                 .enableSharperLog()
                 .delay(DELAY_TOOLTIP_MILLISECONDS, TimeUnit.MILLISECONDS)
@@ -121,4 +123,6 @@ class TooltipPresenterImpl(
         addDisposable(disposable)
     }
 
+    // Errors of the tooltip streams are only logged (the body of TooltipErrorHandler's logging branch).
+    private fun handleError(error: Throwable) = logWithContext(error)
 }

@@ -63,3 +63,16 @@ class ApplyAudioProgress(val items: List<AudioProgressBO>) : (List<PlaylistItemB
         return Single.just(p1)
     }
 }
+
+/**
+ * The function object the callers build with a kind: 3 (ScheduleDayActionFunction case 23, the
+ * audio progress list) runs ApplyAudioProgress on the playlist items, 4 (SwitchFunction1 case 12,
+ * the schedule list) runs MarkScheduleFavorites on the favorites. No caller builds another kind.
+ */
+class FavoriteMarkingTransform(@JvmField val items: List<*>, @JvmField val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? =
+        when (kind) {
+            3 -> ApplyAudioProgress(items as List<AudioProgressBO>).invoke(p1 as List<PlaylistItemBO>)
+            else -> MarkScheduleFavorites(items as List<ScheduleBO>).invoke(p1 as List<FavoriteBO>)
+        }
+}

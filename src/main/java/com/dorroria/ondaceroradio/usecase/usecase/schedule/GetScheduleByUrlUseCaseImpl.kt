@@ -7,7 +7,7 @@ import com.dorroria.ondaceroradio.usecase.usecase.properties.GetProgrammationUrl
 import io.reactivex.Single
 
 class GetScheduleByUrlUseCaseImpl(private val getProgrammationUrlUseCase: GetProgrammationUrlUseCase,
-                                  private val getAllFavoritesUseCase: GetAllFavoritesUseCase,
+                                  internal val getAllFavoritesUseCase: GetAllFavoritesUseCase,
                                   private val getScheduleUseCase: GetScheduleUseCase
 ): GetScheduleByUrlUseCase {
 

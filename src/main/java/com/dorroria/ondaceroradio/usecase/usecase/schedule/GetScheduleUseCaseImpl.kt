@@ -23,7 +23,15 @@ class GetScheduleUseCaseImpl(private val scheduleRepository: ScheduleRepository,
                              private val broadcastMapper: BroadcastMapper,
                              private val dateMapper: DateMapper):GetScheduleUseCase {
     override fun getSchedule(scheduleUrl: String, day: String?): Single<List<ScheduleBO>> =
-        scheduleRepository.fetchSchedule(scheduleUrl, day).map {
+        scheduleRepository.fetchSchedule(scheduleUrl, day).map { buildSchedules(this, it) }
+
+    companion object {
+        /**
+         * The body of getSchedule's map: builds the day list from the fetched days (also run by
+         * SwitchFunction1 case 13).
+         */
+        @JvmStatic
+        fun buildSchedules(useCase: GetScheduleUseCaseImpl, it: List<ScheduleDTO>): List<ScheduleBO> = with(useCase) {
             val scheduleBOList = ArrayList<ScheduleBO>()
 
             var broadcastListToFollowingDate: MutableList<BroadcastDTO> = ArrayList()
@@ -112,4 +120,5 @@ class GetScheduleUseCaseImpl(private val scheduleRepository: ScheduleRepository,
             // source element does not affect this list.
             scheduleBOList.toList()
         }
+    }
 }

@@ -67,7 +67,7 @@ import com.dorroria.ondaceroradio.usecase.usecase.programs.FunctionAdapter2
 import com.dorroria.ondaceroradio.usecase.usecase.schedule.GetScheduleByUrlUseCaseImpl
 import com.dorroria.ondaceroradio.usecase.usecase.schedule.GetScheduleUseCaseImpl
 import com.dorroria.ondaceroradio.usecase.usecase.sections.GetProgramSectionDetailUseCaseImpl
-import com.dorroria.ondaceroradio.usecase.usecase.tooltips.SwitchFunction
+import app.rx.ResultMapper as SwitchFunction // adapts a Function1 to an Rx Function, like usecase.usecase.tooltips.SwitchFunction did
 import com.dorroria.shared.audioservice.ConvivaPostInitAction
 import com.dorroria.shared.di.modules.broadcastReceiverModule
 import com.dorroria.shared.di.modules.mobileServicesModule
@@ -77,6 +77,9 @@ import com.dorroria.shared.utils.CustomLocationManager
 import com.comscore.Analytics
 import com.comscore.PublisherConfiguration
 import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import com.dorroria.ondaceroradio.data.entity.ScheduleDTO
 import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.KTypeProjection
 import kotlinx.coroutines.sync.Mutex
@@ -122,13 +125,13 @@ override fun invoke(p1: Any?): Any? {
 var bo = p1 as SearchBO
 // Favorites are fetched again on every search, so marks reflect the current favorites, not a
 // cached set.
-var single = b.allFavoritesUseCase.execute()
+var single = b.getAllFavoritesUseCase.getAllFavorites()
 var c2 = ScheduleDayActionFunction(8, b, bo)
- return single.flatMap(FunctionAdapter2(11, c2)) }
+ return single.flatMap(FunctionAdapter2(11, c2) as Function<Any, SingleSource<Any>>) }
 1 -> { var b = captured as SearchResultBO
 var list = p1 as List<FavoriteBO>
 var list1 = ArrayList<ProgramBO>()
-for (o2 in b.programs) {
+for (o2 in b.items) {
 var bo = o2 as ProgramBO
 // A program counts as favorite only through a program-level favorite, meaning the same programId
 // with an empty sectionId; favorites of its sections do not mark it.
@@ -137,14 +140,14 @@ bo.isFavorite = favorite
 list1.add(bo)
 }
 // The list is rebuilt from the same objects, which were changed in place, and order is kept.
-b.programs = list1
+b.items = list1
  return Single.just(b) }
 2 -> { var b = captured as GetProgramSectionDetailUseCaseImpl
 var bo = p1 as ProgramSectionBO
 // Favorite marking is chained after the favorites fetch and applied by case 3.
-var single = b.allFavoritesUseCase.execute()
+var single = b.getAllFavoritesUseCase.getAllFavorites()
 var markFavorite = SwitchFunction1(bo, 3)
- return single.flatMap(FunctionAdapter2(20, markFavorite)) }
+ return single.flatMap(FunctionAdapter2(20, markFavorite) as Function<Any, SingleSource<Any>>) }
 3 -> { var b = captured as ProgramSectionBO
 var list = p1 as List<FavoriteBO>
 // A section is favorite only when both programId and sectionId match.
@@ -217,11 +220,11 @@ var single = b.playlistRepository.getCount(bo.name)
  return single.switchIfEmpty(Single.just(0)) }
 12 -> { var b = captured as GetScheduleByUrlUseCaseImpl
 var list = p1 as List<*>
-var single = b.allFavoritesUseCase.execute()
+var single = b.getAllFavoritesUseCase.getAllFavorites()
 var markFavorites = FavoriteMarkingTransform(list, 4)
- return single.flatMap(SwitchFunction(25, markFavorites)) }
+ return single.flatMap(SwitchFunction(25, markFavorites) as Function<Any, SingleSource<Any>>) }
 13 -> { var b = captured as GetScheduleUseCaseImpl
-var list = p1 as List<*>
+var list = p1 as List<ScheduleDTO>
  return GetScheduleUseCaseImpl.buildSchedules(b, list) }
 14 -> { var b = captured as ApiModule
 var module = p1 as Module

@@ -10,7 +10,7 @@ import io.reactivex.Single
 class GetProgramSectionDetailUseCaseImpl(
     private val repository: ProgramRepository,
     private val programSectionMapper: ProgramSectionMapper,
-    private val getAllFavoritesUseCase: GetAllFavoritesUseCase
+    internal val getAllFavoritesUseCase: GetAllFavoritesUseCase
 ) : GetProgramSectionDetailUseCase {
 
     /**

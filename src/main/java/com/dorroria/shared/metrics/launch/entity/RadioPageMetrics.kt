@@ -5,6 +5,8 @@ data class RadioPageMetrics(val url: String, val pageTitle: String) {
     var previousEvent = null as String?
     var previousAction = null as String?
     var tracked = false
+    /** Whether the page is shown on Android Auto; the launch metadata reports the platform from it. */
+    var isAndroidAuto = false
 
     /**
      * Equality and hashCode use only url and pageTitle. The mutable previousEvent, previousAction
