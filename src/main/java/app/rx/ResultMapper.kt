@@ -2,7 +2,6 @@ package app.rx
 
 import io.reactivex.functions.Function
 
-import kotlin.jvm.functions.Function1
 
 // Every kind simply forwards the value to the wrapped mapper.
 class ResultMapper(@JvmField val kind: Int, @JvmField val mapper: Function1<*, *>) : Function<Any, Any?> {

@@ -14,6 +14,8 @@ import com.dorroria.ondaceroradio.usecase.usecase.programs.OnDemandProgramsTrans
 import com.dorroria.ondaceroradio.usecase.usecase.programs.StationProgramsTransform
 import com.dorroria.shared.entity.ProgramSectionVO
 import com.dorroria.shared.entity.SearchVO
+import com.dorroria.shared.entity.NewsVO
+import com.dorroria.ondaceroradio.usecase.entity.PaginatedListBaseAudioBO
 
 import io.reactivex.CompletableSource
 import io.reactivex.MaybeSource
@@ -40,12 +42,12 @@ class FunctionAdapter2(
             0 -> (function as SchedulePresenterFunction).invoke(p0) as SingleSource<*>
             1 -> (function as SchedulePresenterFunction).invoke(p0) as List<*>
             2 -> (function as SearchPresenterFunction).invoke(p0) as List<*>
-            3 -> (function as SearchResultsExpander).invoke(p0) as ObservableSource<*>
-            4 -> (function as NewsAudiosAttacher).invoke(p0) as SearchVO
-            5 -> (function as NewsDetailEnricher).invoke(p0) as SingleSource<*>
-            6 -> (function as NewsAudiosAttacher).invoke(p0) as SearchVO
-            7 -> (function as SearchResultsExpander).invoke(p0) as ObservableSource<*>
-            8 -> (function as NewsDetailEnricher).invoke(p0) as SingleSource<*>
+            3 -> (function as SearchResultsExpander).invoke(p0 as SearchVO) as ObservableSource<*>
+            4 -> (function as NewsAudiosAttacher).invoke(p0 as PaginatedListBaseAudioBO) as SearchVO
+            5 -> (function as NewsDetailEnricher).invoke(p0 as NewsVO) as SingleSource<*>
+            6 -> (function as NewsAudiosAttacher).invoke(p0 as PaginatedListBaseAudioBO) as SearchVO
+            7 -> (function as SearchResultsExpander).invoke(p0 as SearchVO) as ObservableSource<*>
+            8 -> (function as NewsDetailEnricher).invoke(p0 as NewsVO) as SingleSource<*>
             9 -> (function as SectionPresenterCallback).invoke(p0) as List<*>
             10 -> (function as SectionPresenterCallback).invoke(p0) as List<*>
             11 -> (function as SelectStationActionFunction).invoke(p0) as ProgramSectionVO

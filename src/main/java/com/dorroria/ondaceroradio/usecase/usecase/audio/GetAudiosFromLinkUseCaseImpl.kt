@@ -12,7 +12,7 @@ class GetAudiosFromLinkUseCaseImpl(
     private val audioRepository: AudioRepository,
     private val audioMapper: PaginatedListBaseAudioMapper,
     private val getAllAudioProgressUseCase: GetAllAudioProgressUseCase,
-    private val getPlaylistItemsUseCase: GetPlaylistItemsUseCase
+    internal val getPlaylistItemsUseCase: GetPlaylistItemsUseCase
 ) : GetAudiosFromLinkUseCase {
     override fun getContent(
         url: String,

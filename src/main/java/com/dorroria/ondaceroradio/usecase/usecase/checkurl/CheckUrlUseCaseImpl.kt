@@ -8,7 +8,7 @@ import io.reactivex.Single
 
 class CheckUrlUseCaseImpl(
     private val checkUrlRepository: CheckUrlRepository,
-    private val checkUrlMapper: CheckUrlMapper
+    internal val checkUrlMapper: CheckUrlMapper
 ) : CheckUrlUseCase {
     override fun checkUrl(href: String, redirection: String?): Single<NavigationHrefBO> {
         var urlToBeChecked = href

@@ -7,8 +7,8 @@ import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.GetLoggedUserUseCas
 
 import io.reactivex.Completable
 
-class AddFavoriteUseCaseImpl(private val favoritesRepository: FavoritesRepository,
-                             private val favoriteMapper: FavoriteMapper,
+class AddFavoriteUseCaseImpl(internal val favoritesRepository: FavoritesRepository,
+                             internal val favoriteMapper: FavoriteMapper,
                              private val getLoggedUserUseCase: GetLoggedUserUseCase
 ) : AddFavoriteUseCase {
 

@@ -10,7 +10,7 @@ class AddPlaylistItemUseCaseImpl(
     private val playlistRepository: PlaylistRepository,
     private val playlistMapper: PlaylistMapper,
     private val getLoggedInUserUseCase: GetLoggedUserUseCase,
-    private val getCountPlaylistItemsUseCase: GetCountPlaylistItemsUseCase
+    internal val getCountPlaylistItemsUseCase: GetCountPlaylistItemsUseCase
 ) : AddPlaylistItemUseCase {
 
     /**

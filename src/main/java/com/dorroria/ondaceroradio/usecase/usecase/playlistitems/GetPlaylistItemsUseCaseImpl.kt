@@ -8,7 +8,7 @@ import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.GetLoggedUserUseCas
 import io.reactivex.Single
 
 class GetPlaylistItemsUseCaseImpl(
-    private val playlistRepository: PlaylistRepository,
+    internal val playlistRepository: PlaylistRepository,
     private val playlistMapper: PlaylistMapper,
     private val getLoggedUserUseCase: GetLoggedUserUseCase,
     private val getAllAudioProgressUseCase: GetAllAudioProgressUseCase

@@ -5,7 +5,7 @@ import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.GetLoggedUserUseCas
 import io.reactivex.Completable
 
 class RemovePlaylistItemUseCaseImpl(
-    private val playlistRepository: PlaylistRepository,
+    internal val playlistRepository: PlaylistRepository,
     private val getLoggedUserUseCase: GetLoggedUserUseCase
 ) : RemovePlaylistItemUseCase {
 

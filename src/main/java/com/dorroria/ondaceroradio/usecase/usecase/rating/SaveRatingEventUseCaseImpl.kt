@@ -8,8 +8,8 @@ import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.GetLoggedUserUseCas
 import io.reactivex.Completable
 
 class SaveRatingEventUseCaseImpl constructor(
-    private val ratingEventRepository: RatingEventRepository,
-    private val ratingEventMapper: RatingEventMapper,
+    internal val ratingEventRepository: RatingEventRepository,
+    internal val ratingEventMapper: RatingEventMapper,
     private val getLoggedUserUseCase: GetLoggedUserUseCase
 ) :
     SaveRatingEventUseCase {

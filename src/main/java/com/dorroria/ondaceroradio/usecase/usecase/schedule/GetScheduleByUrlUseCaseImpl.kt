@@ -8,7 +8,7 @@ import io.reactivex.Single
 
 class GetScheduleByUrlUseCaseImpl(private val getProgrammationUrlUseCase: GetProgrammationUrlUseCase,
                                   internal val getAllFavoritesUseCase: GetAllFavoritesUseCase,
-                                  private val getScheduleUseCase: GetScheduleUseCase
+                                  internal val getScheduleUseCase: GetScheduleUseCase
 ): GetScheduleByUrlUseCase {
 
     /**

@@ -8,7 +8,7 @@ import io.reactivex.Single
 
 class GetStationsUseCaseImpl(
     private val stationRepository: StationRepository,
-    private val stationMapper: StationMapper,
+    internal val stationMapper: StationMapper,
     private val getLoggedUserUseCase: GetLoggedUserUseCase
 ) : GetStationsUseCase {
 

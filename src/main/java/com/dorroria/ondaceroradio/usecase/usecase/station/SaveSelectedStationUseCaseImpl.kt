@@ -9,7 +9,7 @@ import io.reactivex.Completable
 class SaveSelectedStationUseCaseImpl(
     private val getLoggedUserUseCase: GetLoggedUserUseCase,
     private val selectedStationRepository: SelectedStationRepository,
-    private val deleteSelectedStationsUseCase: DeleteSelectedStationsUseCase,
+    internal val deleteSelectedStationsUseCase: DeleteSelectedStationsUseCase,
     private val stationMapper: StationMapper
 ) : SaveSelectedStationUseCase {
     override fun saveSelectedStation(station: StationBO): Completable {

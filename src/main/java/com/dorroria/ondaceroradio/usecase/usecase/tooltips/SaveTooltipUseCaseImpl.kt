@@ -6,9 +6,9 @@ import com.dorroria.ondaceroradio.usecase.mapper.TooltipMapper
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.GetLoggedUserUseCase
 import io.reactivex.Completable
 
-class SaveTooltipUseCaseImpl(private val tooltipRepository: TooltipRepository,
+class SaveTooltipUseCaseImpl(internal val tooltipRepository: TooltipRepository,
                              private val getLoggedUserUseCase: GetLoggedUserUseCase,
-                             private val tooltipMapper: TooltipMapper) : SaveTooltipUseCase {
+                             internal val tooltipMapper: TooltipMapper) : SaveTooltipUseCase {
 
     override fun saveTooltip(tooltipScreen: TooltipScreenBO): Completable {
          // Nothing is stored unless a logged user is emitted. Its failure fails this Completable.

@@ -44,7 +44,7 @@ import com.dorroria.ondaceroradio.usecase.usecase.playlistitems.GetPlaylistItems
 import com.dorroria.ondaceroradio.usecase.usecase.playlistitems.RemovePlaylistItemUseCaseImpl
 import com.dorroria.ondaceroradio.usecase.usecase.playlistitems.UpdatePlaylistItemsUseCaseImpl
 import com.dorroria.ondaceroradio.usecase.usecase.programs.FavoriteMarkingTransform
-import com.dorroria.ondaceroradio.usecase.usecase.programs.ProgramsRxFunction
+import app.rx.ResultMapper as ProgramsRxFunction // the same Function1-to-Rx adapter under the name the cases use
 import com.dorroria.ondaceroradio.usecase.usecase.rating.SaveRatingEventUseCaseImpl
 import com.dorroria.ondaceroradio.usecase.usecase.schedule.GetScheduleByUrlUseCaseImpl
 import com.dorroria.ondaceroradio.usecase.usecase.search.SearchTermAllUseCaseImpl
@@ -54,7 +54,7 @@ import com.dorroria.ondaceroradio.usecase.usecase.station.GetStationsUseCaseImpl
 import com.dorroria.ondaceroradio.usecase.usecase.station.SaveSelectedStationCallable
 import com.dorroria.ondaceroradio.usecase.usecase.station.SaveSelectedStationUseCaseImpl
 import com.dorroria.ondaceroradio.usecase.usecase.tooltips.SaveTooltipUseCaseImpl
-import com.dorroria.ondaceroradio.usecase.usecase.tooltips.SwitchFunction
+import app.rx.ResultMapper as SwitchFunction // adapts a Function1 to an Rx Function, as the missing usecase.usecase.tooltips.SwitchFunction did
 import com.dorroria.shared.audioservice.AudioServiceManager
 import com.dorroria.shared.audioservice.ConvivaPostInitAction
 import com.dorroria.shared.entity.AdsControlVO
@@ -218,7 +218,7 @@ class ScheduleDayActionFunction(
                 val searchTermAllUseCaseImpl = (targetObject as SearchTermAllUseCaseImpl)
                 val seachBO = parameters as SearchBO
                 val favorites = p1 as List<*>
-                searchTermAllUseCaseImpl.playlistItemsUseCase.getPlaylistItems()
+                searchTermAllUseCaseImpl.getPlaylistItemsUseCase.getPlaylistItems()
                     .flatMap(ProgramsRxFunction(12, SelectStationActionFunction(
                         searchTermAllUseCaseImpl,
                         9,
@@ -232,7 +232,7 @@ class ScheduleDayActionFunction(
                 val requestBODTO = targetObject as SearchTermTypeUseCaseImpl
                 val searchResultBODTO = parameters as SearchResultBO
                 val playlistItems = p1 as List<PlaylistItemBO>
-                requestBODTO.audioProgressUseCase.getAllProgress()
+                requestBODTO.getAllAudioProgressUseCaseImpl.getAllProgress()
                     .flatMap(
                         ProgramsRxFunction(
                             18,
@@ -431,7 +431,7 @@ class ScheduleDayActionFunction(
                 val schedule = targetObject as GetScheduleByUrlUseCaseImpl
                 val date = parameters as String
                 // p1 is the url and parameters holds the date.
-                schedule.scheduleUseCase.getSchedule(p1 as String, date)
+                schedule.getScheduleUseCase.getSchedule(p1 as String, date)
                     .flatMap(SwitchFunction(24, SwitchFunction1(schedule, 12)))
             }
             27 -> (targetObject as Ref.BooleanRef).let { removed -> if (!removed.element && p1 == parameters) { removed.element = true; false } else true }
