@@ -22,6 +22,12 @@ class OndaceroLaunchMetadata (builder: Builder) {
     private val metrics = HashMap<String, String>()
     var pageName: String? = null
 
+    /**
+     * The metrics stored for this page (read by the station callback that tracks the state).
+     */
+    val pageMetrics: Map<String, String>
+        get() = metrics
+
     init {
         putMetric("1", "radiounoApp:Android")
         putMetric("2", "radiounoApp:Android")
@@ -191,6 +197,14 @@ class OndaceroLaunchMetadata (builder: Builder) {
         var pageType: String = "no informado"
         var dmpConsent: String? = null
         var pageAction: String = "no aplica"
+        var connectionType: String? = null
+        var marketingCloudId: String? = null
+        var advertisingId: String? = null
+        var station: String? = null
+
+        fun withAndroidAuto(androidAuto: Boolean) {
+            this.androidAuto = androidAuto
+        }
 
         fun updateDmpConsent(dmpConsent: Boolean?) {
             if(dmpConsent!=null) {

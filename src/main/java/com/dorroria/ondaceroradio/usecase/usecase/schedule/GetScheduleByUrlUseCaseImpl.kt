@@ -7,8 +7,8 @@ import com.dorroria.ondaceroradio.usecase.usecase.properties.GetProgrammationUrl
 import io.reactivex.Single
 
 class GetScheduleByUrlUseCaseImpl(private val getProgrammationUrlUseCase: GetProgrammationUrlUseCase,
-                                  private val getAllFavoritesUseCase: GetAllFavoritesUseCase,
-                                  private val getScheduleUseCase: GetScheduleUseCase
+                                  internal val getAllFavoritesUseCase: GetAllFavoritesUseCase,
+                                  internal val getScheduleUseCase: GetScheduleUseCase
 ): GetScheduleByUrlUseCase {
 
     /**
