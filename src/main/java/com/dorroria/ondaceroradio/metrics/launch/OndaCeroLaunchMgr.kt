@@ -2,10 +2,12 @@ package com.dorroria.ondaceroradio.metrics.launch
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.fragment.app.FragmentActivity
 import com.adobe.marketing.mobile.Identity
 import app.lifecycle.dispose.DispatchLambda
 import com.dorroria.ondaceroradio.data.extension.logWithContext
 import com.dorroria.ondaceroradio.mapper.StationMapper
+import com.dorroria.ondaceroradio.metrics.launch.ondacero.OndaceroEvents
 import com.dorroria.ondaceroradio.metrics.launch.ondacero.OndaceroLaunchMetadata
 import com.dorroria.ondaceroradio.usecase.extension.RxSharperException
 import com.dorroria.ondaceroradio.usecase.usecase.metrics.AdvertisingIdUseCase
@@ -13,12 +15,14 @@ import com.dorroria.ondaceroradio.usecase.usecase.metrics.NewUserUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.GetSelectedStationUseCase
 import com.dorroria.shared.entity.ConnectionTypeEnum
 import com.dorroria.shared.entity.StationVO
+import com.dorroria.shared.metrics.launch.AdobeConsentUtils
 import com.dorroria.shared.metrics.launch.ConsentMgr
 import com.dorroria.shared.metrics.launch.LaunchMgr
 import com.dorroria.shared.metrics.launch.constants.SourceMedia
 import com.dorroria.shared.metrics.launch.doOnFirstSingle
 import com.dorroria.shared.metrics.launch.entity.RadioPageMetrics
 import com.dorroria.shared.utils.CustomConnectionManager
+import io.didomi.sdk.Didomi
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.exceptions.CompositeException
@@ -158,6 +162,23 @@ class OndaCeroLaunchMgr(
                         )
                 )
         }
+    }
+
+    /**
+     * The consent notice is about to show: its page is tracked, forced like the CMP page of the
+     * startup flow.
+     */
+    fun onTryOpen(didomi: Didomi, adobeConsentUtils: AdobeConsentUtils) {
+        trackPage(RadioPageMetrics("/CMP", "CMP"), true)
+    }
+
+    /**
+     * The consent notice closed: the consent the user left is applied, then the consent event is
+     * tracked with it.
+     */
+    fun onClose(activity: FragmentActivity, didomi: Didomi, adobeConsentUtils: AdobeConsentUtils) {
+        setConsent(adobeConsentUtils.hasAdobeConsent(didomi))
+        trackEvent(OndaceroEvents.EVENT150.getValue(), viewingMode = adobeConsentUtils.hasAdobeConsent(didomi))
     }
 
     private fun setPageContentType(screenName: String) {
