@@ -17,7 +17,7 @@ import java.util.TimeZone
      const val DATE_MINUTES_SECONDS_DURATION_FORMAT = "mm:ss"
 
      val spainLocale = Locale("es", "SPAIN")
-     private val madridTimeZone = TimeZone.getTimeZone("Europe/Madrid")
+     val madridTimeZone = TimeZone.getTimeZone("Europe/Madrid")
 
      /**
       * Throws on an empty string; the caller in formatDate only calls it after checking the text

@@ -17,6 +17,7 @@ import com.dorroria.shared.extension.getNavigationBarHeight
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.koin.android.ext.android.inject
+import org.koin.core.parameter.ParametersHolder
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
@@ -27,11 +28,13 @@ class AudioPlayerSheetDialogFragment : BottomSheetDialogFragment() {
 
     lateinit var bottomPlayerFragment: BottomPlayerFragment
     private var binding: FragmentAudioPlayerBottomSheetBinding? = null
+    @JvmField
     var peekOffset: Int = 0
 
-    private var bottomSheetBehavior: BottomSheetBehavior<ViewGroup>? = null
+    @JvmField
+    var bottomSheetBehavior: BottomSheetBehavior<ViewGroup>? = null
     private val playerPresenter: BottomPlayerPresenter by activityViewModel<BottomPlayerPresenterImpl>()
-    private val audioServiceManager: AudioServiceManager by inject(parameters = BottomPlayerSupplier(this, 2))
+    private val audioServiceManager: AudioServiceManager by inject(parameters = { BottomPlayerSupplier(this, 2).invoke() as ParametersHolder })
     /**
      * Only the fully COLLAPSED and EXPANDED states update visibility. Dragging and settling leave
      * the last value in place.
@@ -70,7 +73,7 @@ class AudioPlayerSheetDialogFragment : BottomSheetDialogFragment() {
                     animator.addUpdateListener(HeightUpdateListener(miniPlayer, 0, animator))
                     animator.duration = 500L
                     animator.start()
-                    playerFragment.bottomBarHidePresenter.setBottomBarHeight(0)
+                    playerFragment.bottomBarPresenter.setBottomBarState(0)
                     playerFragment.audioPlayerViewModel.setPeekHeight(0)
                 } else if (alpha > 0.6f) {
                     val playerHeight =
@@ -79,15 +82,15 @@ class AudioPlayerSheetDialogFragment : BottomSheetDialogFragment() {
                     animator.addUpdateListener(HeightUpdateListener(miniPlayer, playerHeight, animator))
                     animator.duration = 500L
                     animator.start()
-                    playerFragment.bottomBarHidePresenter.setBottomBarHeight(
+                    playerFragment.bottomBarPresenter.setBottomBarState(
                         miniPlayer.context.resources.getDimensionPixelSize(R.dimen.bottom_navigation_height)
                     )
                     // A tagged ad view brings back the child's peek offset. Without one, the
                     // offset is cleared.
                     if (playerFragment.adView?.tag != null) {
-                        playerFragment.audioPlayerViewModel.setPeekHeight(playerFragment.peekOffset)
+                        playerFragment.audioPlayerViewModel.setPeekHeight(peekOffset)
                     } else {
-                        playerFragment.peekOffset = 0
+                        peekOffset = 0
                     }
                 }
             }
@@ -99,18 +102,18 @@ class AudioPlayerSheetDialogFragment : BottomSheetDialogFragment() {
                 audioServiceManager.setFullPlayerActive(false)
                 val tagValue = playerFragment.adView?.tag
                 if (tagValue != null) {
-                    playerFragment.applyPlayerState(true, slideOffset = slideOffset)
+                    playerFragment.applyPlayerState(true, progress = slideOffset)
                 } else {
                     audioPlayerViewModel.setPeekHeight(0)
                     playerFragment.applyPlayerState(
-                        isLiveOn = false,
-                        shouldClearTitle = true,
-                        slideOffset = slideOffset
+                        visible = false,
+                        loadAd = true,
+                        progress = slideOffset
                     )
                 }
             } else if (slideOffset == 1f) {
                 audioPlayerViewModel.setPeekHeight(0)
-                playerFragment.applyPlayerState(false, slideOffset = slideOffset)
+                playerFragment.applyPlayerState(false, progress = slideOffset)
             }
         }
     }
@@ -180,10 +183,10 @@ class AudioPlayerSheetDialogFragment : BottomSheetDialogFragment() {
         }
 
         audioServiceManager.isPlaying.observe(
-            viewLifecycleOwner, Observer(BottomSheetStateCallback(this, 0))
+            viewLifecycleOwner, Observer<Any?> { BottomSheetStateCallback(this, 0).invoke(it) }
         )
         audioPlayerViewModel.peekHeight.observe(
-            viewLifecycleOwner, Observer(BottomSheetStateCallback(this, 1))
+            viewLifecycleOwner, Observer<Any?> { BottomSheetStateCallback(this, 1).invoke(it) }
         )
     }
 

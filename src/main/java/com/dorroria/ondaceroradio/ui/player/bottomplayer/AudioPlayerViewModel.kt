@@ -12,4 +12,13 @@ class AudioPlayerViewModel : ViewModel() {
     fun setPeekHeight(peek: Int) {
         peekHeight.value = peek
     }
+
+    /**
+     * Position the player's list is asked to scroll to.
+     */
+    val scrollPosition = MutableLiveData<Int>()
+
+    fun scrollTo(position: Int) {
+        scrollPosition.value = position
+    }
 }

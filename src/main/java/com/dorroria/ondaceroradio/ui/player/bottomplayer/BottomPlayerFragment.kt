@@ -13,7 +13,7 @@ import androidx.lifecycle.MediatorLiveData
 import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.data.extension.logError
 import com.dorroria.ondaceroradio.databinding.FragmentBottomPlayerBinding
-import com.dorroria.ondaceroradio.extension.destroyAd
+import com.dorroria.ondaceroradio.extension.destroyAdView
 import com.dorroria.ondaceroradio.ui.main.BottomBarHidePresenterImpl
 import com.dorroria.ondaceroradio.ui.main.SignalPresenterImpl
 import com.dorroria.ondaceroradio.ui.player.audio.AudioCarPlayerFragment
@@ -45,11 +45,11 @@ class BottomPlayerFragment : Fragment() {
 
     var pendingLayoutRequest: Int = 0
     var binding: FragmentBottomPlayerBinding? = null
-    private var currentLayout: BottomPlayerPresenterImpl.PlayerLayout? = null
+    var currentLayout: BottomPlayerPresenterImpl.PlayerLayout? = null
     val presenter: BottomPlayerPresenter by activityViewModel<BottomPlayerPresenterImpl>()
-    private val bottomBarPresenter by activityViewModel<BottomBarHidePresenterImpl>()
+    val bottomBarPresenter by activityViewModel<BottomBarHidePresenterImpl>()
     val audioServiceManager: AudioServiceManager by inject()
-    private val signalPresenter by activityViewModel<SignalPresenterImpl>()
+    val signalPresenter by activityViewModel<SignalPresenterImpl>()
     val audioPlayerViewModel: AudioPlayerViewModel by activityViewModels()
     var adView: AdManagerAdView? = null
     var adsDisabled = false
@@ -98,7 +98,7 @@ class BottomPlayerFragment : Fragment() {
         if (progress == 1f) {
             audioPlayerViewModel.scrollTo(0)
             binding?.peekContainer?.visibility = View.GONE
-            adView?.destroyAd()
+            adView?.destroyAdView()
             sheetExpanded = true
             return
         }
@@ -155,10 +155,10 @@ class BottomPlayerFragment : Fragment() {
         if (isAdPlaying) {
             setPlayerVisible(false)
             videoTitleText?.let {
-                setTitleText(String.format(TimeUtils.locale, resources.getString(R.string.advertisement), it))
+                setTitleText(String.format(TimeUtils.spainLocale, resources.getString(R.string.advertisement), it))
             }
         } else {
-            presenter.restoreTitle()
+            presenter.refreshState()
         }
     }
 
@@ -174,7 +174,7 @@ class BottomPlayerFragment : Fragment() {
 
     override fun onDestroyView() {
         // The ad is destroyed before the view hierarchy is released, and binding is cleared last.
-        adView?.destroyAd()
+        adView?.destroyAdView()
         super.onDestroyView()
         binding = null
     }
@@ -201,7 +201,7 @@ class BottomPlayerFragment : Fragment() {
             if (playerTitle.first != AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
                 val nextMediaItem = audioServiceManager.nextMediaItem.value
                 if (nextMediaItem != null && isLive.not()) {
-                    presenter.setTitle(nextMediaItem.second.title)
+                    presenter.setRestoreTitle(nextMediaItem.second.title)
                     setTitleText(nextMediaItem.second.title)
                 }
             }
@@ -225,7 +225,7 @@ class BottomPlayerFragment : Fragment() {
         if (currentLayout == null) {
             // Only runs while no layout has been applied. A null or true isLive picks the live
             // layout, and only an explicit false picks audio.
-            presenter.changeLayout(
+            presenter.setPlayerLayout(
                 when (audioServiceManager.isLive.value) {
                     false -> BottomPlayerPresenterImpl.PlayerLayout.FULL_AUDIO_LAYOUT
                     else -> BottomPlayerPresenterImpl.PlayerLayout.FULL_LIVE_LAYOUT
@@ -235,9 +235,9 @@ class BottomPlayerFragment : Fragment() {
         // Each mediator merges several sources into one refresh trigger. The emitted Unit carries
         // no data, so handlers re-read current values.
         MediatorLiveData<Unit>().also { title ->
-            title.addSource(presenter.getTitle()) { title.value = Unit }
+            title.addSource(presenter.getStateData()) { title.value = Unit }
             title.addSource(audioServiceManager.isPlaying) { title.value = Unit }
-            title.observe(viewLifecycleOwner) { setTitleText(presenter.getTitle().value) }
+            title.observe(viewLifecycleOwner) { setTitleText(presenter.getStateData().value?.second) }
         }
 
         MediatorLiveData<Unit>().also { audio ->
@@ -268,7 +268,7 @@ class BottomPlayerFragment : Fragment() {
             }
         }
 
-        presenter.getLayout().observe(viewLifecycleOwner) {
+        presenter.getLayoutData().observe(viewLifecycleOwner) {
             // A null layout is ignored and currentLayout keeps its previous value.
             applyLayout(it ?: return@observe)
         }
@@ -367,13 +367,13 @@ class BottomPlayerFragment : Fragment() {
         adsDisabled = true
         applyPlayerState(false)
         audioPlayerViewModel.scrollTo(0)
-        adView?.destroyAd()
+        adView?.destroyAdView()
     }
 
     fun findCurrentLiveItem(): LiveItemVO? {
         // Returns the live entry whose channelName equals the current audio channel's name.
         // Returns null if either value is missing or nothing matches.
-        return audioServiceManager.liveVO.value?.liveItemVO?.find { currentLive ->
+        return audioServiceManager.liveVO.value?.current?.find { currentLive ->
             currentLive.channelName == audioServiceManager.audioChannel.value?.name
         }
     }
@@ -391,12 +391,12 @@ class BottomPlayerFragment : Fragment() {
                     // While playing, the title comes from the first item of lastLiveVO rather than
                     // the matched channel entry. Nothing is set if that list is empty.
                     if (isPlaying) {
-                        audioServiceManager.lastLiveVO?.liveItemVO?.getOrNull(0)?.let {
-                            presenter.setTitle(it.title)
+                        audioServiceManager.lastLiveVO?.current?.getOrNull(0)?.let {
+                            presenter.setRestoreTitle(it.title)
                             setTitleText(it.title)
                         }
                     } else {
-                        presenter.setTitle(currentLive.title)
+                        presenter.setRestoreTitle(currentLive.title)
                         setTitleText(currentLive.title)
                     }
                 }
@@ -408,7 +408,7 @@ class BottomPlayerFragment : Fragment() {
                 // For non-live refreshes the next media item's title wins. This runs after the
                 // live branch, so it overwrites any title set there.
                 if (!isLiveContent) {
-                    presenter.setTitle(title)
+                    presenter.setRestoreTitle(title)
                     setTitleText(title)
                 }
             }
