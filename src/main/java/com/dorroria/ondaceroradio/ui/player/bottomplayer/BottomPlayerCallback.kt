@@ -25,12 +25,12 @@ class BottomPlayerCallback(
                 if ((value as Pair<*, *>).first as Boolean) {
                     val layout = fragment.currentLayout
                     if (layout == PlayerLayout.FULL_AUDIO_LAYOUT || layout == PlayerLayout.CAR_AUDIO_LAYOUT) {
-                        fragment.setPresenter().changeLayout(PlayerLayout.FULL_LIVE_LAYOUT)
+                        fragment.presenter.setPlayerLayout(PlayerLayout.FULL_LIVE_LAYOUT)
                     }
                 } else {
                     val layout = fragment.currentLayout
                     if (layout == PlayerLayout.FULL_LIVE_LAYOUT || layout == PlayerLayout.CAR_LIVE_LAYOUT) {
-                        fragment.setPresenter().changeLayout(PlayerLayout.FULL_AUDIO_LAYOUT)
+                        fragment.presenter.setPlayerLayout(PlayerLayout.FULL_AUDIO_LAYOUT)
                     }
                 }
             }
@@ -54,10 +54,10 @@ class BottomPlayerCallback(
                 if (islandCallbacks.second as Boolean) {
                     // If there is no current live item, nothing is published and the player's
                     // visibility is left unchanged.
-                    fragment.audioServiceManager.current.let { liveinfo ->
+                    fragment.audioServiceManager.currentLive.value.let { liveinfo ->
                         liveinfo?.current?.getOrNull(0)?.let { currentLiveItem ->
-                            fragment.setPresenter().setRestoreTitle(currentLiveItem.title)
-                            fragment.setPresenter().publishState()
+                            fragment.presenter.setRestoreTitle(currentLiveItem.title)
+                            fragment.presenter.publishState()
                             fragment.setPlayerVisible(false)
                         }
                     }
@@ -65,9 +65,9 @@ class BottomPlayerCallback(
                 } else {
                     // Falls back to an empty title, so this branch always sets a restore title and
                     // shows the player.
-                    fragment.setPresenter().setRestoreTitle(fragment.findCurrentLiveItem()?.title
+                    fragment.presenter.setRestoreTitle(fragment.findCurrentLiveItem()?.title
                         ?: "")
-                    fragment.setPresenter().publishState()
+                    fragment.presenter.publishState()
                     fragment.setPlayerVisible(true)
                 }
             }
@@ -79,10 +79,10 @@ class BottomPlayerCallback(
 
     private fun refreshLiveState(firstAndSecond: Pair<*, *>) {
         // The title is republished only when the current live item has a non-blank type.
-        if (fragment.audioServiceManager.playerCurrentLiveItem.value?.type.isNullOrBlank().not()) {
+        if (fragment.audioServiceManager.currentLiveItem.value?.type.isNullOrBlank().not()) {
             fragment.findCurrentLiveItem()?.let {
-                fragment.setPresenter().setRestoreTitle(it.title)
-                fragment.setPresenter().publishState()
+                fragment.presenter.setRestoreTitle(it.title)
+                fragment.presenter.publishState()
             }
         }
 

@@ -14,7 +14,7 @@ class BottomPlayerSupplier(val fragment: Fragment, val kind: Int) : () -> Any? {
         return when (kind) {
             0 -> {
                 val playerFragment = fragment as BottomPlayerFragment
-                val signalPresenter = playerFragment.signalPresenter.value as SignalPresenter
+                val signalPresenter = playerFragment.signalPresenter as SignalPresenter
                 // Privacy continue is disabled and the accept listener cleared before sigHello is
                 // called.
                 signalPresenter.updatePrivacyContinueEnabled(false)

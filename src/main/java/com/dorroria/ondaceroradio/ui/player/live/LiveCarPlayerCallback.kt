@@ -27,7 +27,7 @@ class LiveCarPlayerCallback(
                         fragment.audioServiceManager.restoreData().value?.also {
                             // Replaying the restore event keeps the player state in step with the
                             // shown item.
-                            fragment.handlePlayerEvent(it.peekContent())
+                            fragment.handlePlayerEvent(it.content)
                         }
                     }
                 }
@@ -41,7 +41,7 @@ class LiveCarPlayerCallback(
                     )?.also { liveInfo ->
                         liveInfo.current.getOrNull(0)?.also { fragment.showItem(it) }
                         fragment.audioServiceManager.restoreData().value?.apply {
-                            fragment.handlePlayerEvent(peekContent())
+                            fragment.handlePlayerEvent(content)
                         }
                     }
                 }
@@ -50,7 +50,7 @@ class LiveCarPlayerCallback(
                 val newEvent = value as Event<Pair<Any, Any>>
                 // The action button is re-enabled before the event is handled.
                 fragment.binding?.actionButton?.isEnabled = true
-                fragment.handlePlayerEvent(newEvent.peekContent())
+                fragment.handlePlayerEvent(newEvent.content)
             }
 
             else -> {

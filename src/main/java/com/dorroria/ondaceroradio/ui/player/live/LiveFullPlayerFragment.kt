@@ -57,7 +57,7 @@ class LiveFullPlayerFragment : Fragment() {
     private var binding: FragmentLiveFullPlayerBinding? = null
     val favoritesPresenter: FavoritesPresenterImpl by activityViewModel()
     val audioServiceManager: AudioServiceManager by inject()
-    private val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
+    val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
     private val bottomPlayerPresenter: BottomPlayerPresenterImpl by activityViewModel()
     private val ratingPresenter: RatingPresenterImpl by activityViewModel()
     private val liveFullPlayerPresenter: LiveFullPlayerPresenter by viewModel<LiveFullPlayerPresenterImpl>()
@@ -397,7 +397,7 @@ class LiveFullPlayerFragment : Fragment() {
      * Unlike a bare cancel(), this also clears the label and drops the timer, so the next restart
      * recomputes the offset.
      */
-    private fun cancelStartOverTimer() {
+    fun cancelStartOverTimer() {
         startOverTimer?.cancel()
         binding?.let {
             it.tvStartOverRemaining.text = ""
@@ -410,7 +410,7 @@ class LiveFullPlayerFragment : Fragment() {
      * startOverMillis is kept and the same timer is started again. This resumes the counter after
      * AudioBroadcastConstants.NEW_STATE_PAUSED paused it through cancel() alone.
      */
-    private fun restartStartOverTimer(isFirstTime: Boolean) {
+    fun restartStartOverTimer(isFirstTime: Boolean) {
         startOverTimer?.cancel()
         if (isFirstTime || startOverTimer == null || startOverMillis == 0L) {
             val percentage = audioServiceManager.throughcastStartedStartOverAtPlayer.value
