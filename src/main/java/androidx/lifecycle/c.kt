@@ -183,7 +183,7 @@ class c(@JvmField val target: Any, @JvmField val id: Int) : () -> Any? {
             }
             16 -> {
                 val fragment = target as LiveCarPlayerFragment
-                (fragment.signalPresenter.value as SignalPresenter).setSignalEnabled(false)
+                (fragment.signalPresenter as SignalPresenter).setSignalEnabled(false)
                 fragment.audioServiceManager.playerCallback = null
                 fragment.presenter.value as LiveFullPlayerPresenter
                 AudioServiceManager.returnToLive(fragment.audioServiceManager, fragment.activity)

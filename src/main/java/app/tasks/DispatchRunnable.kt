@@ -226,7 +226,7 @@ class DispatchRunnable(
                             tvDescription.visibility = View.GONE
                         }
                         tvTesoro.text = String.format(
-                            TimeUtils.locale,
+                            TimeUtils.spainLocale,
                             fragment.resources.getString(R.string.live_stations_ondemand_days_left_format),
                             stationDetail.name
                         )
@@ -239,7 +239,7 @@ class DispatchRunnable(
                         }
                         // The contact row is shown and given a listener only when hasContactData
                         // is true; otherwise it is hidden.
-                        if (stationDetail.contactData.hasContactData()) {
+                        if (stationDetail.contact.hasContactData()) {
                             ldContactData.setOnClickListener {
                                 fragment.openContactMail(
                                     it,
@@ -361,13 +361,13 @@ class DispatchRunnable(
             17 -> {
                 val fragment = target as FullProgramsFragment
                 val binding = payload as FragmentProgramFullProgramsBinding
-                fragment.tooltipPresenter.value.showTooltips(
+                fragment.tooltipPresenter.checkPendingTooltipScreen(
                     TooltipScreenEnum.AUDIO_LIST,
                     listOf(
                         TooltipVO(
-                            R.drawable.ic_config_download,
                             binding.root.context.getString(R.string.player_audio_download_notifications_text),
-                            null
+                            null,
+                            R.drawable.ic_config_download
                         )
                     )
                 )
@@ -376,13 +376,13 @@ class DispatchRunnable(
             18 -> {
                 val fragment = target as ProgramNotedAudiosFragment
                 val binding = payload as FragmentProgramNotedAudiosBinding
-                fragment.tooltipPresenterLazy.value.showTooltips(
+                fragment.tooltipPresenter.checkPendingTooltipScreen(
                     TooltipScreenEnum.AUDIO_LIST,
                     listOf(
                         TooltipVO(
-                            R.drawable.ic_config_download,
                             binding.root.context.getString(R.string.player_audio_download_notifications_text),
-                            null
+                            null,
+                            R.drawable.ic_config_download
                         )
                     )
                 )
@@ -394,15 +394,15 @@ class DispatchRunnable(
                 if (!fragment.isAdded) {
                     try {
                         val ft = activity.supportFragmentManager.beginTransaction().apply {
-                            if (activity.settingsContainer != null) {
-                                hide(activity.settingsContainer!!)
-                                setMaxLifecycle(activity.settingsContainer!!, Lifecycle.State.STARTED)
+                            if (activity.currentFragment != null) {
+                                hide(activity.currentFragment!!)
+                                setMaxLifecycle(activity.currentFragment!!, Lifecycle.State.STARTED)
                             }
                             // Going from a SubsettingsFragment back to a SettingsFragment uses the
                             // close transition; every other change uses open.
                             setTransition(
                                 if (fragment is SettingsFragment &&
-                                    activity.settingsContainer is SubsettingsFragment
+                                    activity.currentFragment is SubsettingsFragment
                                 ) FragmentTransaction.TRANSIT_FRAGMENT_MATCH_ACTIVITY_CLOSE else FragmentTransaction.TRANSIT_FRAGMENT_MATCH_ACTIVITY_OPEN
                             )
                             add(R.id.settingsContainer, fragment, fragment.javaClass.canonicalName)
@@ -413,12 +413,12 @@ class DispatchRunnable(
                         activity.logWithContext(exc)
                     }
                 }
-                activity.settingsContainer = fragment
+                activity.currentFragment = fragment
                 // The title follows the new container. A subsettings screen gets its title from
                 // the selected item's type, and any other type or container gets an empty title.
-                activity.binding.toolbarSettings.title = when (activity.settingsContainer) {
+                activity.binding.toolbarSettings.title = when (activity.currentFragment) {
                     is SettingsFragment -> activity.getString(R.string.settings_title)
-                    is SubsettingsFragment -> when (activity.getPresenter().getSelectedItem().value?.type) {
+                    is SubsettingsFragment -> when (activity.presenter.getSelectedItem().value?.type) {
                         SettingsConfigEnum.SettingsNavigationAvailability -> activity.getString(R.string.settings_navigation_options_title)
                         SettingsConfigEnum.SettingsTheme -> activity.getString(R.string.settings_themes_title)
                         else -> ""
@@ -547,20 +547,20 @@ class DispatchRunnable(
                 // isNotBlank already implies isNotEmpty. A blank response clears the ad flags and
                 // calls O() instead of requesting ads.
                 if (adsResponse.isNotEmpty() && adsResponse.isNotBlank()) {
-                    vastReaderPlugin.i = vastReaderPlugin.a.createAdsRequest()
-                    vastReaderPlugin.i?.adsResponse = adsResponse
-                    vastReaderPlugin.g?.let { readerData ->
+                    vastReaderPlugin.adsRequest = vastReaderPlugin.imaSdkFactory.createAdsRequest()
+                    vastReaderPlugin.adsRequest?.setAdsResponse(adsResponse)
+                    vastReaderPlugin.readerData?.let { readerData ->
                         val resetProgress = readerData.c
-                        // When readerData.c is true, vastReaderPlugin.e is reset to 0 and progress
+                        // When readerData.c is true, vastReaderPlugin.adPlaybackMillis is reset to 0 and progress
                         // is reported from 0 with the current duration; otherwise the current
                         // position is used.
                         if (resetProgress) {
-                            vastReaderPlugin.e = 0L
+                            vastReaderPlugin.adPlaybackMillis = 0L
                         }
 
-                        val videoProgress = vastReaderPlugin.f?.run {
+                        val videoProgress = vastReaderPlugin.videoView?.run {
                             if (resetProgress) VideoProgressUpdate(
-                                vastReaderPlugin.e,
+                                vastReaderPlugin.adPlaybackMillis,
                                 duration
                             ) else VideoProgressUpdate(
                                 currentPosition,
@@ -570,15 +570,15 @@ class DispatchRunnable(
                         videoProgress?.run {
                             // The provider returns this one snapshot on every call, not a live
                             // position.
-                            vastReaderPlugin.i?.setContentProgressProvider {
+                            vastReaderPlugin.adsRequest?.setContentProgressProvider {
                                 return@setContentProgressProvider this
                             }
                         }
                     }
-                    // Ads are requested only when both the request and vastReaderPlugin.c are
+                    // Ads are requested only when both the request and vastReaderPlugin.adsLoader are
                     // non-null.
-                    vastReaderPlugin.i?.let {
-                        vastReaderPlugin.c?.requestAds(it)
+                    vastReaderPlugin.adsRequest?.let {
+                        vastReaderPlugin.adsLoader?.requestAds(it)
                     }
                 } else {
                     vastReaderPlugin.q?.a?.isPlayingAnAd = false

@@ -47,7 +47,7 @@ import com.dorroria.ondaceroradio.ui.sectiondetail.SectionDetailActivity
 import com.dorroria.shared.entity.OnDemandTabTypeEnum
 import com.dorroria.shared.entity.TooltipScreenVO
 import com.dorroria.shared.extension.getFragmentAt
-import com.dorroria.shared.utils.PulsingAnimation
+import com.dorroria.shared.utils.PulsingAnimatorListener
 import com.dorroria.ondaceroradio.R
 import com.devbrackets.android.exomedia.service.AudioService
 import com.google.android.exoplayer2.Format
@@ -315,16 +315,16 @@ class b_2(
                 (b as LiveFullPlayerFragment).run {
                     val binding = this@b_2.c as FragmentLiveFullPlayerBinding
                     val tooltipScreenVO = this@b_2.d as TooltipScreenVO
-                    tooltipManager.value.also { manager: TooltipManager ->
+                    tooltipManager.also { manager: TooltipManager ->
                         run {
                             // The anchors are passed in a fixed order: start, play, sleep mode,
                             // car.
                             manager.showTooltips(
                                 activity,
-                                tooltipPresenter.value,
+                                tooltipPresenter,
                                 binding.root,
                                 tooltipScreenVO,
-                                listOf(
+                                mutableListOf<View>(
                                     binding.livePlayerToStart,
                                     binding.livePlayerPlayButtonContainer,
                                     binding.buttonFragmentLivePlayerEnableSleepMode,
@@ -332,7 +332,7 @@ class b_2(
                                 )
                             )
                             manager.startTooltips(
-                                tooltipPresenter.value
+                                tooltipPresenter
                             )
                         }
                     }
@@ -364,17 +364,17 @@ class b_2(
                                         view.findViewById<ImageButton>(2131362784)
                                     })?.also { playButton ->
                                         run {
-                                            tooltipManager.value.also { manager ->
+                                            tooltipManager.also { manager ->
                                                 run {
                                                     manager.showTooltips(
                                                         activity,
-                                                        activity.tooltipPresenter.value,
+                                                        activity.tooltipPresenter,
                                                         activity.window.peekDecorView().rootView as ViewGroup,
                                                         tooltipScreenVO,
-                                                        listOf(playButton)
+                                                        mutableListOf<View>(playButton)
                                                     )
                                                     manager.startTooltips(
-                                                        activity.tooltipPresenter.value
+                                                        activity.tooltipPresenter
                                                     )
                                                 }
                                             }
@@ -399,17 +399,17 @@ class b_2(
                                 view.findViewById<ImageButton>(
                                     2131362920)?.also { playButton ->
                                     run {
-                                        tooltipManager.value.also { manager ->
+                                        tooltipManager.also { manager ->
                                             run {
                                                 manager.showTooltips(
                                                     activity,
-                                                    activity.tooltipPresenter.value,
+                                                    activity.tooltipPresenter,
                                                     activity.window.peekDecorView().rootView as ViewGroup,
                                                     tooltipScreenVO,
-                                                    listOf(playButton)
+                                                    mutableListOf<View>(playButton)
                                                 )
                                                 manager.startTooltips(
-                                                    activity.tooltipPresenter.value
+                                                    activity.tooltipPresenter
                                                 )
                                             }
                                         }
@@ -503,7 +503,7 @@ class b_2(
                 Unit
             }
             else -> {
-                (b as PulsingAnimation).run {
+                (b as PulsingAnimatorListener).run {
                     val toggleAnimation = this@b_2.c as AnimatorSet
                     val rootView = this@b_2.d as View
                     // Alternates on the count. Counts 0, 1, 2, 3 give start now, start after 1000

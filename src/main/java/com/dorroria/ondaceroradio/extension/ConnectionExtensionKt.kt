@@ -12,6 +12,7 @@ import com.dorroria.shared.audioservice.ConnectionDialogTagEnum
 import com.dorroria.shared.extension.BottomNavSelectListener
 import com.dorroria.shared.extension.TabTouchListener
 import com.dorroria.shared.extension.ViewTouchListener
+import com.dorroria.shared.ui.base.BaseConnectionActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 
@@ -60,6 +61,22 @@ fun FragmentActivity.showConnectionErrorDelayedWithAction(
     // This uses the same handler, so it also cancels a pending plain connection dialog, and the
     // reverse.
     mainHandler.postDelayed(ConnectionDialogWithCancelRunnable(this, acceptAction, cancelAction), 1_000)
+}
+
+/**
+ * The action runs at once when the activity is connected; otherwise the connection dialog is shown
+ * with the action as its accept action.
+ */
+fun FragmentActivity.checkConnectionAndRun(action: () -> Unit, cancelAction: (() -> Unit)?) {
+    if ((this as? BaseConnectionActivity)?.isConnected() == true) {
+        action()
+    } else {
+        showConnectionErrorDelayedWithAction(action, cancelAction)
+    }
+}
+
+fun FragmentActivity.showConnectionAlert(acceptAction: (() -> Unit)?) {
+    showConnectionErrorDialog(acceptAction)
 }
 
 fun TabLayout.Tab.onTabCheckConnectionClickListener() {

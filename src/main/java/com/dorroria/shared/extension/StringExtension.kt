@@ -33,3 +33,10 @@ fun String.appendCrop(cropType: Crop): String {
         this
     }
 }
+
+/**
+ * Spaces become dashes, for use in ad unit paths.
+ */
+fun String.replaceCharWithDash(): String {
+    return this.replace(" ", "-")
+}

@@ -13,7 +13,7 @@ class PulsingAnimatorListener(private val animatorSet: AnimatorSet, private val 
         const val INITIAL_COUNT = 0
     }
 
-    private var pulseCount = 0
+    internal var pulseCount = 0
 
     /**
      * pulseCount grows only when the restart runs. The first end restarts at once, the second

@@ -49,14 +49,14 @@ class ProgramDetailActivity : OndaCeroBaseActivity() {
     }
   }
 
-  private lateinit var binding: ActivityProgramDetailBinding
+  internal lateinit var binding: ActivityProgramDetailBinding
   private var audioPlayerSheet: AudioPlayerSheetDialogFragment? = null
   private var isActive = true
   private val programDetailPresenter: ProgramDetailPresenter by viewModel<ProgramDetailPresenterImpl>()
   private val favoritesPresenter by viewModel<FavoritesPresenterImpl>()
   private val contactDetailPresenter: ContactDetailPresenter by viewModel<ContactDetailPresenterImpl>()
-  private val tooltipPresenter: TooltipPresenter by viewModel<TooltipPresenterImpl>()
-  private val tooltipManager: TooltipManager by inject()
+  internal val tooltipPresenter: TooltipPresenter by viewModel<TooltipPresenterImpl>()
+  internal val tooltipManager: TooltipManager by inject()
   private val ratingPresenter: RatingPresenter by viewModel<RatingPresenterImpl>()
 
   private var fromDeeplink = false

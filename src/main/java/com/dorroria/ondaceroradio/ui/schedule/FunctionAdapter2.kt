@@ -55,18 +55,18 @@ class FunctionAdapter2(
             13 -> (function as SingleResultCollector).invoke(p0) as List<*>
             14 -> (function as androidx.savedstate.serialization.a_2).invoke(p0) as List<*>
             15 -> (function as SettingsPresenterCallback).invoke(p0) as Single<*>
-            16 -> (function as androidx.lifecycle.a_2).invoke(p0) as SingleSource<*>
+            16 -> (function as androidx.lifecycle.CaseDispatcher).invoke(p0) as SingleSource<*>
             17 -> (function as ScheduleDayActionFunction).invoke(p0) as SingleSource<*>
             18 -> (function as ScheduleDayActionFunction).invoke(p0) as SingleSource<*>
             19 -> (function as androidx.savedstate.serialization.a_2).invoke(p0) as MaybeSource<*>
             20 -> (function as androidx.savedstate.serialization.a_2).invoke(p0) as SingleSource<*>
-            21 -> (function as androidx.lifecycle.a_2).invoke(p0) as SingleSource<*>
-            22 -> (function as androidx.lifecycle.a_2).invoke(p0) as CompletableSource
+            21 -> (function as androidx.lifecycle.CaseDispatcher).invoke(p0) as SingleSource<*>
+            22 -> (function as androidx.lifecycle.CaseDispatcher).invoke(p0) as CompletableSource
             23 -> (function as OnDemandProgramsTransform).invoke(p0) as List<*>
             24 -> (function as OnDemandProgramsTransform).invoke(p0) as SingleSource<*>
             25 -> (function as FavoriteMarkingTransform).invoke(p0) as SingleSource<*>
-            26 -> (function as androidx.lifecycle.a_2).invoke(p0) as SingleSource<*>
-            27 -> (function as androidx.lifecycle.a_2).invoke(p0) as SingleSource<*>
+            26 -> (function as androidx.lifecycle.CaseDispatcher).invoke(p0) as SingleSource<*>
+            27 -> (function as androidx.lifecycle.CaseDispatcher).invoke(p0) as SingleSource<*>
             // Every index above 28 falls through to the else branch.
             28 -> (function as StationProgramsTransform).invoke(p0) as List<*>
             else -> (function as StationProgramsTransform).invoke(p0) as SingleSource<*>

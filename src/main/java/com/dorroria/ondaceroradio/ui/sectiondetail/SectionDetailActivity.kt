@@ -45,8 +45,8 @@ class SectionDetailActivity : OndaCeroBaseActivity() {
     val presenter: SectionDetailPresenter by viewModel<SectionDetailPresenterImpl>()
     val playlistPresenter: PlaylistPresenter by viewModel<PlaylistPresenterImpl>()
     val favoritesPresenter: FavoritesPresenterImpl by viewModel<FavoritesPresenterImpl>()
-    private val tooltipPresenter: TooltipPresenter by viewModel<TooltipPresenterImpl>()
-    private val tooltipManager: TooltipManager by inject()
+    internal val tooltipPresenter: TooltipPresenter by viewModel<TooltipPresenterImpl>()
+    internal val tooltipManager: TooltipManager by inject()
     private val ratingPresenter: RatingPresenter by viewModel<RatingPresenterImpl>()
 
     private val offsetChangedListener = ScrollOffsetListener(this, 3)

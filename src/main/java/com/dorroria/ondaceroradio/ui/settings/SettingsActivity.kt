@@ -36,7 +36,7 @@ class SettingsActivity :
     OndaCeroBaseActivity(),
     UpdateStationContract {
 
-    private val presenter: SettingsPresenter by viewModel<SettingsPresenterImpl>()
+    internal val presenter: SettingsPresenter by viewModel<SettingsPresenterImpl>()
 
     lateinit var binding: ActivitySettingsBinding
 
@@ -47,7 +47,7 @@ class SettingsActivity :
 
     private var audioPlayerSheet: AudioPlayerSheetDialogFragment? = null
 
-    private var currentFragment: Fragment? = null
+    internal var currentFragment: Fragment? = null
 
     /**
      * The player sheet gets the back press first; settings close only when togglePlayerLayout()

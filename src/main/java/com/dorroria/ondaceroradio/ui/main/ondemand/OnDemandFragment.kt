@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class OnDemandFragment : Fragment(), UpdateStationContract, MainTrackeableFragment {
 
     var binding: FragmentOnDemandBinding? = null
-    private var mainTabsCallback: MainOnDemandTabAction? = null
+    internal var mainTabsCallback: MainOnDemandTabAction? = null
 
     private val onDemandPresenter: OnDemandPresenter by viewModel<OnDemandPresenterImpl>()
     private val mainPresenter: MainPresenter by activityViewModel<MainPresenterImpl>()

@@ -49,10 +49,10 @@ class BottomPlayerFragment : Fragment() {
     val presenter: BottomPlayerPresenter by activityViewModel<BottomPlayerPresenterImpl>()
     private val bottomBarPresenter by activityViewModel<BottomBarHidePresenterImpl>()
     val audioServiceManager: AudioServiceManager by inject()
-    private val signalPresenter by activityViewModel<SignalPresenterImpl>()
+    internal val signalPresenter by activityViewModel<SignalPresenterImpl>()
     private val audioPlayerViewModel: AudioPlayerViewModel by activityViewModels()
-    private var adView: AdManagerAdView? = null
-    private var adsDisabled = false
+    internal var adView: AdManagerAdView? = null
+    internal var adsDisabled = false
     private var sheetExpanded = false
 
     /**

@@ -57,13 +57,13 @@ class LiveFullPlayerFragment : Fragment() {
     private var binding: FragmentLiveFullPlayerBinding? = null
     private val favoritesPresenter: FavoritesPresenterImpl by activityViewModel()
     val audioServiceManager: AudioServiceManager by inject()
-    private val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
+    internal val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
     private val bottomPlayerPresenter: BottomPlayerPresenterImpl by activityViewModel()
     private val ratingPresenter: RatingPresenterImpl by activityViewModel()
     private val liveFullPlayerPresenter: LiveFullPlayerPresenter by viewModel<LiveFullPlayerPresenterImpl>()
-    private val tooltipPresenter: TooltipPresenter by activityViewModel<TooltipPresenterImpl>()
+    internal val tooltipPresenter: TooltipPresenter by activityViewModel<TooltipPresenterImpl>()
     private val peltaTraPresenter: PeltaTraPresenter by activityViewModel<PeltaTraPresenterImpl>()
-    private val tooltipManager: TooltipManager by inject()
+    internal val tooltipManager: TooltipManager by inject()
     private var liveTimer: CountDownTimer? = null
     private var startOverTimer: CountDownTimer? = null
     private var startOverMillis: Long = 0

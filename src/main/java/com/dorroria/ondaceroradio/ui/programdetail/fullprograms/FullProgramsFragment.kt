@@ -36,7 +36,7 @@ class FullProgramsFragment : Fragment() {
     private val playlistPresenter: PlaylistPresenter by activityViewModel<PlaylistPresenterImpl>()
     private val audioServiceManager: AudioServiceManager by inject()
     private val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
-    private val tooltipPresenter: TooltipPresenterImpl by activityViewModel()
+    internal val tooltipPresenter: TooltipPresenterImpl by activityViewModel()
     private lateinit var program: ProgramVO
     private var toast: Toast? = null
     private var binding: FragmentProgramFullProgramsBinding? = null

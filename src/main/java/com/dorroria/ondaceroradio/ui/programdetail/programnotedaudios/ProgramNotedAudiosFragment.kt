@@ -45,7 +45,7 @@ class ProgramNotedAudiosFragment : Fragment() {
     private val playlistPresenter: PlaylistPresenter by activityViewModel<PlaylistPresenterImpl>()
     private val audioServiceManager: AudioServiceManager by inject()
     private val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
-    private val tooltipPresenter: TooltipPresenterImpl by activityViewModel<TooltipPresenterImpl>()
+    internal val tooltipPresenter: TooltipPresenterImpl by activityViewModel<TooltipPresenterImpl>()
 
     companion object {
         const val ARG_PROGRAM = "ARG_PROGRAM"

@@ -32,11 +32,11 @@ class FunctionAdapter2(val kind: Int, val function: Function1<*, *>) : Function<
       // Kinds 0 to 28 each name one pairing; any other value, negatives included, falls to the
       // last branch, a ScheduleDayActionFunction expected to return a CompletableSource.
       0 -> (function as ConnectionFailureHandler).invoke(p0) as SingleSource<*>
-      1 -> (function as androidx.lifecycle.a_2).invoke(p0) as ConvivaSettingsBO
-      2 -> (function as androidx.lifecycle.a_2).invoke(p0) as PropertyBO
-      3 -> (function as androidx.lifecycle.a_2).invoke(p0) as List<*>
+      1 -> (function as androidx.lifecycle.CaseDispatcher).invoke(p0) as ConvivaSettingsBO
+      2 -> (function as androidx.lifecycle.CaseDispatcher).invoke(p0) as PropertyBO
+      3 -> (function as androidx.lifecycle.CaseDispatcher).invoke(p0) as List<*>
       4 -> (function as androidx.savedstate.serialization.a_2).invoke(p0) as String
-      5 -> (function as androidx.lifecycle.a_2).invoke(p0) as List<*>
+      5 -> (function as androidx.lifecycle.CaseDispatcher).invoke(p0) as List<*>
       6 -> (function as DeeplinkNavigationAction).invoke(p0) as List<*>
       // Several kinds share one function type and differ only in the result cast, e.g. 7 expects a
       // SingleSource and 8 a List, so kind must match what that instance returns.
