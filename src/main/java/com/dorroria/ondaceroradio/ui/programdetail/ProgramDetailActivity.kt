@@ -49,18 +49,18 @@ class ProgramDetailActivity : OndaCeroBaseActivity() {
     }
   }
 
-  private lateinit var binding: ActivityProgramDetailBinding
-  private var audioPlayerSheet: AudioPlayerSheetDialogFragment? = null
-  private var isActive = true
-  private val programDetailPresenter: ProgramDetailPresenter by viewModel<ProgramDetailPresenterImpl>()
+  internal lateinit var binding: ActivityProgramDetailBinding
+  internal var audioPlayerSheet: AudioPlayerSheetDialogFragment? = null
+  internal var isActive = true
+  internal val programDetailPresenter: ProgramDetailPresenter by viewModel<ProgramDetailPresenterImpl>()
   private val favoritesPresenter by viewModel<FavoritesPresenterImpl>()
   private val contactDetailPresenter: ContactDetailPresenter by viewModel<ContactDetailPresenterImpl>()
   private val tooltipPresenter: TooltipPresenter by viewModel<TooltipPresenterImpl>()
   private val tooltipManager: TooltipManager by inject()
-  private val ratingPresenter: RatingPresenter by viewModel<RatingPresenterImpl>()
+  internal val ratingPresenter: RatingPresenter by viewModel<RatingPresenterImpl>()
 
-  private var fromDeeplink = false
-  private val onBackPressedCallback = object : OnBackPressedCallback(true) {
+  internal var fromDeeplink = false
+  internal val onBackPressedCallback = object : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
       val sheetDialogFragment = audioPlayerSheet
       // Back finishes the activity only when a player sheet is attached and togglePlayerLayout
@@ -149,7 +149,7 @@ class ProgramDetailActivity : OndaCeroBaseActivity() {
     audioServiceManager.playerStatus
       .observe(this, ProgramDetailObserverFunction(this, 4))
     tooltipPresenter.pendingTooltipScreens.observe(this, ProgramDetailObserverFunction(this, 5))
-    ratingPresenter.ratingResult.observe(this, ProgramDetailObserverFunction(this, 6))
+    ratingPresenter.getRatingResult()?.observe(this, ProgramDetailObserverFunction(this, 6))
   }
 
   override fun onPause() {

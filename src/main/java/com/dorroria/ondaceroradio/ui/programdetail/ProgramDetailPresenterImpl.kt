@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorroria.ondaceroradio.metrics.comscore.ComscoreManager
 import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
 import com.dorroria.ondaceroradio.metrics.launch.ondacero.OndaceroEvents
+import com.dorroria.ondaceroradio.usecase.entity.ProgramBO
 import com.dorroria.ondaceroradio.usecase.extension.RxSharperException
 import com.dorroria.ondaceroradio.usecase.usecase.programs.GetProgramDetailUseCase
 import com.dorroria.shared.entity.ProgramVO
@@ -48,7 +49,7 @@ class ProgramDetailPresenterImpl(
         val onProgramError = ProgramDetailCallback(this, 2)
         addDisposable(
             getProgramDetailUseCase.getProgramDetail(programDetailUrl = programDetailUrl)
-                .map(programMapper::map)
+                .map { programMapper.map(it as ProgramBO) }
                 .map { onProgramMapped(it) as ProgramVO }
                 .subscribeOn(Schedulers.io())
                 .onErrorResumeNext(Function<Throwable, SingleSource<ProgramVO>>(CompositeErrorFunction(sharperException)))
@@ -57,9 +58,8 @@ class ProgramDetailPresenterImpl(
         )
     }
 
-    override fun getProgramDetailState(): MutableLiveData<ProgramVO> {
-        return detailLiveData
-    }
+    override val programDetailState: MutableLiveData<ProgramVO>
+        get() = detailLiveData
 
     override fun onPlayClicked() {
         // Tracking needs a loaded program with a URL and a non-empty name; the comscore view event
@@ -69,7 +69,7 @@ class ProgramDetailPresenterImpl(
             if (url != null && program.name.isNotEmpty()) {
                 launchMgr.trackPage(RadioPageMetrics(url, program.name).also { metrics ->
                     metrics.previousEvent = program.name
-                    metrics.tracked = tracked
+                    metrics.tracked = loaded
                 }, true)
             }
         }
@@ -77,7 +77,7 @@ class ProgramDetailPresenterImpl(
     }
 
     override fun onShareClicked() {
-        launchMgr.trackEvent(OndaceroEvents.EVENT46.value)
+        launchMgr.trackEvent(OndaceroEvents.EVENT46.getValue())
     }
 
     override fun selectTab(programSectionName: String) {
@@ -88,7 +88,7 @@ class ProgramDetailPresenterImpl(
                 // give "News:Audios".
                 launchMgr.trackPage(RadioPageMetrics(url, "${program.name}:$programSectionName").also { metrics ->
                     metrics.previousEvent = program.name
-                    metrics.tracked = tracked
+                    metrics.tracked = loaded
                 }, true)
             }
         }
@@ -103,7 +103,7 @@ class ProgramDetailPresenterImpl(
                 // "/show/contacto".
                 launchMgr.trackPage(RadioPageMetrics(url + "/contacto", "Contacto").also { metrics ->
                     metrics.previousEvent = program.name
-                    metrics.tracked = tracked
+                    metrics.tracked = loaded
                 }, false)
             }
         }

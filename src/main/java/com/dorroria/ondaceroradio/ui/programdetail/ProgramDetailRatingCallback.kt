@@ -16,7 +16,7 @@ class ProgramDetailRatingCallback(
     override fun invoke() {
         when (this.actionType) {
             0 -> {
-                activity.ratingPresenter.value.hideRatingPrompt(activity.getInitRatingMillis(), activity.isRatingPublished(), activity.getRatingAlreadyRequested())
+                activity.ratingPresenter.hideRatingPrompt(activity.getInitRatingMillis(), activity.isRatingPublished(), activity.getRatingAlreadyRequested())
             }
             else -> {
                 activity.audioServiceManager.play()

@@ -91,7 +91,7 @@ class RatingPresenterImpl(
         addDisposable(
             getRatingConfig()
                 .flatMap { config ->
-                    savedRatingEventsUseCase.execute().map { events -> config to events }
+                    savedRatingEventsUseCase.execute().map { events -> config to events.map(ratingEventMapper::toVO) }
                 }
                 .onErrorResumeNext { error: Throwable -> throw CompositeException(error, sharperException) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -159,7 +159,7 @@ class RatingPresenterImpl(
         addDisposable(
             getRatingConfig()
                 .flatMap { config ->
-                    savedRatingEventsUseCase.execute().map { events -> config to events }
+                    savedRatingEventsUseCase.execute().map { events -> config to events.map(ratingEventMapper::toVO) }
                 }
                 .onErrorResumeNext { error: Throwable -> throw CompositeException(error, sharperException) }
                 .observeOn(AndroidSchedulers.mainThread())

@@ -6,6 +6,7 @@ import com.dorroria.ondaceroradio.usecase.extension.RxSharperException
 import com.dorroria.ondaceroradio.usecase.usecase.news.GetNewsMenuItemsUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.properties.GetNewsTabsUrlUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.GetSelectedStationUseCase
+import com.dorroria.shared.entity.NewsMenuItemVO
 import com.dorroria.shared.entity.PropertyVO
 import com.dorroria.shared.mapper.NewsMenuBaseMapper
 import com.dorroria.shared.mapper.PropertyMapper
@@ -24,8 +25,8 @@ class NewsPresenterImpl(
     /**
      * Only set from main-thread subscribers, so observers always run on the main thread.
      */
-    private val categoriesData = MutableLiveData<List<PropertyVO>>()
-    override val categories: MutableLiveData<List<PropertyVO>>
+    private val categoriesData = MutableLiveData<List<NewsMenuItemVO>>()
+    override val categories: MutableLiveData<List<NewsMenuItemVO>>
         get() = categoriesData
 
     private val initialized = false
@@ -62,8 +63,8 @@ class NewsPresenterImpl(
         // The station is read on each load, so the menu matches the current selection.
         val disposable = getSelectedStationUseCase.getSelectedStation()
             .flatMap { station ->
-                getNewsMenuItemsUseCase.getNewsMenuItems(property, station)
-                    .map(menuBaseMapper::map)
+                getNewsMenuItemsUseCase.getMenuItems(property.url)
+                    .map { menuBaseMapper.map(it, station.name).menu }
             }
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext { error: Throwable ->

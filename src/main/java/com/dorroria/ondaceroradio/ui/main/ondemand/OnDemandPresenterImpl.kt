@@ -29,8 +29,8 @@ class OnDemandPresenterImpl(
     override fun loadTabs(force: Boolean) {
         if (needsLoad || force) {
 
-            val tabsSingle = getSelectedStationUseCase.selectedStation.flatMap { station ->
-                onDemandTabsUrlUseCase(station).map(propertyMapper::map)
+            val tabsSingle = getSelectedStationUseCase.getSelectedStation().flatMap { station ->
+                onDemandTabsUrlUseCase.getOnDemandTabsUrl().map { tabs -> tabs.map { propertyMapper.map(it, station.name) } }
             }.subscribeOn(Schedulers.io())
             // Keeps the caller's stack trace attached to any error
             val sharperException = RxSharperException()

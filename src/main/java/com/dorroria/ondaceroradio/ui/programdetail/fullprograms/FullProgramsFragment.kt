@@ -32,14 +32,14 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FullProgramsFragment : Fragment() {
-    private val presenter: FullProgramsPresenter by viewModel<FullProgramsPresenterImpl>()
+    internal val presenter: FullProgramsPresenter by viewModel<FullProgramsPresenterImpl>()
     private val playlistPresenter: PlaylistPresenter by activityViewModel<PlaylistPresenterImpl>()
-    private val audioServiceManager: AudioServiceManager by inject()
+    internal val audioServiceManager: AudioServiceManager by inject()
     private val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
     private val tooltipPresenter: TooltipPresenterImpl by activityViewModel()
     private lateinit var program: ProgramVO
     private var toast: Toast? = null
-    private var binding: FragmentProgramFullProgramsBinding? = null
+    internal var binding: FragmentProgramFullProgramsBinding? = null
     private var adContentUrl: String? = null
 
     override fun onCreateView(

@@ -43,7 +43,7 @@ class FullProgramsPresenterImpl(
 
     override fun retry() {
         launchMgr.trackEvent(
-                OndaceroEvents.EVENT46.value)
+                OndaceroEvents.EVENT46.getValue())
     }
 
     override fun selectTab(programTabUrl: String) {

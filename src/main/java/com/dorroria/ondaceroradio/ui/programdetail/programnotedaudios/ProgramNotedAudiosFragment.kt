@@ -35,15 +35,15 @@ class ProgramNotedAudiosFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView. Every access uses a safe call, so
      * callbacks outside that window do nothing.
      */
-    private var binding: FragmentProgramNotedAudiosBinding? = null
+    internal var binding: FragmentProgramNotedAudiosBinding? = null
 
     /**
      * This presenter is scoped to the fragment. The playlist, signal and tooltip presenters below
      * are shared with the host activity.
      */
-    private val presenter: ProgramNotedAudiosPresenter by viewModel<ProgramNotedAudiosPresenterImpl>()
+    internal val presenter: ProgramNotedAudiosPresenter by viewModel<ProgramNotedAudiosPresenterImpl>()
     private val playlistPresenter: PlaylistPresenter by activityViewModel<PlaylistPresenterImpl>()
-    private val audioServiceManager: AudioServiceManager by inject()
+    internal val audioServiceManager: AudioServiceManager by inject()
     private val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
     private val tooltipPresenter: TooltipPresenterImpl by activityViewModel<TooltipPresenterImpl>()
 

@@ -47,10 +47,10 @@ class ProgramNotedAudiosFragmentHandler(
                             rvAudios.adapter as? ProgramNotedAudiosAdapter
 
                         adapter?.apply {
-                            lastRefreshTime = fragment.presenter.pagination?.totalElements ?: 0L
+                            lastRefreshTime = fragment.presenter.getPagination()?.totalElements ?: 0L
                             // Both values come from the presenter's pagination. With totalElements
                             // 50 and offset 20, lastRefreshTime is 50 and lastUpdateTime is 30.
-                            lastUpdateTime = fragment.presenter.pagination?.let { lastRefreshTime - it.offset } ?: 0L
+                            lastUpdateTime = fragment.presenter.getPagination()?.let { lastRefreshTime - it.offset } ?: 0L
                             this.updateItems(root.context, paginatedAudioList!!.toMutableList(), false)
                             fragment.hideLoading()
                             // Posting waits until the RecyclerView has handled the updated items.

@@ -29,15 +29,13 @@ class ProgramNotedAudiosPresenterImpl(
 	private val audioListLiveData = MutableLiveData<MutableList<BaseAudioVO>>()
     private var loading = false
 
-	override var pagination: PaginationVO? = PaginationVO()
+	private var pagination: PaginationVO? = PaginationVO()
 
+	override fun getPagination(): PaginationVO? = pagination
 	override fun getPlaylistActionEvents(): MutableLiveData<BaseAudioVO> = selectedAudioLiveData
-	override val audioListState: MutableLiveData<MutableList<BaseAudioVO>>
-		get() = audiosLiveData
-	override val playbackState: MutableLiveData<Pair<String, String>>
-		get() = audioStateLiveData
-	override val tooltipState: MutableLiveData<MutableList<BaseAudioVO>>
-		get() = audioListLiveData
+	override fun getAudioListState(): MutableLiveData<MutableList<BaseAudioVO>> = audiosLiveData
+	override fun getPlaybackState(): MutableLiveData<Pair<String, String>> = audioStateLiveData
+	override fun getTooltipState(): MutableLiveData<MutableList<BaseAudioVO>> = audioListLiveData
 	override fun isLoading(): Boolean = loading
 
     /**
@@ -144,6 +142,6 @@ class ProgramNotedAudiosPresenterImpl(
 
 	override fun reload() {
         // This only tracks the event and starts no new request.
-        launchMgr.trackEvent(OndaceroEvents.EVENT46.value)
+        launchMgr.trackEvent(OndaceroEvents.EVENT46.getValue())
     }
 }

@@ -30,7 +30,7 @@ class ProgramSectionsPresenterImpl(
         // from repeated resumes all deliver, and the last to finish wins. On error, the failure is
         // only logged and sections keeps its previous value.
         addDisposable(
-            getProgramSectionsListUseCase(programSectionUrl)
+            getProgramSectionsListUseCase.getProgramSectionsList(programSectionUrl)
                 .map { it.map(programSectionMapper::map) }
                 .subscribeOn(Schedulers.io())
                 .run {

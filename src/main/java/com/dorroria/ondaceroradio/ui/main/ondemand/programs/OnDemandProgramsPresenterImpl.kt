@@ -46,7 +46,7 @@ class OnDemandProgramsPresenterImpl(
         currentProperty = property
         val programs =
             getOnDemandProgramsUseCase
-                .getPrograms(property.url, reload)
+                .fetchOnDemandPrograms(property.url, reload)
                 .map(ResultMapper(22, OnDemandProgramsTransformer(this, 0)))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         // Created on the calling thread before subscribing. Any stream error is rethrown together
@@ -83,11 +83,11 @@ class OnDemandProgramsPresenterImpl(
             // below.
             if (!url.isNullOrEmpty() && !title.isNullOrEmpty()) {
                 RadioPageMetrics(
-                    pageUrl = url,
+                    url = url,
                     pageTitle = title
                 ).let {
                     it.tracked = loaded
-                    launchMgr.trackPage(radioPageMetrics = it, skipTrack = skipTrack)
+                    launchMgr.trackPage(radioPageMetrics = it, force = skipTrack)
                 }
             }
         }
