@@ -38,7 +38,7 @@ class NewsDetailActivity : OndaCeroBaseActivity() {
 
         setContentView(R.layout.activity_news_detail)
         // The title is a fixed string and does not depend on the item being shown.
-        setActionBarTitle(context = this, title = "Nombre de secci\u00f3n de noticias")
-        setupActionBarIcon(activity = this)
+        setActionBarTitle(titleText = "Nombre de secci\u00f3n de noticias")
+        setupActionBarIcon()
     }
 }

@@ -28,7 +28,7 @@ class NewsFragment : Fragment(), UpdateStationContract, MainTrackeableFragment {
      * Each page change tells the page now shown to stop tracking.
      */
     private val pageChangeListener = object : TrackeablePageChangeListener() {
-        override fun onPageSelected() = setTrackingEnabled(false)
+        override fun trackPage() = setTrackingEnabled(false)
     }
 
     override fun onStationChanged(force: Boolean) {
@@ -88,19 +88,19 @@ class NewsFragment : Fragment(), UpdateStationContract, MainTrackeableFragment {
         setupFragment(this)
 
         AppCompatResources.getDrawable(requireContext(), R.color.watermelon)?.let { colorInt ->
-            addStatusBarView(this, colorInt)
+            addStatusBarView(colorInt)
         }
 
         binding?.run {
             // Starts with no pages until the categories arrive.
             viewPager.adapter =
-                NewsSectionViewPagerAdapter(this@NewsFragment, emptyList())
+                NewsSectionViewPagerAdapter(this@NewsFragment).apply { menuItems = emptyList() }
 
             (viewPager.adapter as? NewsSectionViewPagerAdapter)?.also {
                 // The mediator rebuilds the tabs when the adapter reports data changes, so the
                 // titles follow each new category list.
                 TabLayoutMediator(tabLayout, viewPager) { tab, position ->
-                    tab.text = it.getPageTitle(position)
+                    tab.text = it.menuItems[position].name
                 }.attach()
             }
 
@@ -108,7 +108,7 @@ class NewsFragment : Fragment(), UpdateStationContract, MainTrackeableFragment {
             // view gets the last list again.
             presenter.categories.observe(viewLifecycleOwner) { categories ->
                 (binding?.viewPager?.adapter as? NewsSectionViewPagerAdapter)?.run {
-                    newsSectionPagesListVO = categories
+                    menuItems = categories
                     notifyDataSetChanged()
                 }
             }

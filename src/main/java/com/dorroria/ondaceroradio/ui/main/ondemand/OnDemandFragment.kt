@@ -41,7 +41,7 @@ class OnDemandFragment : Fragment(), UpdateStationContract, MainTrackeableFragme
      * callback runs.
      */
     private val pageChangeListener = object : TrackeablePageChangeListener() {
-        override fun onTrackeablePageChanged() {
+        override fun trackPage() {
             setTrackingEnabled(false)
         }
     }
@@ -114,28 +114,28 @@ class OnDemandFragment : Fragment(), UpdateStationContract, MainTrackeableFragme
         binding?.viewPager?.let {
             // Starts with no tabs until tabsLiveData emits.
             it.adapter = OnDemandViewPagerAdapter(this).apply {
-                properties = emptyList()
+                items = emptyList()
             }
         }
         mainPresenter.stationDetailEvents.observe(viewLifecycleOwner) {
             // A station change always forces a reload, even after a successful load.
             onStationChanged(true)
         }
-        signalPresenter.signalEvents().observe(viewLifecycleOwner) {
+        signalPresenter.signalLive.observe(viewLifecycleOwner) {
             // Each signal event turns tracking back on for the current page.
             setTrackingEnabled(true)
         }
         onDemandPresenter.tabsLiveData.observe(viewLifecycleOwner) { properties ->
-            (binding?.viewPager?.adapter as? OnDemandViewPagerAdapter)?.properties = properties
+            (binding?.viewPager?.adapter as? OnDemandViewPagerAdapter)?.items = properties
         }
         onDemandPresenter.localTabLiveData.observe(viewLifecycleOwner) { localTab ->
             if (localTab != null) {
                 // Swaps in the tab whose type matches and keeps all other tabs. If no tabs are set
                 // yet, properties stays null.
                 val tabsAdapter = binding?.viewPager?.adapter as? OnDemandViewPagerAdapter
-                tabsAdapter?.properties = tabsAdapter?.properties?.map {
+                tabsAdapter?.run { items = items.map {
                     if (it.type == localTab.type) localTab else it
-                }
+                } }
             }
         }
     }
@@ -152,7 +152,7 @@ class OnDemandFragment : Fragment(), UpdateStationContract, MainTrackeableFragme
             val tabsAdapter = (viewPager?.adapter as? OnDemandViewPagerAdapter)
             // Compares the enum name with the tab type string. The result is -1 when no tab
             // matches or there is no adapter, so nothing happens.
-            val position = tabsAdapter?.properties?.indexOfFirst { it.type == type.name } ?: -1
+            val position = tabsAdapter?.items?.indexOfFirst { it.type == type.name } ?: -1
             // Jumps without the scroll animation.
             if (position != -1) viewPager?.setCurrentItem(position, false)
         }

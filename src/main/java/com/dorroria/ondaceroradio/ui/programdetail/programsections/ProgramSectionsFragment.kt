@@ -123,8 +123,8 @@ class ProgramSectionsFragment : Fragment() {
                             favoritesPresenter = favoritesPresenter,
                             ratingPresenter = ratingPresenter,
                             program = program,
-                            glideRequests = Glide.with(this@ProgramSectionsFragment) as GlideRequests,
-                            programDetailUrl = url,
+                            glide = Glide.with(this@ProgramSectionsFragment) as GlideRequests,
+                            programId = url,
                         )
                     }
                     addItemDivider()
@@ -156,7 +156,7 @@ class ProgramSectionsFragment : Fragment() {
         }
 
         // Only a true result opens the dialog. False is ignored.
-        ratingPresenter.ratingResult.observe(viewLifecycleOwner) { showRating ->
+        ratingPresenter.getRatingResult().observe(viewLifecycleOwner) { showRating ->
             if (showRating) withContext {
                 RatingChooserDialog().show(childFragmentManager, "RatingChooserDialog")
             }

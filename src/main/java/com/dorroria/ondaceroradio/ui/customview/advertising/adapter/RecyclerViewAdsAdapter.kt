@@ -24,8 +24,8 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 @Suppress("UNUSED")
 abstract class RecyclerViewAdsAdapter(
     var adUnit: String,
-    var pageSection: String?,
-    val getStationName: () -> StationVO?
+    var pageSection: String? = null,
+    val getStationName: () -> String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
@@ -161,7 +161,7 @@ abstract class RecyclerViewAdsAdapter(
                     val item = next()
 
                     if (item is AdManagerAdView) {
-                        destroyAdView(item)
+                        item.destroyAdView()
                         remove()
                     }
                 }
@@ -186,7 +186,7 @@ abstract class RecyclerViewAdsAdapter(
     fun destroyAds() {
         items.map {
             (it as? AdManagerAdView)?.let { adManagerView ->
-                destroyAdView(adManagerView)
+                adManagerView.destroyAdView()
             }
         }
     }
@@ -213,7 +213,7 @@ abstract class RecyclerViewAdsAdapter(
             }
 
             AdRecyclerViewItemType.ITEM_TYPE.ordinal -> {
-                createItemViewHolder(parent)
+                onCreateNoAdViewHolder(parent)
             }
 
             else -> {
@@ -269,11 +269,11 @@ abstract class RecyclerViewAdsAdapter(
 
                     adSizes?.let {
                         loadAdRequest(
-                            adType = adType,
-                            adSizes = it,
-                            station = getStationName()?.name,
-                            pageSection = pageSection,
-                            adIndexNumber = (tag as Pair<*, *>).first as Int,
+                            type = adType,
+                            sizes = it,
+                            stationName = getStationName(),
+                            contentUrl = pageSection,
+                            adPosition = (tag as Pair<*, *>).first as Int,
                             pageType = pageType
                         )
                     }
@@ -294,6 +294,6 @@ abstract class RecyclerViewAdsAdapter(
         super.onViewDetachedFromWindow(holder)
     }
 
-    abstract fun createItemViewHolder(parent: ViewGroup): RecyclerView.ViewHolder
+    abstract fun onCreateNoAdViewHolder(parent: ViewGroup): RecyclerView.ViewHolder
     abstract fun bindItemViewHolder(holder: RecyclerView.ViewHolder)
 }

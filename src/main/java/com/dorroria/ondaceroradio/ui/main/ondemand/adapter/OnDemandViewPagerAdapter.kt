@@ -30,15 +30,15 @@ class OnDemandViewPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragme
             "TYPE_PROGRAMS" -> {
                 OnDemandProgramsFragment
                     .newInstance(
-                        onDemandTabTypeEnum = OnDemandTabTypeEnum.TYPE_PROGRAMS,
-                        item = items[position]
+                        audioType = OnDemandTabTypeEnum.TYPE_PROGRAMS,
+                        propertyVO = items[position]
                     )
             }
             "TYPE_PODCAST" -> {
                 OnDemandProgramsFragment
                     .newInstance(
-                        onDemandTabTypeEnum = OnDemandTabTypeEnum.TYPE_PODCAST,
-                        item = items[position]
+                        audioType = OnDemandTabTypeEnum.TYPE_PODCAST,
+                        propertyVO = items[position]
                     )
             }
             else -> {

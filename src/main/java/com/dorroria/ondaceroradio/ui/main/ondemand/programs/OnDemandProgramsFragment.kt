@@ -67,7 +67,7 @@ class OnDemandProgramsFragment : Fragment(), MainTrackeableFragment {
         get() = presenterLazy.value
 
     override fun setTrackingEnabled(enabled: Boolean) {
-        presenter.sendMetrics(isAutoplay = enabled)
+        presenter.sendMetrics(skipTrack = enabled)
     }
 
     override fun onCreateView(
@@ -156,8 +156,8 @@ class OnDemandProgramsFragment : Fragment(), MainTrackeableFragment {
                 // day.
                 setOnRefreshListener {
                     property?.let {
-                        presenter.loadPrograms(property = it, isForCurrentDay = true)
-                        presenter.reloadPrograms(property = it, isForCurrentDay = true)
+                        presenter.loadPrograms(property = it, forceLoad = true)
+                        presenter.reloadPrograms(property = it, forceLoad = true)
                     }
                 }
             }
@@ -221,11 +221,11 @@ class OnDemandProgramsFragment : Fragment(), MainTrackeableFragment {
             presenter.apply {
                 loadPrograms(
                     property = it,
-                    isForCurrentDay = true,
+                    forceLoad = true,
                 )
                 reloadPrograms(
                     property = it,
-                    isForCurrentDay = true,
+                    forceLoad = true,
                 )
             }
         }
@@ -287,7 +287,7 @@ class OnDemandProgramsFragment : Fragment(), MainTrackeableFragment {
         property?.let {
             presenter.reloadPrograms(
                 property = it,
-                isForCurrentDay = true,
+                forceLoad = true,
             )
             val list = binding?.list
             (list?.adapter as? AllProgramsAdapter)?.run {

@@ -14,8 +14,8 @@ interface FavoritesPresenter {
      */
     fun getFavoritesList(): MutableLiveData<*>
     fun onTrackingVisibilityChanged(isVisible: Boolean)
-    fun toggleProgramFavorite(program: ProgramVO, callback: (ProgramVO) -> Unit)
-    fun loadProgramSection(sectionVO: ProgramSectionVO, program: ProgramVO,  callback: (List<ProgramVO>?) -> Unit)
+    fun toggleProgramFavorite(program: ProgramVO, callback: (Boolean) -> Unit)
+    fun loadProgramSection(sectionVO: ProgramSectionVO, program: ProgramVO,  callback: (Boolean) -> Unit)
     fun addFavorite(favorite: FavoriteVO)
     fun removeFavorite(favorite: FavoriteVO)
     fun getLoadingState():MutableLiveData<*>

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.databinding.ItemProgramSectionsBinding
-import com.dorroria.ondaceroradio.extension.getRatingMillisOrNull
+import com.dorroria.ondaceroradio.extension.getRatingMillis
 import com.dorroria.ondaceroradio.extension.styleItemByPosition
 import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingPresenter
 import com.dorroria.ondaceroradio.ui.main.radio.favorites.FavoritesPresenter
@@ -33,7 +33,7 @@ class ProgramSectionsAdapter(
     private val programId: String
 ) : RecyclerView.Adapter<ProgramSectionsAdapter.ProgramSectionsItemViewHolder>() {
 
-    private var items = emptyList<ProgramSectionVO>()
+    var items = emptyList<ProgramSectionVO>()
 
     /**
      * The last lambda lets a holder ask for its own row to be redrawn after a follow toggle.
@@ -42,9 +42,9 @@ class ProgramSectionsAdapter(
         ItemProgramSectionsBinding.inflate(LayoutInflater.from(parent.context), parent, false),
         programId,
         glide, { item, programVO ->
-            presenter.onProgramSectionSelected(item, programVO)
+            presenter.selectSection(item, programVO)
         }, { item, programVO, callback ->
-            favoritesPresenter.followOptionClicked(item, programVO, callback)
+            favoritesPresenter.loadProgramSection(item, programVO, callback)
         }, { eventTime, ratingEvent, dismissAlertAction ->
             ratingPresenter.saveRatingEvent(eventTime, ratingEvent, dismissAlertAction)
         }, { tag, positiveAction, negativeAction ->
@@ -109,8 +109,8 @@ class ProgramSectionsAdapter(
                                 // A rating event is recorded only on a successful follow. Its
                                 // completion action then checks whether to show the rating dialog.
                                 saveRatingEvent.invoke(
-                                    root.context.getRatingMillisOrNull(),
-                                    RatingEventFactory.createFollowItemEvent(programVO.id)
+                                    root.context.getRatingMillis(),
+                                    RatingEventFactory.createFollowItemEvent(programVO.programId)
                                 ) {
                                     // The delay is kept as a string resource and parsed here; a
                                     // non-numeric value would throw NumberFormatException.
@@ -144,8 +144,7 @@ class ProgramSectionsAdapter(
                 }
                 // itemCount is passed so the styling can tell where this position falls in the
                 // list.
-                styleItemByPosition(
-                    this@ProgramSectionsItemViewHolder,
+                this@ProgramSectionsItemViewHolder.styleItemByPosition(
                     layoutPosition,
                     itemCount
                 )

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.databinding.ItemProgramAllShowsBinding
-import com.dorroria.ondaceroradio.extension.getRatingMillisOrNull
+import com.dorroria.ondaceroradio.extension.getRatingMillis
 import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.ui.rating.RatingEventFactory
 
@@ -28,9 +28,9 @@ private fun AllProgramsAdapter.AllProgramItemViewholder.onToggleClicked(
         if (follow) {
             val root = binding.root
             saveRatingEvent(
-                getRatingMillisOrNull(root.context),
+                root.context.getRatingMillis(),
                 RatingEventFactory.createFollowItemEvent(
-                    itemId = program.programId
+                    eventId = program.programId
                 )
             ) { }
             Toast.makeText(
@@ -51,7 +51,7 @@ private fun AllProgramsAdapter.AllProgramItemViewholder.onToggleClicked(
         // layout position.
         program.isFavorite = follow
         binding.playButton.isEnabled = true
-        programFollowedCallback?.invoke(program.programId, follow)
+        programFollowedCallback?.invoke(program, follow)
         itemCallback?.invoke(program)
         reloadData(layoutPosition, program)
     }

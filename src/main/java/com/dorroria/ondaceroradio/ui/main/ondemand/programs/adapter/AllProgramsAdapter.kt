@@ -41,7 +41,7 @@ class AllProgramsAdapter(
             itemBinding,
             glide,
             programsPresenter::onProgramItemClicked,
-            favoritesPresenter::followOptionClicked,
+            favoritesPresenter::toggleProgramFavorite,
             ratingPresenter::saveRatingEvent,
             ratingPresenter::checkShowRatingDialogFromFollow,
             ::notifyItemChanged,

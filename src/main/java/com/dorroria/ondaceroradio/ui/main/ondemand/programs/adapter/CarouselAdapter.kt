@@ -46,7 +46,7 @@ class CarouselAdapter(
             parent.resources.getString(R.string.ondemand_button_unfollow),
             glide,
             programsPresenter::onProgramItemClicked,
-            favoritesPresenter::followOptionClicked,
+            favoritesPresenter::toggleProgramFavorite,
             programsPresenter::loadHighlightedPrograms,
             propertyVO,
             propertyVO.type == "TYPE_PROGRAMS",

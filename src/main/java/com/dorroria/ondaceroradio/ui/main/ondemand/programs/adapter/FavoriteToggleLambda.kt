@@ -5,7 +5,7 @@ import android.widget.Toast
 import android.widget.ToggleButton
 import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.databinding.ItemOndemandCarouselViewholderBinding
-import com.dorroria.ondaceroradio.extension.getRatingMillisOrNull
+import com.dorroria.ondaceroradio.extension.getRatingMillis
 import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.ui.rating.RatingEventFactory
 
@@ -70,7 +70,7 @@ class FavoriteToggleLambda
             // A rating event is sent only on follow, never on unfollow.
             if (followed) {
                 holder.sendRatingEvent.invoke(
-                    binding.root.context.getRatingMillisOrNull(),
+                    binding.root.context.getRatingMillis(),
                     RatingEventFactory.create(programId),
                     RatingCallbackLambda(holder, binding, 0)
                 )

@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding
 import com.dorroria.ondaceroradio.databinding.ItemOndemandCarouselViewholderBinding
 import com.dorroria.ondaceroradio.databinding.ItemProgramAllShowsBinding
 import com.dorroria.ondaceroradio.extension.getInitRatingMillis
-import com.dorroria.ondaceroradio.extension.getRatingMillisOrNull
+import com.dorroria.ondaceroradio.extension.getRatingMillis
 import com.dorroria.ondaceroradio.extension.isRatingPublished
 
 /**
@@ -26,7 +26,7 @@ class RatingCallbackLambda(
                 checkRating.invoke(
                     carouselBinding.root.context.getInitRatingMillis(),
                     carouselBinding.root.context.isRatingPublished(),
-                    carouselBinding.root.context.getRatingMillisOrNull()
+                    carouselBinding.root.context.getRatingMillis()
                 )
             }
 
@@ -36,7 +36,7 @@ class RatingCallbackLambda(
                 checkRating.invoke(
                     allShowsBinding.rootLayout.context.getInitRatingMillis(),
                     allShowsBinding.rootLayout.context.isRatingPublished(),
-                    allShowsBinding.rootLayout.context.getRatingMillisOrNull()
+                    allShowsBinding.rootLayout.context.getRatingMillis()
                 )
             }
         }

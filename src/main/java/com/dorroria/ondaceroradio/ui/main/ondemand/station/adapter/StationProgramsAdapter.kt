@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.databinding.ItemStationProgramsBinding
-import com.dorroria.ondaceroradio.extension.getRatingMillisOrNull
+import com.dorroria.ondaceroradio.extension.getRatingMillis
 import com.dorroria.ondaceroradio.extension.styleItemByPosition
 import com.dorroria.ondaceroradio.ui.customview.advertising.adapter.RecyclerViewAdsAdapter
 import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingPresenter
@@ -81,7 +81,7 @@ class StationProgramsAdapter(
 
                 followProgramClicked.invoke(program) { followed ->
                     if (followed) {
-                        val ratingMillisOrNull = binding.root.context.getRatingMillisOrNull()
+                        val ratingMillisOrNull = binding.root.context.getRatingMillis()
                         val ratingEvent =
                             RatingEventFactory.createFollowItemEvent(program.programId)
 
@@ -94,7 +94,7 @@ class StationProgramsAdapter(
                             checkRating.invoke(
                                 System.currentTimeMillis(),
                                 true,
-                                binding.root.context.getRatingMillisOrNull()
+                                binding.root.context.getRatingMillis()
                             )
                         }
 
@@ -138,7 +138,7 @@ class StationProgramsAdapter(
             binding = ItemStationProgramsBinding.inflate(LayoutInflater.from(parent.context), parent, false),
             glide = glide,
             onProgramItemClicked = stationPresenter::onProgramItemClicked,
-            followProgramClicked = favoritesPresenter::followOptionClicked,
+            followProgramClicked = favoritesPresenter::toggleProgramFavorite,
             obtainStationPrograms = stationPresenter::loadStationPrograms,
             saveRatingEvent = ratingPresenter::saveRatingEvent,
             checkRating = ratingPresenter::checkShowRatingDialogFromFollow,
