@@ -35,7 +35,7 @@ class ProgramNotedAudiosFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView. Every access uses a safe call, so
      * callbacks outside that window do nothing.
      */
-    private var binding: FragmentProgramNotedAudiosBinding? = null
+    internal var binding: FragmentProgramNotedAudiosBinding? = null
 
     /**
      * This presenter is scoped to the fragment. The playlist, signal and tooltip presenters below
