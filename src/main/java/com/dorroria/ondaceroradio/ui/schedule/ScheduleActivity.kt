@@ -94,11 +94,11 @@ class ScheduleActivity : OndaCeroBaseActivity() {
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
-        setupActionBarIcon(this)
+        setupActionBarIcon()
 
         audioPlayerSheet = showAudioPlayerSheet(
-            isLive = false,
-            analyticsFrom = "/home/"
+            hasBottomNavigation = false,
+            contentUrl = "/home/"
         )
 
         // API 33 added the typed getter; older releases use the untyped one with a safe cast, so a
@@ -117,14 +117,14 @@ class ScheduleActivity : OndaCeroBaseActivity() {
             }
         }
 
-        ratingPresenter.ratingResult.observe(this) {
+        ratingPresenter.getRatingResult()?.observe(this) {
             handleRatingResult()
         }
 
         presenter.scheduleLiveData.observe(this) {
             handleScheduleLiveData(it)
         }
-        audioServiceManager.metadataLiveData.observe(this) {
+        audioServiceManager.mediaMetadata.observe(this) {
             handleMetadataChanged(it)
         }
     }
@@ -132,7 +132,7 @@ class ScheduleActivity : OndaCeroBaseActivity() {
     override fun onConnectionReady() {
         // The pager gets an empty adapter first; each call replaces it, and with no station id no
         // load starts.
-        binding.pager.adapter = ScheduleViewPagerAdapter(this, emptyList())
+        binding.pager.adapter = ScheduleViewPagerAdapter(this).apply { schedules = emptyList() }
         selectedStation?.stationId?.let { stationId ->
             presenter.loadSchedule(stationId)
         }
@@ -140,10 +140,10 @@ class ScheduleActivity : OndaCeroBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        setActionBarTitle(this, getString(R.string.schedule))
+        setActionBarTitle(getString(R.string.schedule))
         // Observed here and removed in onPause; without the removal every resume would add another
         // observer.
-        audioServiceManager.playbackStateLiveData.observe(this) {
+        audioServiceManager.playbackState.observe(this) {
             handlePlaybackState(it)
         }
         if (this::binding.isInitialized) {
@@ -158,7 +158,7 @@ class ScheduleActivity : OndaCeroBaseActivity() {
         if (this::binding.isInitialized) {
             binding.pager.unregisterOnPageChangeCallback(onPageChangeCallback)
         }
-        audioServiceManager.playbackStateLiveData.removeObservers(this)
+        audioServiceManager.playbackState.removeObservers(this)
     }
 
     private fun handleRatingResult() {
@@ -174,7 +174,7 @@ class ScheduleActivity : OndaCeroBaseActivity() {
     }
 
     private val onPageChangeCallback = object : TrackeablePageChangeListener() {
-        override fun trackCurrentPage() {
+        override fun trackPage() {
             binding.pager.let { pager ->
                 if (pager.currentItem >= 0) {
                     // A missing adapter, another adapter type or a page that is not a

@@ -45,7 +45,7 @@ class ScheduleActivityObserver(
 
                 // A page view is tracked only when the unhandled content is exactly false. A null
                 // result skips tracking.
-                val trackPageView = beingClosed.contentIfNotHandled == false
+                val trackPageView = beingClosed.getContentIfNotHandled() == false
                 if (trackPageView) {
                     activity.presenter.trackPageView()
                 }
@@ -148,12 +148,12 @@ class ScheduleActivityObserver(
                 // Load current program on station
                 val liveInfo = p0 as LiveVO
 
-                activity.signalPresenter.setRadioStations(liveInfo)
+                activity.signalPresenter.setCurrentLive(liveInfo)
 
                 // A null value counts as not displayed. Only the first current entry is broadcast,
                 // and an empty list broadcasts nothing.
-                if (activity.audioServiceManager.isCurrentMetadataDisplayed.value == true) {
-                    liveInfo.current.getOrNull(0)?.let { stationLive -> activity.audioServiceManager.broadcastMetadata(stationLive, androidx.lifecycle.c(activity, 18)) }
+                if (activity.audioServiceManager.isLive.value == true) {
+                    liveInfo.current.getOrNull(0)?.let { stationLive -> activity.audioServiceManager.updateLiveItem(stationLive, androidx.lifecycle.c(activity, 18)) }
                 }
             }
         }

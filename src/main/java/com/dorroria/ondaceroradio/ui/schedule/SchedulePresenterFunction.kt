@@ -50,7 +50,7 @@ class SchedulePresenterFunction(
                 presenter.logWithContext(error)
                 // An error is logged and replaced by an empty list, so observers get a value
                 // rather than a failure.
-                presenter.scheduleLiveData.value = emptyList()
+                presenter.scheduleLiveData.value = emptyList<ScheduleVO>()
                 return Unit
             }
         }

@@ -33,10 +33,9 @@ class SchedulePresenterImpl(
     override fun loadSchedule(stationId: String) {
         // Captures the caller's stack trace so async errors point back here
         val sharperException = RxSharperException()
-        // Two requests in sequence: resolve the schedule URL for the station, then fetch it.
+        // The use case resolves the programming URL, then fetches the schedule.
         getScheduleByUrlUseCase.getScheduleByUrl(stationId)
-            .flatMap { scheduleUrl -> getScheduleByUrlUseCase.getSchedule(scheduleUrl) }
-            .map { schedule -> scheduleMapper.map(schedule) }
+            .map { schedules -> schedules.map { scheduleMapper.map(it) } }
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext { error: Throwable ->
                 throw CompositeException(error, sharperException)
@@ -48,6 +47,6 @@ class SchedulePresenterImpl(
                 // Failures post null, so observers must handle a null value; observeOn keeps this
                 // assignment on the main thread.
                 scheduleLiveData.value = null
-            }).addToDisposable()
+            }).also { addDisposable(it) }
     }
 }

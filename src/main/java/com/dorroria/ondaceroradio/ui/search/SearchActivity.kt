@@ -32,8 +32,8 @@ import kotlin.text.trim
 class SearchActivity : OndaCeroBaseActivity() {
 
     var searchEditText: EditText? = null
-    private var bottomPlayerFragment: AudioPlayerSheetDialogFragment? = null
-    private val presenter: SearchPresenter by viewModel<SearchPresenterImpl>()
+    var bottomPlayerFragment: AudioPlayerSheetDialogFragment? = null
+    val presenter: SearchPresenter by viewModel<SearchPresenterImpl>()
     private val ratingPresenter: RatingPresenter by viewModel<RatingPresenterImpl>()
     lateinit var binding: ActivitySearchBinding
 
@@ -101,7 +101,7 @@ class SearchActivity : OndaCeroBaseActivity() {
         }
     }
 
-    private val onBackPressed = object : OnBackPressedCallback(true) {
+    val onBackPressed = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // Finishes only when the player sheet returns false. True means the sheet handled back
             // itself, and a null sheet also leaves the activity open.
@@ -154,21 +154,21 @@ class SearchActivity : OndaCeroBaseActivity() {
         bottomPlayerFragment = showAudioPlayerSheet(false, "/home/")
 
         with(binding.viewPager) {
-            adapter = SearchViewPagerAdapter(this@SearchActivity, emptyList())
+            adapter = SearchViewPagerAdapter(this@SearchActivity).apply { tabItems = emptyList() }
             savedInstanceState?.getString("SELECTED_TAB_INDEX_INSTANCE")?.let { tabName ->
-                val selectedTab = PropertySearchEntityTypeEnum.entries.firstOrNull { prop -> prop.entityName == tabName }
+                val selectedTab = PropertySearchEntityTypeEnum.entries.firstOrNull { prop -> prop.key == tabName }
                 if (selectedTab != null) {
-                    (adapter as? SearchViewPagerAdapter)?.tabs?.indexOfFirst { it.entityType == selectedTab }
+                    (adapter as? SearchViewPagerAdapter)?.tabItems?.indexOfFirst { it.entityType == selectedTab }
                 }
             }
         }
 
-        ratingPresenter.getRatingResult().observe(this, SearchObserverCallback(this, 1))
-        presenter.getResultsLiveData().observe(this, SearchObserverCallback(this, 2))
-        presenter.getEmptyStateLiveData().observe(this, SearchObserverCallback(this, 3))
-        presenter.getPlaybackLiveData().observe(this, SearchObserverCallback(this, 4))
-        presenter.getFavoritesLiveData().observe(this, SearchObserverCallback(this, 5))
-        audioServiceManager.audioStateLiveData.observe(this, SearchObserverCallback(this, 6))
+        ratingPresenter.getRatingResult()?.observe(this, SearchActivityEventHandler(this, 1)::invoke)
+        presenter.getResults().observe(this, SearchActivityEventHandler(this, 2)::invoke)
+        presenter.emptyStateLiveData().observe(this, SearchActivityEventHandler(this, 3)::invoke)
+        presenter.playbackLiveData().observe(this, SearchActivityEventHandler(this, 4)::invoke)
+        presenter.favoritesLiveData().observe(this, SearchActivityEventHandler(this, 5)::invoke)
+        audioServiceManager.playerStateLiveData.observe(this, SearchActivityEventHandler(this, 6)::invoke)
         presenter.loadInitialContent()
     }
 
@@ -185,7 +185,7 @@ class SearchActivity : OndaCeroBaseActivity() {
         super.onResume()
         binding.searchLayout.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         presenter.refreshResults()
-        audioServiceManager.playerPositionLiveData.observe(this, SearchObserverCallback(this, 0))
+        audioServiceManager.playerPositionLiveData.observe(this, SearchActivityEventHandler(this, 0)::invoke)
     }
 
     override fun onStop() {

@@ -7,6 +7,7 @@ import com.dorroria.ondaceroradio.ui.search.adapter.SearchViewPagerAdapter
 import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.NewsVO
 import com.dorroria.shared.entity.PropertySearchEntityTypeEnum
+import com.dorroria.shared.entity.PropertySearchVO
 import com.dorroria.shared.entity.SelectedAudioSourceEnum
 import com.dorroria.shared.utils.Event
 import com.google.android.material.tabs.TabLayoutMediator
@@ -23,14 +24,14 @@ class SearchActivityEventHandler(private val activity: SearchActivity, private v
                 // Back handling stays enabled when there is no bottom player, or when the event
                 // holds true. With a player present, a null event throws.
                 val event = data as Event<Boolean>?
-                activity.backPressedCallback.isEnabled = (activity.bottomPlayerFragment != null
+                activity.onBackPressed.isEnabled = (activity.bottomPlayerFragment != null
                         && event!!.content as Boolean) || activity.bottomPlayerFragment == null
 
                 // The content is consumed once, so a false event loads the initial content only on
                 // its first delivery.
                 event?.getContentIfNotHandled()?.let {
                     if (!it) {
-                        activity.searchPresenter.loadInitialContent()
+                        activity.presenter.loadInitialContent()
                     }
                 }
             }
@@ -45,13 +46,13 @@ class SearchActivityEventHandler(private val activity: SearchActivity, private v
                             "RatingChooserDialog"
                         )
                     } catch (e: Exception) {
-                        logWithContext(activity, e)
+                        activity.logWithContext(e)
                     }
                 }
             }
 
             2 -> {
-                val items = data as List<PropertySearchTabItemPresentation>
+                val items = data as List<PropertySearchVO>
                 activity.binding.apply {
                     // With n entity types, n - 1 offscreen pages keep every page alive; for
                     // example, 5 types give a limit of 4.
@@ -87,7 +88,10 @@ class SearchActivityEventHandler(private val activity: SearchActivity, private v
                             SelectedAudioSourceEnum.SEARCH,
                             SelectedAudioSourceEnum.NEWS
                         ),
-                        activity
+                        activity,
+                        null,
+                        null,
+                        0
                     )
                 }
             }
@@ -97,7 +101,10 @@ class SearchActivityEventHandler(private val activity: SearchActivity, private v
                 activity.audioServiceManager.playAudios(
                     favorites,
                     listOf(SelectedAudioSourceEnum.SEARCH, SelectedAudioSourceEnum.SECTION_DETAIL, SelectedAudioSourceEnum.PROGRAM_DETAIL, SelectedAudioSourceEnum.PLAYLIST),
-                    activity
+                    activity,
+                    null,
+                    null,
+                    0
                 )
             }
 
@@ -107,7 +114,7 @@ class SearchActivityEventHandler(private val activity: SearchActivity, private v
                 event?.content?.let { item ->
 
                     activity.audioServiceManager.currentAudio.value?.let { filter ->
-                        activity.searchPresenter.applyFilter(filter.second, item.first)
+                        activity.presenter.applyFilter(filter.second.audioId, item.first)
                     }
                 }
             }

@@ -4,41 +4,44 @@ import androidx.lifecycle.MutableLiveData
 import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.NewsVO
 import com.dorroria.shared.entity.PropertySearchEntityTypeEnum
+import com.dorroria.shared.entity.SearchVO
 
 /**
- * Contract driven by SearchActivity. The activity never passes a blank term to searchTerm: it
- * trims the term first or calls clearSearch.
+ * Contract driven by SearchActivity and its tab fragments. The activity never passes a blank term
+ * to searchTerm: it trims the term first or calls clearSearch.
  */
 interface SearchPresenter {
-    fun searchTerm(searchTerm: String)
-    fun selectTab(propertySearchEntityTypeEnum: PropertySearchEntityTypeEnum)
-    fun selectSuggestion(suggestion: Any)
-    fun selectNews(newsVO: NewsVO)
-    fun playAudio(baseAudioVO: BaseAudioVO)
-    fun loadInitialContent()
-    fun refreshResults()
-    fun clearSearch()
-    fun removeFilter(name: String, value: String)
-    fun updateFilter(filterPosition: Int, entityType: PropertySearchEntityTypeEnum, name: String, implementation: String?)
-    /**
-     * A null implementation is allowed, as in updateFilter.
-     */
-    fun addFilter(filterPosition: Int, entityType: PropertySearchEntityTypeEnum, name: String, implementation: String?)
+    val loadingLiveData: MutableLiveData<Boolean>
+    val selectedTab: MutableLiveData<Any>
+    val searchHistory: MutableLiveData<Pair<Boolean, SearchVO>>
+    val headerLiveData: MutableLiveData<Pair<Boolean, SearchVO>>
+    val tabsLiveData: MutableLiveData<String>
 
-    fun getSuggestions(): MutableLiveData<*>
-    fun getFilterState(): MutableLiveData<Unit?>
-    fun getTabsLiveData(): MutableLiveData<*>
-    fun getHeaderLiveData(): MutableLiveData<*>
-    fun getLoadingLiveData(): MutableLiveData<*>
-    fun getErrorLiveData(): MutableLiveData<Unit?>
-    fun getEmptyStateLiveData(): MutableLiveData<*>
-    fun getSelectedTab(): MutableLiveData<PropertySearchEntityTypeEnum>
+    fun searchTerm(term: String)
+    fun applyFilter(id: String, status: String)
     fun isLoading(): MutableLiveData<Boolean>
-    fun getPlaybackLiveData(): MutableLiveData<*>
-    fun getResultsLiveData(): MutableLiveData<*>
+    fun clearSearch()
+    fun onItemSelected(item: Any?)
+    fun updateEntity(index: Int, type: PropertySearchEntityTypeEnum, searchUrl: String, term: String)
+    fun favoritesLiveData(): MutableLiveData<List<BaseAudioVO>>
+    fun playAudio(audio: BaseAudioVO)
+    fun playbackLiveData(): MutableLiveData<NewsVO>
+    fun headerLiveData(): MutableLiveData<Pair<Boolean, SearchVO>>
+    fun searchHistoryLiveData(): MutableLiveData<Pair<Boolean, SearchVO>>
+    fun emptyStateLiveData(): MutableLiveData<PropertySearchEntityTypeEnum>
+    fun emptySearchLiveData(): MutableLiveData<Boolean>
+    fun loadInitialContent()
     /**
-     * Each history entry pairs a term with a PropertySearchEntityTypeEnum value.
+     * A null entityType means a search across all types.
      */
-    fun getSearchHistory(): MutableLiveData<List<Pair<String, PropertySearchEntityTypeEnum>>>
-    fun getFavoritesLiveData(): MutableLiveData<*>
+    fun updateFilter(startIndex: Int, entityType: PropertySearchEntityTypeEnum?, searchUrl: String, term: String)
+    fun openNews(audioNews: NewsVO)
+    fun getSuggestions(): MutableLiveData<Pair<Boolean, SearchVO>>
+    fun selectEntityType(type: PropertySearchEntityTypeEnum)
+    fun refreshResults()
+    fun getResults(): MutableLiveData<Any>
+    fun filterState(): MutableLiveData<Any>
+    fun getSelectedTabLiveData(): MutableLiveData<Any>
+    fun getErrorLiveData(): MutableLiveData<Pair<String, String>>
+    fun tabsLiveData(): MutableLiveData<String>
 }

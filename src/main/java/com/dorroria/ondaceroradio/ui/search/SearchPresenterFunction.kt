@@ -15,7 +15,7 @@ class SearchPresenterFunction(private val presenter : SearchPresenterImpl, priva
     override fun invoke(it: Any?): Any {
         when (branch) {
             0->{
-                presenter.searchTabsLiveData.value = it as List<PropertySearchVO>
+                presenter.suggestions.value = it as List<PropertySearchVO>
             }
             1->{
                 presenter.logWithContext(it as Throwable)

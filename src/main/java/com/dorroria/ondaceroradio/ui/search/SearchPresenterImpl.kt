@@ -43,7 +43,7 @@ class SearchPresenterImpl(
 
     private val selectedType = MutableLiveData<PropertySearchEntityTypeEnum>()
 
-    val loadingLiveData = MutableLiveData<Boolean>()
+    override val loadingLiveData = MutableLiveData<Boolean>()
 
     private val selectedItem = MutableLiveData<Any>()
 
@@ -53,20 +53,20 @@ class SearchPresenterImpl(
 
     val favoritesLiveData = MutableLiveData<List<BaseAudioVO>>()
 
-    val searchHistory = MutableLiveData<Pair<Boolean, SearchVO>>()
+    override val searchHistory = MutableLiveData<Pair<Boolean, SearchVO>>()
 
     private val errorLiveData = MutableLiveData<Pair<String, String>>()
 
-    val selectedTab = MutableLiveData<Any>()
+    override val selectedTab = MutableLiveData<Any>()
 
-    private val suggestions = MutableLiveData<Any>()
+    internal val suggestions = MutableLiveData<Any>()
 
-    val headerLiveData = MutableLiveData<Pair<Boolean, SearchVO>>()
+    override val headerLiveData = MutableLiveData<Pair<Boolean, SearchVO>>()
 
     // true while the search box is cleared, false once a term has been entered
     private val emptySearch = MutableLiveData<Boolean>()
 
-    val tabsLiveData = MutableLiveData<String>()
+    override val tabsLiveData = MutableLiveData<String>()
 
     /**
      * A new term is published through tabsLiveData, and the empty-search flag is cleared.
@@ -102,7 +102,7 @@ class SearchPresenterImpl(
         emptySearch.value = true
     }
 
-    override fun onItemSelected(item: Any) {
+    override fun onItemSelected(item: Any?) {
         selectedItem.value = item
     }
 
@@ -117,7 +117,7 @@ class SearchPresenterImpl(
         this.loadingLiveData.value = true
         // Captures the calling stack so that errors raised on other threads can be traced back here
         val sharperException = RxSharperException()
-        searchTermTypeUseCase.execute(index, searchUrl, type.searchValue(), term)
+        searchTermTypeUseCase.execute(index, searchUrl, type.argValue(), term)
             .subscribeOn(Schedulers.io())
             .map { searchResultMapper.map(it) }
             .toObservable()
@@ -257,7 +257,7 @@ class SearchPresenterImpl(
         // Fetch errors are ignored, so the suggestions keep their previous value.
         searchTabsUrlUseCase.execute()
             .subscribeOn(Schedulers.io())
-            .map(propertySearchMapper::map)
+            .map { tabs -> tabs.map(propertySearchMapper::map) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ tabs -> this.suggestions.value = tabs }, { })
             .also(this::addDisposable)

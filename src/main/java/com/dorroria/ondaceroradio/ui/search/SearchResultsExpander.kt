@@ -22,11 +22,11 @@ class SearchResultsExpander(
                     // The same searchVO is emitted once per news item, after that item's audios
                     // are attached.
                     Observable.fromIterable(searchVO.webnews)
-                        .flatMapSingle(
+                        .flatMapSingle<Any>(
                             NewsDetailEnricher(
                                 presenter,
                                 searchVO, 0
-                            )
+                            )::invoke
                         )
                 } else {
                     // With nothing to enrich, the results pass through unchanged as one emission.
@@ -40,11 +40,11 @@ class SearchResultsExpander(
                     searchVO.webnews.isNotEmpty()
                 ) {
                     Observable.fromIterable(searchVO.webnews)
-                        .flatMapSingle(
+                        .flatMapSingle<Any>(
                             NewsDetailEnricher(
                                 presenter,
                                 searchVO, 1
-                            )
+                            )::invoke
                         )
                 } else {
                     Observable.just(searchVO)

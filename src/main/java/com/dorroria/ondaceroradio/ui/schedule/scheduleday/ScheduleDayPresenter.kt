@@ -18,4 +18,5 @@ interface ScheduleDayPresenter {
      */
     fun fillBlocksInformation(schedules: ScheduleVO, done: () -> Unit)
     fun toggleFollowedProgram(programVO: ProgramVO)
+    fun onProgramSelected(programVO: ProgramVO)
 }

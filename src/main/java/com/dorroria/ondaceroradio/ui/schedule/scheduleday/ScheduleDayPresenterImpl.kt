@@ -4,10 +4,16 @@ import androidx.lifecycle.MutableLiveData
 import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.entity.ScheduleVO
 import com.dorroria.shared.ui.BasePresenter
+import com.dorroria.shared.utils.Event
 
 class ScheduleDayPresenterImpl : BasePresenter(), ScheduleDayPresenter {
 
     override val updatesLiveData: MutableLiveData<Any?> = MutableLiveData()
+
+    /**
+     * The "self" link of the last selected program.
+     */
+    val programSelectedLiveData = MutableLiveData<Event<String>>()
 
     /**
      * The day's broadcasts in start order, as the last fillBlocksInformation left them.
@@ -28,5 +34,10 @@ class ScheduleDayPresenterImpl : BasePresenter(), ScheduleDayPresenter {
      */
     override fun toggleFollowedProgram(programVO: ProgramVO) {
         updatesLiveData.value = programVO
+    }
+
+    override fun onProgramSelected(programVO: ProgramVO) {
+        // Only the link whose rel is "self" is used; without one nothing is posted.
+        programVO.links.find { it.rel == "self" }?.href?.let { programSelectedLiveData.value = Event(it) }
     }
 }

@@ -13,7 +13,7 @@ interface SearchTabPresenter {
      * Item selections are untyped, so observers must check what they receive.
      */
     fun getItemLiveData(): MutableLiveData<Any?>
-    fun onItemSelected(item:Any)
+    fun onItemSelected(item:Any?)
     fun getProgramLiveData(): MutableLiveData<ProgramVO?>
     fun onProgramSelected(program: ProgramVO)
     /**

@@ -35,7 +35,7 @@ class SearchTabPresenterImpl(private val launchMgr: OndaCeroLaunchMgr) : BasePre
         audioLiveData.value = audio
     }
 
-    override fun onItemSelected(item:Any) {
+    override fun onItemSelected(item:Any?) {
         itemLiveData.value = item
     }
 
@@ -51,6 +51,6 @@ class SearchTabPresenterImpl(private val launchMgr: OndaCeroLaunchMgr) : BasePre
     }
 
     override fun logSearchEvent46() {
-        launchMgr.trackEvent(OndaceroEvents.EVENT46.value)
+        launchMgr.trackEvent(OndaceroEvents.EVENT46.getValue())
     }
 }

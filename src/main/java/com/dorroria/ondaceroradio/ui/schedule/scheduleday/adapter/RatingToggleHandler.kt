@@ -3,7 +3,7 @@ package com.dorroria.ondaceroradio.ui.schedule.scheduleday.adapter
 import android.widget.Toast
 import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.databinding.ItemBroadcastProgramBinding
-import com.dorroria.ondaceroradio.extension.getRatingMillisOrNull
+import com.dorroria.ondaceroradio.extension.getRatingMillis
 import com.dorroria.ondaceroradio.ui.main.DeferredAction
 import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.ui.rating.RatingEventFactory
@@ -50,9 +50,9 @@ class RatingToggleHandler private constructor(
                     val root = binding.root
                     // A rating event is saved only on follow, not on unfollow.
                     holder.saveRatingEvent(
-                        root.context.getRatingMillisOrNull(),
+                        root.context.getRatingMillis(),
                         RatingEventFactory.createFollowItemEvent(program.programId),
-                        DeferredAction(13, holder, binding)
+                        { DeferredAction(13, holder, binding)() }
                     )
                     Toast.makeText(root.context, root.context.getString(R.string.program_detail_follow_confirmation), Toast.LENGTH_SHORT).show()
                 } else {

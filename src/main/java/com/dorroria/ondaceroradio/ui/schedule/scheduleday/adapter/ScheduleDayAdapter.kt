@@ -79,7 +79,7 @@ class ScheduleDayAdapter(
             }
             BroadcastTypeEnum.SPECIAL.ordinal -> {
                 val specialProgramHolder = holder as BroadcastSpecialViewHolder
-                styleItemInList(specialProgramHolder, specialProgramHolder.bindingAdapterPosition, items)
+                specialProgramHolder.styleItemInList(specialProgramHolder.bindingAdapterPosition, items)
                 val specialProgram = (items[specialProgramHolder.bindingAdapterPosition] as BroadcastVO).specialProgram!!
                 val startDate = (items[specialProgramHolder.bindingAdapterPosition] as BroadcastVO).startDate
                 val endDate = (items[specialProgramHolder.bindingAdapterPosition] as BroadcastVO).endDate
@@ -115,14 +115,14 @@ class ScheduleDayAdapter(
             }
             BroadcastTypeEnum.EVENT.ordinal -> {
                 val eventHolder = holder as BroadcastEventViewHolder
-                styleItemInList(eventHolder, eventHolder.bindingAdapterPosition, items)
+                eventHolder.styleItemInList(eventHolder.bindingAdapterPosition, items)
                 val event = (items[eventHolder.bindingAdapterPosition] as BroadcastVO).event!!
                 val startDate = (items[eventHolder.bindingAdapterPosition] as BroadcastVO).startDate
                 val endDate = (items[eventHolder.bindingAdapterPosition] as BroadcastVO).endDate
                 val isLive = (items[eventHolder.bindingAdapterPosition] as BroadcastVO).isLive
 
                 with(eventHolder.binding) {
-                    progImage.setImage(DispatchLambda(eventHolder,event,this@with))
+                    progImage.setImage { DispatchLambda(eventHolder,event,this@with)(this) }
                     if (isLive) {
                         progName.setTextColor(ContextCompat.getColor(live.context, R.color.black))
                         live.setImageResource(R.drawable.ic_live_black)
@@ -146,7 +146,7 @@ class ScheduleDayAdapter(
             }
             else -> {
                 val programHolder = holder as BroadcastProgramViewHolder
-                styleItemInList(programHolder, programHolder.bindingAdapterPosition, items)
+                programHolder.styleItemInList(programHolder.bindingAdapterPosition, items)
                 val program = (items[programHolder.bindingAdapterPosition] as BroadcastVO).relatedProgram!!
                 val startDate = (items[programHolder.bindingAdapterPosition] as BroadcastVO).startDate
                 val endDate = (items[programHolder.bindingAdapterPosition] as BroadcastVO).endDate
@@ -223,9 +223,9 @@ class ScheduleDayAdapter(
                     ItemBroadcastProgramBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                     glide,
                     presenter::onProgramSelected,
-                    favoritesPresenter::followOptionClicked,
-                    ratingPresenter::saveRatingEvent,
-                    ratingPresenter::checkShowRatingDialogFromFollow,
+                    favoritesPresenter::toggleProgramFavorite,
+                    ratingPresenter::submitRating,
+                    ratingPresenter::showRatingPrompt,
                     updateFollowedProgram
                 )
             }

@@ -36,20 +36,27 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class SearchAllFragment : Fragment() {
 
-    private val searchTabPresenter: SearchTabPresenter by viewModel<SearchTabPresenterImpl>()
+    companion object {
+        /**
+         * Each section of the "all" tab shows at most its first three results.
+         */
+        fun firstThree(items: List<Any>): List<Any> = items.take(3)
+    }
+
+    val searchTabPresenter: SearchTabPresenter by viewModel<SearchTabPresenterImpl>()
     private val favoritesPresenter: FavoritesPresenter by activityViewModel<FavoritesPresenterImpl>()
     private val playlistPresenter: PlaylistPresenter by activityViewModel<PlaylistPresenterImpl>()
     val searchPresenter: SearchPresenter by activityViewModel<SearchPresenterImpl>()
     private val ratingPresenter: RatingPresenter by activityViewModel<RatingPresenterImpl>()
-    private val audioServiceManager: AudioServiceManager by inject()
+    val audioServiceManager: AudioServiceManager by inject()
 
     private var toast: Toast? = null
-    private var searchUrl: String? = null
-    private var currentAudio: BaseAudioVO? = null
-    private var query: String = ""
-    private var needsRefresh: Boolean = true
+    var searchUrl: String? = null
+    var currentAudio: BaseAudioVO? = null
+    var query: String = ""
+    var needsRefresh: Boolean = true
     var binding: FragmentSearchTabBinding? = null
-    private val emptySearch = SearchVO()
+    val emptySearch = SearchVO()
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -75,7 +82,7 @@ class SearchAllFragment : Fragment() {
         // Observers added in onResume use the fragment as owner, so they are removed here;
         // otherwise each resume would stack another observer.
         searchPresenter.tabsLiveData.removeObservers(this)
-        searchTabPresenter.itemLiveData.removeObservers(this)
+        searchTabPresenter.getItemLiveData().removeObservers(this)
         // Each new toast cancels the previous one, so repeated favorite taps replace the message
         // rather than queueing it.
         toast?.cancel()
@@ -123,7 +130,7 @@ class SearchAllFragment : Fragment() {
 
         }
         // Type 1 forwards each emitted item to searchPresenter.onItemSelected.
-        searchTabPresenter.itemLiveData.observe(this, SearchAllItemObserver(this, 1))
+        searchTabPresenter.getItemLiveData().observe(this, SearchAllItemObserver(this, 1))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -133,7 +140,7 @@ class SearchAllFragment : Fragment() {
                 it.adapter = SearchAllAdapter(
                     favoritesPresenter = favoritesPresenter,
                     playlistPresenter = playlistPresenter,
-                    glideRequests = Glide.with(this) as GlideRequests,
+                    glide = Glide.with(this) as GlideRequests,
                     onFavoriteItemClick = { addedFavorite: Boolean ->
                         toast?.cancel()
                         toast = Toast.makeText(
@@ -147,10 +154,10 @@ class SearchAllFragment : Fragment() {
                         )
                         toast?.show()
                     },
-                    searchTabPresenter = searchTabPresenter,
+                    presenter = searchTabPresenter,
                     searchPresenter = searchPresenter,
                     ratingPresenter = ratingPresenter,
-                    onSplashScreenClickListener = {
+                    changeActiveTab = {
                         searchPresenter.selectEntityType(it)
                     }
                 )
@@ -159,37 +166,37 @@ class SearchAllFragment : Fragment() {
         }
 
         // Type 0 replaces the matching program or audio in the list and rebinds that row.
-        searchPresenter.filterState.observe(viewLifecycleOwner, SearchAllItemObserver(this, 0))
-        searchTabPresenter.programLiveData.observe(viewLifecycleOwner) { item ->
+        searchPresenter.filterState().observe(viewLifecycleOwner, SearchAllItemObserver(this, 0))
+        searchTabPresenter.getProgramLiveData().observe(viewLifecycleOwner) { item ->
             if (searchUrl == SEARCH_URL_PROGRAM) {
                 (binding?.recyclerView?.adapter as? SearchAllAdapter)?.let {
-                    it.entities += item
-                    it.notifyItemInserted(it.entities.size)
+                    it.items += item
+                    it.notifyItemInserted(it.items.size)
                 }
             }
         }
-        searchTabPresenter.newsLiveData.observe(viewLifecycleOwner, Observer { item ->
+        searchTabPresenter.getNewsLiveData().observe(viewLifecycleOwner, Observer { item ->
             if (searchUrl == SEARCH_URL_EPISODE) {
                 (binding?.recyclerView?.adapter as? SearchAllAdapter)?.let {
                     // Captured before appending so the notification points at the first new row,
                     // e.g. 4 entries means the item lands at index 4.
-                    val startIndex = it.entities.size
-                    it.entities += item
+                    val startIndex = it.items.size
+                    it.items += item
                     it.notifyItemInserted(startIndex)
                 }
             }
         })
-        searchTabPresenter.audioLiveData.observe(viewLifecycleOwner, Observer { item ->
+        searchTabPresenter.getAudioLiveData().observe(viewLifecycleOwner, Observer { item ->
             if (searchUrl == SEARCH_URL_AUDIO) {
 
                 (binding?.recyclerView?.adapter as? SearchAllAdapter)?.let {
-                    val startIndex = it.entities.size
-                    it.entities += item
+                    val startIndex = it.items.size
+                    it.items += item
                     it.notifyItemInserted(startIndex)
                 }
             }
         })
-        searchPresenter.suggestions.observe(viewLifecycleOwner) { suggestions ->
+        searchPresenter.getResults().observe(viewLifecycleOwner) { suggestions ->
             if (suggestions.isNullOrEmpty() && query.isNotBlank()) {
                 clearResults()
                 binding?.emptyView?.visibility = View.VISIBLE
@@ -200,26 +207,26 @@ class SearchAllFragment : Fragment() {
 
         searchPresenter.loadingLiveData.observe(viewLifecycleOwner) {
             // A null query becomes "", and an empty query empties the list.
-            query = searchPresenter.queryLiveData.value ?: ""
+            query = searchPresenter.tabsLiveData.value ?: ""
             if (query.isEmpty()) clearResults()
         }
 
-        searchPresenter.isLoading.observe(viewLifecycleOwner) { loading ->
-            val query = searchPresenter.queryLiveData.value
+        searchPresenter.isLoading().observe(viewLifecycleOwner) { loading ->
+            val query = searchPresenter.tabsLiveData.value
 
             // clearResults also sets needsRefresh when an adapter is attached.
             if(query.isNullOrEmpty()) clearResults()
-            if (!needsRefresh && query.isNullOrEmpty() && (binding?.recyclerView?.adapter as? SearchAllAdapter)?.entities.isNullOrEmpty()) {
+            if (!needsRefresh && query.isNullOrEmpty() && (binding?.recyclerView?.adapter as? SearchAllAdapter)?.items.isNullOrEmpty()) {
                 (binding?.recyclerView?.adapter as? SearchAllAdapter)?.let { adapter ->
                     when (searchUrl) {
                         SEARCH_URL_PROGRAM -> {
-                            adapter.entities += adapter.selectProgramCheckboxIndex
+                            adapter.items += adapter.selectProgramCheckboxIndex
                         }
                         SEARCH_URL_EPISODE -> {
-                            adapter.entities += adapter.selectEpisodesCheckboxIndex
+                            adapter.items += adapter.selectEpisodesCheckboxIndex
                         }
                         else -> {
-                            adapter.entities += adapter.selectProgramCheckboxIndex + adapter.selectEpisodesCheckboxIndex + adapter.selectAudiosCheckboxIndex
+                            adapter.items += adapter.selectProgramCheckboxIndex + adapter.selectEpisodesCheckboxIndex + adapter.selectAudiosCheckboxIndex
                         }
                     }
                     adapter.notifyDataSetChanged()
@@ -231,7 +238,7 @@ class SearchAllFragment : Fragment() {
 
         audioServiceManager.audioServiceStateLiveData.observe(viewLifecycleOwner) { playerStateVO ->
             if (currentAudio != playerStateVO.currentMediaItem) {
-                (binding?.recyclerView?.adapter as? SearchAllAdapter)?.entities?.map {
+                (binding?.recyclerView?.adapter as? SearchAllAdapter)?.items?.map {
                     if (it is BaseAudioVO) it.isPlaying = false
                     it
                 }
@@ -256,7 +263,7 @@ class SearchAllFragment : Fragment() {
                 this.currentAudio = playerStateVO.currentMediaItem
             }
         }
-        searchPresenter.errorLiveData.observe(viewLifecycleOwner, Observer {
+        searchPresenter.getErrorLiveData().observe(viewLifecycleOwner, Observer {
             // After an error the list is emptied and the empty view follows the query, as for a
             // search with no results.
             clearResults()
@@ -265,7 +272,7 @@ class SearchAllFragment : Fragment() {
     }
 
 
-    private fun updateEmptyState(searchVO: SearchVO?){
+    fun updateEmptyState(searchVO: SearchVO?){
         // Never shown for an empty query; otherwise shown when the result is null or has no
         // programs, audios or webnews.
         binding?.emptyView?.visibility = if (query.isNotEmpty() &&
@@ -273,10 +280,10 @@ class SearchAllFragment : Fragment() {
                         searchVO.programs.isEmpty() && searchVO.audios.isEmpty() && searchVO.webnews.isEmpty())) View.VISIBLE else View.GONE
     }
 
-    private fun clearResults() {
+    fun clearResults() {
         (binding?.recyclerView?.adapter as? SearchAllAdapter)?.let { adapter ->
             needsRefresh = true
-            adapter.entities.clear()
+            adapter.items.clear()
             adapter.notifyDataSetChanged()
        }
     }

@@ -43,7 +43,7 @@ class SearchAllFragmentCallback(val fragment: SearchAllFragment, val caseIndex: 
                 // Each news event opens the tab only once, even if it is delivered again.
                 event.getContentIfNotHandled()?.let { news ->
                     fragment.activity?.let {
-                        openCustomTab(it, news.link, news.title)
+                        it.openCustomTab(news.link, news.title)
                     }
                 }
             }

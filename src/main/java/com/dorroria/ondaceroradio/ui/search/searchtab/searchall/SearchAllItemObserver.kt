@@ -6,12 +6,12 @@ import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.ProgramVO
 
 // Type 0 replaces the matching item in the list, any other type hands the item to the search presenter
-class SearchAllItemObserver(private val fragment: SearchAllFragment, private val type: Int) : Observer<Any> {
+class SearchAllItemObserver(private val fragment: SearchAllFragment, private val type: Int) : Observer<Any?> {
     /**
      * type 0 replaces an item in place, matched by id. Any other type forwards the value
      * unchanged.
      */
-    override fun onChanged(t: Any) {
+    override fun onChanged(t: Any?) {
         when (type) {
             0 -> {
                 (fragment.binding?.recyclerView?.adapter as? SearchAllAdapter)?.let { adapter ->
@@ -19,19 +19,19 @@ class SearchAllItemObserver(private val fragment: SearchAllFragment, private val
                         is BaseAudioVO -> {
                             // Only the first entry with the same audioId is replaced; with no
                             // match the update is ignored.
-                            val itemIndex = adapter.entities.indexOfFirst { item -> (item as? BaseAudioVO)?.audioId == t.audioId
+                            val itemIndex = adapter.items.indexOfFirst { item -> (item as? BaseAudioVO)?.audioId == t.audioId
                             }
                             if (itemIndex != -1) {
-                                adapter.entities[itemIndex] = t
+                                adapter.items[itemIndex] = t
                                 // The item goes as the payload so the adapter can do a partial
                                 // rebind of that row.
                                 adapter.notifyItemChanged(itemIndex, t)
                             }
                         }
                         is ProgramVO -> {
-                            val itemIndex = adapter.entities.indexOfFirst { item -> (item as? ProgramVO)?.programId == t.programId }
+                            val itemIndex = adapter.items.indexOfFirst { item -> (item as? ProgramVO)?.programId == t.programId }
                             if (itemIndex != -1) {
-                                adapter.entities[itemIndex] = t
+                                adapter.items[itemIndex] = t
                                 adapter.notifyItemChanged(itemIndex, t)
                             }
                         }

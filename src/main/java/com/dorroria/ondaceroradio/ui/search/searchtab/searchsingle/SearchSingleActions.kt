@@ -139,18 +139,18 @@ class SearchSingleActions(
                     // Milliseconds are truncated to whole seconds, for example 90500 becomes 90.
                     progressSeconds = TimeUnit.MILLISECONDS.toSeconds(currentTime.toLong()).toInt()
                 }
-                adapter.updateAudioItemOptions(audioVO = audioVo)
+                adapter.updateAudioItemOptions(item = audioVo)
             }
             else -> {
                 val query = value as String
                 // Blank text and a repeat of the current query trigger no new search.
                 if (query.isNotBlank() && fragment.searchQuery != query) {
-                    val type = fragment.getSearchType()
+                    val type = fragment.searchType
                     fragment.searchPresenter.updateFilter(
-                        section = 0,
-                        type = type,
-                        url = fragment.searchUrl,
-                        query = query
+                        startIndex = 0,
+                        entityType = type,
+                        searchUrl = fragment.searchUrl,
+                        term = query
                     )
                     fragment.searchQuery = query
                 }

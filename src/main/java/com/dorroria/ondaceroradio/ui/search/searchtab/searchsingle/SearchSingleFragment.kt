@@ -40,21 +40,21 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SearchSingleFragment : Fragment() {
 
-    private var binding: FragmentSearchTabBinding?= null
+    var binding: FragmentSearchTabBinding?= null
     private var toast: Toast? = null
-    private var currentAudio: BaseAudioVO? = null
-    private lateinit var searchUrl: String
-    private lateinit var searchType:  PropertySearchEntityTypeEnum
-    private var searchQuery: String = ""
-    private var searchData: SearchVO = SearchVO()
-    private var awaitingResults = true
+    var currentAudio: BaseAudioVO? = null
+    lateinit var searchUrl: String
+    lateinit var searchType:  PropertySearchEntityTypeEnum
+    var searchQuery: String = ""
+    var searchData: SearchVO = SearchVO()
+    var awaitingResults = true
 
-    private val searchTabPresenter: SearchTabPresenter by viewModel<SearchTabPresenterImpl>()
+    val searchTabPresenter: SearchTabPresenter by viewModel<SearchTabPresenterImpl>()
     private val favoritesPresenter: FavoritesPresenter by activityViewModel<FavoritesPresenterImpl>()
     private val playlistPresenter: PlaylistPresenter by activityViewModel<PlaylistPresenterImpl>()
-    private val searchPresenter: SearchPresenter by activityViewModel<SearchPresenterImpl>()
+    val searchPresenter: SearchPresenter by activityViewModel<SearchPresenterImpl>()
     private val ratingPresenter: RatingPresenter by activityViewModel<RatingPresenterImpl>()
-    private val audioServiceManager by lazy { get<AudioServiceManager>() }
+    val audioServiceManager by lazy { get<AudioServiceManager>() }
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
@@ -62,7 +62,7 @@ class SearchSingleFragment : Fragment() {
             (recyclerView.layoutManager as? LinearLayoutManager)?.run {
                 // This throws if isLoading has no value yet. While a load is running, no new page
                 // is requested.
-                if (!searchPresenter.isLoading.value!!) {
+                if (!searchPresenter.isLoading().value!!) {
                     val visibleItemCount = childCount
                     val totalItemCount = itemCount
                     val firstVisibleItemPosition = findFirstVisibleItemPosition()
@@ -109,10 +109,10 @@ class SearchSingleFragment : Fragment() {
     override fun onPause() {
         toast?.cancel()
         searchPresenter.tabsLiveData.removeObservers(this)
-        searchTabPresenter.itemLiveData.removeObservers(this)
+        searchTabPresenter.getItemLiveData().removeObservers(this)
 
         when (searchType) {
-            PROGRAM -> searchPresenter.selectedTab.removeObservers(this)
+            PROGRAM -> searchPresenter.getSuggestions().removeObservers(this)
             AUDIO_CUT -> searchPresenter.searchHistory.removeObservers(this)
             else -> searchPresenter.headerLiveData.removeObservers(this)
         }
@@ -137,7 +137,7 @@ class SearchSingleFragment : Fragment() {
             }
             }
         )
-        searchTabPresenter.itemLiveData.observe(
+        searchTabPresenter.getItemLiveData().observe(
             this,
             Observer {
                 (binding?.recyclerView?.adapter as? SearchSingleAdapter)?.notifyDataSetChanged()
@@ -145,11 +145,11 @@ class SearchSingleFragment : Fragment() {
         )
         // The LiveData chosen here must match the one removed in onPause for the same searchType.
         when (searchType) {
-            PROGRAM -> searchPresenter.selectedTab.observe(
+            PROGRAM -> searchPresenter.getSuggestions().observe(
                 this,
                 Observer {
                 it?.let {
-                    showResults(it)
+                    showResults(it.second)
                 }
                 }
             )
@@ -157,7 +157,7 @@ class SearchSingleFragment : Fragment() {
                 this,
                 Observer {
                 it?.let {
-                    showResults(it)
+                    showResults(it.second)
                 }
                 }
             )
@@ -165,7 +165,7 @@ class SearchSingleFragment : Fragment() {
                 this,
                 Observer {
                 it?.let {
-                    showResults(it)
+                    showResults(it.second)
                 }
                 }
             )
@@ -195,7 +195,7 @@ class SearchSingleFragment : Fragment() {
             )
         }
         // A filter change empties all three result lists and waits for fresh results.
-        searchPresenter.filterState.observe(
+        searchPresenter.filterState().observe(
             viewLifecycleOwner,
             Observer {
                 clearResults()
@@ -204,20 +204,20 @@ class SearchSingleFragment : Fragment() {
 
         if (searchType == PropertySearchEntityTypeEnum.PROGRAM) {
             // Program updates are observed only on the program tab.
-            searchTabPresenter.programLiveData.observe(
+            searchTabPresenter.getProgramLiveData().observe(
                 viewLifecycleOwner,
                 Observer {
                     (binding?.recyclerView?.adapter as? SearchSingleAdapter)?.notifyDataSetChanged()
                 }
             )
         }
-        searchTabPresenter.newsLiveData.observe(
+        searchTabPresenter.getNewsLiveData().observe(
             viewLifecycleOwner,
             Observer {
                 (binding?.recyclerView?.adapter as? SearchSingleAdapter)?.notifyDataSetChanged()
             }
         )
-        searchTabPresenter.audioLiveData.observe(
+        searchTabPresenter.getAudioLiveData().observe(
             viewLifecycleOwner,
             Observer {
                 (binding?.recyclerView?.adapter as? SearchSingleAdapter)?.notifyDataSetChanged()
@@ -229,13 +229,13 @@ class SearchSingleFragment : Fragment() {
                 (binding?.recyclerView?.adapter as? SearchSingleAdapter)?.notifyDataSetChanged()
             }
         )
-        searchPresenter.isLoading.observe(
+        searchPresenter.isLoading().observe(
             viewLifecycleOwner,
             Observer {
                 (binding?.recyclerView?.adapter as? SearchSingleAdapter)?.notifyDataSetChanged()
             }
         )
-        searchPresenter.errorLiveData.observe(
+        searchPresenter.getErrorLiveData().observe(
             viewLifecycleOwner,
             Observer {
             it?.let {
@@ -263,14 +263,14 @@ class SearchSingleFragment : Fragment() {
         )
     }
 
-    private fun showEmptyState(results: List<Any>) {
+    fun showEmptyState(results: List<Any>) {
         // The empty view shows only for a non-empty query whose page came back empty. It is hidden
         // before any query is entered.
         binding?.emptyView?.visibility =
             if (searchQuery.isNotEmpty() && results.isEmpty()) View.VISIBLE else View.GONE
     }
 
-    private fun clearResults() {
+    fun clearResults() {
         // This is set back to false only when results arrive in showResults.
         awaitingResults = true
         (binding?.recyclerView?.adapter as? SearchSingleAdapter)?.run {
@@ -281,7 +281,7 @@ class SearchSingleFragment : Fragment() {
         }
     }
 
-    private fun showResults(results: SearchVO) {
+    fun showResults(results: SearchVO) {
         awaitingResults = false
         (binding?.recyclerView?.adapter as? SearchSingleAdapter)?.run {
             when (searchType) {
@@ -324,7 +324,7 @@ class SearchSingleFragment : Fragment() {
             notifyDataSetChanged()
         }
 
-        searchPresenter.errorLiveData.value?.let { errorEntityId ->
+        searchPresenter.getErrorLiveData().value?.let { errorEntityId ->
             (binding?.recyclerView?.adapter as? SearchSingleAdapter)?.run {
                 // When resetSelection is true, the selection is cleared to an empty pair instead
                 // of showing the error entity.

@@ -35,7 +35,7 @@ class SearchAllAdapter constructor(
     private val searchPresenter: SearchPresenter,
     private val ratingPresenter: RatingPresenter,
     private val changeActiveTab: (PropertySearchEntityTypeEnum) -> Unit,
-    private var selectedAudioStatus: Pair<String, String> = Pair("", ""),
+    var selectedAudioStatus: Pair<String, String> = Pair("", ""),
 ) : RecyclerView.Adapter<ViewHolder>() {
 
     companion object {
@@ -47,7 +47,7 @@ class SearchAllAdapter constructor(
      * Mixes program, news and audio VOs with PropertySearchEntityTypeEnum values that mark section
      * titles.
      */
-    private var items = arrayListOf<Any>()
+    var items = arrayListOf<Any>()
 
     override fun getItemCount(): Int = items.size
 
@@ -75,12 +75,12 @@ class SearchAllAdapter constructor(
                     false
                 ),
                 glide,
-                presenter::onProgramItemClicked,
-                favoritesPresenter::followOptionClicked,
-                ratingPresenter::saveRatingEvent,
-                ratingPresenter::checkShowRatingDialogFromFollow,
+                presenter::onProgramSelected,
+                favoritesPresenter::toggleProgramFavorite,
+                ratingPresenter::submitRating,
+                ratingPresenter::showRatingPrompt,
                 this::notifyItemChanged,
-                itemCallback = presenter::setItemUpdated
+                itemCallback = presenter::onItemSelected
             )
 
             PropertySearchEntityTypeEnum.WEBNEWS.ordinal -> return NewsAdsAdapter.NormalNewsItemViewHolder(
@@ -90,20 +90,20 @@ class SearchAllAdapter constructor(
                     false
                 ),
                 glide,
-                presenter::setNewsSelected,
+                presenter::onNewsSelected,
                 this::onReproduceAudioClick,
-                searchPresenter::setSelectedAudioNews
+                searchPresenter::openNews
             )
 
             PropertySearchEntityTypeEnum.AUDIO_CUT.ordinal -> return SectionAdapter.SectionDetailItemViewholder(
                 ItemSectionDetailBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-                searchPresenter::setSelectedProgram,
-                presenter::shareSelectedAudio,
+                searchPresenter::playAudio,
+                presenter::onAudioSelected,
                 playlistPresenter::playlistOptionClicked,
                 showPlaylistActionConfirmationToast,
                 this::onReproduceAudioClick,
                 this::notifyItemChanged,
-                itemCallback = presenter::setItemUpdated
+                onAdditionalAction = presenter::onItemSelected
             )
 
             else -> return TitleViewHolder(

@@ -40,9 +40,9 @@ class SearchSingleAdapter(
     var selectedAudioStatus: Pair<String?, String?> = Pair("", "")
     var totalCount: Int = 0
 
-    var programs: List<ProgramVO> = arrayListOf()
-    var audioCuts: List<BaseAudioVO> = arrayListOf()
-    var news: List<NewsVO> = arrayListOf()
+    var programs: MutableList<ProgramVO> = arrayListOf()
+    var audioCuts: MutableList<BaseAudioVO> = arrayListOf()
+    var news: MutableList<NewsVO> = arrayListOf()
 
     private fun onReproduceAudioClick(audioId: String) {
         // Only the clicked audio is flagged as loading, and every other flag is cleared. For news,
@@ -143,12 +143,12 @@ class SearchSingleAdapter(
                 AllProgramsAdapter.AllProgramItemViewholder(
                     binding,
                     glide,
-                    presenter::onProgramItemClicked,
-                    favoritesPresenter::followOptionClicked,
-                    ratingPresenter::saveRatingEvent,
-                    ratingPresenter::checkShowRatingDialogFromFollow,
+                    presenter::onProgramSelected,
+                    favoritesPresenter::toggleProgramFavorite,
+                    ratingPresenter::submitRating,
+                    ratingPresenter::showRatingPrompt,
                     this::notifyItemChanged,
-                    setItemUpdated = presenter::setItemUpdated
+                    itemCallback = presenter::onItemSelected
                 )
             }
             PropertySearchEntityTypeEnum.AUDIO_CUT.ordinal -> {
@@ -156,13 +156,13 @@ class SearchSingleAdapter(
                     ItemSectionDetailBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 SectionAdapter.SectionDetailItemViewholder(
                     binding,
-                    searchPresenter::setSelectedProgram,
-                    presenter::shareSelectedAudio,
+                    searchPresenter::playAudio,
+                    presenter::onAudioSelected,
                     playlistPresenter::playlistOptionClicked,
                     showPlaylistActionConfirmationToast,
                     this::onReproduceAudioClick,
                     this::notifyItemChanged,
-                    presenter::setItemUpdated
+                    presenter::onItemSelected
                 )
             }
             PropertySearchEntityTypeEnum.WEBNEWS.ordinal -> {
@@ -172,9 +172,9 @@ class SearchSingleAdapter(
                 NewsAdsAdapter.NormalNewsItemViewHolder(
                     binding,
                     glide,
-                    presenter::setNewsSelected,
+                    presenter::onNewsSelected,
                     this::onReproduceAudioClick,
-                    searchPresenter::setSelectedAudioNews
+                    searchPresenter::openNews
                 )
             }
             else -> {
