@@ -37,7 +37,7 @@ class RadioFragment : Fragment(), MainTrackeableFragment {
      * task as setTrackingEnabled.
      */
     private val onPageChangeCallback = object : TrackeablePageChangeListener() {
-        override fun onPageChanged() {
+        override fun trackPage() {
             setTrackingEnabled(false)
         }
     }
@@ -120,13 +120,13 @@ class RadioFragment : Fragment(), MainTrackeableFragment {
                             TooltipScreenEnum.RADIO_TOOLTIPS,
                             listOf(
                                 TooltipVO(
-                                    R.drawable.ic_list_tooltips,
-                                    requireContext().getString(R.string.tooltip_radio_list),
-                                    null),
+                                    drawable = R.drawable.ic_list_tooltips,
+                                    text = requireContext().getString(R.string.tooltip_radio_list),
+                                    title = null),
                                 TooltipVO(
-                                    R.drawable.ic_download_tooltips,
-                                    requireContext().getString(R.string.tooltip_radio_download),
-                                    null),
+                                    drawable = R.drawable.ic_download_tooltips,
+                                    text = requireContext().getString(R.string.tooltip_radio_download),
+                                    title = null),
                             )
                         )
                     }
@@ -139,10 +139,10 @@ class RadioFragment : Fragment(), MainTrackeableFragment {
         AppCompatResources.getDrawable(requireContext(), R.color.gradient)?.let { addStatusBarView(it) }
         // Starts with no pages; categories arrive through the observer below.
         binding?.viewPager?.adapter =
-            RadioViewPagerAdapter(this@RadioFragment, listOf())
+            RadioViewPagerAdapter(this@RadioFragment).apply { categories = listOf() }
         radioPresenter.getCategories().observe(viewLifecycleOwner) { categories ->
             with(binding?.viewPager) {
-                (this?.adapter as? RadioViewPagerAdapter)?.setCategories(categories)
+                (this?.adapter as? RadioViewPagerAdapter)?.categories = categories
             }
         }
     }

@@ -79,21 +79,21 @@ class FavoritesFragment: Fragment(), MainTrackeableFragment {
                 // The adapter is recreated with each new view, so it never holds a previous view's
                 // state.
                 adapter = FavoritesAdapter(
-                    listener = favoritesPresenter,
-                    glideRequests = Glide.with(this@FavoritesFragment) as GlideRequests,
-                    emptyMessage = resources.getString(2131951620),
-                    getCurrentStation = signalPresenter.getCurrentStation()::getValue
+                    presenter = favoritesPresenter,
+                    glide = Glide.with(this@FavoritesFragment) as GlideRequests,
+                    adUnit = resources.getString(2131951620),
+                    getStationName = mainPresenter.currentStation::getValue
                 )
             }
         }
 
         // Tied to the view lifecycle, so these observers detach on onDestroyView and re-register
         // with the next view.
-        favoritesPresenter.getFavoritesList().observe(viewLifecycleOwner, FavoritesEventHandler(this, 0)::invoke)
-        favoritesPresenter.getLoadingState().observe(viewLifecycleOwner, FavoritesEventHandler(this, 1)::invoke)
-        mainPresenter.getTagEvents().observe(viewLifecycleOwner, FavoritesEventHandler(this, 2)::invoke)
-        favoritesPresenter.getEmptyState().observe(viewLifecycleOwner, FavoritesEventHandler(this, 3)::invoke)
-        favoritesPresenter.getErrorState().observe(viewLifecycleOwner, FavoritesEventHandler(this, 4)::invoke)
+        favoritesPresenter.getProgramClickEvents().observe(viewLifecycleOwner, FavoritesEventHandler(this, 0)::invoke)
+        favoritesPresenter.getProgramSectionClickEvents().observe(viewLifecycleOwner, FavoritesEventHandler(this, 1)::invoke)
+        mainPresenter.tagEvents.observe(viewLifecycleOwner, FavoritesEventHandler(this, 2)::invoke)
+        favoritesPresenter.getRefreshEvents().observe(viewLifecycleOwner, FavoritesEventHandler(this, 3)::invoke)
+        favoritesPresenter.getScrollToTopEvents().observe(viewLifecycleOwner, FavoritesEventHandler(this, 4)::invoke)
         audioServiceManager.liveCurrentlyPlayed.observe(viewLifecycleOwner, FavoritesEventHandler(this, 5)::invoke)
     }
 

@@ -5,24 +5,24 @@ import com.dorroria.ondaceroradio.ui.schedule.scheduleday.adapter.ScheduleDayAct
 import com.dorroria.shared.entity.FavoriteVO
 import com.dorroria.shared.entity.ProgramSectionVO
 import com.dorroria.shared.entity.ProgramVO
+import com.dorroria.shared.utils.Event
 
 interface FavoritesPresenter {
     fun refreshFavorites()
-    /**
-     * Star-projected, so observers receive untyped values and must cast them, and nothing can be
-     * posted through this type.
-     */
-    fun getFavoritesList(): MutableLiveData<*>
+    fun getProgramClickEvents(): MutableLiveData<Event<String>>
+    fun getProgramSectionClickEvents(): MutableLiveData<Event<Pair<String, String>>>
     fun onTrackingVisibilityChanged(isVisible: Boolean)
-    fun toggleProgramFavorite(program: ProgramVO, callback: (ProgramVO) -> Unit)
-    fun loadProgramSection(sectionVO: ProgramSectionVO, program: ProgramVO,  callback: (List<ProgramVO>?) -> Unit)
-    fun addFavorite(favorite: FavoriteVO)
-    fun removeFavorite(favorite: FavoriteVO)
-    fun getLoadingState():MutableLiveData<*>
-    fun confirmRemoval(tittle:String, subtitle: String, accepted: () -> Unit)
+    fun toggleProgramFavorite(program: ProgramVO, callback: (isFavorite: Boolean) -> Unit)
+    fun followOptionClicked(sectionVO: ProgramSectionVO, program: ProgramVO, callback: (isFavorite: Boolean) -> Unit)
+    fun openProgram(favorite: FavoriteVO)
+    fun openProgramSection(favorite: FavoriteVO)
+    fun getRefreshEvents(): MutableLiveData<List<FavoriteVO>>
+    /**
+     * A null sectionId targets the program-level favorite.
+     */
+    fun confirmRemoval(programId: String, sectionId: String?, callback: () -> Unit)
     fun clearFavorites()
-    fun getEmptyState(): MutableLiveData<*>
-    fun getErrorState(): MutableLiveData<*>
+    fun getScrollToTopEvents(): MutableLiveData<Boolean>
     /**
      * Title defaults to an empty string when the caller omits it.
      */

@@ -95,11 +95,11 @@ class FavoritesPresenterImpl(
         if (program.isFavorite) {
 
             // A null sectionId targets the program-level favorite, not one of its sections.
-            confirmRemoval(program.programId, null, BooleanCallback(0, callback))
+            confirmRemoval(program.programId, null, FavoritesBooleanCallback(0, callback))
 
         } else {
             program.isFavorite = true
-            val booleanCallback = BooleanCallback(1, callback)
+            val booleanCallback = FavoritesBooleanCallback(1, callback)
 
             val title = program.name
             val text = program.description ?: ""
@@ -145,15 +145,15 @@ class FavoritesPresenterImpl(
      * Toggles a section's favorite, taking presenters and programUrl from the parent program. Both
      * program.links and section.links must be non-empty.
      */
-    override fun loadProgramSection(section: ProgramSectionVO, program: ProgramVO, listener: (isFavorite: Boolean) -> Unit) {
+    override fun followOptionClicked(section: ProgramSectionVO, program: ProgramVO, listener: (isFavorite: Boolean) -> Unit) {
         val currentState: Boolean = section.isFavorite
         val programId: String = section.programId
 
         if (currentState) {
-            confirmRemoval(programId, section.sectionId, BooleanCallback(2, listener))
+            confirmRemoval(programId, section.sectionId, FavoritesBooleanCallback(2, listener))
         } else {
             section.isFavorite = true
-            val callback = BooleanCallback(3, listener)
+            val callback = FavoritesBooleanCallback(3, listener)
 
             val title = section.name
             val text = section.description
@@ -197,7 +197,7 @@ class FavoritesPresenterImpl(
         getAllFavoritesUseCase.fetchAllFavorites()
             .subscribeOn(Schedulers.io())
             .map(
-                favoriteMapper.toListFavoriteVOMapper()
+                { favorites -> favorites.map(favoriteMapper::toFavoriteVO) }
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -28,27 +28,27 @@ public final class PlaylistCallbackAction implements Function0<Unit> {
         switch (mode) {
             case 0:
                 {
-                    callback.invoke(true, audio.audioId);
+                    callback.invoke(true, audio.getAudioId());
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    callback.invoke(false, audio.audioId);
+                    callback.invoke(false, audio.getAudioId());
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    callback.invoke(true, audio.audioId);
+                    callback.invoke(true, audio.getAudioId());
                     return Unit.INSTANCE;
                 }
             case 3:
                 {
-                    callback.invoke(false, audio.audioId);
+                    callback.invoke(false, audio.getAudioId());
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    callback.invoke(true, audio.audioId);
+                    callback.invoke(true, audio.getAudioId());
                     return Unit.INSTANCE;
                 }
         }

@@ -114,7 +114,7 @@ class PlaylistFragment : Fragment(), MainTrackeableFragment {
                     mainPresenterLazy.value::scrollRecyclerViewTop,
                     this::class.java.canonicalName!!,
                     this.resources.getString(R.string.playlist),
-                    signalPresenterLazy.value.currentStation::getValue
+                    mainPresenterLazy.value.currentStation::getValue
                 )
 
                 // The callback needs the adapter and the adapter needs touchHelper::startDrag, so
@@ -206,7 +206,7 @@ class PlaylistFragment : Fragment(), MainTrackeableFragment {
             // the row whose id matches is marked loaded and all other rows are cleared.
             audioServiceManager.nowPlayingId?.let { currentAudioId ->
                 items.filterIsInstance<Loadable>()
-                    .map { it.isLoaded = it.id == currentAudioId }
+                    .map { it.setLoaded(it.id == currentAudioId) }
                 notifyDataSetChanged()
             }
         }
@@ -260,7 +260,7 @@ class PlaylistFragment : Fragment(), MainTrackeableFragment {
             this.view?.takeIf { isResumed }?.let { view ->
                 snackbar = Snackbar.make(view, R.string.error_delete_playlist_item, Snackbar.LENGTH_LONG)
                     .setAction(R.string.retry) {
-                        deletePresenterLazy.value.removePlaylistItem(playlistItem)
+                        deletePresenterLazy.value.removePlaylistItem(playlistItem.audioId)
                     }
                 snackbar?.addCallback(object : Snackbar.Callback() {
                     override fun onDismissed(transientBottomBar: Snackbar, event: Int) {
@@ -307,18 +307,18 @@ class PlaylistFragment : Fragment(), MainTrackeableFragment {
         with(binding?.list?.adapter as? PlaylistAdapter) {
             this?.items
                 ?.filterIsInstance<Loadable>()
-                ?.map { it.isLoaded = it.id == audioId }
+                ?.map { it.setLoaded(it.id == audioId) }
             this?.notifyDataSetChanged()
         }
     }
 
     private fun onMediaStateChanged(mediaState: Any) {
-        // Events that are not a BaseAudioVO, or whose mediaId is null, are ignored.
-        val currentState = (mediaState as? BaseAudioVO)?.mediaId ?: return
+        // Events that are not a BaseAudioVO are ignored.
+        val currentState = (mediaState as? BaseAudioVO)?.audioId ?: return
         with(binding?.list?.adapter as? PlaylistAdapter) {
             this?.items
                 ?.filterIsInstance<Loadable>()
-                ?.map { it.isLoaded = it.id == currentState }
+                ?.map { it.setLoaded(it.id == currentState) }
             this?.notifyDataSetChanged()
         }
     }

@@ -46,8 +46,8 @@ public final class PlaylistLoadHandler implements Function1<Object, Unit> {
                 {
                     ProgramVO program = (ProgramVO) value;
 
-                    String channelType = program.type;
-                    String pkgId = program.name;
+                    String channelType = program.getType();
+                    String pkgId = program.getName();
 
                     // Success is reported only after the item is added, through action mode 0,
                     // which passes true with the audio id.
@@ -62,7 +62,7 @@ public final class PlaylistLoadHandler implements Function1<Object, Unit> {
                     TimberExtensions.logError(presenter, error, null, null);
                     // A failure passes false with the same audio id, so the result can still be
                     // matched to its item.
-                    callback.invoke(false, audio.audioId);
+                    callback.invoke(false, audio.getAudioId());
                     return Unit.INSTANCE;
                 }
         }

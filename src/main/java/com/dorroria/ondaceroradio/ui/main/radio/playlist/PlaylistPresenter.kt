@@ -1,7 +1,5 @@
 package com.dorroria.ondaceroradio.ui.main.radio.playlist
 
-import android.support.v4.media.MediaMetadataCompat
-import android.support.v4.media.session.MediaSessionCompat.QueueItem
 import androidx.lifecycle.MutableLiveData
 import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.PlaylistItemVO
@@ -12,26 +10,32 @@ import com.dorroria.shared.entity.ProgramVO
  * observe and call.
  */
 interface PlaylistPresenter {
-  val playingStatus: MutableLiveData<*>
-  val loadingState: MutableLiveData<*>
-  val selectedItem: MutableLiveData<BaseAudioVO>
+  /**
+   * Null means nothing is playing.
+   */
+  val playingStatus: MutableLiveData<PlaylistItemVO?>
+  /**
+   * The queue built by playItem.
+   */
+  val loadingState: MutableLiveData<ArrayList<PlaylistItemVO>>
+  /**
+   * The first value is the audio id and the second is the new state.
+   */
+  val selectedItem: MutableLiveData<Pair<String, String>>
   val playlistItems: MutableLiveData<List<PlaylistItemVO>>
 
-  fun getPlaylist()
+  fun setPlayingItem(item: PlaylistItemVO)
   fun refreshPlaylist()
-  fun updatePlaylist(items: ArrayList<*>, lifecycle: androidx.lifecycle.c)
+  fun updateChangedPlaylist(items: ArrayList<PlaylistItemVO>, completion: androidx.lifecycle.c)
   fun clearPlaylist()
-  fun removeItem(item: PlaylistItemVO)
   fun playItem(item: PlaylistItemVO)
-  /**
-   * The callback receives the resulting media metadata and queue list once the item has been
-   * added.
-   */
-  fun addToProgramPlaylist(item: BaseAudioVO, program: ProgramVO, argument: (metadata: MediaMetadataCompat, queueList: List<QueueItem>) -> Unit?)
+  fun addToProgramPlaylist(baseAudioVO: BaseAudioVO, program: ProgramVO, completion: (Any, Any) -> Unit)
 
-  fun addToPlaylist(item: BaseAudioVO, argument: (metadata: MediaMetadataCompat, queueList: List<QueueItem>) -> Unit?)
+  fun playlistOptionClicked(baseAudioVO: BaseAudioVO, completion: (Any, Any) -> Unit)
 
-  fun updatePlaylistItem(oldItemId: String, newItemId: String)
+  fun updatePlaylistItem(audioId: String, state: String)
+
+  fun resetPlaylist()
 
   /**
    * Receives the tracking-enabled flag from PlaylistFragment.setTrackingEnabled.

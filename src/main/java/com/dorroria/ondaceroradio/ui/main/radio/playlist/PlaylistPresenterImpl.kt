@@ -8,6 +8,8 @@ import com.dorroria.ondaceroradio.metrics.comscore.ComscoreManager
 import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
 import com.dorroria.ondaceroradio.metrics.launch.ondacero.OndaceroEvents
 import com.dorroria.ondaceroradio.usecase.entity.PlaylistItemBO
+import com.dorroria.ondaceroradio.usecase.entity.ProgramBO
+import com.dorroria.ondaceroradio.data.extension.logError
 import com.dorroria.ondaceroradio.usecase.extension.RxSharperException
 import com.dorroria.ondaceroradio.usecase.usecase.playlistitems.AddPlaylistItemUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.playlistitems.GetPlaylistItemsUseCase
@@ -55,7 +57,7 @@ class PlaylistPresenterImpl constructor(
         _playingStatus.value = item
     }
 
-    override fun loadPlaylistItems() {
+    override fun refreshPlaylist() {
         // Keeps the subscription site so that errors report where the stream was built
         val sharperException = RxSharperException()
         getPlaylistItemsUseCase.execute()
@@ -69,10 +71,10 @@ class PlaylistPresenterImpl constructor(
                 ::handlePlaylistSuccessResult,
                 ::handleError
             )
-            .let { addToDisposable(it) }
+            .let { addDisposable(it) }
     }
 
-    override fun getPlaylistItems(): MutableLiveData<List<PlaylistItemVO>> = _playlistItems
+    override val playlistItems: MutableLiveData<List<PlaylistItemVO>> get() = _playlistItems
 
     override fun playItem(item: PlaylistItemVO) {
         val playlist = _playlistItems.value ?: return
@@ -86,7 +88,7 @@ class PlaylistPresenterImpl constructor(
         }
     }
 
-    override fun getLoadingState(): MutableLiveData<ArrayList<PlaylistItemVO>> = _loadingState
+    override val loadingState: MutableLiveData<ArrayList<PlaylistItemVO>> get() = _loadingState
 
     override fun updatePlaylistItem(audioId: String, state: String) {
         _selectedItem.value = Pair(audioId, state)
@@ -108,7 +110,7 @@ class PlaylistPresenterImpl constructor(
                     .subscribeOn(Schedulers.io())
                     .onErrorResumeNext { error: Throwable -> throw CompositeException(error, sharperException) }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map(programMapper::map)
+                    .map { programMapper.map(it as ProgramBO) }
                     .subscribe(
                         { program ->
                             addPlaylistItem(baseAudioVO, program.type, program.name) {
@@ -122,7 +124,7 @@ class PlaylistPresenterImpl constructor(
                                 completion(Pair(baseAudioVO, ""), true)
                             }
                         }
-                    ).let { addToDisposable(it) }
+                    ).let { addDisposable(it) }
             }
         }
     }
@@ -141,16 +143,16 @@ class PlaylistPresenterImpl constructor(
         }
     }
 
-    override fun getPlayingStatus(): MutableLiveData<PlaylistItemVO?> = _playingStatus
+    override val playingStatus: MutableLiveData<PlaylistItemVO?> get() = _playingStatus
 
     /**
      * Only records the reset event. No playlist data is changed here.
      */
     override fun resetPlaylist() {
-        launchMgr.trackEvent(OndaceroEvents.EVENT46.value)
+        launchMgr.trackEvent(OndaceroEvents.EVENT46.getValue())
     }
 
-    override fun getSelectedItem(): MutableLiveData<Pair<String, String>> = _selectedItem
+    override val selectedItem: MutableLiveData<Pair<String, String>> get() = _selectedItem
 
     /**
      * Page tracking gets the current visibility. Comscore is notified on every change, including
@@ -168,13 +170,14 @@ class PlaylistPresenterImpl constructor(
     }
 
     private fun handleError(error: Throwable) {
-        currentScreenStateView.setScreenState(handleReactiveError(error))
+        // The tree has no screen-state view; errors are logged, as PlaylistPresenterCallback does.
+        logError(error)
     }
 
     /**
      * onComplete runs only on success. Failures go to the screen state instead of the caller.
      */
-    private fun addPlaylistItem(audio: BaseAudioVO, audioType: String, programNames: String, onComplete: () -> Unit) {
+    fun addPlaylistItem(audio: BaseAudioVO, audioType: String, programNames: String, onComplete: () -> Unit) {
         val sharperException = RxSharperException()
         playlistAudioMapper.toPlaylistItemVO(
             audio,
@@ -192,7 +195,7 @@ class PlaylistPresenterImpl constructor(
                 {
                     handleError(it)
                 }
-            ).let { addToDisposable(it) }
+            ).let { addDisposable(it) }
     }
 
     private fun removePlaylistItem(audio: BaseAudioVO, onComplete: () -> Unit) {
@@ -206,7 +209,7 @@ class PlaylistPresenterImpl constructor(
                 {
                     handleError(it)
                 }
-            ).let { addToDisposable(it) }
+            ).let { addDisposable(it) }
     }
 
     override fun updateChangedPlaylist(items: ArrayList<PlaylistItemVO>, completion: c) {
@@ -220,15 +223,15 @@ class PlaylistPresenterImpl constructor(
         val itemsBO: List<PlaylistItemBO> = items.map(playlistItemMapper::toPlaylistItemBO)
 
         val sharperException = RxSharperException()
-        updatePlaylistItemsUseCase.update(itemsBO)
+        updatePlaylistItemsUseCase.update(ArrayList(itemsBO))
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext { error: Throwable -> throw CompositeException(error, sharperException) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { completion(true) },
+                { completion() },
                 {
                     handleError(it)
                 }
-            ).let { addToDisposable(it) }
+            ).let { addDisposable(it) }
     }
 }

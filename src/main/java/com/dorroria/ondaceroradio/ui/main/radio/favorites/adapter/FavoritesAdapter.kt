@@ -12,13 +12,14 @@ import com.dorroria.ondaceroradio.ui.customview.advertising.adapter.RecyclerView
 import com.dorroria.ondaceroradio.ui.main.radio.favorites.FavoritesPresenter
 import com.dorroria.shared.di.modules.GlideRequests
 import com.dorroria.shared.entity.FavoriteVO
+import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.extension.setOnViewClick
 import com.google.android.gms.ads.admanager.AdManagerAdView
 
 /**
  * Shows favorites mixed with ad views from the base adapter, so items holds both kinds.
  */
-class FavoritesAdapter(val presenter: FavoritesPresenter, val glide: GlideRequests, adUnit: String, getStationName: () -> String) :
+class FavoritesAdapter(val presenter: FavoritesPresenter, val glide: GlideRequests, adUnit: String, getStationName: () -> StationVO?) :
     RecyclerViewAdsDeletableAdapter(AdTypeEnum.ROUNDED_IN_LIST, adUnit, getStationName, "https://www.station.example/programas/") {
     companion object {
         const val defaultIndex = 0
@@ -78,7 +79,7 @@ class FavoritesAdapter(val presenter: FavoritesPresenter, val glide: GlideReques
         }
     }
 
-    override fun onCreateNoAdViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return ItemRadioFavoriteViewholderBinding.inflate(
             LayoutInflater.from(
                 parent.context
@@ -89,9 +90,9 @@ class FavoritesAdapter(val presenter: FavoritesPresenter, val glide: GlideReques
             RadioProgramItemViewHolder(
                 binding = this,
                 glide = glide,
-                removeFavorite = presenter::removeFavorite,
-                onProgramItemClicked = presenter::onProgramItemClicked,
-                onSectionItemClicked = presenter::onSectionItemClicked,
+                removeFavorite = presenter::confirmRemoval,
+                onProgramItemClicked = presenter::openProgram,
+                onSectionItemClicked = presenter::openProgramSection,
                 reloadData = this@FavoritesAdapter::updateRemovedItem
             )
         }
@@ -132,9 +133,9 @@ class FavoritesAdapter(val presenter: FavoritesPresenter, val glide: GlideReques
             // With exactly two entries an ad view is appended, making three, so insertAds below
             // runs as well.
             if (itemsToAdd.size == 2) {
-                this.items.add(super.createAdView(context, 1, adUnit))
+                this.items.add(createAdView(context, 1, adUnit))
             } else {
-                this.items.u { item ->
+                this.items.removeAll { item ->
                     item is AdManagerAdView
                 }
             }
@@ -154,7 +155,7 @@ class FavoritesAdapter(val presenter: FavoritesPresenter, val glide: GlideReques
         while (iterator.hasNext()) {
             val item = iterator.next()
             if (item is AdManagerAdView) {
-                destroyAdView(item)
+                item.destroyAdView()
                 val position = this.items.indexOf(item)
                 iterator.remove()
                 notifyItemRemoved(position)

@@ -14,7 +14,7 @@ class ProgramItemCallback private constructor(
     private val case: Int,
     private val item: FavoriteVO,
     private val holder: FavoritesAdapter.RadioProgramItemViewHolder
-) : Function1<Any?, Any?> {
+) : Function1<View, Unit> {
 
     // Loads the cover image of the item
     constructor(holder: FavoritesAdapter.RadioProgramItemViewHolder, item: FavoriteVO) : this(0, item, holder)
@@ -22,8 +22,8 @@ class ProgramItemCallback private constructor(
     // Handles a click on the item
     constructor(item: FavoriteVO, holder: FavoritesAdapter.RadioProgramItemViewHolder) : this(1, item, holder)
 
-    override operator fun invoke(p1: Any?): Any? {
-        return when (case) {
+    override operator fun invoke(p1: View) {
+        when (case) {
             0 -> {
                 // Loads the image, cropped to a 150 square, into the view the callback receives.
                 val imageView = p1 as ImageView

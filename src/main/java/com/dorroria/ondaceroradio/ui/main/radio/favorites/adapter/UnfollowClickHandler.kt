@@ -9,8 +9,8 @@ class UnfollowClickHandler(
     private val holder: FavoritesAdapter.RadioProgramItemViewHolder,
     private val item: FavoriteVO
 ) :
-    Function1<Any?, Any?> {
-    override operator fun invoke(p1: Any?): Any? {
+    Function1<View, Unit> {
+    override operator fun invoke(p1: View) {
         val view = p1 as View
         // Disabled so repeated taps cannot start another removal. The callback passed to
         // removeFavorite enables it again.
@@ -27,6 +27,5 @@ class UnfollowClickHandler(
             holder.layoutPosition,
             binding.root.context
         )
-        return Unit
     }
 }

@@ -22,6 +22,7 @@ import com.dorroria.ondaceroradio.ui.main.radio.playlist.ItemTouchHelperAdapter
 import com.dorroria.ondaceroradio.ui.main.radio.playlist.PlaylistPresenter
 import com.dorroria.shared.entity.PlayListItemTypeEnum
 import com.dorroria.shared.entity.PlaylistItemVO
+import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.extension.setOnViewClick
 import com.dorroria.shared.utils.TimeUtils
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
@@ -32,7 +33,7 @@ class PlaylistAdapter(
     private val scrollToTop: (Int) -> Unit,
     private val tagName: String,
     adUnit: String,
-    getStationName: () -> String,
+    getStationName: () -> StationVO?,
 ) : RecyclerViewAdsDeletableAdapter(
     AdTypeEnum.ROUNDED_IN_LIST,
     adUnit,
@@ -47,7 +48,7 @@ class PlaylistAdapter(
     var editionMode: Boolean = false
     private val expandedPositions = HashSet<Int>()
 
-    override fun onCreateNoAdViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
+    override fun createItemViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         RadioDownloadItemViewHolder(
             ItemRadioPlaylistViewholderBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
@@ -95,7 +96,7 @@ class PlaylistAdapter(
             }
         )
 
-    override fun onBindNoAdViewHolder(holder: RecyclerView.ViewHolder) {
+    override fun bindItemViewHolder(holder: RecyclerView.ViewHolder) {
         // Holders here are created only for non-ad rows, so the entry is expected to be a
         // PlaylistItemVO. Anything else is left unbound.
         when (val item = items[holder.bindingAdapterPosition]) {
@@ -116,13 +117,13 @@ class PlaylistAdapter(
      */
     class RadioDownloadItemViewHolder(
         val binding: ItemRadioPlaylistViewholderBinding,
-        private val setSelectedPlayListSelected: (PlaylistItemVO) -> Unit,
-        private val showNewSnackbar: (PlaylistItemVO) -> Unit,
-        private val removeSnackbar: () -> Unit,
-        private val willDeleteItem: (Int, PlaylistItemVO) -> Boolean,
-        private val onExpandClick: (Int?, PlaylistItemVO?) -> Unit,
-        private val startDraggingItem: (RecyclerView.ViewHolder) -> Unit,
-        private val onPlayClick: (url: String) -> Unit
+        val setSelectedPlayListSelected: (PlaylistItemVO) -> Unit,
+        val showNewSnackbar: (PlaylistItemVO) -> Unit,
+        val removeSnackbar: () -> Unit,
+        val willDeleteItem: (Int, PlaylistItemVO) -> Boolean,
+        val onExpandClick: (Int?, PlaylistItemVO?) -> Unit,
+        val startDraggingItem: (RecyclerView.ViewHolder) -> Unit,
+        val onPlayClick: (url: String) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
         /**
          * One set per holder, reused on every bind.
@@ -202,30 +203,30 @@ class PlaylistAdapter(
                         AudioBroadcastConstants.NEW_STATE_PLAYING -> {
                             item.isLoading = false
                             progressButton.setButtonEnabled(true)
-                            progressButton.setState(item.progressPercent ?: 0, true, withAd = false)
+                            progressButton.setState(item.getProgressPercent() ?: 0, true, isComplete = false)
                         }
                         AudioBroadcastConstants.NEW_STATE_PLAYING_AD -> {
                             item.isLoading = false
                             progressButton.setButtonEnabled(true)
-                            progressButton.setState(item.progressPercent ?: 0, true, withAd = true)
+                            progressButton.setState(item.getProgressPercent() ?: 0, true, isComplete = true)
                         }
                         // While loading, this status leaves the button as it is.
                         AudioBroadcastConstants.NEW_STATE_STOPPED -> if (!item.isLoading) {
-                            progressButton.setState(item.progressPercent ?: 0, false, withAd = false)
+                            progressButton.setState(item.getProgressPercent() ?: 0, false, isComplete = false)
                         }
                         // A loading row is enabled and shown selected. Otherwise it is shown
                         // unselected.
                         AudioBroadcastConstants.NEW_STATE_PAUSED -> if (!item.isLoading) {
-                            progressButton.setState(item.progressPercent ?: 0, false, withAd = false)
+                            progressButton.setState(item.getProgressPercent() ?: 0, false, isComplete = false)
                         } else {
                             progressButton.setButtonEnabled(true)
-                            progressButton.setState(item.progressPercent ?: 0, true, withAd = false)
+                            progressButton.setState(item.getProgressPercent() ?: 0, true, isComplete = false)
                         }
                     }
                 } else {
                     if (!item.isLoading) {
                         progressButton.setButtonEnabled(true)
-                        progressButton.setState(item.progressPercent ?: 0, false, withAd = false)
+                        progressButton.setState(item.getProgressPercent() ?: 0, false, isComplete = false)
                     }
                 }
 
@@ -338,10 +339,10 @@ class PlaylistAdapter(
 
     fun addItems(
         context: Context,
-        itemsToAdd: MutableList<Any?>,
+        itemsToAdd: MutableList<Any>,
     ) {
-        // When the adapter is not ready, the given list is ignored.
-        if (isReady) {
+        // When ads are off, the given list is ignored.
+        if (showAds) {
             items = itemsToAdd
             // Exactly two entries get one ad at index 1 and keep their order. Longer lists are
             // sorted by date string ascending, and non-playlist entries, having a null key, sort

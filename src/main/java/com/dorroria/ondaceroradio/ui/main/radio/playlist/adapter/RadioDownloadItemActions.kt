@@ -19,7 +19,7 @@ class RadioDownloadItemActions(private val holder: PlaylistAdapter.RadioDownload
             }
             1 -> {
                 holder.onPlayClick(item.audioId)
-                holder.selectPlaylistItem(item)
+                holder.setSelectedPlayListSelected(item)
             }
             else -> holder.onExpandClick(holder.layoutPosition, item)
         }
