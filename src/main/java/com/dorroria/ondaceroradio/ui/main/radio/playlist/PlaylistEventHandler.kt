@@ -130,7 +130,7 @@ class PlaylistEventHandler(val fragment: PlaylistFragment, val caseIndex: Int) :
                             val itemInfo = fragment.audioServiceManager.currentItemInfo.value as Pair<*, *>
 
                             with(fragment) {
-                                presenter.onItemEvent(itemInfo.second as String, info.first as String)
+                                presenter.updatePlaylistItem(itemInfo.second as String, info.first as String)
                             }
                         }
                     }

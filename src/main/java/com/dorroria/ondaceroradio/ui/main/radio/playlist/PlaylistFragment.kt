@@ -287,14 +287,14 @@ class PlaylistFragment : Fragment(), MainTrackeableFragment {
         }
     }
 
-    private fun onPlayingAudioChanged(event: Any) {
+    private fun onPlayingAudioChanged(event: Any?) {
         with(binding?.list?.adapter as? PlaylistAdapter) {
             val item = event as? BaseAudioVO
             this?.onPlayingItemChanged(item)
         }
     }
 
-    private fun onViewTagEvent(category: Any) {
+    private fun onViewTagEvent(category: Any?) {
         with(binding?.list?.adapter as? PlaylistAdapter) {
             this?.notifyDataSetChanged()
         }

@@ -53,7 +53,7 @@ class PlaylistAdapter(
             ItemRadioPlaylistViewholderBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             ),
-            { selectPlaylistItem -> playlistPresenter.setSelectedPlaylistIndex(selectPlaylistItem) },
+            { selectPlaylistItem -> playlistPresenter.setPlayingItem(selectPlaylistItem) },
             { item -> playlistPresenter.showNewSnackbar(item) },
             { playlistPresenter.removeSnackbar() },
             { position, item ->
