@@ -236,7 +236,7 @@ class PlaylistFragment : Fragment(), MainTrackeableFragment {
 
     private fun onPlaylistItems(item: Any) = Unit
 
-    private fun onLoadEvent(event: Any) {
+    private fun onLoadEvent(event: Any?) {
         val audio = event as? BaseAudioVO ?: return
         with(binding?.list?.adapter as? PlaylistAdapter) {
             this?.update(audio)
