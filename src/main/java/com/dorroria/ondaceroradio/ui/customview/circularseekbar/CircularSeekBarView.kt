@@ -326,13 +326,13 @@ class CircularSeekBarView(context: Context, attrs: AttributeSet?) : View(context
                     (context as? FragmentActivity)?.let {
                         // Returning false here, on ACTION_DOWN, means the rest of the gesture is
                         // not delivered to this view.
-                        showConnectionErrorDelayedWithAction(it, DeferredAction(20,this,event), null)
+                        it.showConnectionErrorDelayedWithAction({ DeferredAction(20,this,event)() }, null)
                     }
                     false
                 }
             } else {
                 (context as? FragmentActivity)?.let {
-                    showConnectionErrorDelayed(it, null)
+                    it.showConnectionErrorDelayed(null)
                 }
 
                 false

@@ -200,7 +200,7 @@ class LiveFullPlayerFragment : Fragment() {
             val fixedSleepMillis = it.sleepEndMillis
             val timerPresenter = peltaTraPresenter
             if (fixedSleepMillis > System.currentTimeMillis()) {
-                if (context?.isSleepFinished == true) {
+                if (context?.isSleepFinished() == true) {
                     timerPresenter.enableSleep()
                 }
                 // Pending time is floored at 1000 ms; e.g. an end 400 ms away still schedules
