@@ -112,7 +112,7 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
             }
             9 -> {
                 val liveFullPlayerFragment = target as LiveFullPlayerFragment
-                val event = liveFullPlayerFragment.audioServiceManager.showTooltipsEvent.value as Event<*>?
+                val event = liveFullPlayerFragment.audioServiceManager.showTooltipRequests.value as Event<*>?
                 if (event != null && event.content as Boolean) {
                     val context3 = liveFullPlayerFragment.context
                     // A null context means the fragment is not attached, and then nothing is
@@ -232,8 +232,8 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
                 val carConnectionQueryHandler = target as AutoConnectionDetector.CarConnectionQueryHandler
                 carConnectionQueryHandler.startQuery(42, null, AutoConnectionDetector.carConnectionUri, arrayOf("CarConnectionState"), null, null, null)
             }
-            19 -> EMVideoView.MuxNotifier.a(target as EMVideoView.MuxNotifier)
-            20 -> VideoControls.a(target as VideoControls)
+            19 -> (target as EMVideoView.MuxNotifier).hidePlaceholderOnSeek()
+            20 -> (target as VideoControls).animateShowHideVideoControls(false)
             21 -> (target as WorkInitializer).ensureContextsScheduled()
             22 -> (target as DefaultAnalyticsCollector).release()
             23 -> Unit

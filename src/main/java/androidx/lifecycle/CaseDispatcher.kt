@@ -95,7 +95,7 @@ class CaseDispatcher(@JvmField val target: Any?, @JvmField val caseIndex: Int) :
         3 -> (it as List<AudioProgressBO>).map((target as SaveAudioProgressUseCaseImpl).audioProgressMapper::toAudioProgressDTO)
         4 -> (it as List<AudioProgressDAO>).map((target as AudioProgressRepositoryImpl).audioProgressMapper::toDto)
         5 -> (it as List<FavoriteDAO>).map((target as FavoritesRepositoryImpl).favoriteMapper::toDto)
-        6 -> (target as MetricsRepositoryImpl).metricsDataSource.setNewUser(it as MetricsDAO)
+        6 -> (target as MetricsRepositoryImpl).metricsApiDB.syncMetrics(listOf(it as MetricsDAO))
         7 -> (it as List<PlaylistItemDAO>).map((target as PlaylistRepositoryImpl).playlistItemMapper::toDto)
         8 -> (it as List<RatingEventDAO>).map((target as RatingEventRepositoryImpl).ratingEventMapper::toDto)
         9 -> {
@@ -103,7 +103,7 @@ class CaseDispatcher(@JvmField val target: Any?, @JvmField val caseIndex: Int) :
             Unit
         }
         10 -> {
-            (target as NewUserUseCase).execute()
+            (target as NewUserUseCase).setIsNotNewUser()
             Unit
         }
         11 -> with(target as TooltipView) {
@@ -176,7 +176,7 @@ class CaseDispatcher(@JvmField val target: Any?, @JvmField val caseIndex: Int) :
                 adapter.categories = stations!!
                 adapter.notifyDataSetChanged()
                 // Posting defers this handler until the pager has processed the new items.
-                viewPager.post(ConnectionFailureHandler(fragment, 7))
+                viewPager.post(ActionRunner(fragment, 7))
             }
             Unit
         }
@@ -224,18 +224,18 @@ class CaseDispatcher(@JvmField val target: Any?, @JvmField val caseIndex: Int) :
             val useCase = target as GetAudiosFromLinkUseCaseImpl
             val paginatedAudios = it as PaginatedListBaseAudioBO
             useCase.getAllAudioProgressUseCase.getAllAudioProgress()
-                .flatMap(FunctionAdapter2(17, ScheduleDayActionFunction(5, useCase, paginatedAudios)))
+                .flatMap(FunctionAdapter2(17, ScheduleDayActionFunction(5, useCase, paginatedAudios)) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>)
         }
         21 -> (target as FindLoggedUserOrCreateUseCaseImpl).createUserUseCase.createUser().toSingle(DefaultLoggedUserSupplier())
         22 -> {
             val useCase = target as UpdateLoggedUserUseCaseImpl
             val user = it as LoggedUserBO
             // This sets the flag on the caller's own object before it is mapped and saved.
-            user.updated = true
+            user.settingsConfigured = true
             useCase.loggedUserRepository.updateLoggedUser(useCase.loggedUserMapper.mapToDto(user))
         }
         23 -> (target as GetProgramDetailUseCaseImpl).favoritesUseCase.getAllFavorites()
-            .flatMap(FunctionAdapter2(27, CaseDispatcher(it as ProgramBO, 24)))
+            .flatMap(FunctionAdapter2(27, CaseDispatcher(it as ProgramBO, 24)) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>)
         24 -> {
             val program = target as ProgramBO
             val favorites = it as List<FavoriteBO>

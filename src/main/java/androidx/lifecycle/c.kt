@@ -143,9 +143,9 @@ class c(@JvmField val target: Any, @JvmField val id: Int) : () -> Any? {
                 val adapter = binding?.playlistRecyclerView?.adapter as? PlaylistAdapter
                 // If the binding, the list or its PlaylistAdapter is absent, nothing is changed.
                 if (adapter != null) {
-                    // The map is used only for its side effect. It clears isPlaying on every
+                    // The map is used only for its side effect. It clears isLoading on every
                     // PlaylistItemVO and leaves other item types as they are.
-                    adapter.items.filterIsInstance<PlaylistItemVO>().map { it.isPlaying = false }
+                    adapter.items.filterIsInstance<PlaylistItemVO>().map { it.isLoading = false }
                     adapter.notifyDataSetChanged()
                 }
                 Unit
@@ -160,14 +160,14 @@ class c(@JvmField val target: Any, @JvmField val id: Int) : () -> Any? {
             }
             14 -> {
                 val fragment = target as AudioCarPlayerFragment
-                (fragment.signalPresenter.value as SignalPresenter).setSignalEnabled(false)
+                (fragment.signalPresenter.value as SignalPresenter).setPlayAllowed(false)
                 fragment.audioServiceManager.playerCallback = null
                 AudioServiceManager.returnToLive(fragment.audioServiceManager, fragment.activity)
                 Unit
             }
             15 -> {
                 val fragment = target as AudioFullPlayerFragment
-                (fragment.signalPresenter.value as SignalPresenter).setSignalEnabled(false)
+                (fragment.signalPresenter as SignalPresenter).setPlayAllowed(false)
                 fragment.audioServiceManager.playerCallback = null
                 val manager = fragment.audioServiceManager
                 val activity = fragment.activity
@@ -183,9 +183,9 @@ class c(@JvmField val target: Any, @JvmField val id: Int) : () -> Any? {
             }
             16 -> {
                 val fragment = target as LiveCarPlayerFragment
-                (fragment.signalPresenter as SignalPresenter).setSignalEnabled(false)
+                (fragment.signalPresenter as SignalPresenter).setPlayAllowed(false)
                 fragment.audioServiceManager.playerCallback = null
-                fragment.presenter.value as LiveFullPlayerPresenter
+                fragment.fragmentPresenter as LiveFullPlayerPresenter
                 AudioServiceManager.returnToLive(fragment.audioServiceManager, fragment.activity)
                 Unit
             }

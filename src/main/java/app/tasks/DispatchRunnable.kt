@@ -351,7 +351,7 @@ class DispatchRunnable(
                 adView.adSizes?.let {
                     adView.loadAdRequest(
                         AdTypeEnum.STANDALONE, it,
-                        fragment.signalPresenter.getCurrentStation().value?.name,
+                        fragment.signalPresenter.stationLive.value?.name,
                         "https://www.radio.example/directo/",
                         targeting = fragment.audioServiceManager.adsTargeting.get()
                     )
@@ -594,16 +594,14 @@ class DispatchRunnable(
             }
 
             28 -> {
-                EMVideoView.d(
-                    target as EMVideoView,
+                (target as EMVideoView).applyWindowsFit(
                     payload as RelativeLayout
                 )
             }
 
             else -> {
                 // Every taskId outside 0–28, including negative ones, lands here.
-                EMVideoView.a(
-                    target as EMVideoView,
+                (target as EMVideoView).applySetControls(
                     payload as VideoControls
                 )
             }

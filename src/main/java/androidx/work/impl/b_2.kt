@@ -185,7 +185,7 @@ class b_2(
                     val fragmentTop = fragmentManager.getFragments()
                         .firstOrNull { newFragment.javaClass.canonicalName == currentTopFragment?.getTag() }
                     if (fragmentTop != null) {
-                        if (!isTopResumed) {
+                        if (!isResumed) {
                             getMainPresenter().sendTag(newFragment.javaClass.canonicalName!!)
                         }
                         return@run
@@ -280,7 +280,7 @@ class b_2(
                                 tooltipPresenter.value,
                                 binding.root,
                                 tooltipScreenVO,
-                                listOf(binding.tooltipButtonPrimary, binding.tooltipButtonSecondary)
+                                mutableListOf<View>(binding.tooltipButtonPrimary, binding.tooltipButtonSecondary)
                             )
                             manager.startTooltips(
                                 tooltipPresenter.value

@@ -148,7 +148,7 @@ class DispatchLambda(
                 ((p1 as Event<*>).getContentIfNotHandled() as ProgramVO?)?.apply {
                     fragment.favoritesPresenter.toggleProgramFavorite(
                         this,
-                        SelectStationActionFunction(fragment, 3, binding, this)
+                        SelectStationActionFunction(fragment, 3, binding, this) as (Boolean) -> Unit
                     )
                 }
                 Unit
@@ -264,7 +264,7 @@ class DispatchLambda(
                 newsVO.apply {
                     p1 as PaginatedListBaseAudioBO
                     audioList = presenter.run {
-                        paginatedAudioMapper.map(p1)
+                        paginatedListBaseAudioMapper.map(p1)
                     }
                 }
             }
@@ -322,7 +322,7 @@ class DispatchLambda(
                 val menu = p1 as NewsMenuBaseBO
                 val list = ArrayList<Any?>()
                 // The mapped list is copied into a new ArrayList of Any?.
-                list.addAll(presenter.newsMenuMapper.map(menu, station.name).formatedList)
+                list.addAll(presenter.menuBaseMapper.map(menu, station.name).menu)
                 list
             }
             12 -> this.run {
@@ -408,18 +408,18 @@ class DispatchLambda(
                     AndroidAutoManagementFragmentManager.navData.stations = stations
                     Timber.d("AUTO stationsList getStationsList disponible, subscribe lista de emisoras a Root")
                     val homePresenter = AndroidAutoManagementFragmentManager.homePresenter
-                    val appContext = AndroidAutoManagementFragmentManager.getAppContext()
+                    val appContext = AndroidAutoManagementFragmentManager.appContext
                     val browseTreeConfig = AndroidAutoManagementFragmentManager.browseTreeConfig
-                    val androidAutoStations = homePresenter.buildProgramList(stations, appContext, browseTreeConfig.e)
+                    val androidAutoStations = homePresenter.buildItems(stations, appContext, browseTreeConfig.emisorasId)
                     val intent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS").apply {
                         // The stations are copied into an ArrayList because
                         // putParcelableArrayListExtra takes that type.
-                        putParcelableArrayListExtra("ANDROID_AUTO_BROADCASTED_STATIONS", ArrayList(androidAutoStations))
-                        putExtra("EXTRA_PACKAGE_NAME", AndroidAutoManagementFragmentManager.getAppContext().packageName)
+                        putParcelableArrayListExtra("ANDROID_AUTO_BROADCASTED_STATIONS", ArrayList(androidAutoStations as List<android.os.Parcelable>))
+                        putExtra("EXTRA_PACKAGE_NAME", AndroidAutoManagementFragmentManager.appContext.packageName)
                     }
                     // The broadcast is sent before the browser subscribes to the root.
-                    AndroidAutoManagementFragmentManager.getAppContext().sendBroadcast(intent)
-                    mediaBrowser.a(browseTreeConfig.e, callback)
+                    AndroidAutoManagementFragmentManager.appContext.sendBroadcast(intent)
+                    mediaBrowser.subscribe(browseTreeConfig.emisorasId, callback)
                 }
                 AndroidAutoManagementFragmentManager.clearAllowedRoots()
                 Unit

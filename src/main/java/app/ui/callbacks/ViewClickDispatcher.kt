@@ -88,7 +88,7 @@ class ViewClickDispatcher(
                 adapter.removedItem = null
                 // Scrolls back to the top only when the item is restored at the head of the list.
                 if (position == 0) {
-                    adapter.scrollToTop.invoke(adapter.tagName)
+                    adapter.scrollToTop.invoke(position)
                 }
             }
 
@@ -99,7 +99,7 @@ class ViewClickDispatcher(
 
 
          6 -> {
-                (target as LiveCarPlayerFragment).presenter.value.setPlayerLayout(BottomPlayerPresenterImpl.PlayerLayout.FULL_LIVE_LAYOUT)
+                (target as LiveCarPlayerFragment).bottomPlayerPresenter.setPlayerLayout(BottomPlayerPresenterImpl.PlayerLayout.FULL_LIVE_LAYOUT)
             }
 
 

@@ -9,7 +9,7 @@ data class StationDTO(
     @SerializedName("stationId") val stationId: String?,
     @SerializedName("name") val name: String?,
     @SerializedName("frequency") val frequency: String?,
-    @SerializedName("username") val username: String?,
+    @SerializedName("username") var username: String?,
     @SerializedName("frontPageUrl") val frontPageUrl: String?,
     @SerializedName("ubication") val ubication: UbicationDTO? = null,
     @SerializedName("frequencies") val frequencies: List<FrequencyDTO>? = null

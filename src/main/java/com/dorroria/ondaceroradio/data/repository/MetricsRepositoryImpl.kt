@@ -6,7 +6,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 class MetricsRepositoryImpl(
-    private val metricsApiDB: MetricsApiDB
+    internal val metricsApiDB: MetricsApiDB
 ) : MetricsRepository {
 
     /**

@@ -47,7 +47,7 @@ class SectionDetailActivity : OndaCeroBaseActivity() {
     val favoritesPresenter: FavoritesPresenterImpl by viewModel<FavoritesPresenterImpl>()
     val tooltipPresenter: TooltipPresenter by viewModel<TooltipPresenterImpl>()
     val tooltipManager: TooltipManager by inject()
-    private val ratingPresenter: RatingPresenter by viewModel<RatingPresenterImpl>()
+    internal val ratingPresenter: RatingPresenter by viewModel<RatingPresenterImpl>()
 
     private val offsetChangedListener = ScrollOffsetListener(this, 3)
 

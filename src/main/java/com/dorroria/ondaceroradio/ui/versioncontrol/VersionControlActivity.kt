@@ -118,7 +118,7 @@ class VersionControlActivity : AppCompatActivity() {
     }
   }
 
-  private fun openStorePage() {
+  internal fun openStorePage() {
     val intent = Intent(Intent.ACTION_VIEW)
     intent.data =
       Uri.parse(

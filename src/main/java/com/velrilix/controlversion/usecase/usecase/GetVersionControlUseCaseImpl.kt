@@ -29,7 +29,7 @@ class GetVersionControlUseCaseImpl(
                 return@map versionControlToActionBO(versionControlBO, currentVersion)
             }
 
-    private fun versionControlToActionBO(
+    internal fun versionControlToActionBO(
         versionControlBO: VersionControlBO,
         currentVersion: String
     ): ActionBO = versionControlValueBOMapper.map(currentVersion).let { currentVersionBO ->

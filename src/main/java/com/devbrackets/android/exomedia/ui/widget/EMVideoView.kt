@@ -2385,7 +2385,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
         Handler().post { applyWindowsFit(childView) }
     }
 
-    private fun applySetControls(videoControls: VideoControls) {
+    internal fun applySetControls(videoControls: VideoControls) {
         if (mVideoControls != null) {
             removeView(mVideoControls)
         }
@@ -2406,7 +2406,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
         showPlaceHolderArtwork(isVideoCompleted())
     }
 
-    private fun applyWindowsFit(childView: RelativeLayout?) {
+    internal fun applyWindowsFit(childView: RelativeLayout?) {
         mVideoControls?.run {
             fitsSystemWindows = false
             setPadding(0, 0, 0, 0)
@@ -2676,7 +2676,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
             return errorMessage
         }
 
-        private fun hidePlaceholderOnSeek() {
+        internal fun hidePlaceholderOnSeek() {
             if (mVideoControls != null) {
                 mVideoControls!!.placeholderImageView?.visibility = View.GONE
             }

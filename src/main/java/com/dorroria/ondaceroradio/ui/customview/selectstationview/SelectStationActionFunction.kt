@@ -99,7 +99,7 @@ class SelectStationActionFunction(
                 val contactItemViewHolder = first as ContactAdapter.ContactItemViewHolder
                 val contactTypeEnum = second as ContactDetailDialog.Companion.ContactTypeEnum
                 val contactVO = third as ContactItemVO
-                contactItemViewHolder.onContactClick.invoke(contactTypeEnum, contactVO.contactData)
+                contactItemViewHolder.sendActionSelected.invoke(contactTypeEnum, contactVO.contactData)
                 Unit
             }
             2 -> {
@@ -123,7 +123,7 @@ class SelectStationActionFunction(
                 if (isFollowing) {
                     val context = fragment.context
                     if (context != null) {
-                        val ratingPresenter = fragment.ratingPresenterLazy.value as RatingPresenter
+                        val ratingPresenter = fragment.ratingPresenter as RatingPresenter
                         ratingPresenter.submitRating(context.getRatingAlreadyRequested(), RatingEventFactory.createFollowItemEvent(program.programId), null)
                     }
                 }
@@ -131,7 +131,7 @@ class SelectStationActionFunction(
                 // and favorites are refreshed in either case.
                 binding.favoriteToggle.isEnabled = true
                 binding.favoriteToggle.isChecked = isFollowing
-                (fragment.favoritesPresenterLazy.value as FavoritesPresenter).refreshFavorites()
+                (fragment.favoritesPresenter as FavoritesPresenter).refreshFavorites()
                 Unit
             }
             4 -> {
@@ -142,7 +142,7 @@ class SelectStationActionFunction(
                 // Only a follow submits a rating event. The follow button is re-enabled whatever
                 // the result.
                 if (isFollowing) {
-                    val ratingPresenter = activity.ratingPresenterLazy.value as RatingPresenter
+                    val ratingPresenter = activity.ratingPresenter as RatingPresenter
                     ratingPresenter.submitRating(activity.getRatingAlreadyRequested(), RatingEventFactory.createFollowItemEvent(program.programId),
                             ProgramDetailRatingCallback(activity, 0))
                 }
@@ -201,7 +201,7 @@ class SelectStationActionFunction(
                 val holder = first as ProgramSectionsAdapter.ProgramSectionsItemViewHolder
                 val section = second as ProgramSectionVO
                 val program = third as ProgramVO
-                holder.onSectionClick.invoke(section, program)
+                holder.onProgramSectionSelected.invoke(section, program)
                 Unit
             }
             8 -> {
@@ -222,11 +222,11 @@ class SelectStationActionFunction(
                 val search = second as SearchBO
                 val favorites = third as List<*>?
                 val playlistItems = obj as List<*>
-                val single = useCase.audioProgressUseCase.getAllProgress()
+                val single = useCase.getProgressUseCaseImpl.getAllAudioProgress()
                 // Branch 10 is built here with the search and both lists captured. The progress
                 // list fetched above becomes its argument.
                 val markSearch = SelectStationActionFunction(search, 10, favorites, playlistItems)
-                single.flatMap(FunctionAdapter2(13, markSearch))
+                single.flatMap(FunctionAdapter2(13, markSearch) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>)
             }
             10 -> {
                 val search = first as SearchBO
@@ -238,19 +238,19 @@ class SelectStationActionFunction(
                 // replace the originals. A null favorites list throws only if there is at least
                 // one program.
                 for (program in search.programs as List<ProgramBO>) {
-                    // A program favourite is one stored without an audio id
-                    program.isFavorite = favorites!!.any { it.programId == program.id && it.audioId.length == 0 }
+                    // A program favourite is one stored without a section id
+                    program.isFavorite = favorites!!.any { it.programId == program.programId && it.sectionId.length == 0 }
                     programs.add(program)
                 }
                 search.programs = programs
                 val audios = ArrayList<BaseAudioBO>()
                 for (audio in search.audios as List<BaseAudioBO>) {
                     // A null playlistItems list throws only if there is at least one audio.
-                    audio.isInPlaylist = playlistItems!!.any { it.audioId == audio.audioId }
+                    audio.isPlaylist = playlistItems!!.any { it.audioId == audio.audioId }
                     // Only the first progress record for an audio id is used. With no match,
                     // progress becomes null.
                     val progress = allProgress.firstOrNull { it.audioId == audio.audioId }
-                    audio.progress = progress?.progress
+                    audio.progressSeconds = progress?.progressSeconds
                     audios.add(audio)
                 }
                 search.audios = audios
@@ -286,7 +286,7 @@ class SelectStationActionFunction(
                     }
                 }
                 val liveItem = live!!.current.getOrNull(0) as LiveItemVO?
-                if (liveItem != null && AudioServiceManager.getLiveSignalChannel(liveItem.channelName) == AudioServiceManager.LiveSignalChannel.LIVE) {
+                if (liveItem != null && AudioServiceManager.getLiveSignalChannel(liveItem.type) == AudioServiceManager.LiveSignalChannel.LIVE) {
                     if (liveItem.startOverUrl != null) {
                         if (manager.startOverEnabled.value != false) {
                             live = manager.startOverLive
@@ -328,7 +328,7 @@ class SelectStationActionFunction(
                 val programId = second as String?
                 val audioId = third as String?
                 val user = obj as LoggedUserBO
-                useCase.favoritesRepository.removeFavorite(user.userId, programId, audioId)
+                useCase.favoritesRepository.setFavorite(user.name, programId!!, audioId)
             }
             14 -> {
                 val useCase = first as AddPlaylistItemUseCaseImpl

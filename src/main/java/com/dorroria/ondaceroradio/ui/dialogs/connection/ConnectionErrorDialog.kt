@@ -18,7 +18,7 @@ import com.dorroria.ondaceroradio.databinding.DialogConnectionErrorBinding
 import com.dorroria.shared.audioservice.ConnectionDialogTagEnum
 import app.ui.callbacks.ViewClickDispatcher
 
-class ConnectionErrorDialog(private val dismissAction: (() -> Unit)? = null) : DialogFragment() {
+class ConnectionErrorDialog(internal val dismissAction: (() -> Unit)? = null) : DialogFragment() {
 
     private lateinit var binding: DialogConnectionErrorBinding
 

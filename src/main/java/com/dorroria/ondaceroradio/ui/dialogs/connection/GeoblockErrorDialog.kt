@@ -18,7 +18,7 @@ import com.dorroria.ondaceroradio.databinding.DialogGeoblockErrorBinding
 import com.dorroria.shared.audioservice.ConnectionDialogTagEnum
 import app.ui.callbacks.ViewClickDispatcher
 
-class GeoblockErrorDialog(private val message: String? = null, private val closeAction: (() -> Unit)? = null) : DialogFragment() {
+class GeoblockErrorDialog(private val message: String? = null, internal val closeAction: (() -> Unit)? = null) : DialogFragment() {
 
     private lateinit var binding: DialogGeoblockErrorBinding
 

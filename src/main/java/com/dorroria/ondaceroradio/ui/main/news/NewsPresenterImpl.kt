@@ -19,7 +19,7 @@ class NewsPresenterImpl(
     val getNewsMenuItemsUseCase: GetNewsMenuItemsUseCase,
     private val getNewsTabUseCase: GetNewsTabsUrlUseCase,
     private val getSelectedStationUseCase: GetSelectedStationUseCase,
-    private val menuBaseMapper: NewsMenuBaseMapper,
+    internal val menuBaseMapper: NewsMenuBaseMapper,
     private val propertyMapper: PropertyMapper
 ) : BasePresenter(), NewsPresenter {
     /**

@@ -1,13 +1,21 @@
 package com.dorroria.ondaceroradio.ui.player.audio
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.dorroria.ondaceroradio.databinding.FragmentAudioFullPlayerBinding
+import com.dorroria.ondaceroradio.ui.customview.tooltip.TooltipManager
+import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenter
+import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.SignalPresenter
+import com.dorroria.ondaceroradio.ui.main.SignalPresenterImpl
 import com.dorroria.shared.audioservice.AudioServiceManager
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * Full player of on-demand audio (layout fragment_audio_full_player), the sibling of
@@ -17,6 +25,11 @@ class AudioFullPlayerFragment : Fragment() {
 
     var binding: FragmentAudioFullPlayerBinding? = null
     val audioServiceManager: AudioServiceManager by inject()
+    val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
+    // The tooltip pair stays Lazy: androidx.work.impl.b_2 reads .value.
+    val tooltipPresenter: Lazy<TooltipPresenter> = activityViewModel<TooltipPresenterImpl>()
+    val tooltipManager: Lazy<TooltipManager> = inject()
+    val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -59,7 +59,7 @@ class LiveFullPlayerFragment : Fragment() {
     val audioServiceManager: AudioServiceManager by inject()
     val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
     private val bottomPlayerPresenter: BottomPlayerPresenterImpl by activityViewModel()
-    private val ratingPresenter: RatingPresenterImpl by activityViewModel()
+    internal val ratingPresenter: RatingPresenterImpl by activityViewModel()
     private val liveFullPlayerPresenter: LiveFullPlayerPresenter by viewModel<LiveFullPlayerPresenterImpl>()
     val tooltipPresenter: TooltipPresenter by activityViewModel<TooltipPresenterImpl>()
     private val peltaTraPresenter: PeltaTraPresenter by activityViewModel<PeltaTraPresenterImpl>()

@@ -5,7 +5,7 @@ import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.GetLoggedUserUseCas
 
 import io.reactivex.Completable
 
-class RemoveFavoriteUseCaseImpl(private val favoritesRepository: FavoritesRepository,
+class RemoveFavoriteUseCaseImpl(internal val favoritesRepository: FavoritesRepository,
                                 private val getLoggedUserUseCase: GetLoggedUserUseCase
 ) : RemoveFavoriteUseCase {
 

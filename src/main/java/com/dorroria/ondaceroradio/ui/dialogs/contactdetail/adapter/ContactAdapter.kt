@@ -27,7 +27,7 @@ class ContactAdapter(
     class ContactItemViewHolder(
         private val binding: ItemContactBinding,
         private val getIconForContactType: (contactType: ContactDetailDialog.Companion.ContactTypeEnum) -> Int,
-        private val sendActionSelected: (ContactDetailDialog.Companion.ContactTypeEnum, String) -> Unit,
+        internal val sendActionSelected: (ContactDetailDialog.Companion.ContactTypeEnum, String) -> Unit,
         private val selectContactData: (ContactItemVO) -> Unit
     ) :
         RecyclerView.ViewHolder(binding.root) {

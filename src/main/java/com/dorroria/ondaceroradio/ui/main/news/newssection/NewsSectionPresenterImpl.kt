@@ -29,7 +29,7 @@ class NewsSectionPresenterImpl(
     private val getNewsItemsUseCase: GetNewsItemsUseCase,
     private val getSelectedStationUseCase: GetSelectedStationUseCase,
     private val getAudiosFromLinkUseCase: GetAudiosFromLinkUseCase,
-    private val paginatedListBaseAudioMapper: PaginatedListBaseAudioMapper,
+    internal val paginatedListBaseAudioMapper: PaginatedListBaseAudioMapper,
     private val blockBaseMapper: NewsBlockBaseMapper,
     private val itemBaseMapper: NewsItemBaseMapper,
     private val launchMgr: OndaCeroLaunchMgr,

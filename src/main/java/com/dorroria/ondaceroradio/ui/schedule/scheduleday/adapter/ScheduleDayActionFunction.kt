@@ -125,9 +125,9 @@ class ScheduleDayActionFunction(
                 // The rating is submitted only when a program is loaded and the switch turned on.
                 updated.program?.let {
                     if (isEnabled) {
-                        // The delegate reads ratingPresenterLazy only on this path, so the
+                        // The delegate reads ratingPresenter only on this path, so the
                         // presenter is never resolved when disabled or with no program.
-                        val ratingPresenter by updated.ratingPresenterLazy
+                        val ratingPresenter = updated.ratingPresenter
 
                         ratingPresenter.submitRating(
                             updated.getRatingAlreadyRequested(),
@@ -146,7 +146,7 @@ class ScheduleDayActionFunction(
             3 -> {
                 val presenter = targetObject as SectionDetailPresenterImpl
                 val extra = parameters as String
-                presenter.logError(p1 as Throwable, message = "failed loadSectionDetail with $extra")
+                com.dorroria.ondaceroradio.data.extension.TimberExtensions.logError(presenter, p1 as Throwable, message = "failed loadSectionDetail with $extra")
                 Unit
             }
             4 -> {
@@ -172,7 +172,7 @@ class ScheduleDayActionFunction(
                                 get,
                                 progression
                             )
-                        )
+                        ) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>
                     )
             }
             // Items are changed in place, and the map result is discarded. The same list object is
@@ -206,8 +206,8 @@ class ScheduleDayActionFunction(
             7 -> {
                 val ratingEventUseCase = targetObject as SaveRatingEventUseCaseImpl
                 val ratingEvent = parameters as RatingEventBO
-                ratingEventUseCase.ratingEventRepository.save(
-                    ratingEventUseCase.ratingEventMapper.mapRatingEvent(
+                ratingEventUseCase.ratingEventRepository.insertRatingEvent(
+                    ratingEventUseCase.ratingEventMapper.map(
                         ratingEvent.also { ratingEventBO ->
                             ratingEventBO.userName = (p1 as LoggedUserBO).name
                         }
@@ -224,7 +224,7 @@ class ScheduleDayActionFunction(
                         9,
                         seachBO,
                         favorites
-                    )))
+                    )) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>)
             }
             // Progress is loaded after the playlist. Case 10 receives both bound to the search
             // result.
@@ -241,7 +241,7 @@ class ScheduleDayActionFunction(
                                 searchResultBODTO,
                                 playlistItems
                             )
-                        )
+                        ) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>
                     )
             }
             // Unlike case 6, a missing progress entry sets progressSeconds to null instead of
@@ -251,7 +251,7 @@ class ScheduleDayActionFunction(
                 val playlist = parameters as List<PlaylistItemBO>
                 val progression = p1 as Iterable<AudioProgressBO>
                 ArrayList<BaseAudioBO>().let { output ->
-                    searchResultBO.audios.forEach { element ->
+                    searchResultBO.items.forEach { element ->
                         val item = element as BaseAudioBO
                         item.isPlaylist =
                             playlist.firstOrNull { it.audioId == item.audioId } != null
@@ -262,8 +262,8 @@ class ScheduleDayActionFunction(
                                 }?.progressSeconds
                         }.also { output.add(it) }
                     }
-                    // audios is replaced by a new list holding the same item objects.
-                    searchResultBO.audios = output
+                    // items is replaced by a new list holding the same item objects.
+                    searchResultBO.items = output
                     Single.just(searchResultBO)
                 }
             }
@@ -288,14 +288,14 @@ class ScheduleDayActionFunction(
                 // Stations for this user are deleted first. defer builds the save only when
                 // andThen subscribes, after the delete completes.
                 stationUseCaseImpl.deleteSelectedStationsUseCase.delete(username)
-                    .andThen(Completable.defer(SaveSelectedStationCallable(0, stationUseCaseImpl, stations)))
+                    .andThen(Completable.defer(SaveSelectedStationCallable(0, stationUseCaseImpl, stations) as java.util.concurrent.Callable<io.reactivex.CompletableSource>))
             }
             13 -> {
                 val tooltipInfo = targetObject as SaveTooltipUseCaseImpl
                 val tooltipBO = parameters as TooltipScreenBO
                 val user = p1 as LoggedUserBO
-                tooltipInfo.tooltipRepository.saveTooltip(
-                    tooltipInfo.tooltipMapper.mapTooltip(tooltipBO)
+                tooltipInfo.tooltipRepository.saveTooltipScreen(
+                    tooltipInfo.tooltipMapper.map(tooltipBO)
                         .also { tooltip -> tooltip.userName = user.name }
                 )
             }
@@ -341,14 +341,14 @@ class ScheduleDayActionFunction(
                 targetObject as Function1<Any?, Any?>,
                 parameters as VersionControlDispatcherImpl, p1 as Throwable
             )
-            18 -> GetVersionControlUseCaseImpl.mapVersionControlToAction(
-                targetObject as GetVersionControlUseCaseImpl,
-                parameters as String, p1 as VersionControlBO
+            18 -> (targetObject as GetVersionControlUseCaseImpl).versionControlToActionBO(
+                p1 as VersionControlBO,
+                parameters as String
             )
             19 -> {
                 val urlUseCase = targetObject as CheckUrlUseCaseImpl
                 val url = parameters as String
-                urlUseCase.checkUrlMapper.mapCheckUrl(p1 as NavigationHrefDTO, url)
+                urlUseCase.checkUrlMapper.checkUrl(p1 as NavigationHrefDTO, url)
             }
             20 -> {
                 // userName is set on the caller's FavoriteBO before mapping, so the change
@@ -384,14 +384,14 @@ class ScheduleDayActionFunction(
                         14,
                         playlist,
                         user
-                    )))
+                    )) as io.reactivex.functions.Function<Any, io.reactivex.CompletableSource>)
             }
             23 -> {
                 val getPlaylistItemsUseCaseImpl = targetObject as GetPlaylistItemsUseCaseImpl
                 val requestBODTO = parameters as LoggedUserBO
                 val progressItems = p1 as List<AudioProgressBO>
                 // Only the playlist items stored under this user's name are read.
-                getPlaylistItemsUseCaseImpl.playlistRepository.findPlaylistItems(requestBODTO.name)
+                getPlaylistItemsUseCaseImpl.playlistRepository.getPlaylistItems(requestBODTO.name)
                     .map(SwitchFunction(19, PlaylistItemsMapper(getPlaylistItemsUseCaseImpl,1)))
                     .flatMapSingle(
                         SwitchFunction(
@@ -404,7 +404,7 @@ class ScheduleDayActionFunction(
                 val playlistItemUseCase = targetObject as RemovePlaylistItemUseCaseImpl
                 // The removal is scoped to the user's name together with this id.
                 val playlistId = parameters as String
-                playlistItemUseCase.playlistRepository.removePlaylistItem(
+                playlistItemUseCase.playlistRepository.deletePlaylistItem(
                     (p1 as LoggedUserBO).name,
                     playlistId
                 )
@@ -432,7 +432,7 @@ class ScheduleDayActionFunction(
                 val date = parameters as String
                 // p1 is the url and parameters holds the date.
                 schedule.getScheduleUseCase.getSchedule(p1 as String, date)
-                    .flatMap(SwitchFunction(24, SwitchFunction1(schedule, 12)))
+                    .flatMap(SwitchFunction(24, SwitchFunction1(schedule, 12)) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>)
             }
             27 -> (targetObject as Ref.BooleanRef).let { removed -> if (!removed.element && p1 == parameters) { removed.element = true; false } else true }
             28 -> {
@@ -451,7 +451,7 @@ class ScheduleDayActionFunction(
                 val holder = targetObject as PeltaTraAdapter.AudioTimerViewHolder
                 val time = parameters as String
                 p1 as View
-                holder.itemSelectedHandler(time)
+                holder.onItemSelected(time)
                 Unit
             }
         }

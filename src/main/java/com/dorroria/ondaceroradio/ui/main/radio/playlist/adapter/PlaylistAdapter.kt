@@ -30,7 +30,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 
 class PlaylistAdapter(
     private val playlistPresenter: PlaylistPresenter,
-    private val scrollToTop: (Int) -> Unit,
+    internal val scrollToTop: (Int) -> Unit,
     private val tagName: String,
     adUnit: String,
     getStationName: () -> StationVO?,
@@ -41,8 +41,8 @@ class PlaylistAdapter(
     "https://www.radio-station.example/mi-radio/",
 ),
     ItemTouchHelperAdapter {
-    private var removedItem: PlaylistItemVO? = null
-    private var removedPosition: Int? = null
+    internal var removedItem: PlaylistItemVO? = null
+    internal var removedPosition: Int? = null
     lateinit var startDraggingItem: (RecyclerView.ViewHolder) -> Unit
     var selectedAudioStatus: Pair<String?, String?> = Pair("", "")
     var editionMode: Boolean = false
