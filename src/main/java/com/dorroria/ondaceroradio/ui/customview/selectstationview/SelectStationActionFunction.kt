@@ -337,7 +337,7 @@ class SelectStationActionFunction(
                 val itemsSize = obj as Int
                 val playlistRepository: PlaylistRepository = useCase.playlistRepository
                 val playlistMapper: PlaylistMapper = useCase.playlistMapper
-                item.userId = user.userId
+                item.userName = user.name
                 // Positions are 1-based and appended: with 3 existing items the new one gets
                 // position 4.
                 item.position = itemsSize + 1
@@ -346,7 +346,7 @@ class SelectStationActionFunction(
                 item.title = title ?: ""
                 val subtitle = item.subtitle
                 item.subtitle = subtitle ?: ""
-                playlistRepository.addPlaylistItem(playlistMapper.map(item))
+                playlistRepository.insertPlaylistItem(playlistMapper.map(item))
             }
             15 -> {
                 val screen = first as TooltipScreenEnum
@@ -356,7 +356,7 @@ class SelectStationActionFunction(
                 val single: Single<*>
                 // A screen already marked loaded is returned as is. Otherwise only the live player
                 // screen fetches tooltips; every other screen gets the captured tooltips appended.
-                if (!tooltipScreen.loaded) {
+                if (!tooltipScreen.hasBeenShown) {
                     when (screen) {
                         TooltipScreenEnum.LIVE_PLAYER_TOOLTIPS -> {
                             val liveTooltips = presenter.tooltipsUseCase.getLiveTooltips()
@@ -371,7 +371,7 @@ class SelectStationActionFunction(
                             for (tooltip in tooltips) {
                                 // Each captured tooltip is copied into a new TooltipVO with the
                                 // same anchor, title and message.
-                                tooltipScreen.tooltips.add(TooltipVO(tooltip.anchorId, tooltip.title, tooltip.message))
+                                tooltipScreen.tooltips.add(TooltipVO(text = tooltip.text, title = tooltip.title, drawable = tooltip.drawable))
                             }
                             single = Single.just(tooltipScreen)
                         }

@@ -397,7 +397,7 @@ class ScheduleDayActionFunction(
                         SwitchFunction(
                             20,
                             FavoriteMarkingTransform(progressItems,3)
-                        )
+                        ) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>
                     )
             }
             24 -> {
@@ -424,7 +424,7 @@ class ScheduleDayActionFunction(
                         }
                     )
                 }.run {
-                    rawPlaylist.playlistRepository.updatePlaylistItems(this)
+                    rawPlaylist.playlistRepository.insertPlaylistItems(ArrayList(this))
                 }
             }
             26 -> {
