@@ -7,8 +7,8 @@ import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.GetLoggedUserUseCas
 import io.reactivex.Completable
 
 class AddPlaylistItemUseCaseImpl(
-    private val playlistRepository: PlaylistRepository,
-    private val playlistMapper: PlaylistMapper,
+    internal val playlistRepository: PlaylistRepository,
+    internal val playlistMapper: PlaylistMapper,
     private val getLoggedInUserUseCase: GetLoggedUserUseCase,
     internal val getCountPlaylistItemsUseCase: GetCountPlaylistItemsUseCase
 ) : AddPlaylistItemUseCase {
