@@ -160,14 +160,14 @@ class c(@JvmField val target: Any, @JvmField val id: Int) : () -> Any? {
             }
             14 -> {
                 val fragment = target as AudioCarPlayerFragment
-                (fragment.signalPresenter.value as SignalPresenter).setSignalEnabled(false)
+                (fragment.signalPresenter.value as SignalPresenter).setPlayAllowed(false)
                 fragment.audioServiceManager.playerCallback = null
                 AudioServiceManager.returnToLive(fragment.audioServiceManager, fragment.activity)
                 Unit
             }
             15 -> {
                 val fragment = target as AudioFullPlayerFragment
-                (fragment.signalPresenter.value as SignalPresenter).setSignalEnabled(false)
+                (fragment.signalPresenter.value as SignalPresenter).setPlayAllowed(false)
                 fragment.audioServiceManager.playerCallback = null
                 val manager = fragment.audioServiceManager
                 val activity = fragment.activity
@@ -183,7 +183,7 @@ class c(@JvmField val target: Any, @JvmField val id: Int) : () -> Any? {
             }
             16 -> {
                 val fragment = target as LiveCarPlayerFragment
-                (fragment.signalPresenter as SignalPresenter).setSignalEnabled(false)
+                (fragment.signalPresenter as SignalPresenter).setPlayAllowed(false)
                 fragment.audioServiceManager.playerCallback = null
                 fragment.presenter.value as LiveFullPlayerPresenter
                 AudioServiceManager.returnToLive(fragment.audioServiceManager, fragment.activity)

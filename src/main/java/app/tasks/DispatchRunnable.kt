@@ -351,7 +351,7 @@ class DispatchRunnable(
                 adView.adSizes?.let {
                     adView.loadAdRequest(
                         AdTypeEnum.STANDALONE, it,
-                        fragment.signalPresenter.getCurrentStation().value?.name,
+                        fragment.signalPresenter.stationLive.value?.name,
                         "https://www.radio.example/directo/",
                         targeting = fragment.audioServiceManager.adsTargeting.get()
                     )

@@ -369,7 +369,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, Un
                     Timber.d("AUTO comeback to refresh getProgramDetail().observet")
                     // Nothing happens until an audio list is present. Each call adds another
                     // observer of getNewsList on ownerWrapper.
-                    (sectionDetailPresenter.getAudioList().value as ProgramSectionVO?)?.let { lastSectionAudios: ProgramSectionVO ->
+                    (sectionDetailPresenter.getSection().value as ProgramSectionVO?)?.let { lastSectionAudios: ProgramSectionVO ->
                         Timber.d("AUTO comeback to refresh getSectionDetailLiveData().valu")
                         sectionDetailPresenter.setAudioList(ArrayList(lastSectionAudios.links))
                         Timber.d("AUTO comeback to refresh loadInitialSectionLinkSections")

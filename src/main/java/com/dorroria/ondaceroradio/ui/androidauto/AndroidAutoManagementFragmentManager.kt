@@ -372,7 +372,7 @@ object AndroidAutoManagementFragmentManager {
                         reloadTrigger.setValue(Unit)
                         // The section is requested only when a cover program URL has been stored.
                         navData.currentCoverProgramUrl?.let {
-                            homePresenter.requestSection(it)
+                            homePresenter.loadProgramsInfo(it)
                         }
 
                               return
@@ -610,8 +610,8 @@ object AndroidAutoManagementFragmentManager {
         onDemandProgramsPresenter.loadingLiveData.observe(getOwnerWrapper(),AndroidAutoActionHandler(14))
         onDemandPresenter.tabsLiveData.observe(getOwnerWrapper(), AndroidAutoActionHandler(15))
         programSectionPresenter.selectedSection.observe(getOwnerWrapper(), AndroidAutoActionHandler(16))
-        sectionDetailPresenter.getSelectedAudio().observe(getOwnerWrapper(), AndroidAutoActionHandler(3))
-        sectionDetailPresenter.getAudioList().observe(getOwnerWrapper(), AndroidAutoActionHandler(25))
+        sectionDetailPresenter.getProgram().observe(getOwnerWrapper(), AndroidAutoActionHandler(3))
+        sectionDetailPresenter.getSection().observe(getOwnerWrapper(), AndroidAutoActionHandler(25))
         programSectionPresenter.sections.observe(getOwnerWrapper(), AndroidAutoActionHandler(26))
         homePresenter.signalLiveData.observe(getOwnerWrapper(), AndroidAutoActionHandler(27))
         programDetailPresenter.programDetailState.observe(getOwnerWrapper(), AndroidAutoActionHandler(28))
@@ -716,7 +716,7 @@ object AndroidAutoManagementFragmentManager {
             selectStationPresenter.getFilteredStationsLiveData().removeObservers(owner)
             selectStationPresenter.getStationsLiveData().removeObservers(owner)
             programSectionPresenter.selectedSection.removeObservers(owner)
-            sectionDetailPresenter.getSelectedAudio().removeObservers(owner)
+            sectionDetailPresenter.getProgram().removeObservers(owner)
             onDemandProgramsPresenter.programsLiveData.removeObservers(owner)
             onDemandProgramsPresenter.loadingLiveData.removeObservers(owner)
             onDemandStationPresenter.errorData.removeObservers(owner)

@@ -9,7 +9,7 @@ import com.dorroria.ondaceroradio.ui.androidauto.AndroidAutoManagementFragmentMa
 class PresenterRefreshRunnable() : Runnable {
     override fun run() {
         signalPresenter.loadSelectedStation(false, true)
-        homePresenter.setPlayerVisible(true)
+        homePresenter.loadNewsHomeUrl(true)
 
     }
 }

@@ -78,7 +78,7 @@ class DeferredAction(
                     with(signalPresenter) {
                         // Like the other audio-list kinds, this drops the live-signal selection
                         // and any pending audio before the list starts, so the list replaces both.
-                        setLiveSignalSelected(false)
+                        setPlayAllowed(false)
                     }
                     audioServiceManager.pendingAudio = null
                     isActive = true
@@ -129,7 +129,7 @@ class DeferredAction(
                 val vo = argument as NewsVO
                 with(fragment) {
                     with(signalPresenter) {
-                        setLiveSignalSelected(false)
+                        setPlayAllowed(false)
                     }
                     audioManager.pendingAudio = null
                     val audioList = vo.audioList
@@ -166,7 +166,7 @@ class DeferredAction(
                 val vo = argument as NewsVO
                 with(fragment) {
                     with(signalPresenter) {
-                        setLiveSignalSelected(false)
+                        setPlayAllowed(false)
                     }
                     audioServiceManager.pendingAudio = null
                     val audioList = vo.audioList
@@ -199,7 +199,7 @@ class DeferredAction(
             6 -> {
                 val fragment = target as PlaylistFragment
                 val list = argument as List<*>
-                fragment.signalPresenterLazy.value.setLiveSignalSelected(false)
+                fragment.signalPresenterLazy.value.setPlayAllowed(false)
                 fragment.audioServiceManager.pendingAudio = null
                 fragment.audioServiceManager.playPlaylist(list as List<StationVO>, fragment.getActivity())
                 Unit
@@ -210,7 +210,7 @@ class DeferredAction(
                 val binding = argument as FragmentAudioFullPlayerBinding
                 with(fragment) {
                     with(signalPresenter) {
-                        setLiveSignalSelected(false)
+                        setPlayAllowed(false)
                     }
                     audioServiceManager.pendingAudio = null
                     with(binding) {
@@ -287,7 +287,7 @@ class DeferredAction(
                 val list = argument as List<*>
                 with(fragment) {
                     with(signalPresenter) {
-                        setLiveSignalSelected(false)
+                        setPlayAllowed(false)
                     }
                     audioServiceManager.pendingAudio = null
                     audioServiceManager.playAudioList(
@@ -305,7 +305,7 @@ class DeferredAction(
                 val list = argument as List<*>
                 with(fragment) {
                     with(signalPresenter) {
-                        setLiveSignalSelected(false)
+                        setPlayAllowed(false)
                     }
                     audioServiceManager.pendingAudio = null
                     audioServiceManager.playAudioList(
@@ -354,7 +354,7 @@ class DeferredAction(
                 val list = argument as List<*>
                 with(activity) {
                     with(signalPresenter) {
-                        setLiveSignalSelected(false)
+                        setPlayAllowed(false)
                     }
                     audioServiceManager.pendingAudio = null
                     // The program may be null, in which case a null name is passed along with the

@@ -2,7 +2,10 @@ package com.dorroria.ondaceroradio.ui.sectiondetail
 
 import androidx.lifecycle.MutableLiveData
 import com.dorroria.shared.entity.BaseAudioVO
+import com.dorroria.shared.entity.LinkVO
 import com.dorroria.shared.entity.PaginationVO
+import com.dorroria.shared.entity.ProgramSectionVO
+import com.dorroria.shared.entity.ProgramVO
 import java.util.ArrayList
 
 /**
@@ -11,23 +14,23 @@ import java.util.ArrayList
  */
 interface SectionDetailPresenter {
 
-    fun getErrorState(): MutableLiveData<Any>
+    fun getErrorState(): MutableLiveData<Pair<String, String>>
 
-    fun getSelectedAudio(): MutableLiveData<Any>
+    fun getProgram(): MutableLiveData<ProgramVO>
 
     fun getPagination(): PaginationVO?
 
-    fun getProgramList(): MutableLiveData<Any>
+    fun getProgramList(): MutableLiveData<MutableList<BaseAudioVO>>
 
-    fun getNewsList(): MutableLiveData<Any>
+    fun getNewsList(): MutableLiveData<List<BaseAudioVO>>
 
-    fun getAudioList(): MutableLiveData<Any>
+    fun getSection(): MutableLiveData<ProgramSectionVO>
 
     fun isLoading(): Boolean
 
-    fun getLoadingState(): MutableLiveData<Any>
+    fun getLoadingState(): MutableLiveData<BaseAudioVO>
 
-    fun setAudioList(result: ArrayList<Any>)
+    fun setAudioList(result: ArrayList<LinkVO>)
 
     fun trackEvent(key: String, type: String)
 
@@ -48,5 +51,5 @@ interface SectionDetailPresenter {
 
     fun applyFilter(query: String, searchByTitleOnly: Boolean)
 
-    fun reloadContent(section: String?, mixer: Boolean?)
+    fun reloadContent(section: String, mixer: Boolean?)
 }

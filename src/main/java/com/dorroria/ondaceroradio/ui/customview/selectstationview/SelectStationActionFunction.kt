@@ -286,7 +286,7 @@ class SelectStationActionFunction(
                     }
                 }
                 val liveItem = live!!.current.getOrNull(0) as LiveItemVO?
-                if (liveItem != null && AudioServiceManager.getLiveSignalChannel(liveItem.channelName) == AudioServiceManager.LiveSignalChannel.LIVE) {
+                if (liveItem != null && AudioServiceManager.getLiveSignalChannel(liveItem.type) == AudioServiceManager.LiveSignalChannel.LIVE) {
                     if (liveItem.startOverUrl != null) {
                         if (manager.startOverEnabled.value != false) {
                             live = manager.startOverLive

@@ -120,7 +120,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
     private var lifecycleOwnerWrapper: LifecycleOwnerWrapper? = null
 
     override fun onStationChanged(isTablet: Boolean) {
-        homePresenter.setPlayerVisible(isTablet)
+        homePresenter.loadNewsHomeUrl(isTablet)
     }
 
     /**
@@ -334,7 +334,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
                 itemAnimator = null
             }
 
-            mainPresenter.getSignalEventLiveData()
+            mainPresenter.loadingState
                 .observe(viewLifecycleOwner, Observer<Any?> {
                     // Every signal event expands the app bar with animation.
                     safeBinding.appBar.setExpanded(true, true)

@@ -320,8 +320,8 @@ class HomeFragmentActionHandler(val fragment: HomeFragment,
 
                     if(fragment.trackingEnabled) {
                         fragment.homePresenter.apply {
-                            requestSection(data.programsUrl)
-                            data.podcastUrl?.also { trackPageView(it) }
+                            loadProgramsInfo(data.programsUrl)
+                            data.podcastUrl?.also { loadPodcastInfo(it) }
                         }
                         // Cleared after the first pass, so the section request and the page view
                         // happen once until trackingEnabled is set again. Later covers only reload

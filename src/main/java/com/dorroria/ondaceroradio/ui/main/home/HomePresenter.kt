@@ -1,13 +1,20 @@
 package com.dorroria.ondaceroradio.ui.main.home
 
 import android.content.Context
+import android.support.v4.media.MediaMetadataCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dorroria.shared.audioservice.AudioServiceManager
+import com.dorroria.shared.entity.BaseAudioVO
+import com.dorroria.shared.entity.FavoriteVO
 import com.dorroria.shared.entity.LiveItemVO
 import com.dorroria.shared.entity.LiveVO
+import com.dorroria.shared.entity.PlaylistItemVO
+import com.dorroria.shared.entity.ProgramSectionVO
 import com.dorroria.shared.entity.ProgramVO
+import com.dorroria.shared.entity.PropertyVO
 import com.dorroria.shared.entity.StationVO
+import com.dorroria.ondaceroradio.entity.SuperHighlightVO
 import com.dorroria.shared.utils.Event
 import java.util.ArrayList
 
@@ -16,21 +23,21 @@ import java.util.ArrayList
  * their payloads in Event.
  */
 interface HomePresenter {
-    fun mapToItems(livePrograms: List<*>): ArrayList<*>
+    fun mapToItems(livePrograms: List<String>): ArrayList<MediaMetadataCompat>
     fun onProgramSelected(program: ProgramVO)
-    val connectionLiveData: MutableLiveData<Boolean>
+    val connectionLiveData: MutableLiveData<BaseAudioVO?>
     val currentStationName: String
     val loadingState: MutableLiveData<Boolean>
-    val nowPlayingLiveData: MutableLiveData<LiveVO>
-    val scheduleLiveData: MutableLiveData<*>
-    val signalLiveData: MutableLiveData<*>
-    val stationLiveData: MutableLiveData<StationVO?>
+    val nowPlayingLiveData: MutableLiveData<Pair<LiveItemVO, Boolean>?>
+    val scheduleLiveData: MutableLiveData<Event<String>>
+    val signalLiveData: MutableLiveData<List<BaseAudioVO>?>
+    val stationLiveData: MutableLiveData<List<SuperHighlightVO>?>
     val titleLiveData: LiveData<LiveItemVO>
     /**
      * isPlaying may be null, so implementations must handle an unknown playback state.
      */
-    fun buildLiveItem(live: LiveVO, stationName: String, isPlaying: Boolean?): ArrayList<*>
-    fun trackPageView(pageName: String)
+    fun buildLiveItem(live: LiveVO, stationName: String?, isPlaying: Boolean?): ArrayList<MediaMetadataCompat>
+    fun loadPodcastInfo(url: String)
     /**
      * The signal, the channel and the isLocal flag together choose what is played.
      */
@@ -39,43 +46,43 @@ interface HomePresenter {
         playbackChannel: AudioServiceManager.LiveSignalChannel,
         isLocal: Boolean,
     )
-    fun sortPrograms(programs: List<*>): List<*>
-    fun showMessage(message: String)
-    fun setPlayerVisible(isVisible: Boolean)
-    fun buildProgramItems(programs: List<*>): ArrayList<*>
+    fun sortPrograms(programs: List<FavoriteVO>?): List<BaseAudioVO>?
+    fun loadProgramsInfo(url: String)
+    fun loadNewsHomeUrl(visible: Boolean)
+    fun buildProgramItems(program: ProgramVO): ArrayList<MediaMetadataCompat>
     fun startPolling()
-    fun filterLiveItems(items: List<*>): ArrayList<*>
+    fun filterLiveItems(items: List<BaseAudioVO>): ArrayList<MediaMetadataCompat>
     fun stopPlayback()
-    fun removeDuplicates(items: List<*>): ArrayList<*>
-    fun sortByDate(items: List<*>): ArrayList<*>
+    fun removeDuplicates(items: List<BaseAudioVO>): ArrayList<MediaMetadataCompat>
+    fun sortByDate(items: List<ProgramSectionVO>): ArrayList<MediaMetadataCompat>
     fun openUrl(url: String)
-    fun convertToViewItems(programs: List<*>): ArrayList<*>
-    fun groupByKey(items: List<*>): ArrayList<*>
-    fun requestSection(value: String)
+    fun convertToViewItems(programs: List<PlaylistItemVO>): ArrayList<MediaMetadataCompat>
+    fun groupByKey(key: String?, items: List<ProgramVO>): ArrayList<MediaMetadataCompat>
+    fun loadLastBulletin(url: String)
     fun loadProgram(value: String)
     /**
-     * This is the only list builder that may return null, so callers must check before use.
+     * One item per station; the context gives the package name.
      */
-    fun buildProgramList(stationName: String, programs: List<*>): ArrayList<*>?
-    fun buildItems(programs: List<*>, context: Context, stationName: String): ArrayList<*>
-    fun buildProgramDetail(program: ProgramVO): ArrayList<*>
+    fun buildProgramList(stations: List<StationVO>, context: Context, root: String): ArrayList<MediaMetadataCompat>
+    fun loadInitialPrograms(programTabUrl: String)
+    fun limitItems(programs: List<FavoriteVO>): ArrayList<MediaMetadataCompat>
     fun refreshContent()
-    fun filterPrograms(programs: List<*>): List<*>
+    fun filterPrograms(programs: List<PlaylistItemVO>?): List<BaseAudioVO>?
     /**
-     * Each emission pairs a string with a flag inside an Event.
+     * Each emission is the mapped cover list, or null when the load failed.
      */
-    val favoritesLiveData: MutableLiveData<Event<Pair<String, Boolean>>>
-    val programsLiveData: MutableLiveData<Event<List<*>>>
+    val favoritesLiveData: MutableLiveData<List<PropertyVO>?>
+    val programsLiveData: MutableLiveData<List<ProgramVO>?>
     fun trackEvent(
         pageName: String,
         action: String,
     )
-    fun selectItem(value: String)
-    val podcastLiveData: MutableLiveData<Event<List<*>>>
-    val errorLiveData: MutableLiveData<Event<String>>
+    fun markFavorites(tabs: List<PropertyVO>): ArrayList<MediaMetadataCompat>
+    val podcastLiveData: MutableLiveData<List<ProgramVO>?>
+    val errorLiveData: MutableLiveData<LiveItemVO?>
     /**
      * Both visibility flags travel in one Pair, so observers update them together from a single
      * emission.
      */
-    val visibilityLiveData: MutableLiveData<Pair<Boolean, Boolean>>
+    val visibilityLiveData: MutableLiveData<Pair<String, String>>
 }

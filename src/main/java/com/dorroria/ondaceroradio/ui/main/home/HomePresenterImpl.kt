@@ -28,6 +28,7 @@ import com.dorroria.shared.entity.ProgramSectionVO
 import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.entity.PropertyVO
 import com.dorroria.shared.entity.StationVO
+import com.dorroria.ondaceroradio.entity.SuperHighlightVO
 import com.dorroria.shared.mapper.BaseAudioMapper
 import com.dorroria.shared.mapper.MediaMetadataMapper
 import com.dorroria.shared.mapper.PaginatedListBaseAudioMapper
@@ -75,7 +76,7 @@ class HomePresenterImpl(
 
     override val signalLiveData = MutableLiveData<List<BaseAudioVO>?>()
 
-    override val stationLiveData = MutableLiveData<List<PropertyVO>?>()
+    override val stationLiveData = MutableLiveData<List<SuperHighlightVO>?>()
 
     override val programsLiveData = MutableLiveData<List<ProgramVO>?>()
 
@@ -111,13 +112,15 @@ class HomePresenterImpl(
      */
     private var currentProgramTabUrl: String = ""
 
+    private fun io.reactivex.disposables.Disposable.addDisposable() = addDisposable(this)
+
     override fun loadPodcastInfo(url: String) {
         // Created up front so the stack trace points at the caller
         val sharperException = RxSharperException()
         // Null is posted on any error, so an empty program list and a failed request reach the
         // observer differently.
         getStationProgramsFromUrlUseCase
-            .getPrograms(url, null)
+            .getStationPrograms(url, null)
             .subscribeOn(Schedulers.io())
             .map { it.map { station -> programMapper.map(station) } }
             .onErrorResumeNext { throwable: Throwable -> throw CompositeException(throwable, sharperException) }
@@ -130,14 +133,14 @@ class HomePresenterImpl(
     }
 
     override fun startPolling() {
-        launchMgr.trackEvent(OndaceroEvents.EVENT99.value)
+        launchMgr.trackEvent(OndaceroEvents.EVENT99.getValue())
     }
 
     override fun loadProgramsInfo(url: String) {
         // Created up front so the stack trace points at the caller
         val sharperException = RxSharperException()
         getStationProgramsFromUrlUseCase
-            .getPrograms(url, null)
+            .getStationPrograms(url, null)
             .subscribeOn(Schedulers.io())
             .map { it.map { station -> programMapper.map(station) } }
             .onErrorResumeNext { throwable: Throwable -> throw CompositeException(throwable, sharperException) }
@@ -189,7 +192,7 @@ class HomePresenterImpl(
 
     override fun refreshContent() {
         val metrics = RadioPageMetrics("/miradio/milista", "Mi Lista")
-        metrics.origin = metricsOrigin
+        metrics.isAndroidAuto = true
         launchMgr.trackPage(
                 metrics,
                 false
@@ -199,7 +202,7 @@ class HomePresenterImpl(
 
     override fun stopPlayback() {
         val metrics = RadioPageMetrics("/miradio/misprogramas", "Mis Programas")
-        metrics.origin = metricsOrigin
+        metrics.isAndroidAuto = true
         launchMgr.trackPage(
                 metrics,
                 false
@@ -280,7 +283,7 @@ class HomePresenterImpl(
             .map {
                 // subscribeOn still applies to this upstream step, so this assignment runs on the
                 // io scheduler, not the main thread.
-                pagination = paginationMapper.map(it.pagination)
+                pagination = paginationMapper.map(it)
                 paginatedListBaseAudioMapper.map(it) }
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext { throwable: Throwable -> throw CompositeException(throwable, sharperException) }
@@ -315,7 +318,7 @@ class HomePresenterImpl(
             // Null and true send none.
             if (trackHome == false) {
                 val metrics = RadioPageMetrics("/", "Portada")
-                metrics.origin = metricsOrigin
+                metrics.isAndroidAuto = true
                 launchMgr.trackPage(
                         metrics,
                         true
@@ -354,6 +357,7 @@ class HomePresenterImpl(
                 AudioServiceManager.LiveSignalChannel.LOCAL_EVENT -> nowPlayingLiveData.postValue(
                     it to autoPlay
                 )
+                else -> {}
             }
         }
     }
@@ -404,5 +408,5 @@ class HomePresenterImpl(
     /**
      * Returns the last tab url stored, which is an empty string before any tab is set.
      */
-    override fun getCurrentStationName(): String = currentProgramTabUrl
+    override val currentStationName: String get() = currentProgramTabUrl
 }

@@ -371,10 +371,10 @@ class BottomPlayerFragment : Fragment() {
     }
 
     fun findCurrentLiveItem(): LiveItemVO? {
-        // Returns the live entry whose channelName equals the current audio channel's name.
+        // Returns the live entry whose type equals the current audio channel's name.
         // Returns null if either value is missing or nothing matches.
         return audioServiceManager.liveVO.value?.current?.find { currentLive ->
-            currentLive.channelName == audioServiceManager.audioChannel.value?.name
+            currentLive.type == audioServiceManager.audioChannel.value?.name
         }
     }
 

@@ -17,7 +17,7 @@ class BottomPlayerSupplier(val fragment: Fragment, val kind: Int) : () -> Any? {
                 val signalPresenter = playerFragment.signalPresenter as SignalPresenter
                 // Privacy continue is disabled and the accept listener cleared before sigHello is
                 // called.
-                signalPresenter.updatePrivacyContinueEnabled(false)
+                signalPresenter.setPlayAllowed(false)
                 playerFragment.audioServiceManager.setOnAccept(null)
                 AudioServiceManager.sigHello(playerFragment.audioServiceManager, playerFragment.activity)
                 Unit

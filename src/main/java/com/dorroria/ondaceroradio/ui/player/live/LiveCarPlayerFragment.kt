@@ -352,8 +352,8 @@ class LiveCarPlayerFragment : Fragment() {
         fun filterByChannel(channel: AudioServiceManager.LiveSignalChannel, liveVO: LiveVO): LiveVO? {
             // Channels are matched by the enum's name, and only the first match of each list is
             // kept.
-            val currentItem = liveVO.current?.firstOrNull { it.channel == channel.name } ?: return null
-            val nextItem = liveVO.next?.firstOrNull { it.channel == channel.name }
+            val currentItem = liveVO.current?.firstOrNull { it.type == channel.name } ?: return null
+            val nextItem = liveVO.next?.firstOrNull { it.type == channel.name }
             return LiveVO(listOf(currentItem), nextItem?.let { listOf(it) })
         }
     }

@@ -37,7 +37,7 @@ class LiveChannelMerger private constructor(
                 // throws.
                 val live = it as LiveVO
                 Timber.i("CHANGEPROGRAM live MediatorLiveData 1 " + live.current[0].title)
-                channel.signalPresenter.onLiveChanged(live)
+                channel.signalPresenter.setCurrentLive(live)
                 // With no channel value yet, LIVE is paired so this branch never emits a null
                 // channel.
                 val currentLive = (channel.audioServiceManager.liveSignalChannel.value as AudioServiceManager.LiveSignalChannel?)

@@ -26,8 +26,8 @@ class FullProgramsFragmentAction(private val fragment: FullProgramsFragment, val
                                 // Both values fall back to 0 when there is no pagination. The
                                 // offset has already moved past the loaded items. With
                                 // totalElements 50 and offset 40, lastUpdateTime is 10.
-                                lastRefreshTime = fragment.presenter.getPagination()?.totalElements ?: 0
-                                lastUpdateTime = fragment.presenter.getPagination()?.let {
+                                lastRefreshTime = fragment.presenter.pagination?.totalElements ?: 0
+                                lastUpdateTime = fragment.presenter.pagination?.let {
                                     lastRefreshTime - it.offset
                                 } ?: 0
                                 updateItems(binding.root.context, it!!.toMutableList(), false)

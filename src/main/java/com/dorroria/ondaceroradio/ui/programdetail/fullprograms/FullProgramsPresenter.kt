@@ -8,19 +8,19 @@ import com.dorroria.shared.entity.PaginationVO
  * Its LiveData fields are observed by FullProgramsFragment with viewLifecycleOwner.
  */
 interface FullProgramsPresenter {
-    val fullProgramsData: MutableLiveData<FullProgramsDataWrapper>
+    val fullProgramsData: MutableLiveData<List<BaseAudioVO>>
     /**
-     * Carries only the error signal, with no payload.
+     * Carries the selected audio.
      */
-    val errorData: MutableLiveData<Unit>
-    val audioData: MutableLiveData<BaseAudioVO>
-    val paginationData: MutableLiveData<PaginationVO>
+    val errorData: MutableLiveData<BaseAudioVO>
+    val audioData: MutableLiveData<List<BaseAudioVO>>
+    val paginationData: MutableLiveData<Pair<String, String>>
     /**
      * Read by the scroll listener. While null, no further page is requested.
      */
     val pagination: PaginationVO?
     val isLoading: Boolean
-    fun loadAudio(audio: BaseAudioVO)
+    fun playAudio(audio: BaseAudioVO)
     fun retry()
     fun selectAudio(audio: BaseAudioVO)
     fun loadTabContent(programName: String, programTabUrl: String)

@@ -28,18 +28,16 @@ class FullProgramsPresenterImpl(
     private val filteredListLiveData = MutableLiveData<List<BaseAudioVO>>()
     private val audioStateLiveData = MutableLiveData<Pair<String, String>>()
     val selectedAudioLiveData=MutableLiveData<BaseAudioVO>()
-   private var pagination=PaginationVO()
+   override var pagination=PaginationVO()
     private var loading=false
     private var initialLoadPending=true
 
     override fun selectAudio(baseAudioVO: BaseAudioVO)=
         selectedAudioLiveData.setValue(baseAudioVO)
 
-    override fun getErrorData()=selectedAudioLiveData
+    override val errorData get()=selectedAudioLiveData
 
-    override fun getPagination()=pagination
-
-    override fun isLoading()=loading
+    override val isLoading get()=loading
 
     override fun retry() {
         launchMgr.trackEvent(
@@ -130,7 +128,7 @@ class FullProgramsPresenterImpl(
                         {onNextProgramsRequestError(it)}))
                 }
 
-    override fun getFullProgramsData()=audioListLiveData
+    override val fullProgramsData get()=audioListLiveData
 
     private fun paginationToDataThenReturn(paginatedListBaseAudioBO: PaginatedListBaseAudioBO): List<BaseAudioVO> {
         // Runs on the io thread, because map sits upstream of subscribeOn. It replaces pagination
@@ -145,7 +143,7 @@ class FullProgramsPresenterImpl(
     override fun loadTabContent(audioId: String,state: String)=
         audioStateLiveData.setValue(Pair(audioId,state))
 
-    override fun getPaginationData()= audioStateLiveData
+    override val paginationData get()= audioStateLiveData
 
-    override fun getAudioData()=filteredListLiveData
+    override val audioData get()=filteredListLiveData
 }

@@ -182,7 +182,7 @@ class ProgramNotedAudiosFragment : Fragment() {
                         resources.getString(R.string.section_audio_player)
                     }/${program.name.toSlug()}",
                     onAudioListPlaylistActionChanged = ::showPlaylistActionConfirmationToast,
-                    stationProvider = signalPresenter.getCurrentStation()::getValue,
+                    stationProvider = signalPresenter.stationLive::getValue,
                     contentUrl = contentUrl
                 )
                 addItemDivider()

@@ -82,7 +82,7 @@ class SubsettingsFragment : Fragment() {
             }
         }
 
-        signalPresenter.onlyWifiLiveData.observe(viewLifecycleOwner) {
+        signalPresenter.audioEnabledData().observe(viewLifecycleOwner) {
             (binding?.recycler?.adapter as? SubSettingsAdapter)?.apply {
                 // Both this observer and the background one below write WIFI_PLAY's flag, and the
                 // latest emission wins. If no such item exists, the list is still redrawn

@@ -4,5 +4,5 @@ import io.reactivex.Single
 
 interface GetStationProgramsFromUrlUseCase {
     /** Emits the list of ProgramBO of a station, favorites marked. */
-    fun getStationPrograms(url: String, sectionId: String?): Single<*>
+    fun getStationPrograms(url: String, sectionId: String?): Single<List<com.dorroria.ondaceroradio.usecase.entity.ProgramBO>>
 }

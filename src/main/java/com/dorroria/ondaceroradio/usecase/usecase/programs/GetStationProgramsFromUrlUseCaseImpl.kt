@@ -14,7 +14,7 @@ class GetStationProgramsFromUrlUseCaseImpl(
     /**
      * sectionId is forwarded to the repository unchanged and may be null.
      */
-    override fun getStationPrograms(url: String, sectionId: String?): Single<*> {
+    override fun getStationPrograms(url: String, sectionId: String?): Single<List<com.dorroria.ondaceroradio.usecase.entity.ProgramBO>> {
 
         return repository
             .fetchProgramSections(url, sectionId)

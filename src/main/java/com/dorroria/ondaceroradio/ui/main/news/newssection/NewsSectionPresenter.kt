@@ -72,5 +72,7 @@ interface NewsSectionPresenter {
      * Merges one home section (programs, favourites, podcasts, schedule) into the news list.
      */
     fun updateNewsListWithNewSection(section: Any?, type: NewsSectionType)
+
+    fun setSelectedAudio(audioId: String, state: String)
     //endregion
 }

@@ -93,7 +93,7 @@ class NewsSectionPresenterImpl(
         selectedNewsLiveData.postValue(audioNews)
     }
 
-    override fun setSectionTitle(audioId: String, state: String) {
+    override fun setSelectedAudio(audioId: String, state: String) {
         audioStateLiveData.postValue(Pair(audioId, state))
     }
 
