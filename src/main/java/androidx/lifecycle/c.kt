@@ -143,9 +143,9 @@ class c(@JvmField val target: Any, @JvmField val id: Int) : () -> Any? {
                 val adapter = binding?.playlistRecyclerView?.adapter as? PlaylistAdapter
                 // If the binding, the list or its PlaylistAdapter is absent, nothing is changed.
                 if (adapter != null) {
-                    // The map is used only for its side effect. It clears isLoading on every
+                    // The map is used only for its side effect. It clears isPlaying on every
                     // PlaylistItemVO and leaves other item types as they are.
-                    adapter.items.filterIsInstance<PlaylistItemVO>().map { it.isLoading = false }
+                    adapter.items.filterIsInstance<PlaylistItemVO>().map { it.isPlaying = false }
                     adapter.notifyDataSetChanged()
                 }
                 Unit
@@ -167,7 +167,7 @@ class c(@JvmField val target: Any, @JvmField val id: Int) : () -> Any? {
             }
             15 -> {
                 val fragment = target as AudioFullPlayerFragment
-                (fragment.signalPresenter as SignalPresenter).setPlayAllowed(false)
+                (fragment.signalPresenter.value as SignalPresenter).setPlayAllowed(false)
                 fragment.audioServiceManager.playerCallback = null
                 val manager = fragment.audioServiceManager
                 val activity = fragment.activity
@@ -185,7 +185,7 @@ class c(@JvmField val target: Any, @JvmField val id: Int) : () -> Any? {
                 val fragment = target as LiveCarPlayerFragment
                 (fragment.signalPresenter as SignalPresenter).setPlayAllowed(false)
                 fragment.audioServiceManager.playerCallback = null
-                fragment.fragmentPresenter as LiveFullPlayerPresenter
+                fragment.presenter.value as LiveFullPlayerPresenter
                 AudioServiceManager.returnToLive(fragment.audioServiceManager, fragment.activity)
                 Unit
             }

@@ -25,7 +25,7 @@ class AudioFullPlayerFragment : Fragment() {
 
     var binding: FragmentAudioFullPlayerBinding? = null
     val audioServiceManager: AudioServiceManager by inject()
-    val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
+    val signalPresenter: Lazy<SignalPresenter> = activityViewModel<SignalPresenterImpl>()
     // The tooltip pair stays Lazy: androidx.work.impl.b_2 reads .value.
     val tooltipPresenter: Lazy<TooltipPresenter> = activityViewModel<TooltipPresenterImpl>()
     val tooltipManager: Lazy<TooltipManager> = inject()
