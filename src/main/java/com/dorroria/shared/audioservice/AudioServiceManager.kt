@@ -147,6 +147,8 @@ class AudioServiceManager(
     val mPlaybackState: MutableLiveData<Event<Pair<String, String?>>> get() = stateEvent
     val playbackState: MutableLiveData<Event<Pair<String, String?>>> get() = stateEvent
     val playerEvent: MutableLiveData<Event<Pair<String, String?>>> get() = stateEvent
+    val audioEvent: MutableLiveData<Event<Pair<String, String?>>> get() = stateEvent
+    val playbackStateLiveData: MutableLiveData<Event<Pair<String, String?>>> get() = stateEvent
 
     /** Playback position in ms, and the derived percent and remaining time. */
     val progressEvent = MutableLiveData<Event<Long>>()
@@ -154,11 +156,14 @@ class AudioServiceManager(
     val audioProgress: MutableLiveData<Event<Long>> get() = progressEvent
     val currentPlaybackPosition: MutableLiveData<Event<Long>> get() = progressEvent
     val playerProgress: MutableLiveData<Event<Long>> get() = progressEvent
+    val playerPosition: MutableLiveData<Event<Long>> get() = progressEvent
+    val playerPositionLiveData: MutableLiveData<Event<Long>> get() = progressEvent
     val progressPercentEvent = MutableLiveData<Event<Int>>()
     val remainingEvent = MutableLiveData<Event<Long>>()
 
     /** Audios of the list being played, and the index of the current one. */
     val playlistEvent = MutableLiveData<Event<List<BaseAudioVO>>>()
+    val playListStateLiveData: MutableLiveData<Event<List<BaseAudioVO>>> get() = playlistEvent
     var currentIndex = 0
 
     /** True while the user wants audio playing (set on play, cleared on stop and pause). */
@@ -284,6 +289,11 @@ class AudioServiceManager(
     val onDemandData: MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>?> get() = currentAudio
     val playingAudio: MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>?> get() = currentAudio
     val nextMediaItem: MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>?> get() = currentAudio
+    val playerInfo: MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>?> get() = currentAudio
+    val currentPlaying: MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>?> get() = currentAudio
+    val currentPair: MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>?> get() = currentAudio
+    val playerItem: MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>?> get() = currentAudio
+    val selectedAudioLiveData: MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>?> get() = currentAudio
     /** Audio being played on demand (no value while there is none). */
     val mediaState: LiveData<Any> = MediatorLiveData<Any>().apply {
         addSource(currentAudio) { pair -> pair?.second?.let { value = it } }
@@ -312,7 +322,10 @@ class AudioServiceManager(
     val isPlayerVisible = MutableLiveData<Boolean>()
     val isMinimized = MutableLiveData<Boolean>()
     val isIdle = MutableLiveData(true)
+    val isStopped: MutableLiveData<Boolean> get() = isIdle
+    val playingStatus: MutableLiveData<Boolean> get() = isIdle
     val showTooltipRequests = MutableLiveData<Event<Boolean>>()
+    val showTooltipsEvent: MutableLiveData<Event<Boolean>> get() = showTooltipRequests
     val throughCast = MutableLiveData(false)
     val throughcastStartedStartOverAtPlayer = MutableLiveData<Int?>()
     val playbackPreparingLiveData = MutableLiveData(false)
@@ -474,6 +487,7 @@ class AudioServiceManager(
     fun isBusy(): Boolean = isPlayingAd.value == true || changingSignal
 
     fun isPlayingLive() = isLive.value == true && isPlaying()
+    fun isMediaControllerPlaying() = isPlaying()
     fun isLivePlaying() = isPlayingLive()
     fun isPlayingAudio() = isLive.value == false && isPlaying()
     fun isPausedAudio() = isLive.value == false && currentState() == AudioBroadcastConstants.NEW_STATE_PAUSED

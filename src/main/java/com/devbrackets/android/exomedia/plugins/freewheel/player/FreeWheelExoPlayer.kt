@@ -15,7 +15,7 @@ import tv.freewheel.extension.openmeasurement.FWOMSDKFriendlyObstructionConfigur
 import tv.freewheel.renderers.temporal.AdListener
 import tv.freewheel.renderers.temporal.CustomPlayer
 
-class FreeWheelExoPlayer protected constructor() : StyledPlayerView(null), CustomPlayer, Player.Listener {
+class FreeWheelExoPlayer protected constructor() : StyledPlayerView(null!!), CustomPlayer, Player.Listener {
 
     @JvmField
     var adListener: AdListener? = null
