@@ -324,6 +324,7 @@ class AudioServiceManager(
     val isIdle = MutableLiveData(true)
     val isStopped: MutableLiveData<Boolean> get() = isIdle
     val playingStatus: MutableLiveData<Boolean> get() = isIdle
+    val service: MutableLiveData<Boolean> get() = isIdle
     val showTooltipRequests = MutableLiveData<Event<Boolean>>()
     val showTooltipsEvent: MutableLiveData<Event<Boolean>> get() = showTooltipRequests
     val throughCast = MutableLiveData(false)
