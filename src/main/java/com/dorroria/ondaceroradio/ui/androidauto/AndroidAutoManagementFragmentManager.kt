@@ -586,7 +586,7 @@ object AndroidAutoManagementFragmentManager {
 
         // ─── Favoritos / Home ────────────────────────────────────────────────────────────────────
 
-        val favoritesLiveData = favoritesPresenter.getEmptyState()
+        val favoritesLiveData = favoritesPresenter.getRefreshEvents()
 
         Timber.i("AUTO Observando favoritesLiveData para Android Auto")
 
@@ -711,7 +711,7 @@ object AndroidAutoManagementFragmentManager {
             mainPresenter.currentStation.removeObservers(owner)
             signalPresenter.stationLive.removeObservers(owner)
             playlistPresenter.playlistItems.removeObservers(owner)
-            favoritesPresenter.getEmptyState().removeObservers(owner)
+            favoritesPresenter.getRefreshEvents().removeObservers(owner)
             onDemandPresenter.tabsLiveData.removeObservers(owner)
             selectStationPresenter.getFilteredStationsLiveData().removeObservers(owner)
             selectStationPresenter.getStationsLiveData().removeObservers(owner)

@@ -19,7 +19,7 @@ class MainResultHandler(
             0 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
                     activity.pendingStationUpdate = true
-                    activity.signalPresenter.setResultAccepted(true)
+                    activity.signalPresenter.setPlayAllowed(true)
                 }
                 activity.onStationChanged(true)
             }

@@ -14,16 +14,16 @@ class SignalCallbackFunction(
     override fun invoke(value: Any?): Any? = when (mode) {
         0 -> {
             val result = value as SettingsBO
-            presenter.settingsUseCase.execute(result)
+            presenter.settingsMapper.toSettingsVO(result)
         }
         1 -> {
             val result = value as StationVO
             // Stations marked "no informado" are not published
-            if (result.id != "no informado") {
+            if (result.stationId != "no informado") {
                 // The station is marked selected before it is posted, so observers receive it
                 // already selected.
                 result.isSelected = true
-                presenter.stationLiveData.setValue(result)
+                presenter.stationLive.setValue(result)
             }
             Unit
         }

@@ -21,7 +21,7 @@ class SignalPresenterImpl(
     private val stationMapper: StationMapper,
     private val updateSettingUseCase: UpdateSettingUseCase,
     private val findSettingUseCase: FindSettingUseCase,
-    private val settingsMapper: SettingsMapper
+    val settingsMapper: SettingsMapper
 ) : BasePresenter(), SignalPresenter {
     override val signalLive = MutableLiveData<Any>()
     override val stationLive = MutableLiveData<StationVO>()

@@ -142,7 +142,7 @@ class UiUpdateCallbacks(
                 if (stateSource != null) {
                     // The playback state is handled only when play-when-ready is known. The
                     // binding below updates either way.
-                    val playWhenReady = fragment.getAudioServiceManager().mPlayWhenReady.value as Boolean?
+                    val playWhenReady = fragment.audioServiceManager.mPlayWhenReady.value as Boolean?
                     if (playWhenReady != null) {
                         fragment.handlePlaybackState(
                             stateSource.first as String?,

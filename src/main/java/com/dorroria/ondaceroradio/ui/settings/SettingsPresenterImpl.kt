@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 class SettingsPresenterImpl(
     private val getSelectedStationUseCase: GetSelectedStationUseCaseImpl,
     private val stationMapper: StationMapper,
-    private val cmpManager: CmpManager,
+    val cmpManager: CmpManager,
     val launchMgr: OndaCeroLaunchMgr,
     val comscoreManager: ComscoreManager,
     val getSettingUseCase: FindSettingUseCase,

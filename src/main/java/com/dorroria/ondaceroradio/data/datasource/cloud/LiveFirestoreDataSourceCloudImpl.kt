@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 class LiveFirestoreDataSourceCloudImpl(
         private val firestore: FirebaseFirestore,
-        private val firebaseAuth: FirebaseAuth
+        val firebaseAuth: FirebaseAuth
 ) : LiveFirestoreDataSourceCloud {
 
     override fun observeLiveStation(stationId: String): Observable<NetworkRealtimeLiveProgram?> {

@@ -104,6 +104,16 @@ class HomeFragment : Fragment(), UpdateStationContract,
     var stopButton: ImageButton? = null
     var stopTitle: TextView? = null
     var loadingProgressBar: ProgressBar? = null
+    /**
+     * Live signal channel buttons and their progress bars; the signal channel callback enables the
+     * buttons and shows the progress of the channel that is loading.
+     */
+    var nationalSignalButton: ImageButton? = null
+    var nationalSignalProgress: ProgressBar? = null
+    var localSignalButton: ImageButton? = null
+    var localSignalProgress: ProgressBar? = null
+    var thematicSignalButton: ImageButton? = null
+    var thematicSignalProgress: ProgressBar? = null
     var toolbar: Toolbar? = null
     private var animatedHeaderImage: ImageView? = null
     /**
@@ -482,7 +492,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
                         RatingEventVO(
                             RatingEventsEnum.HEADER_LIVE_PLAY,
                             System.currentTimeMillis(),
-                            liveItem.eventId,
+                            liveItem.programId.orEmpty(),
                             null
                         ),
                         null
@@ -646,7 +656,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
         }
     }
 
-    private fun connectionStateObserver(): Observer<in Boolean> {
+    private fun connectionStateObserver(): Observer<Any?> {
         return Observer { connected ->
             binding?.let {
                 it.listHome.adapter?.notifyDataSetChanged()
@@ -658,7 +668,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
      * This method generates the observer for the general visibility of the fragment according to
      * the loading process
      */
-    private fun visibilityObserver(): Observer<in Boolean> {
+    private fun visibilityObserver(): Observer<Any?> {
         return Observer { visibility ->
             if (visibility == true) {
                 binding?.listHome?.visibility = View.INVISIBLE

@@ -150,7 +150,7 @@ class NewsSectionFragment : Fragment(), UpdateStationContract, MainTrackeableFra
                     adapter.items
                         .filterIsInstance<Loadable>()
                         .forEach { loadable: Loadable ->
-                            loadable.apply { isLoaded = id == nowPlayingId }
+                            loadable.setLoaded(loadable.id == nowPlayingId)
                         }
                     // A full rebind is used because any number of items may have changed state.
                     adapter.notifyDataSetChanged()
@@ -173,7 +173,7 @@ class NewsSectionFragment : Fragment(), UpdateStationContract, MainTrackeableFra
                     presenter = presenter,
                     glide = Glide.with(this@NewsSectionFragment) as GlideRequests,
                     apkgw = resources.getString(R.string.apkgw_keyvalue_path_news) + "/${menuItem?.name?.toSlug()}",
-                    data = signalPresenter.stationLiveData::getValue
+                    data = signalPresenter.stationLive::getValue
                 )
                 addItemDecoration(OndaCeroNewsDividerItemDecoration(context))
                 (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -193,7 +193,7 @@ class NewsSectionFragment : Fragment(), UpdateStationContract, MainTrackeableFra
             //region ----- Info Local -----
             if (getMenuItem(arguments)?.type == NewsMenuTypeEnum.TYPE_NEWS_LOCAL_LIST) {
                 // Only local news sections follow the selected station's local info.
-                signalPresenter.stationLiveData.observe(viewLifecycleOwner, ::onLocalInfoChange)
+                signalPresenter.stationLive.observe(viewLifecycleOwner, ::onLocalInfoChange)
             }
             //endregion
 
@@ -260,7 +260,7 @@ class NewsSectionFragment : Fragment(), UpdateStationContract, MainTrackeableFra
             adapter.items
                 .filterIsInstance<Loadable>()
                 .forEach { loadable: Loadable ->
-                    loadable.apply { isLoaded = id == episodeId }
+                    loadable.setLoaded(loadable.id == episodeId)
                 }
             adapter.notifyDataSetChanged()
         }

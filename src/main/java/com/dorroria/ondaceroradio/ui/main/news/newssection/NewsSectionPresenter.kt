@@ -74,5 +74,15 @@ interface NewsSectionPresenter {
     fun updateNewsListWithNewSection(section: Any?, type: NewsSectionType)
 
     fun setSelectedAudio(audioId: String, state: String)
+
+    /**
+     * A news row was clicked.
+     */
+    fun setNewsClicked(news: NewsVO) = onNewsSelected(news)
+
+    /**
+     * The audio of a news row was selected.
+     */
+    fun setSelectedAudioNews(news: NewsVO) = openNews(news)
     //endregion
 }

@@ -1,8 +1,10 @@
 package com.dorroria.ondaceroradio.ui.main.news.newssection
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.dorroria.ondaceroradio.metrics.comscore.ComscoreManager
 import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
+import com.dorroria.ondaceroradio.ui.main.home.NewsSectionType
 import com.dorroria.ondaceroradio.usecase.entity.StationBO
 import com.dorroria.ondaceroradio.usecase.extension.RxSharperException
 import com.dorroria.ondaceroradio.usecase.usecase.audio.GetAudiosFromLinkUseCase
@@ -44,15 +46,15 @@ class NewsSectionPresenterImpl(
         // tracked before a section has loaded; Comscore is notified regardless.
         if (id.isNotEmpty() && pageType.isNotEmpty()) {
             val pageMetric = RadioPageMetrics(
-                name = id,
-                type = pageType
+                url = id,
+                pageTitle = pageType
             )
             launchMgr.trackPage(pageMetric, skipTrack)
         }
         comscoreManager.notifyViewEvent()
     }
 
-    override fun getNewsLiveData(): MutableLiveData<NewsVO>  = audioLiveData
+    override val newsLiveData: MutableLiveData<NewsVO> get() = audioLiveData
 
     companion object {
         private const val ROOT_URL = "https://www.news-radio.example"
@@ -73,21 +75,21 @@ class NewsSectionPresenterImpl(
     var sectionId: String? = null
     var sectionName: String? = null
 
-    override fun getSectionName(): String = ROOT_URL + urlPath
+    override fun getNewsSectionTitle(): String = ROOT_URL + urlPath
 
-    override fun getEmptyState(): MutableLiveData<Event<NewsVO>> = newsEventLiveData
+    override val emptyState = MutableLiveData<Boolean>()
 
     override fun onNewsSelected(news: NewsVO) {
         newsEventLiveData.postValue(Event(news))
     }
 
-    override fun isLoading(): Boolean = loading
+    override val isLoading: Boolean get() = loading
 
-    override fun getErrorLiveData(): MutableLiveData<Pair<String, String>> = audioStateLiveData
+    override val errorLiveData = MutableLiveData<String>()
 
-    override fun getLoadingLiveData(): MutableLiveData<NewsVO> = selectedNewsLiveData
+    override val loadingLiveData = MutableLiveData<Boolean>()
 
-    override fun getNewsListLiveData(): MutableLiveData<List<NewsVO>> = sectionLiveData
+    override val newsListLiveData: MutableLiveData<List<NewsVO>?> = MediatorLiveData<List<NewsVO>?>().apply { addSource(newsBlocksLiveData) { blocks -> value = blocks?.flatMap { it.news.orEmpty() } } }
 
     override fun openNews(audioNews: NewsVO) {
         selectedNewsLiveData.postValue(audioNews)
@@ -238,5 +240,23 @@ class NewsSectionPresenterImpl(
             // them.
             addDisposable(disposable)
         }
+    }
+
+    /**
+     * The home sections merged into the news list, by type; the latest one of each type wins.
+     */
+    val homeSections = mutableMapOf<NewsSectionType, Any?>()
+
+    override fun setNewsSectionTitle(name: String, section: String) {
+        sectionName = name
+        urlPath = section
+    }
+
+    /**
+     * Keeps the section under its type and emits the news list again so observers redraw.
+     */
+    override fun updateNewsListWithNewSection(section: Any?, type: NewsSectionType) {
+        homeSections[type] = section
+        newsListLiveData.value = newsListLiveData.value
     }
 }

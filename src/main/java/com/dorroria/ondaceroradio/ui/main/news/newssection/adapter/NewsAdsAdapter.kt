@@ -244,6 +244,69 @@ open class NewsAdsAdapter(
     open fun getFirstAdOffset() = 0
     var selectedNewsStatus: Pair<String, String> = Pair("", "")
 
+    /**
+     * The constructor NewsSectionFragment calls: apkgw is the ad unit path and data reads the
+     * current station at each call.
+     */
+    constructor(
+        presenter: NewsSectionPresenter,
+        glide: GlideRequests,
+        apkgw: String,
+        data: () -> StationVO?,
+    ) : this(newsPresenter = presenter, glide = glide, adUnit = apkgw, getStationName = data)
+
+    /**
+     * The station of the local news list; a change redraws the list.
+     */
+    var station: StationVO? = null
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
+
+    /**
+     * Ad views need a context; it is the one of the RecyclerView this adapter is attached to.
+     */
+    private var attachedContext: Context? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        attachedContext = recyclerView.context
+    }
+
+    /**
+     * Replaces the items with [news] (null counts as empty) and places the ads again. Nothing
+     * happens before the adapter is attached to a RecyclerView.
+     */
+    fun submitList(news: List<NewsVO>?) {
+        attachedContext?.let { context -> addItems(context, news.orEmpty(), true) }
+    }
+
+    /**
+     * Shows or hides the trailing loading row.
+     */
+    fun setLoading(isLoading: Boolean) {
+        loadingItemCount = if (isLoading) 1 else 0
+        notifyDataSetChanged()
+    }
+
+    /**
+     * An empty local list drops the items (and their ads) so the list shows nothing.
+     */
+    fun setEmpty(isEmpty: Boolean) {
+        if (isEmpty) {
+            removeAds()
+            items.clear()
+            notifyDataSetChanged()
+        }
+    }
+
+    fun pause() = pauseAds()
+
+    fun resume() = resumeAds()
+
+    fun release() = destroyAds()
+
     fun updateDownloadingNews(audioVO: BaseAudioVO, progress: Int) {
         items.forEachIndexed { index, item ->
             (item as? NewsVO)?.audioList?.run {
@@ -343,6 +406,8 @@ open class NewsAdsAdapter(
         companion object {
             const val DEFAULT_VALUE = 0
         }
+
+        fun bindNews(item: NewsVO, selectedNewsStatus: Pair<String, String>) = bind(item, selectedNewsStatus)
 
         fun bind(item: NewsVO, selectedNewsStatus: Pair<String, String>) = with(binding) {
             subtitleText.apply {

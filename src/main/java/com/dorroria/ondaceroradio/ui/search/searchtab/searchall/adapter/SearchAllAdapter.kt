@@ -146,7 +146,7 @@ class SearchAllAdapter constructor(
                     it.styleItemInList(holder.bindingAdapterPosition, items)
                     it.bind(
                         item = items[holder.bindingAdapterPosition] as BaseAudioVO,
-                        statusAndId = selectedAudioStatus,
+                        selectedAudioStatus = selectedAudioStatus,
                         null
                     )
                 }

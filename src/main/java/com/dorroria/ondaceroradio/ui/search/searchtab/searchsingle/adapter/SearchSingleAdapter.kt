@@ -37,7 +37,7 @@ class SearchSingleAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var selectedAudioStatus: Pair<String?, String?> = Pair("", "")
+    var selectedAudioStatus: Pair<String, String> = Pair("", "")
     var totalCount: Int = 0
 
     var programs: MutableList<ProgramVO> = arrayListOf()
@@ -61,6 +61,12 @@ class SearchSingleAdapter(
     fun hasNoItems(): Boolean {
         return programs.isEmpty() && audioCuts.isEmpty() && news.isEmpty()
     }
+
+    /**
+     * Styles [holder] as row [adapterPosition] of a list of [count] rows.
+     */
+    private fun styleItemByPosition(holder: RecyclerView.ViewHolder, adapterPosition: Int, count: Int) =
+        holder.styleItemByPosition(adapterPosition, count)
 
     /**
      * Updates the playback progress of the items matching the given audio.
@@ -201,7 +207,7 @@ class SearchSingleAdapter(
         when (type) {
             PropertySearchEntityTypeEnum.PROGRAM.ordinal -> {
                 programs.getOrNull(holder.bindingAdapterPosition)?.let {
-                    (holder as AllProgramsAdapter.AllProgramItemViewholder).bind(it, null)
+                    (holder as AllProgramsAdapter.AllProgramItemViewholder).bindProgram(it, null)
 
                     // The count passed for styling includes the footer row, so the last loaded
                     // item is not styled as the final one while more results remain.
