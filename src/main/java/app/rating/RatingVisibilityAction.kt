@@ -2,6 +2,7 @@ package app.rating
 
 import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingPresenterImpl
 import com.dorroria.shared.entity.RatingConfigVO
+import com.dorroria.shared.entity.RatingEventVO
 import kotlin.Pair
 
 // type 0 updates dialogLiveData, any other value updates eventLiveData
@@ -9,13 +10,13 @@ class RatingVisibilityAction(private val presenter: RatingPresenterImpl,
                                      private val showDialog: Boolean,
                                      private val timeActualMillis: Long,
                                      private val timeSaveMillis: Long?,
-                                     private val type: Int) : Function1<Pair<RatingConfigVO, List<Any>>, Unit> {
+                                     private val type: Int) : Function1<Pair<RatingConfigVO, List<RatingEventVO>>, Unit> {
 
     /**
      * Publishes true only when showDialog is false, isTimeToShowRating passes and either event
      * check passes. && stops at the first false, so the later checks are then skipped.
      */
-    override fun invoke(configAndEventList: Pair<RatingConfigVO, List<Any>>) {
+    override fun invoke(configAndEventList: Pair<RatingConfigVO, List<RatingEventVO>>) {
         if (type == 0) {
             presenter.dialogLiveData.setValue(
                     !showDialog &&

@@ -35,6 +35,10 @@ fun Context.getInitRatingMillis() : Long = getSharedPreferences2("com.dorroria.o
 fun Context.isRatingPublished() : Boolean = getSharedPreferences2("com.dorroria.ondacero.SHARED_PREFERENCES").getBoolean("RATING_PUBLISHED_PREF", false)
 fun Context.getRatingMillis() : Long? = this.getRatingAlreadyRequested()
 fun Context.getSleepMillis() : Long = getSharedPreferences2("com.dorroria.ondacero.SHARED_PREFERENCES").getLong("SLEEP_MILLIS_PREF", 0)
+/**
+ * The absolute end time of the sleep timer, as scheduleSleepModeAlarm stores it.
+ */
+val Context.sleepEndMillis: Long get() = getSleepMillis()
 
 fun AppCompatActivity.setInitRatingMillis() {
     getSharedPreferences2("com.dorroria.ondacero.SHARED_PREFERENCES").edit().putLong("INIT_RATING_MILLIS", System.currentTimeMillis()).apply()
@@ -43,6 +47,18 @@ fun AppCompatActivity.setInitRatingMillis() {
 fun Context.shareTextDefault(url: String, text: String = "") {
     shareText(url, text, false)
 }
+
+/**
+ * Launches an external action on value. The one action callers pass is 6, the share button, which
+ * shares value through shareTextDefault with text (none gives an empty text).
+ */
+fun Context.launchAction(action: Int, value: String, text: String?) {
+    if (action == SHARE_ACTION) {
+        shareTextDefault(value, text ?: "")
+    }
+}
+
+private const val SHARE_ACTION = 6
 
 fun Context.shareText(url: String, text: String, isJingle: Boolean) {
     if (shareAvailable) {

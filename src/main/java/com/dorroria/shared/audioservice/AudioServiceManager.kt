@@ -298,6 +298,30 @@ class AudioServiceManager(
     val mediaState: LiveData<Any> = MediatorLiveData<Any>().apply {
         addSource(currentAudio) { pair -> pair?.second?.let { value = it } }
     }
+    /** Playback state as the lists read it: hasError when the last state is the error state. */
+    data class PlaybackStatus(val state: String, val hasError: Boolean)
+
+    val playbackStatus: LiveData<PlaybackStatus> = stateEvent.map {
+        PlaybackStatus(it.content.first, it.content.first == AudioBroadcastConstants.NEW_STATE_ERROR)
+    }
+
+    /**
+     * The on-demand item held by the player, its queue index and whether it plays. This manager
+     * has no bottom-player source for a state, so fromBottomPlayer is always false.
+     */
+    data class AudioServiceState(
+        val currentMediaItem: Any?,
+        val currentMediaItemIndex: Int,
+        val isPlaying: Boolean,
+        val fromBottomPlayer: Boolean
+    )
+
+    val audioServiceStateLiveData: LiveData<AudioServiceState> = MediatorLiveData<AudioServiceState>().apply {
+        val update = { value = AudioServiceState(currentAudio.value?.second, currentIndex, isPlaying(), false) }
+        addSource(currentAudio) { update() }
+        addSource(stateEvent) { update() }
+    }
+
     val currentAudioId: String? get() = currentAudio.value?.second?.audioId
     val nowPlayingId: String? get() = currentAudioId
     val loadedAudioId = MutableLiveData<String?>()
@@ -538,6 +562,12 @@ class AudioServiceManager(
         )
     }
 
+    /**
+     * True when playing needs no only-Wi-Fi dialog: WIFI_PLAY is off or the device is on Wi-Fi (the
+     * same test as playRespectingWifi).
+     */
+    fun notRequiresWifiDialog(): Boolean = wifiEnabledData.value != true || isOnWifi(null)
+
     // ---------------------------------------------------------------- lifecycle and observers
 
     override fun onStart(owner: LifecycleOwner) {
@@ -705,6 +735,10 @@ class AudioServiceManager(
         }
         return items.firstOrNull { it.type == channel.name }
     }
+
+    /** changeStation that plays live unless autoPlay is false. */
+    fun playStation(station: StationVO, context: Context?, autoPlay: Boolean = true) =
+        changeStation(station, context, autoPlay)
 
     /** Follows the live signal of the station, and plays live when autoPlay is set. */
     fun changeStation(station: StationVO, context: Context?, autoPlay: Boolean) {

@@ -65,6 +65,14 @@ class LiveItemVO(
         )
     }
 
+    fun formattedSchedule(dateScheduleFormat: String): String = formatDateRange(dateScheduleFormat)
+
+    /**
+     * The item's links; the player shows its favorite button only for an item that has any.
+     */
+    val sections: List<LinkVO>
+        get() = links
+
     /**
      * Equality only looks at programId, startDate, endDate and startOverUrl. Items that differ
      * only in title, links, image or stream URL still compare equal.

@@ -2,6 +2,8 @@ package com.dorroria.ondaceroradio.ui.main
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.dorroria.ondaceroradio.entity.SettingsItemVO
+import com.dorroria.shared.entity.LiveItemVO
 import com.dorroria.shared.entity.LiveVO
 import com.dorroria.shared.entity.StationVO
 
@@ -23,4 +25,13 @@ interface SignalPresenter {
     fun updateWifiPlay(wifiPlay: Boolean)
     fun audioEnabledData(): LiveData<Boolean>
     fun refreshSignal()
+
+    /**
+     * The AUTO_PLAY value paired with the first current live item (null when there is none).
+     */
+    val onlyWifiLiveAutoPlay: LiveData<Pair<Boolean, LiveItemVO?>>
+
+    fun setOnlyWifiAudio(items: List<SettingsItemVO>)
+
+    fun updateWifiReproductionSetting(value: Boolean) = updateWifiPlay(value)
 }

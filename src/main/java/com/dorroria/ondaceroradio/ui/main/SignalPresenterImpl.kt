@@ -8,6 +8,8 @@ import com.dorroria.ondaceroradio.usecase.extension.RxSharperException
 import com.dorroria.ondaceroradio.usecase.usecase.settings.FindSettingUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.settings.UpdateSettingUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.GetSelectedStationUseCase
+import com.dorroria.ondaceroradio.entity.SettingsItemVO
+import com.dorroria.shared.entity.LiveItemVO
 import com.dorroria.shared.entity.LiveVO
 import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.mapper.SettingsMapper
@@ -40,6 +42,25 @@ class SignalPresenterImpl(
      * to signalLive.
      */
     private var currentLive: LiveVO? = null
+
+    /**
+     * The live set by setCurrentLive, read when the AUTO_PLAY value is paired with its first item.
+     */
+    val live: LiveVO?
+        get() = currentLive
+
+    val autoPlayLiveData = MutableLiveData<Pair<Boolean, LiveItemVO?>>()
+
+    override val onlyWifiLiveAutoPlay: LiveData<Pair<Boolean, LiveItemVO?>>
+        get() = autoPlayLiveData
+
+    /**
+     * The settings list only triggers a new WIFI_PLAY lookup, so audioEnabledData shows the stored
+     * value next to it.
+     */
+    override fun setOnlyWifiAudio(items: List<SettingsItemVO>) {
+        loadWifiPlaySetting()
+    }
 
     override fun setCurrentLive(currentLive: LiveVO) {
         this.currentLive = currentLive

@@ -54,7 +54,7 @@ class ProgramDetailActivity : OndaCeroBaseActivity() {
   internal var isActive = true
   internal val programDetailPresenter: ProgramDetailPresenter by viewModel<ProgramDetailPresenterImpl>()
   val favoritesPresenter by viewModel<FavoritesPresenterImpl>()
-  private val contactDetailPresenter: ContactDetailPresenter by viewModel<ContactDetailPresenterImpl>()
+  internal val contactDetailPresenter: ContactDetailPresenter by viewModel<ContactDetailPresenterImpl>()
   val tooltipPresenter: TooltipPresenter by viewModel<TooltipPresenterImpl>()
   val tooltipManager: TooltipManager by inject()
   internal val ratingPresenter: RatingPresenter by viewModel<RatingPresenterImpl>()

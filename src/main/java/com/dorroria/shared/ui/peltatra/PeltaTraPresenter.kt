@@ -23,4 +23,12 @@ interface PeltaTraPresenter {
     fun enableSleep()
     fun getAutoSignalActive(): MutableLiveData<Boolean>
     fun disableSleep()
+
+    /**
+     * Moves the pending sleep time up (or down) by a minute now and then again at each
+     * auto-signal step until stopTimeAdjustment; each new time string goes to onTime.
+     */
+    fun startIncrement(onTime: (String) -> Unit)
+    fun startDecrement(onTime: (String) -> Unit)
+    fun stopTimeAdjustment()
 }

@@ -156,6 +156,31 @@ class PeltaTraPresenterImpl : BasePresenter(), PeltaTraPresenter {
         sleepActive.postValue(false)
     }
 
+    override fun startIncrement(onTime: (String) -> Unit) {
+        reset()
+        adjustTimeRepeatedly(1, onTime)
+    }
+
+    override fun startDecrement(onTime: (String) -> Unit) {
+        reset()
+        adjustTimeRepeatedly(-1, onTime)
+    }
+
+    /**
+     * Drops the next auto-signal, so the repetition ends.
+     */
+    override fun stopTimeAdjustment() {
+        setAutoSignalPending()
+    }
+
+    // The pending time (none counts as 00:00:00) moves one step and becomes the new pending time
+    private fun adjustTimeRepeatedly(step: Int, onTime: (String) -> Unit) {
+        val time = roundSleepTime(step, formatTime(pendingSleepMillis ?: 0L))
+        pendingSleepMillis = parseTimeToMillis(time)
+        onTime(time)
+        startAutoSignal { adjustTimeRepeatedly(step, onTime) }
+    }
+
     // Moves the time by one minute in the step's direction, never going below one minute
     private fun roundSleepTime(step: Int, time: String): String {
         var millis = parseTimeToMillis(time)

@@ -230,7 +230,7 @@ class CircularSeekBarView(context: Context, attrs: AttributeSet?) : View(context
         return progress
     }
 
-    private fun updateProgress(progress: Int, startOver: Boolean, fromUser: Boolean, change: Boolean?) {
+    fun updateProgress(progress: Int, startOver: Boolean, fromUser: Boolean, change: Boolean?) {
         if (progress != -1 && progress < 0 && startOverProgress == progress) {
             return
         }

@@ -13,6 +13,7 @@ import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.databinding.DialogContactDetailBinding
 
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import com.dorroria.ondaceroradio.ui.dialogs.contactdetail.adapter.ContactAdapter
 
 class ContactDetailDialog : DialogFragment() {
 
@@ -94,3 +95,8 @@ class ContactDetailDialog : DialogFragment() {
         }
     }
 }
+
+/**
+ * The contact list adapter of this dialog is ContactAdapter.
+ */
+typealias ContactDetailAdapter = ContactAdapter

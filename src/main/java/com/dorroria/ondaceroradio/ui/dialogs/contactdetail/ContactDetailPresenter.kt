@@ -27,4 +27,11 @@ interface ContactDetailPresenter {
      * Pulses true then false on each dismiss, so it reads false when idle.
      */
     val dismissLiveData: MutableLiveData<Boolean>
+
+    fun getIconForContactType(type: ContactDetailDialog.Companion.ContactTypeEnum): Int = getContactIcon(type)
+
+    fun sendActionSelected(type: ContactDetailDialog.Companion.ContactTypeEnum, contactDetail: String) =
+        postContactDetail(type, contactDetail)
+
+    fun selectContactData(data: ContactItemVO) = postItem(data)
 }

@@ -65,12 +65,12 @@ class PeltaTraClickListener2(private val actionType: Int, private val target: An
                     if ((context as? OndaCeroBaseActivity)?.isConnected() == true || !audioServiceManager.requiresConnection()) {
                         if (audioServiceManager.isServiceReady()) {
                             // Resolves the lazily created presenter before playback starts
-                            activityPresenter.value as LiveFullPlayerPresenter
+                            activityPresenter as LiveFullPlayerPresenter
                             AudioServiceManager.play(audioServiceManager, this.activity)
                         } else {
                             // The service is not ready, so a connection error with an action is
                             // shown instead of playing.
-                            this.activity?.showConnectionErrorDelayedWithAction(androidx.lifecycle.c(this, 16), null)
+                            this.activity?.showConnectionErrorDelayedWithAction({ androidx.lifecycle.c(this, 16).invoke() }, null)
                         }
                     } else {
                         // There is no connection and one is required, so the error is shown
@@ -90,7 +90,7 @@ class PeltaTraClickListener2(private val actionType: Int, private val target: An
                             liveFullPlayerPresenter
                             AudioServiceManager.play(audioServiceManager, this.activity)
                         } else {
-                            this.activity?.showConnectionErrorDelayedWithAction(LiveFullPlayerCallback(this, 1), null)
+                            this.activity?.showConnectionErrorDelayedWithAction({ LiveFullPlayerCallback(this, 1).invoke() }, null)
                         }
                     } else {
                         this.activity?.showConnectionErrorDelayed(null)
@@ -101,7 +101,7 @@ class PeltaTraClickListener2(private val actionType: Int, private val target: An
             5 -> (target as ProgramDetailActivity).apply {
                 // The external action is launched before the presenter is told about it.
                 launchAction(6, argument as String, null)
-                programDetailPresenter.onExternalActionLaunched()
+                programDetailPresenter.onShareClicked()
             }
 
             6 -> {
@@ -116,7 +116,7 @@ class PeltaTraClickListener2(private val actionType: Int, private val target: An
                 // Once the dialog is shown, the program's contacts are posted to its presenter and
                 // the detail presenter is told it was shown.
                 dialog.show(activity.supportFragmentManager, "ContactDetailDialog")
-                (activity.contactDetailPresenter.value as ContactDetailPresenter).postContacts(program.contact)
+                (activity.contactDetailPresenter as ContactDetailPresenter).postContacts(program.contact)
                 activity.programDetailPresenter.onContactDialogShown()
             }
 

@@ -17,6 +17,8 @@ import com.dorroria.shared.ui.peltatra.PeltaTraPresenter
 import com.dorroria.shared.ui.peltatra.PeltaTraPresenterImpl
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import java.util.Locale
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 
 /**
  * Full-screen sleep-timer picker. Only its own buttons or a list choice close it, because it is
@@ -282,4 +284,13 @@ class PeltaTraDialog : DialogFragment() {
         _binding = null
         super.dismiss()
     }
+}
+
+/**
+ * Shows the sleep-timer dialog on this manager with the tag the other callers use. The fragment
+ * that asks for it is not read.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun FragmentManager.showPeltaTraDialog(fragment: Fragment) {
+    PeltaTraDialog().show(this, "PeltaTraDialog")
 }

@@ -19,12 +19,18 @@ import io.reactivex.schedulers.Schedulers
 class RatingPresenterImpl(
     private val ratingConfigUseCase: GetRatingConfigUseCase,
     private val saveRatingEventUseCase: SaveRatingEventUseCase,
-    private val savedRatingEventsUseCase: GetSavedRatingEventsUseCase,
-    private val ratingConfigMapper: RatingConfigMapper,
-    private val ratingEventMapper: RatingEventMapper,
+    val savedRatingEventsUseCase: GetSavedRatingEventsUseCase,
+    val ratingConfigMapper: RatingConfigMapper,
+    val ratingEventMapper: RatingEventMapper,
 ) : BasePresenter(), RatingPresenter {
-    private val eventLiveData = MutableLiveData<RatingEventVO>()
-    private val dialogLiveData = MutableLiveData<Boolean>()
+    val eventLiveData = MutableLiveData<Boolean>()
+    val dialogLiveData = MutableLiveData<Boolean>()
+
+    /**
+     * The follow check's result stream, the one its error handler resets to false.
+     */
+    val ratingStateLiveData: MutableLiveData<Boolean>
+        get() = eventLiveData
 
     companion object {
         // Both gaps must be strictly greater than their configured minimum. A null

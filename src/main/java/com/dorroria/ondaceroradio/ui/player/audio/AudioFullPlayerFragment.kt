@@ -11,11 +11,16 @@ import com.dorroria.ondaceroradio.databinding.FragmentAudioFullPlayerBinding
 import com.dorroria.ondaceroradio.ui.customview.tooltip.TooltipManager
 import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenter
 import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.PlaylistDeletePresenter
+import com.dorroria.ondaceroradio.ui.main.PlaylistDeletePresenterImpl
 import com.dorroria.ondaceroradio.ui.main.SignalPresenter
 import com.dorroria.ondaceroradio.ui.main.SignalPresenterImpl
 import com.dorroria.shared.audioservice.AudioServiceManager
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import com.dorroria.ondaceroradio.databinding.FragmentAudioCarPlayerBinding
+import com.dorroria.ondaceroradio.ui.player.bottomplayer.BottomPlayerPresenter
+import com.dorroria.ondaceroradio.ui.player.bottomplayer.BottomPlayerPresenterImpl
 
 /**
  * Full player of on-demand audio (layout fragment_audio_full_player), the sibling of
@@ -30,6 +35,7 @@ class AudioFullPlayerFragment : Fragment() {
     val tooltipPresenter: Lazy<TooltipPresenter> = activityViewModel<TooltipPresenterImpl>()
     val tooltipManager: Lazy<TooltipManager> = inject()
     val mainHandler = Handler(Looper.getMainLooper())
+    val playlistDeletePresenter: Lazy<PlaylistDeletePresenter> = activityViewModel<PlaylistDeletePresenterImpl>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -37,6 +43,34 @@ class AudioFullPlayerFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val inflatedBinding = FragmentAudioFullPlayerBinding.inflate(inflater, container, false)
+        binding = inflatedBinding
+        return inflatedBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+}
+
+/**
+ * Car-mode player of on-demand audio (layout fragment_audio_car_player), the sibling of
+ * LiveCarPlayerFragment. Only the members its callers use are written.
+ */
+class AudioCarPlayerFragment : Fragment() {
+
+    var binding: FragmentAudioCarPlayerBinding? = null
+    val audioServiceManager: AudioServiceManager by inject()
+    val signalPresenter: Lazy<SignalPresenter> = activityViewModel<SignalPresenterImpl>()
+    // The bottom player presenter picks the layout (car or full) the player shows.
+    val presenter: Lazy<BottomPlayerPresenter> = activityViewModel<BottomPlayerPresenterImpl>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val inflatedBinding = FragmentAudioCarPlayerBinding.inflate(inflater, container, false)
         binding = inflatedBinding
         return inflatedBinding.root
     }

@@ -25,6 +25,7 @@ import com.dorroria.shared.extension.setKeepScreenOn
 import com.dorroria.shared.utils.TimeUtils
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -40,6 +41,7 @@ class LiveCarPlayerFragment : Fragment() {
     /**
      * Resolved lazily from the Koin scope on first use, which is after the fragment is attached.
      */
+    @OptIn(KoinInternalApi::class)
     val audioServiceManager: AudioServiceManager by lazy { getKoinScope().get<AudioServiceManager>() }
 
     val fragmentPresenter: LiveFullPlayerPresenter by viewModel<LiveFullPlayerPresenterImpl>()
@@ -138,7 +140,7 @@ class LiveCarPlayerFragment : Fragment() {
             appCompatActivity.setupActionBarIcon()
             activityPresenter.trackCarModePageView()
             AppCompatResources.getDrawable(requireContext(), R.color.color_0C64D7)?.let {
-                addStatusBarView(viewBackgroundDrawable = it)
+                addStatusBarView(barColor = it)
             }
 
             // In DVR mode the first DVR current item wins, with itemLiveData as the fallback.
@@ -174,7 +176,7 @@ class LiveCarPlayerFragment : Fragment() {
         // nothing while it is null.
         audioServiceManager.liveModelData.observe(viewLifecycleOwner) { liveModel ->
             audioServiceManager.signalChannelLiveData.value?.let { channel ->
-                filterByChannel(channel, liveModel)?.let { liveVO ->
+                filterByChannel(channel, liveModel ?: return@observe)?.let { liveVO ->
                     selectedItem = liveVO.current?.getOrNull(0)
                     selectedItem?.let { item -> showItem(item) }
                 }

@@ -44,6 +44,9 @@ import com.dorroria.shared.extension.withContext
 import com.dorroria.shared.extension.withCrop
 import com.dorroria.shared.ui.peltatra.PeltaTraPresenter
 import com.dorroria.shared.ui.peltatra.PeltaTraPresenterImpl
+import com.dorroria.shared.ui.peltatra.autoSignalActive
+import com.dorroria.shared.ui.peltatra.sleepActive
+import com.dorroria.shared.ui.peltatra.sleepTimeMillis
 import com.dorroria.shared.utils.TimeUtils
 import com.bumptech.glide.Glide
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
@@ -60,7 +63,7 @@ class LiveFullPlayerFragment : Fragment() {
     val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
     private val bottomPlayerPresenter: BottomPlayerPresenterImpl by activityViewModel()
     internal val ratingPresenter: RatingPresenterImpl by activityViewModel()
-    private val liveFullPlayerPresenter: LiveFullPlayerPresenter by viewModel<LiveFullPlayerPresenterImpl>()
+    internal val liveFullPlayerPresenter: LiveFullPlayerPresenter by viewModel<LiveFullPlayerPresenterImpl>()
     val tooltipPresenter: TooltipPresenter by activityViewModel<TooltipPresenterImpl>()
     private val peltaTraPresenter: PeltaTraPresenter by activityViewModel<PeltaTraPresenterImpl>()
     val tooltipManager: TooltipManager by inject()
@@ -140,7 +143,7 @@ class LiveFullPlayerFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Keeps the activity-level instance across configuration changes.
-        withContext { it.retainInstance = true }
+        withContext { this@LiveFullPlayerFragment.retainInstance = true }
         val inflatedBinding = FragmentLiveFullPlayerBinding.inflate(inflater, container, false)
         binding = inflatedBinding
         return inflatedBinding.root
@@ -156,9 +159,9 @@ class LiveFullPlayerFragment : Fragment() {
             toolbar.setOnMenuItemClickListener { false }
 
             with(playerSeekView) {
-                setAudioStopped(audioServiceManager::isServiceStopped)
-                setNotRequiresWifiDialog(audioServiceManager::notRequiresWifiDialog)
-                setUpdateWifiReproductionSetting(signalPresenter::updateWifiReproductionSetting)
+                audioStopped = audioServiceManager::isServiceStopped
+                notRequiresWifiDialog = audioServiceManager::notRequiresWifiDialog
+                updateWifiReproductionSetting = signalPresenter::updateWifiReproductionSetting
             }
             backButton.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
             sleepButton.setOnClickListener { peltaTraPresenter.enableSleep() }
@@ -184,7 +187,7 @@ class LiveFullPlayerFragment : Fragment() {
         audioServiceManager.throughcastPlayerState.observe(viewLifecycleOwner) { event ->
             event?.content?.let { onAudioEventChanged(it) }
         }
-        tooltipPresenter.pendingTooltipScreens.observe(viewLifecycleOwner) { }
+        tooltipPresenter.getPendingTooltipScreens().observe(viewLifecycleOwner) { }
         liveFullPlayerPresenter.nextProgramEvent.observe(viewLifecycleOwner) { }
         liveFullPlayerPresenter.programEvent.observe(viewLifecycleOwner) { }
         updateProgramData()
@@ -272,11 +275,11 @@ class LiveFullPlayerFragment : Fragment() {
                 }
             }
             playerSeekView.onSeekChangeListener = object : OnSeekChangeListener {
-                override fun onSeekStart(seekView: CircularSeekBarView) {
+                override fun onStartTrackingTouch(seekView: CircularSeekBarView) {
                     startOverTimer?.cancel()
                 }
 
-                override fun onSeekStop(seekView: CircularSeekBarView) {
+                override fun onStopTrackingTouch(seekView: CircularSeekBarView) {
                     audioServiceManager.throughcastStartedStartOverAtPlayer.value = seekView.startOverProgress
                     // Maps the thumb percentage onto the item duration; e.g. 40 on a 3,600,000 ms
                     // item gives 1,440,000 ms. A zero or unparseable duration gives 0.
@@ -309,7 +312,7 @@ class LiveFullPlayerFragment : Fragment() {
                         restartStartOverTimer(true)
                     }
                     updateSleepTime()
-                    audioServiceManager.reportPlayerEvent(OndaceroEvents.EVENT91.value)
+                    audioServiceManager.reportPlayerEvent(OndaceroEvents.EVENT91.getValue())
                 }
 
                 // Acts only when the thumb differs from the saved percentage and the player state
@@ -667,7 +670,7 @@ class LiveFullPlayerFragment : Fragment() {
                     otherLivesCarousel.visibility = View.VISIBLE
                     otherLivesCarousel.layoutManager = LinearLayoutManager(root.context, RecyclerView.HORIZONTAL, false)
                     val requests = Glide.with(this@LiveFullPlayerFragment) as GlideRequests
-                    otherLivesCarousel.adapter = OtherLiveAdapter(requests, this@LiveFullPlayerFragment::otherLivePlay, otherLives)
+                    otherLivesCarousel.adapter = OtherLiveAdapter(requests, this@LiveFullPlayerFragment::otherLivePlay, ArrayList(otherLives))
                 } else {
                     otherLivesSubtitle.visibility = View.GONE
                     otherLivesTitle.visibility = View.GONE
@@ -685,7 +688,7 @@ class LiveFullPlayerFragment : Fragment() {
                     nextLivesCarousel.visibility = View.VISIBLE
                     nextLivesCarousel.layoutManager = LinearLayoutManager(root.context, RecyclerView.HORIZONTAL, false)
                     val requests = Glide.with(this@LiveFullPlayerFragment) as GlideRequests
-                    nextLivesCarousel.adapter = NextLiveAdapter(requests, liveFullPlayerPresenter::nextProgramClicked, nextLives)
+                    nextLivesCarousel.adapter = NextLiveAdapter(requests, liveFullPlayerPresenter::nextProgramClicked, ArrayList(nextLives))
                 } else {
                     nextLivesCarousel.visibility = View.GONE
                     nextLivesCarousel.adapter = null

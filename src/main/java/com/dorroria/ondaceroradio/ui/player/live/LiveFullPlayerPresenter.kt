@@ -1,5 +1,6 @@
 package com.dorroria.ondaceroradio.ui.player.live
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dorroria.shared.entity.LinkVO
 import com.dorroria.shared.entity.LiveItemVO
@@ -24,4 +25,36 @@ interface LiveFullPlayerPresenter {
     fun restoreTitle()
     fun trackEvent78(shouldTrack: Boolean)
     fun getTitleLiveData(): MutableLiveData<Any?>
+
+    /**
+     * The title restoreTitle publishes; setting it is setTitleRestoreValue.
+     */
+    var title: String
+
+    /**
+     * The title LiveData as text; restoreTitle only ever posts a String.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val toolbarTitle: LiveData<String>
+        get() = getTitleLiveData() as LiveData<String>
+
+    val nextProgramEvent: LiveData<Event<LiveItemVO>>
+        get() = getLiveItemLiveData()
+
+    val programEvent: LiveData<Any?>
+        get() = getPrimaryLiveData()
+
+    val isFavorite: LiveData<Any?>
+        get() = getSecondaryLiveData()
+
+    /**
+     * Going back to live is tracked as event 79 (continue), only when shouldTrack is true.
+     */
+    fun trackBackToLive(shouldTrack: Boolean) = trackEvent79(shouldTrack)
+
+    fun nextProgramClicked(liveItem: LiveItemVO) = postLiveItem(liveItem)
+
+    fun checkFavorite(programId: String) = checkIfProgramIsFavorite(programId)
+
+    fun favoriteClicked(liveItem: LiveItemVO, isChecked: Boolean)
 }

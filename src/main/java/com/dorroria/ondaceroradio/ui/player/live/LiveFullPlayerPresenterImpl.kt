@@ -8,6 +8,7 @@ import com.dorroria.ondaceroradio.ui.main.ondemand.station.DispatchingConsumer
 import com.dorroria.ondaceroradio.usecase.extension.enableSharperLog
 import com.dorroria.ondaceroradio.usecase.usecase.favorites.CheckProgramIsFavoriteUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.programs.GetProgramDetailUseCase
+import com.dorroria.ondaceroradio.usecase.entity.ProgramBO
 import com.dorroria.shared.entity.LinkVO
 import com.dorroria.shared.entity.LiveItemVO
 import com.dorroria.shared.mapper.ProgramMapper
@@ -16,6 +17,8 @@ import com.dorroria.shared.ui.BasePresenter
 import com.dorroria.shared.utils.Event
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import com.dorroria.ondaceroradio.data.extension.logError
+import com.dorroria.shared.entity.ProgramVO
 
 class LiveFullPlayerPresenterImpl(
     val getProgramDetailUseCase: GetProgramDetailUseCase,
@@ -28,7 +31,7 @@ class LiveFullPlayerPresenterImpl(
     /**
      * Stays uninitialised until setTitleRestoreValue is called; restoreTitle checks this first.
      */
-    lateinit var title: String
+    override lateinit var title: String
     val primaryLiveData: MutableLiveData<Any?> = MutableLiveData()
     val pid: MutableLiveData<Any?> = MutableLiveData()
     val titleR: MutableLiveData<Any?> = MutableLiveData()
@@ -59,7 +62,7 @@ class LiveFullPlayerPresenterImpl(
      */
     override fun trackEvent79(shouldTrack: Boolean) {
         if (!shouldTrack) return
-        launchMgr.trackEvent(OndaceroEvents.EVENT79.value)
+        launchMgr.trackEvent(OndaceroEvents.EVENT79.getValue())
     }
 
     override fun trackDirectPageView() {
@@ -69,7 +72,7 @@ class LiveFullPlayerPresenterImpl(
     }
 
     override fun trackEvent46() {
-        launchMgr.trackEvent(OndaceroEvents.EVENT46.value)
+        launchMgr.trackEvent(OndaceroEvents.EVENT46.getValue())
     }
 
     override fun fetchProgramDetail(links: ArrayList<LinkVO>) {
@@ -79,7 +82,7 @@ class LiveFullPlayerPresenterImpl(
         // The request runs on the io scheduler and results arrive on the main thread, so the
         // handlers can set LiveData. The disposable is registered with the base presenter.
         getProgramDetailUseCase.getProgramDetail(links.firstOrNull { it.rel == "program" }?.href ?: return)
-            .map(programDetailMapper::map)
+            .map { programDetailMapper.map(it as ProgramBO) }
             .subscribeOn(Schedulers.io())
             .enableSharperLog()
             .observeOn(AndroidSchedulers.mainThread())
@@ -122,12 +125,39 @@ class LiveFullPlayerPresenterImpl(
 
     override fun trackEvent78(shouldTrack: Boolean) {
         if (!shouldTrack) return
-        launchMgr.trackEvent(OndaceroEvents.EVENT78.value)
+        launchMgr.trackEvent(OndaceroEvents.EVENT78.getValue())
     }
 
     override fun getTitleLiveData(): MutableLiveData<Any?> {
         return titleR
     }
 
+    /**
+     * A click that checks the button is tracked as event 26 (add to favorites); unchecking is not
+     * tracked.
+     */
+    override fun favoriteClicked(liveItem: LiveItemVO, isChecked: Boolean) {
+        if (isChecked) launchMgr.trackEvent(OndaceroEvents.EVENT26.getValue())
+    }
+
     companion object
+}
+
+/**
+ * Subscription callbacks of LiveFullPlayerPresenterImpl, by type: 0 posts the favorite Boolean to
+ * the secondary LiveData, 2 posts the ProgramVO as an Event to the primary LiveData, 1, 3 and any
+ * other type log the Throwable.
+ */
+class LiveFullPlayerResultHandler(
+    private val presenter: LiveFullPlayerPresenterImpl,
+    private val type: Int
+) : (Any?) -> Unit {
+
+    override fun invoke(obj: Any?) {
+        when (type) {
+            0 -> presenter.getSecondaryLiveData().value = obj as Boolean?
+            2 -> presenter.getPrimaryLiveData().value = Event(obj as ProgramVO)
+            else -> presenter.logError(obj as Throwable?)
+        }
+    }
 }

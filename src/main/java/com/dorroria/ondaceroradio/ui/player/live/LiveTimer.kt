@@ -24,7 +24,7 @@ class LiveTimer(
             ) {
                 timeProgress.setProgress(
                     progress = 0,
-                    isSwipeActive = fragment.audioServiceManager.dvrLiveModelData.value ?: false
+                    startOver = fragment.audioServiceManager.dvrLiveModelData.value ?: false
                 )
             } else {
                 val totalDuration = TimeUtils.timeDifferenceMillis(
@@ -38,7 +38,7 @@ class LiveTimer(
                     else 0
                 timeProgress.setProgress(
                     progress = progressPercentage,
-                    isSwipeActive = fragment.audioServiceManager.dvrLiveModelData.value ?: false
+                    startOver = fragment.audioServiceManager.dvrLiveModelData.value ?: false
                 )
             }
         }

@@ -37,7 +37,7 @@ class PeltaTraAdapter(
         // binding.
         val messageText = ViewBindings.findChildViewById<TextView>(view, 2131362101) as TextView?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(2131362101))
+                "Missing required view with ID: " + view.resources.getResourceName(2131362101)
             )
         val binding = ItemPlayerDialogsViewholderBinding(view as LinearLayout, messageText)
         return AudioTimerViewHolder(

@@ -42,7 +42,7 @@ class AudioFullPlayerAdapter(
             if (items.isNotEmpty()) {
                 1
             } else {
-                adView?.let { destroyAdView(it) }
+                adView?.let { it.destroyAdView() }
                 0
             }
         )

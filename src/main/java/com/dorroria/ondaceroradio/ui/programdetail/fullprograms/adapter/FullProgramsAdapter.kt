@@ -96,7 +96,7 @@ class FullProgramsAdapter(
         private val onExpandClick: (Int, BaseAudioVO) -> Unit,
         private val onPlayClick: (String) -> Unit,
         private val showPlaylistActionConfirmationToast: (String) -> Unit,
-        private val reloadData: (Int, Any?) -> Unit
+        val reloadData: (Int, Any?) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
         @Suppress("LongMethod")
         fun bind(
@@ -242,7 +242,7 @@ class FullProgramsAdapter(
             /**
              * Collapsed height of the description, in pixels.
              */
-            private const val DEFAULT_POSITION = 0
+            const val DEFAULT_POSITION = 0
         }
     }
 }
