@@ -17,7 +17,7 @@ import java.util.TimeZone
      const val DATE_MINUTES_SECONDS_DURATION_FORMAT = "mm:ss"
 
      val spainLocale = Locale("es", "SPAIN")
-     val SpainLocale: Locale get() = spainLocale
+     @JvmField val SpainLocale: Locale = spainLocale
      val madridTimeZone = TimeZone.getTimeZone("Europe/Madrid")
 
      /**
