@@ -155,7 +155,6 @@ class AudioServiceManager(
     val lastPosition: MutableLiveData<Event<Long>> get() = progressEvent
     val audioProgress: MutableLiveData<Event<Long>> get() = progressEvent
     val currentPlaybackPosition: MutableLiveData<Event<Long>> get() = progressEvent
-    val playerProgress: MutableLiveData<Event<Long>> get() = progressEvent
     val playerPosition: MutableLiveData<Event<Long>> get() = progressEvent
     val playerPositionLiveData: MutableLiveData<Event<Long>> get() = progressEvent
     val progressPercentEvent = MutableLiveData<Event<Int>>()
@@ -353,6 +352,8 @@ class AudioServiceManager(
     val showTooltipsEvent: MutableLiveData<Event<Boolean>> get() = showTooltipRequests
     val throughCast = MutableLiveData(false)
     val throughcastStartedStartOverAtPlayer = MutableLiveData<Int?>()
+    /** The start-over percentage the car player's bar shows (the same stream). */
+    val playerProgress: MutableLiveData<Int?> get() = throughcastStartedStartOverAtPlayer
     val playbackPreparingLiveData = MutableLiveData(false)
     var playerCallback: Any? = null
     var listener: Any? = null

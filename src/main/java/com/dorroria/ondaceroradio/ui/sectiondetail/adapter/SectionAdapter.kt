@@ -77,7 +77,7 @@ class SectionAdapter(
         val playlistOptionClicked: (baseAudioVO: BaseAudioVO, audioCallbackError: (audio: BaseAudioVO, toastMessageStringRes: Int) -> Unit) -> Unit,
         val showPlaylistActionConfirmationToast: (toastMessageStringRes: Int) -> Unit,
         val onPlayClick: (audioId: String) -> Unit,
-        val reloadData: (position: Int, integer: Int?) -> Unit,
+        val reloadData: (position: Int, integer: Any?) -> Unit,
         val onAdditionalAction: ((Any?) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -176,5 +176,6 @@ class SectionAdapter(
             setButtonEnabled(true)
             setState(item.progressPercent, false, false)
         }
+        companion object { const val DEFAULT_POSITION = 0 }
     }
 }

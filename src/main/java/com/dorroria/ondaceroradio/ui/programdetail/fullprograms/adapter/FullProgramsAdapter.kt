@@ -27,7 +27,7 @@ class FullProgramsAdapter(
     private val playlistPresenter: PlaylistPresenter,
     private val program: ProgramVO,
     adUnit: String,
-    val showPlaylistActionConfirmationToast: (String) -> Unit,
+    val showPlaylistActionConfirmationToast: (Boolean) -> Unit,
     getStationName: () -> String,
     pageSection: String?
 ) : RecyclerViewAdsAdapter(adUnit, pageSection, getStationName) {
@@ -95,7 +95,7 @@ class FullProgramsAdapter(
         private val shareSelectedAudio: (BaseAudioVO) -> Unit,
         private val onExpandClick: (Int, BaseAudioVO) -> Unit,
         private val onPlayClick: (String) -> Unit,
-        private val showPlaylistActionConfirmationToast: (String) -> Unit,
+        val showPlaylistActionConfirmationToast: (Boolean) -> Unit,
         val reloadData: (Int, Any?) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
         @Suppress("LongMethod")

@@ -181,5 +181,6 @@ class ProgramNotedAudiosAdapter(
         }
 
 
+        companion object { const val defaultValue = 0 }
     }
 }
