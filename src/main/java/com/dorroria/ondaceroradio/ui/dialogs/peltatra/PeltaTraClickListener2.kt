@@ -49,7 +49,7 @@ class PeltaTraClickListener2(private val actionType: Int, private val target: An
                 }
             }
 
-            1 -> (target as OnDemandStationFragment).onDemandPresenter.onStationSelected(
+            1 -> (target as OnDemandStationFragment).onDemandPresenter.openStationDetail(
                 argument as StationDetailVO,
                 androidx.lifecycle.c(target, 6)
             )
