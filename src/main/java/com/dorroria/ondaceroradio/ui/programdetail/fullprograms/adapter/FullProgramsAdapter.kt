@@ -27,7 +27,7 @@ class FullProgramsAdapter(
     private val playlistPresenter: PlaylistPresenter,
     private val program: ProgramVO,
     adUnit: String,
-    val showPlaylistActionConfirmationToast: (String) -> Unit,
+    val showPlaylistActionConfirmationToast: (Boolean) -> Unit,
     getStationName: () -> String,
     pageSection: String?
 ) : RecyclerViewAdsAdapter(adUnit, pageSection, getStationName) {
@@ -95,8 +95,8 @@ class FullProgramsAdapter(
         private val shareSelectedAudio: (BaseAudioVO) -> Unit,
         private val onExpandClick: (Int, BaseAudioVO) -> Unit,
         private val onPlayClick: (String) -> Unit,
-        private val showPlaylistActionConfirmationToast: (String) -> Unit,
-        private val reloadData: (Int, Any?) -> Unit
+        val showPlaylistActionConfirmationToast: (Boolean) -> Unit,
+        val reloadData: (Int, Any?) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
         @Suppress("LongMethod")
         fun bind(
@@ -242,7 +242,7 @@ class FullProgramsAdapter(
             /**
              * Collapsed height of the description, in pixels.
              */
-            private const val DEFAULT_POSITION = 0
+            const val DEFAULT_POSITION = 0
         }
     }
 }
