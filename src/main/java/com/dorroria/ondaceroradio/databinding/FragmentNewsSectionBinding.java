@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.dorroria.shared.ui.customview.swipetorefresh.CustomSwipeToRefresh;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -26,11 +26,11 @@ public final class FragmentNewsSectionBinding implements ViewBinding {
   public final FrameLayout contentView;
 
   @NonNull
-  public final SwipeRefreshLayout newsSectionSwipeRefresh;
+  public final CustomSwipeToRefresh newsSectionSwipeRefresh;
 
   /** The same view as {@link #newsSectionSwipeRefresh}; the code reads it under both names. */
   @NonNull
-  public final SwipeRefreshLayout newsBlockSwipe;
+  public final CustomSwipeToRefresh newsBlockSwipe;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -52,7 +52,7 @@ public final class FragmentNewsSectionBinding implements ViewBinding {
 
   public FragmentNewsSectionBinding(@NonNull FrameLayout rootView,
       @NonNull FrameLayout newsBlockDataContainer,
-      @NonNull SwipeRefreshLayout newsSectionSwipeRefresh, @NonNull RecyclerView recyclerView,
+      @NonNull CustomSwipeToRefresh newsSectionSwipeRefresh, @NonNull RecyclerView recyclerView,
       @NonNull FrameLayout newsBlockRetryLoadingContainer) {
     this.rootView = rootView;
     this.newsBlockDataContainer = newsBlockDataContainer;
@@ -99,7 +99,7 @@ public final class FragmentNewsSectionBinding implements ViewBinding {
       }
 
       id = R.id.newsSectionSwipeRefresh;
-      SwipeRefreshLayout newsSectionSwipeRefresh = ViewBindings.findChildViewById(rootView, id);
+      CustomSwipeToRefresh newsSectionSwipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (newsSectionSwipeRefresh == null) {
         break missingId;
       }

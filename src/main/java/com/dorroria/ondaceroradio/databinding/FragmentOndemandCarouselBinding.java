@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.dorroria.shared.ui.customview.swipetorefresh.CustomSwipeToRefresh;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -31,11 +31,11 @@ public final class FragmentOndemandCarouselBinding implements ViewBinding {
   public final RecyclerView carouselRecyclerView;
 
   @NonNull
-  public final SwipeRefreshLayout onDemandSwipeRefreshLayout;
+  public final CustomSwipeToRefresh onDemandSwipeRefreshLayout;
 
   /** The same view as {@link #onDemandSwipeRefreshLayout}; the code reads it under both names. */
   @NonNull
-  public final SwipeRefreshLayout swipeRefresh;
+  public final CustomSwipeToRefresh swipeRefresh;
 
   @NonNull
   public final RecyclerView list;
@@ -49,7 +49,7 @@ public final class FragmentOndemandCarouselBinding implements ViewBinding {
 
   public FragmentOndemandCarouselBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull RecyclerView carousel,
-      @NonNull SwipeRefreshLayout onDemandSwipeRefreshLayout, @NonNull RecyclerView list,
+      @NonNull CustomSwipeToRefresh onDemandSwipeRefreshLayout, @NonNull RecyclerView list,
       @NonNull TextView tvNoEpisodes) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
@@ -101,7 +101,7 @@ public final class FragmentOndemandCarouselBinding implements ViewBinding {
       }
 
       id = R.id.onDemandSwipeRefreshLayout;
-      SwipeRefreshLayout onDemandSwipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      CustomSwipeToRefresh onDemandSwipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (onDemandSwipeRefreshLayout == null) {
         break missingId;
       }

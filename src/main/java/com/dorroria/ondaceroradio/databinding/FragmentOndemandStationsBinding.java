@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.dorroria.shared.ui.customview.swipetorefresh.CustomSwipeToRefresh;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -45,15 +45,15 @@ public final class FragmentOndemandStationsBinding implements ViewBinding {
   public final TextView tvTesoro;
 
   @NonNull
-  public final SwipeRefreshLayout onDemandStationsSwipeRefreshLayout;
+  public final CustomSwipeToRefresh onDemandStationsSwipeRefreshLayout;
 
   /** The same view as {@link #onDemandStationsSwipeRefreshLayout}; the code reads it under both names. */
   @NonNull
-  public final SwipeRefreshLayout swipeRefreshLayout;
+  public final CustomSwipeToRefresh swipeRefreshLayout;
 
   /** The same view as {@link #onDemandStationsSwipeRefreshLayout}; the code reads it under both names. */
   @NonNull
-  public final SwipeRefreshLayout swipeRefresh;
+  public final CustomSwipeToRefresh swipeRefresh;
 
   @NonNull
   public final RecyclerView onDemandStationsRecyclerView;
@@ -82,7 +82,7 @@ public final class FragmentOndemandStationsBinding implements ViewBinding {
       @NonNull AppBarLayout onDemandStationsAppBarLayout, @NonNull TextView tvName,
       @NonNull TextView tvDate, @NonNull TextView tvDescription, @NonNull ImageButton ibSleepClock,
       @NonNull TextView ldContactData, @NonNull TextView tvTesoro,
-      @NonNull SwipeRefreshLayout onDemandStationsSwipeRefreshLayout,
+      @NonNull CustomSwipeToRefresh onDemandStationsSwipeRefreshLayout,
       @NonNull RecyclerView onDemandStationsRecyclerView, @NonNull ToggleButton toggleButton,
       @NonNull TextView onDemandStationsErrorText, @NonNull Button onDemandStationsRetryButton,
       @NonNull TextView stationProgramsEmptyView) {
@@ -175,7 +175,7 @@ public final class FragmentOndemandStationsBinding implements ViewBinding {
       }
 
       id = R.id.onDemandStationsSwipeRefreshLayout;
-      SwipeRefreshLayout onDemandStationsSwipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      CustomSwipeToRefresh onDemandStationsSwipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (onDemandStationsSwipeRefreshLayout == null) {
         break missingId;
       }

@@ -36,7 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SectionDetailActivity : OndaCeroBaseActivity() {
 
-    private lateinit var binding: ActivitySectionDetailBinding
+    lateinit var binding: ActivitySectionDetailBinding
     private var audioPlayerSheet: AudioPlayerSheetDialogFragment? = null
     private var programSectionId: String? = null
     var program: ProgramVO? = null

@@ -52,4 +52,12 @@ interface SectionDetailPresenter {
     fun applyFilter(query: String, searchByTitleOnly: Boolean)
 
     fun reloadContent(section: String, mixer: Boolean?)
+
+    /** A row's play click: the audio is played from its place in the list. */
+    fun setSelectedProgram(baseAudioVO: BaseAudioVO) = playAudio(baseAudioVO)
+
+    fun shareSelectedAudio(baseAudioVO: BaseAudioVO, completion: () -> Unit)
+
+    /** The next page is fetched with the current pagination. */
+    fun loadMoreItems() = retryLoad()
 }

@@ -112,7 +112,7 @@ class SectionDetailPresenterImpl(
             getProgramDetailUseCase
                 .getProgramDetail(programUrl)
                 .subscribeOn(Schedulers.io())
-                .map(programMapper::map)
+                .map { programMapper.map(it as com.dorroria.ondaceroradio.usecase.entity.ProgramBO) }
                 .onErrorResumeNext { error -> throw CompositeException(error, sharperException) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -276,4 +276,8 @@ class SectionDetailPresenterImpl(
         }
     }
 
+    override fun shareSelectedAudio(baseAudioVO: BaseAudioVO, completion: () -> Unit) {
+        // The row keeps its action button disabled until this runs.
+        completion.invoke()
+    }
 }

@@ -74,7 +74,7 @@ class SectionAdapter(
         val binding: ItemSectionDetailBinding,
         val setSelectedProgram: (baseAudioVO: BaseAudioVO) -> Unit,
         val shareSelectedAudio: (baseAudioVO: BaseAudioVO, audioCallbackError: () -> Unit) -> Unit,
-        val playlistOptionClicked: (baseAudioVO: BaseAudioVO, audioCallbackError: (audio: BaseAudioVO, toastMessageStringRes: Int) -> Unit) -> Unit,
+        val playlistOptionClicked: (baseAudioVO: BaseAudioVO, audioCallbackError: (audio: Any, toastMessageStringRes: Any) -> Unit) -> Unit,
         val showPlaylistActionConfirmationToast: (toastMessageStringRes: Int) -> Unit,
         val onPlayClick: (audioId: String) -> Unit,
         val reloadData: (position: Int, integer: Int?) -> Unit,

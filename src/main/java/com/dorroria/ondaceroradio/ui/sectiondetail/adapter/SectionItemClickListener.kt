@@ -39,9 +39,9 @@ class SectionItemClickListener(
 
                     popupMenu.setOnMenuItemClickListener(
                         SectionDetailMenuListener(
-                            binding = viewholder.binding,
-                            viewholder = viewholder,
-                            audio = audio
+                            viewholder.binding,
+                            viewholder,
+                            audio
                         )
                     )
                     popupMenu.show()
