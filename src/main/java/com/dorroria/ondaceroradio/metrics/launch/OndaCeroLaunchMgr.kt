@@ -201,7 +201,7 @@ class OndaCeroLaunchMgr(
      * Completes the page with the selected station and tracks it (DispatchLambda case 4). A null
      * station tracks nothing.
      */
-    private fun selectedStation(station: StationVO?) {
+    fun selectedStation(station: StationVO?) {
         DispatchLambda(4, metadataBuilder, this).invoke(station)
     }
 

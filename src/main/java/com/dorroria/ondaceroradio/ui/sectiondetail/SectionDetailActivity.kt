@@ -216,7 +216,7 @@ class SectionDetailActivity : OndaCeroBaseActivity() {
             // every other one. A full refresh is used because any number of rows may change.
             audioServiceManager.selectedSectionId?.let { sectionUrl ->
                 items.filterIsInstance<Loadable>().forEach {
-                    it.isLoaded = it.id == sectionUrl
+                    it.setLoaded(it.id == sectionUrl)
                 }
                 notifyDataSetChanged()
             }

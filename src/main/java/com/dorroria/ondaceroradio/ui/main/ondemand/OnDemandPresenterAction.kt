@@ -24,7 +24,7 @@ class OnDemandPresenterAction(
                     .map(ResultMapper(21, SelectedStationMapper(20, selectedStation, presenter)))
             }
             1 -> {
-                presenter.tabsLiveData.setValue(result as List<*>?)
+                presenter.tabsLiveData.setValue(result as List<com.dorroria.shared.entity.PropertyVO>?)
                 presenter.isLoading = false
                 Unit
             }

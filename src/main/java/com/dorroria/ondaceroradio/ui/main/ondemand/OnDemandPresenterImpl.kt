@@ -26,6 +26,13 @@ class OnDemandPresenterImpl(
      */
     private var needsLoad = true
 
+    /** The tabs request, as the tab loading action reaches it. */
+    val onDemandTabsUseCase: GetOnDemandTabsUrlUseCase
+        get() = onDemandTabsUrlUseCase
+
+    /** Cleared by the tab loading action once the tabs are stored. */
+    var isLoading = false
+
     override fun loadTabs(force: Boolean) {
         if (needsLoad || force) {
 

@@ -26,7 +26,7 @@ class OnDemandTabConfigurator(
                 tab.setTabConnectionCheck()
             }
             1 -> {
-                tab.text = (list!![position] as ScheduleVO).title
+                tab.text = (list!![position] as ScheduleVO).dayOfWeek
                 tab.setTabConnectionCheck()
             }
             else -> {

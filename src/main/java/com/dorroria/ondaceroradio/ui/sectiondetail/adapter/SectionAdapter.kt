@@ -18,7 +18,7 @@ class SectionAdapter(
     private val sectionDetailPresenter: SectionDetailPresenter,
     private val playlistPresenter: PlaylistPresenter,
     adUnit: String,
-    private val showPlaylistActionConfirmationToast: (toastMessageStringRes: Int) -> Unit,
+    private val showPlaylistActionConfirmationToast: (isPlaylist: Boolean) -> Unit,
     getStationName: () -> String
 ) : RecyclerViewAdsAdapter(adUnit, getStationName = getStationName) {
 
@@ -75,11 +75,15 @@ class SectionAdapter(
         val setSelectedProgram: (baseAudioVO: BaseAudioVO) -> Unit,
         val shareSelectedAudio: (baseAudioVO: BaseAudioVO, audioCallbackError: () -> Unit) -> Unit,
         val playlistOptionClicked: (baseAudioVO: BaseAudioVO, audioCallbackError: (audio: Any, toastMessageStringRes: Any) -> Unit) -> Unit,
-        val showPlaylistActionConfirmationToast: (toastMessageStringRes: Int) -> Unit,
+        val showPlaylistActionConfirmationToast: (isPlaylist: Boolean) -> Unit,
         val onPlayClick: (audioId: String) -> Unit,
-        val reloadData: (position: Int, integer: Int?) -> Unit,
+        val reloadData: (position: Int, payload: Any?) -> Unit,
         val onAdditionalAction: ((Any?) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
+
+        companion object {
+            const val DEFAULT_POSITION = 0
+        }
 
         fun bind(
             item: BaseAudioVO,

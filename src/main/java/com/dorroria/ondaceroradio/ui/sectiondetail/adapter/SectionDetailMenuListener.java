@@ -38,7 +38,7 @@ public final class SectionDetailMenuListener implements PopupMenu.OnMenuItemClic
                 // The action button is disabled before the save callback runs, so it cannot be
                 // pressed again while that callback is pending.
                 binding.actionButton.setEnabled(false);
-                Function2 callback = (Function2) viewHolder.playlistOptionClicked;
+                Function2 callback = (Function2) viewHolder.getPlaylistOptionClicked();
                 callback.invoke(audio,
                         new AudioLikeToggleCallback(viewHolder, 3, audio, binding));
                 break;
@@ -48,7 +48,7 @@ public final class SectionDetailMenuListener implements PopupMenu.OnMenuItemClic
                 // Share follows the same pattern as save: the button is disabled before the share
                 // callback runs.
                 binding.actionButton.setEnabled(false);
-                Function2 shareCallback = (Function2) viewHolder.shareSelectedAudio;
+                Function2 shareCallback = (Function2) viewHolder.getShareSelectedAudio();
                 shareCallback.invoke(audio,
                         new c(binding, 19));
                 break;

@@ -175,13 +175,13 @@ class OnDemandProgramsFragment : Fragment(), MainTrackeableFragment {
         ) {
             binding?.run {
                 // A null result hides the empty text; only an empty list shows it.
-                tvNoEpisodes.isVisible = it?.all?.isEmpty() ?: false
+                tvNoEpisodes.isVisible = it?.isEmpty() ?: false
             }
-            (binding?.list?.adapter as? AllProgramsAdapter)?.submitList(it?.all)
+            (binding?.list?.adapter as? AllProgramsAdapter)?.submitList(it)
             (binding?.carousel?.adapter as? CarouselAdapter)?.run {
                 // The whole list is replaced, so a full refresh is used instead of item-level
                 // notifications.
-                items = it?.mostListenedPrograms?.programsList.orEmpty()
+                items = it.orEmpty()
                 notifyDataSetChanged()
             }
             binding?.carousel?.run {
@@ -352,16 +352,16 @@ class OnDemandProgramsFragment : Fragment(), MainTrackeableFragment {
             (list.adapter as? AllProgramsAdapter)?.resumeAds()
         }
 
-        // On resume the requests use isForCurrentDay = false, unlike creation and refresh.
+        // On resume the requests use forceLoad = false, unlike creation and refresh.
         property?.let {
             presenter.apply {
                 loadPrograms(
                     property = it,
-                    isForCurrentDay = false,
+                    forceLoad = false,
                 )
                 reloadPrograms(
                     property = it,
-                    isForCurrentDay = false,
+                    forceLoad = false,
                 )
             }
         }

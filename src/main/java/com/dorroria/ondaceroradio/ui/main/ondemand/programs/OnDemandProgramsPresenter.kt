@@ -25,6 +25,12 @@ interface OnDemandProgramsPresenter {
 
     fun postProgramClick(programVO: ProgramVO)
 
+    /** A program row or carousel card was clicked. */
+    fun onProgramItemClicked(program: ProgramVO) = postProgramClick(program)
+
+    /** The carousel asks for its programs again. */
+    fun loadHighlightedPrograms(property: PropertyVO, forceLoad: Boolean) = reloadPrograms(property, forceLoad)
+
     /**
      * skipTrack defaults to false, so callers that omit it track the page.
      */

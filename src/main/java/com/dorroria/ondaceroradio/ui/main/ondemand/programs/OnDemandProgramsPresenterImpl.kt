@@ -34,6 +34,15 @@ class OnDemandProgramsPresenterImpl(
     override val loadingLiveData = MutableLiveData<Boolean>()
     override val programClickLiveData = MutableLiveData<Event<ProgramVO>>()
 
+    /** Where UiUpdateCallbacks posts a loaded list: loads and reloads both feed the programs list. */
+    @Suppress("UNCHECKED_CAST")
+    val programsLD: MutableLiveData<List<*>>
+        get() = programsLiveData as MutableLiveData<List<*>>
+
+    @Suppress("UNCHECKED_CAST")
+    val loadingLD: MutableLiveData<List<*>>
+        get() = programsLiveData as MutableLiveData<List<*>>
+
     /**
      * Requests the programs of [property]; [reload] is passed on to the use case.
      */

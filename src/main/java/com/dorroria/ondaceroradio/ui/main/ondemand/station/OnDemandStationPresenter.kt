@@ -32,6 +32,15 @@ interface OnDemandStationPresenter {
         stationId: String?,
     )
 
+    /**
+     * Requests the programs at [programType] for the station and stores its name for tracking.
+     */
+    fun loadStationPrograms(
+        programType: String,
+        stationId: String,
+        stationName: String,
+    )
+
     fun refreshPrograms()
 
     /**
@@ -46,6 +55,9 @@ interface OnDemandStationPresenter {
     fun trackScreen(screenPath: String)
 
     fun onProgramSelected(program: ProgramVO)
+
+    /** A row click in the programs list. */
+    fun onProgramItemClicked(program: ProgramVO) = onProgramSelected(program)
 
     fun openStationDetail(
         station: StationDetailVO,

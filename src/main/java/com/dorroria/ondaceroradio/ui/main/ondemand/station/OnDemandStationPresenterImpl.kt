@@ -37,10 +37,10 @@ class OnDemandStationPresenterImpl(
     private val comscoreManager: ComscoreManager
 ) : BasePresenter(), OnDemandStationPresenter {
 
-    private val stationData: MutableLiveData<Any> = MutableLiveData()
-    private val loadingData: MutableLiveData<Any> = MutableLiveData()
-    private val errorData: MutableLiveData<Any> = MutableLiveData()
-    private val programsData: MutableLiveData<Event<String>> = MutableLiveData()
+    override val stationData: MutableLiveData<Boolean> = MutableLiveData()
+    override val loadingData: MutableLiveData<Boolean> = MutableLiveData()
+    override val errorData: MutableLiveData<String> = MutableLiveData()
+    override val programsData: MutableLiveData<List<ProgramVO>> = MutableLiveData()
 
     private var propertyVO: PropertyVO? = null
     private var stationName: String? = null
@@ -48,6 +48,15 @@ class OnDemandStationPresenterImpl(
     private var trackingEnabled = false
     private var needsLoad = true
     private var pendingStationId = ""
+
+    /** The "self" link of the program last selected in the list. */
+    val programClickData = MutableLiveData<Event<String>>()
+
+    /** Set once a station's programs have been handled. */
+    var isStationLoaded = false
+
+    /** Page views carry whether the screen has loaded, as in the other presenters. */
+    private val tracked get() = loaded
 
     /**
      * This only stores the id. The next updateStation call then loads that station directly
@@ -96,7 +105,7 @@ class OnDemandStationPresenterImpl(
                             {
                                 // The error value carries no payload; observers only learn that a
                                 // request failed.
-                                errorData.value = Any()
+                                errorData.value = ""
                             })
                 )
             }
@@ -120,7 +129,7 @@ class OnDemandStationPresenterImpl(
                             ?.let { sectionName ->
                                 RadioPageMetrics(
                                     url = "$href/${LaunchMgr.toSlug(stationName)}",
-                                    sectionId = sectionName
+                                    pageTitle = sectionName
                                 ).also { it.tracked = tracked }
                             }
                     }?.let { metadata ->
@@ -146,7 +155,7 @@ class OnDemandStationPresenterImpl(
                             ?.let { sectionName ->
                                 RadioPageMetrics(
                                     url = "$href/${LaunchMgr.toSlug(stationName)}/contacto",
-                                    sectionId = "Contacto"
+                                    pageTitle = "Contacto"
                                 ).also { it.tracked = tracked }
                             }
                     }?.let { metadata ->
@@ -157,16 +166,10 @@ class OnDemandStationPresenterImpl(
         }
     }
 
-    override fun getProgramsData(): MutableLiveData<Event<String>> = programsData
-
-    override fun getErrorData(): MutableLiveData<Any> = this.errorData
-
-    override fun getStationData(): MutableLiveData<Any> = this.stationData
-
-    override fun loadStationPrograms(onDemandStationVO: PropertyVO?, stationId: String) {
+    override fun loadStationPrograms(onDemandStationVO: PropertyVO?, stationId: String?) {
         // Stored so that later updateStation calls reload this station without the
         // selected-station lookup.
-        this.pendingStationId = stationId
+        this.pendingStationId = stationId ?: ""
         // When urlDetail is null or blank, nothing is requested and no error is emitted.
         onDemandStationVO?.urlDetail?.takeIf { it.isNotBlank() }
             ?.let { onDemandStationUrlPrograms ->
@@ -183,22 +186,20 @@ class OnDemandStationPresenterImpl(
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             {
-                                stationData.value = it
+                                stationData.value = true
                                 // onDemandStationVO is non-null on this path, so a successful
                                 // detail load always turns tracking on.
                                 trackingEnabled = onDemandStationVO != null
                             },
                             {
-                                errorData.value = Any()
+                                errorData.value = ""
                             }
                         )
                 )
             }
     }
 
-    override fun getLoadingData(): MutableLiveData<Any> = this.loadingData
-
-    override fun openStationDetail(stationDetailVO: StationDetailVO, completion: () -> Unit) {
+    override fun openStationDetail(stationDetailVO: StationDetailVO, completion: androidx.lifecycle.c) {
         with(
             StationVO(
                 stationId = stationDetailVO.id,
@@ -214,18 +215,18 @@ class OnDemandStationPresenterImpl(
                     .subscribe(
                         {
                             // A null station id is reported as an empty string.
-                            launchMgr.selectStation(this.stationId ?: "")
+                            launchMgr.selectedStation(this)
                             completion()
                         },
                         {
-                            errorData.value = Any()
+                            errorData.value = ""
                         }
                     )
             )
         }
     }
 
-    override fun shareProgram(onDemandStationProgramsUrl: String, selectedStationId: String, stationName: String) {
+    override fun loadStationPrograms(onDemandStationProgramsUrl: String, selectedStationId: String, stationName: String) {
         addDisposable(
             getStationProgramsFromUrlUseCase.getStationPrograms(onDemandStationProgramsUrl, selectedStationId)
                 .map { programs ->
@@ -240,11 +241,11 @@ class OnDemandStationPresenterImpl(
                             // The name is stored only after the selection check, so tracking sees
                             // it together with the updated flag.
                             this.stationName = stationName
-                            loadingData.value = programs
+                            programsData.value = programs
                         }
                     },
                     {
-                        errorData.value = Any()
+                        errorData.value = ""
                     }
                 )
         )
@@ -252,7 +253,7 @@ class OnDemandStationPresenterImpl(
 
     override fun onProgramSelected(programVO: ProgramVO) {
         // With no "self" link, the value becomes null and any previous event is replaced.
-        programsData.value = programVO.links.find { it.rel == "self" }?.href?.let { Event(it) }
+        programClickData.value = programVO.links.find { it.rel == "self" }?.href?.let { Event(it) }
     }
 
     private fun selectStation(stationId: String, action: () -> Unit) {
@@ -264,7 +265,7 @@ class OnDemandStationPresenterImpl(
                 .subscribe(
                     {
                         // Tracking follows whether this station is the selected one.
-                        trackingEnabled = it
+                        trackingEnabled = it as Int > 0
                         action()
                     },
                     {
@@ -278,4 +279,8 @@ class OnDemandStationPresenterImpl(
 
     }
 
+    /** The three values are passed on to the programs request when all are known. */
+    override fun shareProgram(artistName: String?, title: String?, tagUrl: String?) {
+        if (artistName != null && title != null && tagUrl != null) loadStationPrograms(artistName, title, tagUrl)
+    }
 }

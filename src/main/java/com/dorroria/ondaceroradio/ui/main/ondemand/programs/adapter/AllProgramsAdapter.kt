@@ -15,6 +15,7 @@ import com.dorroria.ondaceroradio.ui.main.radio.favorites.FavoritesPresenter
 import com.dorroria.shared.di.modules.GlideRequests
 import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.entity.RatingEventVO
+import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.extension.setOnViewClick
 
 /**
@@ -31,6 +32,41 @@ class AllProgramsAdapter(
     getStationName: () -> String,
     pageSection: String?,
 ) : RecyclerViewAdsAdapter(adUnit, pageSection, getStationName) {
+
+    /**
+     * The screen's constructor: a follow change is reported by program id, the ads name the current
+     * station (the default album name while there is none) and take the category page as content.
+     * The screen names no ad unit.
+     */
+    constructor(
+        presenter: OnDemandProgramsPresenter,
+        favoritesPresenter: FavoritesPresenter,
+        ratingPresenter: RatingPresenter,
+        glideRequestManager: GlideRequests,
+        programUpdated: (programId: String, isFavorite: Boolean) -> Unit,
+        defaultAlbum: String,
+        currentStationProvider: () -> StationVO?,
+        categoryFeedUrl: String,
+    ) : this(
+        presenter,
+        favoritesPresenter,
+        ratingPresenter,
+        glideRequestManager,
+        { program, followed -> programUpdated(program.programId, followed) },
+        "",
+        { currentStationProvider()?.name ?: defaultAlbum },
+        categoryFeedUrl
+    )
+
+    /** The rows shown, ads included. */
+    val currentList: List<Any>
+        get() = items
+
+    /** Shows [programs] in place of the current rows; null clears the list. */
+    fun submitList(programs: List<ProgramVO>?) {
+        items = programs.orEmpty().toMutableList<Any>()
+        notifyDataSetChanged()
+    }
 
     // ITEM VIEW HOLDER METHODS
     override fun onCreateNoAdViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

@@ -30,6 +30,20 @@ class CarouselAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
+     * The screen's constructor: a follow change is reported by program id.
+     */
+    constructor(
+        presenter: OnDemandProgramsPresenter,
+        favoritesPresenter: FavoritesPresenter,
+        ratingPresenter: RatingPresenter,
+        property: PropertyVO,
+        glideRequest: GlideRequests,
+        programUpdated: (programId: String, isFavorite: Boolean) -> Unit,
+    ) : this(presenter, favoritesPresenter, ratingPresenter, property, glideRequest, { program, followed ->
+        programUpdated(program.programId, followed)
+    })
+
+    /**
      * An empty list leaves every bound view untouched.
      */
     var items: List<ProgramVO> = emptyList()
@@ -85,7 +99,7 @@ class CarouselAdapter(
             val url = image?.url
             if (url != null) {
                 viewholder.glide
-                    .load(appendCrop(url, Crop.CROP_BIG_SQUARE_480))
+                    .load(url.appendCrop(Crop.CROP_BIG_SQUARE_480))
                     .placeholder(R.drawable.picture_viewholder_mama_ondemand)
                     .error(R.drawable.picture_viewholder_mama_ondemand)
                     .into(imageviewCarouselItemviewholderImage)

@@ -17,6 +17,7 @@ import com.dorroria.ondaceroradio.ui.main.radio.favorites.FavoritesPresenter
 import com.dorroria.shared.di.modules.GlideRequests
 import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.entity.RatingEventVO
+import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.extension.Crop
 import com.dorroria.shared.extension.appendCrop
 import com.dorroria.shared.extension.setOnViewClick
@@ -30,6 +31,20 @@ class StationProgramsAdapter(
     adUnit: String,
     getStationName: () -> String
 ) : RecyclerViewAdsAdapter(adUnit, null, getStationName) {
+
+    /**
+     * The screen's constructor: the ads read the station name from the current station.
+     */
+    constructor(
+        presenter: OnDemandStationPresenter,
+        favoritesPresenter: FavoritesPresenter,
+        ratingPresenter: RatingPresenter,
+        glideRequestManager: GlideRequests,
+        adPropertyId: String,
+        stationDataProvider: () -> StationVO?,
+    ) : this(presenter, favoritesPresenter, ratingPresenter, glideRequestManager, adPropertyId, {
+        stationDataProvider()?.name.orEmpty()
+    })
 
     lateinit var stationName: String
     lateinit var stationId: String
@@ -46,7 +61,7 @@ class StationProgramsAdapter(
         val stationName = stationName
 
         with(holder) {
-            binding.programImage.setImage { imageView ->
+            binding.programImage.setImage { val imageView = this
                 glide.load(program.image?.url?.appendCrop(Crop.CROP_SQUARE_150) ?: glide.clear(imageView))
                     .placeholder(R.drawable.image_empty_thumbnail)
                     .error(R.drawable.image_empty_thumbnail)
@@ -125,7 +140,7 @@ class StationProgramsAdapter(
 
             // Styling depends on the row's layout position within the item count captured at bind
             // time.
-            styleItemByPosition(this, layoutPosition, itemCount)
+            styleItemByPosition(layoutPosition, itemCount)
         }
     }
 
@@ -145,14 +160,20 @@ class StationProgramsAdapter(
             programType = programType
         )
 
-    override fun updateItems(context: Context, itemsToAdd: List<Any>, isRefresh: Boolean) {
-        // Existing ad rows are removed before the items are replaced. The predicate tells
-        // insertAds which objects are program rows.
+    override fun updateItems(context: Context, itemsToAdd: MutableList<Any>, isRefresh: Boolean) {
+        // Existing ad rows are removed before the items are replaced. The list is refreshed once
+        // the ads are in.
         removeAds()
         if (adsEnabled) {
             items = itemsToAdd
-            insertAds(context) { obj: Any -> obj is ProgramVO }
+            insertAds(context) { notifyDataSetChanged() }
         }
+    }
+
+    /** Shows [onDemandPrograms] in place of the current rows. */
+    fun updatePrograms(onDemandPrograms: List<ProgramVO>) {
+        items = onDemandPrograms.toMutableList<Any>()
+        notifyDataSetChanged()
     }
 
     internal class StationProgramItemViewholder(
