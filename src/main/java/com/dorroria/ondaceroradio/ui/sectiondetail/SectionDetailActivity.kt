@@ -32,6 +32,17 @@ import com.dorroria.shared.entity.Loadable
 import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.extension.toSlug
 import org.koin.android.ext.android.inject
+import androidx.lifecycle.ActionRunner
+import androidx.work.impl.b_2
+import com.dorroria.ondaceroradio.data.extension.logWithContext
+import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingChooserDialog
+import com.dorroria.ondaceroradio.ui.initialconfig.stationselector.ViewClickHandler
+import com.dorroria.ondaceroradio.ui.main.DeferredAction
+import com.dorroria.shared.entity.BaseAudioVO
+import com.dorroria.shared.entity.ProgramSectionVO
+import com.dorroria.shared.entity.TooltipScreenVO
+import com.dorroria.shared.utils.Event
+import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SectionDetailActivity : OndaCeroBaseActivity() {
@@ -41,6 +52,9 @@ class SectionDetailActivity : OndaCeroBaseActivity() {
     private var programSectionId: String? = null
     var program: ProgramVO? = null
     private var toast: Toast? = null
+
+    /** Name of the loaded section; playback of its list reports it. */
+    var sectionName: String? = null
 
     val presenter: SectionDetailPresenter by viewModel<SectionDetailPresenterImpl>()
     val playlistPresenter: PlaylistPresenter by viewModel<PlaylistPresenterImpl>()
@@ -229,6 +243,88 @@ class SectionDetailActivity : OndaCeroBaseActivity() {
             binding.appBar.removeOnOffsetChangedListener(offsetChangedListener)
         }
         super.onStop()
+    }
+
+    /** The program is loaded: its section named in the intent is loaded next. */
+    private fun onSelectedContentChanged(program: ProgramVO) {
+        this.program = program
+        programSectionId = intent.getStringExtra(ARG_PROGRAM_SECTION_ID)
+        programSectionId?.let { sectionUrl ->
+            presenter.loadSectionData(sectionUrl, null, program.name, false)
+        }
+    }
+
+    /** The section is loaded: header, favourite button, then its audio list. */
+    private fun onAudioListChanged(section: ProgramSectionVO) {
+        sectionName = section.name
+        binding.title.text = section.name
+        binding.favoriteButton.isChecked = section.isFavorite
+        binding.favoriteButton.setOnClickListener(ViewClickHandler(binding, 8, this, section))
+        presenter.setAudioList(section.links)
+    }
+
+    /** The list to play from a row's click: it is handed to the audio service. */
+    private fun onProgramListChanged(audios: MutableList<BaseAudioVO>) {
+        DeferredAction(14, this, audios).invoke()
+    }
+
+    /** Only [audio] is shown loading. */
+    private fun onLoadingStateChanged(audio: BaseAudioVO) {
+        val adapter = binding.recyclerView.adapter as? SectionAdapter ?: return
+        adapter.items.filterIsInstance<BaseAudioVO>().forEach {
+            it.isLoading = it.audioId == audio.audioId
+        }
+        adapter.notifyDataSetChanged()
+    }
+
+    /** A page of audios arrived: it joins the list, then the list's tooltips are checked. */
+    private fun onNewsListChanged(audios: List<BaseAudioVO>) {
+        (binding.recyclerView.adapter as? SectionAdapter)?.updateItems(this, audios.toMutableList<Any>(), false)
+        binding.recyclerView.post(ActionRunner(this, 12))
+    }
+
+    /** The player's state is reported with the id of the audio it belongs to. */
+    private fun onAudioPlayerChanged(state: Any?) {
+        val audioId = audioServiceManager.currentAudioId ?: return
+        presenter.trackEvent(audioId, state as? String ?: return)
+    }
+
+    /** The (audio id, state) pair decides which row shows which playback state. */
+    private fun onRefreshError(audioStatus: Pair<String, String>) {
+        val adapter = binding.recyclerView.adapter as? SectionAdapter ?: return
+        adapter.selectedAudioStatus = audioStatus
+        adapter.notifyDataSetChanged()
+    }
+
+    /** A pending tooltip screen is shown over the first row once the list is laid out. */
+    private fun onTooltipDecided(tooltipScreen: Any?) {
+        (tooltipScreen as? TooltipScreenVO)?.let {
+            binding.recyclerView.post(b_2(binding, 8, this, it))
+        }
+    }
+
+    /** A true result asks the user to rate the app. */
+    private fun onRatingDecided(showRating: Boolean) {
+        if (showRating) {
+            // A failure to show the dialog is logged and not rethrown.
+            try {
+                RatingChooserDialog().show(supportFragmentManager, "RatingChooserDialog")
+            } catch (e: Exception) {
+                logWithContext(e)
+            }
+        }
+    }
+
+    /** The playing audio's progress is copied to its row, which alone is rebound. */
+    private fun onAudioPositionChanged(position: Event<Long>) {
+        val adapter = binding.recyclerView.adapter as? SectionAdapter ?: return
+        val selectedAudio = audioServiceManager.currentAudio.value?.second ?: return
+        adapter.items.filterIsInstance<BaseAudioVO>()
+            .firstOrNull { it.audioId == selectedAudio.audioId }
+            ?.let { audio ->
+                audio.progressSeconds = TimeUnit.MILLISECONDS.toSeconds(position.content).toInt()
+                adapter.notifyItemChanged(adapter.items.indexOf(audio), audio)
+            }
     }
 
     companion object {

@@ -47,6 +47,9 @@ interface SectionDetailPresenter {
 
     fun resetPlayback()
 
+    /** The section was shared: the share click is reported. */
+    fun trackShare() = resetPlayback()
+
     fun playAudio(audioVO: BaseAudioVO)
 
     fun applyFilter(query: String, searchByTitleOnly: Boolean)

@@ -29,6 +29,9 @@ import com.dorroria.ondaceroradio.ui.main.radio.favorites.FavoritesPresenter
 import com.dorroria.ondaceroradio.ui.main.radio.favorites.FavoritesPresenterImpl
 import com.dorroria.shared.di.modules.GlideRequests
 import com.dorroria.shared.entity.PropertyVO
+import com.dorroria.shared.entity.StationDetailVO
+import com.dorroria.ondaceroradio.ui.dialogs.peltatra.PeltaTraDialog
+import com.dorroria.ondaceroradio.ui.initialconfig.stationselector.ViewClickHandler
 import com.dorroria.shared.extension.applyRefreshColors
 import com.dorroria.shared.extension.toSlug
 import com.dorroria.shared.ui.base.UpdateStationContract
@@ -43,6 +46,16 @@ class OnDemandStationFragment : Fragment(), UpdateStationContract, MainTrackeabl
 
     var property: PropertyVO? = null
     var isStationLoaded: Boolean = false
+
+    /**
+     * Set when the station header is filled and cleared once the programs have rebuilt the ad
+     * unit.
+     */
+    var isFirstResume: Boolean = false
+
+    /** The screen's presenter, as the contact click reaches it. */
+    val presenter: OnDemandStationPresenter
+        get() = onDemandPresenter
 
     val mainPresenter: MainPresenter by activityViewModel<MainPresenterImpl>()
 
@@ -254,6 +267,16 @@ class OnDemandStationFragment : Fragment(), UpdateStationContract, MainTrackeabl
                 disallowIntercept: Boolean,
             ) = Unit
         }
+
+    /** The sleep timer of the station header. */
+    fun openSleepclock(stationDetail: StationDetailVO) {
+        PeltaTraDialog().show(childFragmentManager, "PeltaTraDialog")
+    }
+
+    /** Opens the station's contact dialog from [view], the header's contact row. */
+    fun openContactMail(view: View, itemData: StationDetailVO) {
+        ViewClickHandler(itemData, 1, view, this).onClick(view)
+    }
 
     companion object {
         /**

@@ -43,6 +43,9 @@ interface OnDemandStationPresenter {
 
     fun refreshPrograms()
 
+    /** The contact dialog was opened: the contact page is tracked. */
+    fun trackContactClick() = refreshPrograms()
+
     /**
      * The fragment passes the tag event's property id as the first argument.
      */

@@ -110,6 +110,9 @@ class AllProgramsAdapter(
             const val DEFAULT_OPTIONS = 0
         }
 
+        /** Binds a program row of another list. */
+        fun bind(item: ProgramVO, itemCount: Int?) = bindProgram(item, itemCount)
+
         fun bindProgram(item: ProgramVO, itemCount: Int?) {
             binding.apply {
                 imageView.setImage(ItemClickListener(binding, this@AllProgramItemViewholder, item))
