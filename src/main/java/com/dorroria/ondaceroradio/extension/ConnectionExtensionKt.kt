@@ -92,6 +92,9 @@ fun TabLayout.Tab.onTabCheckConnectionClickListener() {
     }
 }
 
+/** The tabs' name for the connection check of a tab click. */
+fun TabLayout.Tab.setTabConnectionCheck() = onTabCheckConnectionClickListener()
+
 fun FragmentActivity.dismissConnectionDialogs(removePendingRunnables: Boolean = false) {
     try {
         // Without this, a dialog still inside its 1 s delay can appear after the dismissal.

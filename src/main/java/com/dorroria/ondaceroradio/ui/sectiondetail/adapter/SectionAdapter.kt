@@ -10,6 +10,7 @@ import com.dorroria.ondaceroradio.ui.customview.progressbutton.ProgressButtonVie
 import com.dorroria.ondaceroradio.ui.main.radio.playlist.PlaylistPresenter
 import com.dorroria.ondaceroradio.ui.sectiondetail.SectionDetailPresenter
 import com.dorroria.shared.entity.BaseAudioVO
+import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.extension.setOnViewClick
 import com.dorroria.shared.utils.TimeUtils
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
@@ -19,8 +20,8 @@ class SectionAdapter(
     private val playlistPresenter: PlaylistPresenter,
     adUnit: String,
     private val showPlaylistActionConfirmationToast: (isPlaylist: Boolean) -> Unit,
-    getStationName: () -> String
-) : RecyclerViewAdsAdapter(adUnit, getStationName = getStationName) {
+    getStationName: () -> StationVO?
+) : RecyclerViewAdsAdapter(adUnit, getStationName = { getStationName()?.name.orEmpty() }) {
 
     /**
      * first holds an audio id compared with each row's audioId, second a status compared with

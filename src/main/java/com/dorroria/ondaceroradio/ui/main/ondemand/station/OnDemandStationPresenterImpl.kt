@@ -174,7 +174,7 @@ class OnDemandStationPresenterImpl(
         onDemandStationVO?.urlDetail?.takeIf { it.isNotBlank() }
             ?.let { onDemandStationUrlPrograms ->
                 addDisposable(
-                    getStationDetailUseCase.getStationDetail(onDemandStationUrlPrograms, stationId)
+                    getStationDetailUseCase.getStationDetail(onDemandStationUrlPrograms, stationId ?: "")
                         .subscribeOn(Schedulers.io())
                         .doOnFirstSingle {
                             propertyVO = onDemandStationVO

@@ -5,6 +5,8 @@ import com.dorroria.ondaceroradio.ui.player.audio.AudioFullPlayerFragment
 import com.dorroria.ondaceroradio.ui.player.bottomplayer.AudioPlayerSheetDialogFragment
 import com.dorroria.ondaceroradio.ui.player.bottomplayer.BottomPlayerFragment
 import com.dorroria.ondaceroradio.ui.programdetail.fullprograms.FullProgramsFragment
+import com.dorroria.ondaceroradio.ui.programdetail.fullprograms.FullProgramsPresenter
+import com.dorroria.shared.entity.PaginationVO
 import com.dorroria.ondaceroradio.ui.sectiondetail.SectionDetailActivity
 import com.google.android.material.appbar.AppBarLayout
 
@@ -77,3 +79,11 @@ class ScrollOffsetListener(
     }
   }
 }
+
+// The app bar listener pages the full programs list through these names.
+
+fun FullProgramsPresenter.isLoading(): Boolean = isLoading
+
+fun FullProgramsPresenter.getPagination(): PaginationVO? = pagination
+
+fun FullProgramsPresenter.loadMorePrograms(programTabUrl: String) = loadNextPage(programTabUrl)

@@ -52,10 +52,10 @@ class AllProgramsAdapter(
         favoritesPresenter,
         ratingPresenter,
         glideRequestManager,
-        { program, followed -> programUpdated(program.programId, followed) },
-        "",
-        { currentStationProvider()?.name ?: defaultAlbum },
-        categoryFeedUrl
+        programFollowed = { program: ProgramVO, followed: Boolean -> programUpdated(program.programId, followed) },
+        adUnit = "",
+        getStationName = { currentStationProvider()?.name ?: defaultAlbum },
+        pageSection = categoryFeedUrl
     )
 
     /** The rows shown, ads included. */

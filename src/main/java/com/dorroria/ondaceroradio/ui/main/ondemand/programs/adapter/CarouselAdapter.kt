@@ -39,7 +39,7 @@ class CarouselAdapter(
         property: PropertyVO,
         glideRequest: GlideRequests,
         programUpdated: (programId: String, isFavorite: Boolean) -> Unit,
-    ) : this(presenter, favoritesPresenter, ratingPresenter, property, glideRequest, { program, followed ->
+    ) : this(presenter, favoritesPresenter, ratingPresenter, property, glideRequest, programFollowed = { program: ProgramVO, followed: Boolean ->
         programUpdated(program.programId, followed)
     })
 

@@ -42,7 +42,7 @@ class StationProgramsAdapter(
         glideRequestManager: GlideRequests,
         adPropertyId: String,
         stationDataProvider: () -> StationVO?,
-    ) : this(presenter, favoritesPresenter, ratingPresenter, glideRequestManager, adPropertyId, {
+    ) : this(presenter, favoritesPresenter, ratingPresenter, glideRequestManager, adPropertyId, getStationName = {
         stationDataProvider()?.name.orEmpty()
     })
 
