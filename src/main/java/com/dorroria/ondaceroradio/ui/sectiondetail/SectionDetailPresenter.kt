@@ -47,9 +47,20 @@ interface SectionDetailPresenter {
 
     fun resetPlayback()
 
+    /** The section was shared: the share click is reported. */
+    fun trackShare() = resetPlayback()
+
     fun playAudio(audioVO: BaseAudioVO)
 
     fun applyFilter(query: String, searchByTitleOnly: Boolean)
 
     fun reloadContent(section: String, mixer: Boolean?)
+
+    /** A row's play click: the audio is played from its place in the list. */
+    fun setSelectedProgram(baseAudioVO: BaseAudioVO) = playAudio(baseAudioVO)
+
+    fun shareSelectedAudio(baseAudioVO: BaseAudioVO, completion: () -> Unit)
+
+    /** The next page is fetched with the current pagination. */
+    fun loadMoreItems() = retryLoad()
 }

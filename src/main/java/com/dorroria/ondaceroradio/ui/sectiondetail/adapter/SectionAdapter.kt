@@ -10,6 +10,7 @@ import com.dorroria.ondaceroradio.ui.customview.progressbutton.ProgressButtonVie
 import com.dorroria.ondaceroradio.ui.main.radio.playlist.PlaylistPresenter
 import com.dorroria.ondaceroradio.ui.sectiondetail.SectionDetailPresenter
 import com.dorroria.shared.entity.BaseAudioVO
+import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.extension.setOnViewClick
 import com.dorroria.shared.utils.TimeUtils
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
@@ -18,9 +19,9 @@ class SectionAdapter(
     private val sectionDetailPresenter: SectionDetailPresenter,
     private val playlistPresenter: PlaylistPresenter,
     adUnit: String,
-    private val showPlaylistActionConfirmationToast: (toastMessageStringRes: Int) -> Unit,
-    getStationName: () -> String
-) : RecyclerViewAdsAdapter(adUnit, getStationName = getStationName) {
+    private val showPlaylistActionConfirmationToast: (isPlaylist: Boolean) -> Unit,
+    getStationName: () -> StationVO?
+) : RecyclerViewAdsAdapter(adUnit, getStationName = { getStationName()?.name.orEmpty() }) {
 
     /**
      * first holds an audio id compared with each row's audioId, second a status compared with
@@ -74,12 +75,16 @@ class SectionAdapter(
         val binding: ItemSectionDetailBinding,
         val setSelectedProgram: (baseAudioVO: BaseAudioVO) -> Unit,
         val shareSelectedAudio: (baseAudioVO: BaseAudioVO, audioCallbackError: () -> Unit) -> Unit,
-        val playlistOptionClicked: (baseAudioVO: BaseAudioVO, audioCallbackError: (audio: BaseAudioVO, toastMessageStringRes: Int) -> Unit) -> Unit,
-        val showPlaylistActionConfirmationToast: (toastMessageStringRes: Int) -> Unit,
+        val playlistOptionClicked: (baseAudioVO: BaseAudioVO, audioCallbackError: (audio: Any, toastMessageStringRes: Any) -> Unit) -> Unit,
+        val showPlaylistActionConfirmationToast: (isPlaylist: Boolean) -> Unit,
         val onPlayClick: (audioId: String) -> Unit,
-        val reloadData: (position: Int, integer: Any?) -> Unit,
+        val reloadData: (position: Int, payload: Any?) -> Unit,
         val onAdditionalAction: ((Any?) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
+
+        companion object {
+            const val DEFAULT_POSITION = 0
+        }
 
         fun bind(
             item: BaseAudioVO,
@@ -176,6 +181,5 @@ class SectionAdapter(
             setButtonEnabled(true)
             setState(item.progressPercent, false, false)
         }
-        companion object { const val DEFAULT_POSITION = 0 }
     }
 }

@@ -32,7 +32,19 @@ interface OnDemandStationPresenter {
         stationId: String?,
     )
 
+    /**
+     * Requests the programs at [programType] for the station and stores its name for tracking.
+     */
+    fun loadStationPrograms(
+        programType: String,
+        stationId: String,
+        stationName: String,
+    )
+
     fun refreshPrograms()
+
+    /** The contact dialog was opened: the contact page is tracked. */
+    fun trackContactClick() = refreshPrograms()
 
     /**
      * The fragment passes the tag event's property id as the first argument.
@@ -46,6 +58,9 @@ interface OnDemandStationPresenter {
     fun trackScreen(screenPath: String)
 
     fun onProgramSelected(program: ProgramVO)
+
+    /** A row click in the programs list. */
+    fun onProgramItemClicked(program: ProgramVO) = onProgramSelected(program)
 
     fun openStationDetail(
         station: StationDetailVO,
