@@ -43,4 +43,11 @@ interface MainPresenter {
     val secondaryMenuEvents: MutableLiveData<MainPresenterImpl.MenuNavigationDestination>
 
     fun openSecondaryMenu(optionSelected: MainPresenterImpl.MenuNavigationDestination)
+
+    /**
+     * Publishes the position a list is to scroll back to.
+     */
+    val scrollTopEvents: MutableLiveData<Int>
+
+    fun scrollRecyclerViewTop(position: Int)
 }

@@ -84,4 +84,10 @@ class MainPresenterImpl(
     override fun openSecondaryMenu(optionSelected: MenuNavigationDestination) {
         secondaryMenuEvents.setValue(optionSelected)
     }
+
+    override val scrollTopEvents = MutableLiveData<Int>()
+
+    override fun scrollRecyclerViewTop(position: Int) {
+        scrollTopEvents.setValue(position)
+    }
 }

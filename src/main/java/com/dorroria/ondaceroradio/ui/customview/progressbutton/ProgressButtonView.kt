@@ -108,6 +108,19 @@ class ProgressButtonView (context: Context, attributeSet: AttributeSet) : Relati
         binding.btnPodcastProgress?.isEnabled = isEnabled
     }
 
+    /**
+     * Property form of setButtonEnabled, read and written by the audio list adapters.
+     */
+    var isButtonEnabled: Boolean
+        get() = binding.btnPodcastProgress.isEnabled
+        set(value) = setButtonEnabled(value)
+
+    /**
+     * Named form used by the audio list adapters: playing is the second flag of setState and isAd
+     * its isComplete flag, as the positional callers pass them.
+     */
+    fun setState(playing: Boolean, isAd: Boolean, progress: Int) = setState(progress, playing, isAd)
+
     fun setOnButtonClickListener(listener: (View) -> Unit) {
         // The listener is wrapped together with the constant 23, which is passed through
         // unchanged.

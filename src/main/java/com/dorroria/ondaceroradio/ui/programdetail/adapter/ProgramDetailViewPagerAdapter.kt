@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.dorroria.ondaceroradio.ui.base.OndaCeroBaseActivity
+import com.dorroria.ondaceroradio.ui.programdetail.ProgramContentTab
 import com.dorroria.ondaceroradio.ui.programdetail.fullprograms.FullProgramsFragment
 import com.dorroria.ondaceroradio.ui.programdetail.programnotedaudios.ProgramNotedAudiosFragment
 import com.dorroria.ondaceroradio.ui.programdetail.programsections.ProgramSectionsFragment
@@ -64,4 +65,16 @@ class ProgramDetailViewPagerAdapter(fa: OndaCeroBaseActivity) : FragmentStateAda
     override fun getItemCount(): Int {
         return program?.tabs?.size ?: 0
     }
+
+    /**
+     * The page kind for a position, from the type of the tab there: full programs, audio cuts and
+     * sections, as createFragment picks their fragments. No program, no tab or another type: null.
+     */
+    fun getTabForPosition(position: Int): ProgramContentTab? =
+        when (program?.tabs?.getOrNull(position)?.type) {
+            ProgramTabEnumVO.COMPLETE_PROGRAM -> ProgramContentTab.PROGRAM_TAB
+            ProgramTabEnumVO.AUDIO_CUT -> ProgramContentTab.CONTENTS_TAB
+            ProgramTabEnumVO.SECTION -> ProgramContentTab.SHOW_TAB
+            else -> null
+        }
 }

@@ -216,6 +216,16 @@ class FullProgramsFragment : Fragment() {
         }
     }
 
+    /**
+     * Shows the given confirmation text, replacing a toast still on screen.
+     */
+    private fun showPlaylistActionConfirmationToast(message: String) {
+        toast?.cancel()
+        toast = Toast.makeText(context, message, Toast.LENGTH_SHORT).also {
+            it?.show()
+        }
+    }
+
     companion object {
         const val ARG_PROGRAM = "ARG_PROGRAM"
         const val ARG_PROGRAM_TAB_URL = "ARG_PROGRAM_TAB_URL"

@@ -26,4 +26,15 @@ interface FullProgramsPresenter {
     fun loadTabContent(programName: String, programTabUrl: String)
     fun loadNextPage(programTabUrl: String)
     fun selectTab(tabUrl: String)
+
+    /**
+     * The row's play button: the audio is played with the ones around it, as playAudio publishes.
+     */
+    fun setSelectedProgram(audio: BaseAudioVO) = playAudio(audio)
+
+    /**
+     * The row's share option: the audio is published as the selected audio, which the screen
+     * shares.
+     */
+    fun shareSelectedAudio(audio: BaseAudioVO) = selectAudio(audio)
 }

@@ -22,4 +22,15 @@ interface ProgramNotedAudiosPresenter {
      */
     fun isLoading(): Boolean
     fun getPagination(): PaginationVO?
+
+    /**
+     * The row's play button: the audio is played with the ones around it, as playAudio publishes.
+     */
+    fun setSelectedProgram(audio: BaseAudioVO) = playAudio(audio)
+
+    /**
+     * The row's share option: the audio goes to the playlist action events, which the screen
+     * shares.
+     */
+    fun shareSelectedAudio(audio: BaseAudioVO) = downloadAudio(audio)
 }

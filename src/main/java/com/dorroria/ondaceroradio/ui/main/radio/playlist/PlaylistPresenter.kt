@@ -33,6 +33,12 @@ interface PlaylistPresenter {
 
   fun playlistOptionClicked(baseAudioVO: BaseAudioVO, completion: (Any, Any) -> Unit)
 
+  /**
+   * The same option from a list that knows the audio's program: no program lookup is needed.
+   */
+  fun playlistOptionClicked(baseAudioVO: BaseAudioVO, program: ProgramVO, completion: (Any?, Any?) -> Unit) =
+    addToProgramPlaylist(baseAudioVO, program, completion)
+
   fun updatePlaylistItem(audioId: String, state: String)
 
   fun resetPlaylist()
@@ -41,4 +47,15 @@ interface PlaylistPresenter {
    * Receives the tracking-enabled flag from PlaylistFragment.setTrackingEnabled.
    */
   fun onVisibilityChanged(isVisible: Boolean)
+
+  /**
+   * The item whose deletion can still be undone; null once the snackbar is to be dismissed.
+   */
+  val snackbarItem: MutableLiveData<PlaylistItemVO?>
+
+  fun showNewSnackbar(item: PlaylistItemVO)
+
+  fun removeSnackbar()
+
+  fun trackShareEvent()
 }

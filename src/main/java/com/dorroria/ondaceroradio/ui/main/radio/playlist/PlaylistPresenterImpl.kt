@@ -154,6 +154,20 @@ class PlaylistPresenterImpl constructor(
 
     override val selectedItem: MutableLiveData<Pair<String, String>> get() = _selectedItem
 
+    override val snackbarItem = MutableLiveData<PlaylistItemVO?>()
+
+    override fun showNewSnackbar(item: PlaylistItemVO) {
+        snackbarItem.value = item
+    }
+
+    override fun removeSnackbar() {
+        snackbarItem.value = null
+    }
+
+    override fun trackShareEvent() {
+        launchMgr.trackEvent(OndaceroEvents.EVENT46.getValue())
+    }
+
     /**
      * Page tracking gets the current visibility. Comscore is notified on every change, including
      * when the page is hidden.

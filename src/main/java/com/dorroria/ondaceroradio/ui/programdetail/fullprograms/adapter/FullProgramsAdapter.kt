@@ -48,7 +48,7 @@ class FullProgramsAdapter(
             setSelectedProgram = {
                 programsPresenter.setSelectedProgram(it)
             },
-            playlistOptionClicked = playlistPresenter::playlistOptionClicked,
+            playlistOptionClicked = { audio, program, reload -> playlistPresenter.playlistOptionClicked(audio, program) { _, _ -> reload(items.indexOf(audio), audio) } },
             shareSelectedAudio = {
                 programsPresenter.shareSelectedAudio(it)
             },
@@ -77,6 +77,42 @@ class FullProgramsAdapter(
             program,
             selectedAudioStatus
         )
+    }
+
+    /**
+     * The list showing this adapter; its context builds the ad views that setData inserts.
+     */
+    private var recyclerView: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        this.recyclerView = recyclerView
+    }
+
+    /**
+     * Shows the loaded audios: audios not shown yet are appended and ads inserted among them.
+     */
+    fun setData(audios: List<BaseAudioVO>) {
+        val context = recyclerView?.context ?: return
+        updateItems(context, audios.toMutableList(), false)
+    }
+
+    /**
+     * A selection that could not go on: no row stays loading.
+     */
+    fun setError() {
+        items.filterIsInstance<BaseAudioVO>().forEach { it.isLoading = false }
+        @Suppress("NotifyDataSetChanged")
+        notifyDataSetChanged()
+    }
+
+    /**
+     * The audio id and playback state of the selected audio, which bind shows on its row.
+     */
+    fun setPagination(audioStatus: Pair<String, String>) {
+        selectedAudioStatus = audioStatus
+        @Suppress("NotifyDataSetChanged")
+        notifyDataSetChanged()
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
@@ -207,7 +243,7 @@ class FullProgramsAdapter(
                 // onPlayClick runs first so the loading flags are set before the presenter
                 // receives the item.
                 button.setOnButtonClickListener(
-                    clickListener = {
+                    listener = {
                         onPlayClick(item.audioId)
                         setSelectedProgram(item)
                     }

@@ -10,6 +10,7 @@ import com.dorroria.ondaceroradio.ui.main.radio.playlist.PlaylistPresenter
 import com.dorroria.ondaceroradio.ui.programdetail.programnotedaudios.ProgramNotedAudiosPresenter
 import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.ProgramVO
+import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.extension.setOnViewClick
 import com.dorroria.shared.utils.TimeUtils
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
@@ -29,6 +30,29 @@ class ProgramNotedAudiosAdapter(
      * in bind; only the matching row reacts to the status.
      */
     var selectedAudioStatus: Pair<String, String> = Pair("", "")
+
+    /**
+     * The program audios screen's form: originView is the ad unit and contentUrl the page section,
+     * the station's name is read at use time, and the confirmation toast is told whether the audio
+     * was added.
+     */
+    constructor(
+        presenter: ProgramNotedAudiosPresenter,
+        playlistPresenter: PlaylistPresenter,
+        program: ProgramVO,
+        originView: String,
+        onAudioListPlaylistActionChanged: (Boolean) -> Unit,
+        stationProvider: () -> StationVO?,
+        contentUrl: String?
+    ) : this(
+        presenter,
+        playlistPresenter,
+        program,
+        originView,
+        { added -> onAudioListPlaylistActionChanged(added == true) },
+        { stationProvider()?.name.orEmpty() },
+        contentUrl
+    )
 
     override fun bindItemViewHolder(holder: RecyclerView.ViewHolder) {
         // This cast and the one below assume only audio rows reach here, since items also hold
@@ -95,9 +119,9 @@ class ProgramNotedAudiosAdapter(
             binding.titleTextView.text = item.title
 
             binding.programAudiosItemMoreButton.setOnViewClick {
-                // The toast gets the item's audioId and ignores both callback arguments.
-                playlistOptionClicked(item, program) { _, _ ->
-                    showPlaylistActionConfirmationToast(item.audioId)
+                // The toast gets the second callback argument: whether the audio was added.
+                playlistOptionClicked(item, program) { _, added ->
+                    showPlaylistActionConfirmationToast(added)
                 }
             }
 

@@ -44,7 +44,7 @@ class ProgramSectionsAdapter(
         glide, { item, programVO ->
             presenter.selectSection(item, programVO)
         }, { item, programVO, callback ->
-            favoritesPresenter.loadProgramSection(item, programVO, callback)
+            favoritesPresenter.followOptionClicked(item, programVO, callback)
         }, { eventTime, ratingEvent, dismissAlertAction ->
             ratingPresenter.saveRatingEvent(eventTime, ratingEvent, dismissAlertAction)
         }, { tag, positiveAction, negativeAction ->

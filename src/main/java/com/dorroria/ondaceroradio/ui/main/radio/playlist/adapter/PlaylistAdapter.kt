@@ -20,6 +20,7 @@ import com.dorroria.ondaceroradio.ui.customview.progressbutton.ProgressButtonVie
 import com.dorroria.ondaceroradio.ui.main.radio.playlist.ColorUpdateListener
 import com.dorroria.ondaceroradio.ui.main.radio.playlist.ItemTouchHelperAdapter
 import com.dorroria.ondaceroradio.ui.main.radio.playlist.PlaylistPresenter
+import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.PlayListItemTypeEnum
 import com.dorroria.shared.entity.PlaylistItemVO
 import com.dorroria.shared.entity.StationVO
@@ -356,6 +357,23 @@ class PlaylistAdapter(
             // through insertAds, which notifies in its callback.
             if (items.size > 2) insertAds(context) { notifyDataSetChanged() } else notifyDataSetChanged()
         }
+    }
+
+    /**
+     * Rebinds the row of the given audio, found by audioId; an audio not in the list rebinds
+     * nothing.
+     */
+    fun update(audio: BaseAudioVO) {
+        val index = items.indexOfFirst { (it as? PlaylistItemVO)?.audioId == audio.audioId }
+        if (index != -1) notifyItemChanged(index, audio)
+    }
+
+    /**
+     * The playing audio changed (null when nothing plays). Any row may have been the playing one,
+     * so every row is rebound.
+     */
+    fun onPlayingItemChanged(item: BaseAudioVO?) {
+        notifyDataSetChanged()
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {

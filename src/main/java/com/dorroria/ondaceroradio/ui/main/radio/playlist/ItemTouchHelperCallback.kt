@@ -1,0 +1,33 @@
+package com.dorroria.ondaceroradio.ui.main.radio.playlist
+
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.dorroria.ondaceroradio.ui.main.radio.playlist.adapter.PlaylistAdapter
+import java.util.Collections
+
+/**
+ * Drag callback of the playlist's ItemTouchHelper. Rows move up and down only; a drag starts from
+ * the row's drag button (PlaylistAdapter.startDraggingItem), not from a long press, and rows are
+ * not swiped.
+ */
+class ItemTouchHelperCallback(private val adapter: PlaylistAdapter) : ItemTouchHelper.Callback() {
+
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
+        makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
+
+    override fun isLongPressDragEnabled(): Boolean = false
+
+    override fun onMove(
+        recyclerView: RecyclerView,
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
+    ): Boolean {
+        val from = viewHolder.bindingAdapterPosition
+        val to = target.bindingAdapterPosition
+        Collections.swap(adapter.items, from, to)
+        adapter.notifyItemMoved(from, to)
+        return true
+    }
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) = Unit
+}
