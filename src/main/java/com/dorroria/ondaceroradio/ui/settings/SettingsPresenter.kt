@@ -37,4 +37,9 @@ interface SettingsPresenter {
     fun showPermissionDialog(activity: FragmentActivity)
     fun getConfigLabel(config: SettingsConfigEnum): String
     fun getItemsForSection(section: String, isDevelop: Boolean): ArrayList<SettingsItemVO>
+
+    /**
+     * The app version item was tapped: the app's store page is opened, where it can be updated.
+     */
+    fun handleUpdateVersionTrigger(activity: FragmentActivity)
 }

@@ -1,5 +1,7 @@
 package com.dorroria.ondaceroradio.ui.settings
 
+import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import com.dorroria.ondaceroradio.data.extension.timberError
@@ -300,6 +302,16 @@ class SettingsPresenterImpl(
         }
 
         return items
+    }
+
+    override fun handleUpdateVersionTrigger(activity: FragmentActivity) {
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.data = Uri.parse(
+            String.format("https://play.google.com/store/apps/details?id=%s", activity.packageName)
+        )
+        // Only the Play Store app resolves it, as on the version control screen.
+        intent.setPackage("com.android.vending")
+        activity.startActivity(intent)
     }
 
     /**

@@ -245,11 +245,11 @@ class StationSelectorActivity : OndaCeroBaseActivity() {
 
         // The signal presenter and the audio service both drive the icon; whichever emits last
         // decides it.
-        getSignalPresenter().getPlayingLiveData().observe(this) { isPlaying ->
+        signalPresenter.getPlayingLiveData().observe(this) { isPlaying ->
             actionViewImage?.doPlayerStart(isPlaying)
         }
 
-        getAudioServiceManager().playingLiveData.observe(this) { isPlaying ->
+        audioServiceManager.playingLiveData.observe(this) { isPlaying ->
             actionViewImage?.doPlayerStart(isPlaying)
         }
     }
@@ -423,7 +423,7 @@ class StationSelectorActivity : OndaCeroBaseActivity() {
                 }
 
                 POI -> {
-                    StationsMapFragment.loadFrom(activity, FireBaseAnalyticsMetrics.VALUE_EMISORAS_MAPA)
+                    activity.getStationPresenter().setLoading(false)
                 }
 
                 SWITCH -> {
@@ -447,5 +447,19 @@ class StationSelectorActivity : OndaCeroBaseActivity() {
                 }
             }
         }
+    }
+}
+
+/**
+ * Runs when the location loading time ends with no location fix (LocationObtainedHandler has not
+ * reset the stations): locating stops and every station is loaded instead.
+ */
+internal class StationsLoadedHandler(
+    private val activity: StationSelectorActivity
+) : () -> Unit {
+
+    override fun invoke() {
+        activity.locationManagerLazy.value.stopRequestingLocation()
+        activity.getSelectStationPresenter().requestStations()
     }
 }

@@ -141,7 +141,7 @@ class ProgramNotedAudiosFragment : Fragment() {
                 // current audio, the flags are left unchanged.
                 audioServiceManager.currentAudioId?.let { id ->
                     items.filterIsInstance<Loadable>().forEach {
-                        it.isLoaded = it.getId() == id
+                        it.setLoaded(it.id == id)
                     }
                     notifyDataSetChanged()
                 }

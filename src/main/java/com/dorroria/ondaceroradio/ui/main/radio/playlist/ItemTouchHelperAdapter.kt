@@ -1,7 +1,9 @@
 package com.dorroria.ondaceroradio.ui.main.radio.playlist
 
 /**
- * Marks the adapters whose rows the playlist's ItemTouchHelper drags (PlaylistAdapter). The
- * callers call no member of it.
+ * Marks the adapters whose rows the playlist's ItemTouchHelper drags (PlaylistAdapter).
+ * ItemTouchHelperCallback reports each move of a dragged row through onItemMove.
  */
-interface ItemTouchHelperAdapter
+interface ItemTouchHelperAdapter {
+    fun onItemMove(fromPosition: Int, toPosition: Int): Boolean
+}

@@ -2,15 +2,13 @@ package com.dorroria.ondaceroradio.ui.main.radio.playlist
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.dorroria.ondaceroradio.ui.main.radio.playlist.adapter.PlaylistAdapter
-import java.util.Collections
 
 /**
  * Drag callback of the playlist's ItemTouchHelper. Rows move up and down only; a drag starts from
  * the row's drag button (PlaylistAdapter.startDraggingItem), not from a long press, and rows are
  * not swiped.
  */
-class ItemTouchHelperCallback(private val adapter: PlaylistAdapter) : ItemTouchHelper.Callback() {
+class ItemTouchHelperCallback(private val adapter: ItemTouchHelperAdapter) : ItemTouchHelper.Callback() {
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
         makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
@@ -21,13 +19,7 @@ class ItemTouchHelperCallback(private val adapter: PlaylistAdapter) : ItemTouchH
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
-    ): Boolean {
-        val from = viewHolder.bindingAdapterPosition
-        val to = target.bindingAdapterPosition
-        Collections.swap(adapter.items, from, to)
-        adapter.notifyItemMoved(from, to)
-        return true
-    }
+    ): Boolean = adapter.onItemMove(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) = Unit
 }

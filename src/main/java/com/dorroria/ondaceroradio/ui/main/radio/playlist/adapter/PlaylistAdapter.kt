@@ -27,6 +27,7 @@ import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.extension.setOnViewClick
 import com.dorroria.shared.utils.TimeUtils
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
+import java.util.Collections
 import com.google.android.gms.ads.admanager.AdManagerAdView
 
 class PlaylistAdapter(
@@ -357,6 +358,15 @@ class PlaylistAdapter(
             // through insertAds, which notifies in its callback.
             if (items.size > 2) insertAds(context) { notifyDataSetChanged() } else notifyDataSetChanged()
         }
+    }
+
+    /**
+     * A dragged row moved one place: the entries swap and the move is shown.
+     */
+    override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
+        Collections.swap(items, fromPosition, toPosition)
+        notifyItemMoved(fromPosition, toPosition)
+        return true
     }
 
     /**
