@@ -28,6 +28,14 @@ import com.dorroria.shared.extension.toSlug
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.lifecycle.Observer
+import com.dorroria.ondaceroradio.extension.hideLoading
+import com.dorroria.ondaceroradio.extension.shareText
+import com.dorroria.ondaceroradio.extension.showConnectionErrorDelayedWithAction
+import com.dorroria.shared.entity.BaseAudioVO
+import com.dorroria.shared.entity.SelectedAudioSourceEnum
+import com.dorroria.shared.utils.Event
+import java.util.concurrent.TimeUnit
 
 class ProgramNotedAudiosFragment : Fragment() {
 
@@ -206,5 +214,97 @@ class ProgramNotedAudiosFragment : Fragment() {
             if (showAdded) R.string.tooltip_add_playlist else R.string.tooltip_remove_playlist,
             Toast.LENGTH_SHORT
         ).apply { show() }
+    }
+}
+
+/**
+ * The screen's observers; type names the stream, as ProgramNotedAudiosFragment.onViewCreated
+ * registers them: 0 the current audio, 1 the playback state of the selected audio, 2 the loaded
+ * audios, 3 the audio to share, 4 the audios to play, any other the playback position. The bodies
+ * follow ProgramNotedAudiosFragmentHandler, which handles the same streams.
+ */
+class ProgramNotedAudiosObserver(
+    private val fragment: ProgramNotedAudiosFragment,
+    private val type: Int
+) : Observer<Any?> {
+
+    override fun onChanged(value: Any?) {
+        val adapter = fragment.binding?.recyclerView?.adapter as? ProgramNotedAudiosAdapter
+        when (type) {
+            0 -> {
+                // Only the row of the current audio is flagged as loaded.
+                val audioId = ((value as Pair<*, *>?)?.second as? BaseAudioVO)?.audioId
+                adapter?.apply {
+                    items.filterIsInstance<Loadable>().forEach { it.setLoaded(it.id == audioId) }
+                    notifyDataSetChanged()
+                }
+            }
+            1 -> {
+                @Suppress("UNCHECKED_CAST")
+                val status = value as Pair<String, String>? ?: return
+                adapter?.apply {
+                    selectedAudioStatus = status
+                    notifyDataSetChanged()
+                }
+            }
+            2 -> {
+                @Suppress("UNCHECKED_CAST")
+                val audios = value as List<BaseAudioVO>? ?: return
+                val binding = fragment.binding ?: return
+                adapter?.apply {
+                    // With totalElements 50 and offset 20, lastRefreshTime is 50 and lastUpdateTime
+                    // is 30.
+                    lastRefreshTime = fragment.presenter.getPagination()?.totalElements ?: 0L
+                    lastUpdateTime = fragment.presenter.getPagination()?.let { lastRefreshTime - it.offset } ?: 0L
+                    updateItems(binding.root.context, audios.toMutableList(), false)
+                    fragment.hideLoading()
+                }
+            }
+            3 -> {
+                val audio = value as BaseAudioVO? ?: return
+                // An audio without shareUrl is neither shared nor tracked.
+                audio.shareUrl?.let { shareUrl ->
+                    fragment.context?.shareText(shareUrl, audio.title, true)
+                    fragment.presenter.reload()
+                }
+            }
+            4 -> {
+                @Suppress("UNCHECKED_CAST")
+                val audios = value as List<BaseAudioVO>?
+                if (audios.isNullOrEmpty()) return
+                val manager = fragment.audioServiceManager
+                // Only the first audio is checked for playability.
+                if (manager.canPlay(audios.first())) {
+                    manager.playAudioList(
+                        audios,
+                        listOf(SelectedAudioSourceEnum.PROGRAM_DETAIL),
+                        fragment.activity,
+                        fragment.program.name
+                    )
+                } else {
+                    fragment.activity?.showConnectionErrorDelayedWithAction(
+                        { onChanged(audios) },
+                        { fragment.hideLoading() }
+                    )
+                }
+            }
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                val progress = (value as Event<Long>?)?.getContentIfNotHandled() ?: return
+                val selectedAudio = fragment.audioServiceManager.currentAudio.value?.second ?: return
+                // The conversion truncates to whole seconds, so 90500 ms becomes 90.
+                selectedAudio.progressSeconds = TimeUnit.MILLISECONDS.toSeconds(progress).toInt()
+                adapter?.apply {
+                    // The adapter item is matched by audioId, because the current audio may be a
+                    // different instance from the adapter's item.
+                    val originalAudio = items.filterIsInstance<BaseAudioVO>()
+                        .firstOrNull { it.audioId == selectedAudio.audioId } ?: return
+                    originalAudio.progressSeconds = selectedAudio.progressSeconds
+                    items.indexOf(originalAudio).takeIf { it != -1 }?.let {
+                        notifyItemChanged(it, originalAudio)
+                    }
+                }
+            }
+        }
     }
 }

@@ -29,8 +29,10 @@ import com.dorroria.shared.entity.Loadable
 import com.dorroria.shared.entity.PlaylistItemVO
 import com.google.android.material.snackbar.Snackbar
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
+@OptIn(KoinInternalApi::class)
 class PlaylistFragment : Fragment(), MainTrackeableFragment {
 
     /**

@@ -45,13 +45,13 @@ class ProgramNotedAudiosAdapter(
         stationProvider: () -> StationVO?,
         contentUrl: String?
     ) : this(
-        presenter,
-        playlistPresenter,
-        program,
-        originView,
-        { added -> onAudioListPlaylistActionChanged(added == true) },
-        { stationProvider()?.name.orEmpty() },
-        contentUrl
+        programsPresenter = presenter,
+        playlistPresenter = playlistPresenter,
+        program = program,
+        adUnit = originView,
+        showPlaylistActionConfirmationToast = { added -> onAudioListPlaylistActionChanged(added == true) },
+        getStationName = { stationProvider()?.name.orEmpty() },
+        pageSection = contentUrl
     )
 
     override fun bindItemViewHolder(holder: RecyclerView.ViewHolder) {
