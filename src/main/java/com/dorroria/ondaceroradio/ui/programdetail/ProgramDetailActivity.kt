@@ -148,8 +148,8 @@ class ProgramDetailActivity : OndaCeroBaseActivity() {
       .observe(this, ProgramDetailObserverFunction(this, 3))
     audioServiceManager.playerStatus
       .observe(this, ProgramDetailObserverFunction(this, 4))
-    tooltipPresenter.pendingTooltipScreens.observe(this, ProgramDetailObserverFunction(this, 5))
-    ratingPresenter.getRatingResult()?.observe(this, ProgramDetailObserverFunction(this, 6))
+    tooltipPresenter.getPendingTooltipScreens().observe(this, ProgramDetailObserverFunction(this, 5))
+    ratingPresenter.ratingResult.observe(this, ProgramDetailObserverFunction(this, 6))
   }
 
   override fun onPause() {

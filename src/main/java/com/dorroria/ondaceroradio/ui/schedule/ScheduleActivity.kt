@@ -117,7 +117,7 @@ class ScheduleActivity : OndaCeroBaseActivity() {
             }
         }
 
-        ratingPresenter.getRatingResult()?.observe(this) {
+        ratingPresenter.ratingResult.observe(this) {
             handleRatingResult()
         }
 

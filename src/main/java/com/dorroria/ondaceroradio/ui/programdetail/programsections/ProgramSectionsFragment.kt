@@ -156,7 +156,7 @@ class ProgramSectionsFragment : Fragment() {
         }
 
         // Only a true result opens the dialog. False is ignored.
-        ratingPresenter.getRatingResult().observe(viewLifecycleOwner) { showRating ->
+        ratingPresenter.ratingResult.observe(viewLifecycleOwner) { showRating ->
             if (showRating) withContext {
                 RatingChooserDialog().show(childFragmentManager, "RatingChooserDialog")
             }
