@@ -20,12 +20,14 @@ import com.dorroria.ondaceroradio.ui.customview.progressbutton.ProgressButtonVie
 import com.dorroria.ondaceroradio.ui.main.radio.playlist.ColorUpdateListener
 import com.dorroria.ondaceroradio.ui.main.radio.playlist.ItemTouchHelperAdapter
 import com.dorroria.ondaceroradio.ui.main.radio.playlist.PlaylistPresenter
+import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.PlayListItemTypeEnum
 import com.dorroria.shared.entity.PlaylistItemVO
 import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.extension.setOnViewClick
 import com.dorroria.shared.utils.TimeUtils
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
+import java.util.Collections
 import com.google.android.gms.ads.admanager.AdManagerAdView
 
 class PlaylistAdapter(
@@ -356,6 +358,32 @@ class PlaylistAdapter(
             // through insertAds, which notifies in its callback.
             if (items.size > 2) insertAds(context) { notifyDataSetChanged() } else notifyDataSetChanged()
         }
+    }
+
+    /**
+     * A dragged row moved one place: the entries swap and the move is shown.
+     */
+    override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
+        Collections.swap(items, fromPosition, toPosition)
+        notifyItemMoved(fromPosition, toPosition)
+        return true
+    }
+
+    /**
+     * Rebinds the row of the given audio, found by audioId; an audio not in the list rebinds
+     * nothing.
+     */
+    fun update(audio: BaseAudioVO) {
+        val index = items.indexOfFirst { (it as? PlaylistItemVO)?.audioId == audio.audioId }
+        if (index != -1) notifyItemChanged(index, audio)
+    }
+
+    /**
+     * The playing audio changed (null when nothing plays). Any row may have been the playing one,
+     * so every row is rebound.
+     */
+    fun onPlayingItemChanged(item: BaseAudioVO?) {
+        notifyDataSetChanged()
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
