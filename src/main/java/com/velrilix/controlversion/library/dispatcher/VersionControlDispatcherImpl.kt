@@ -41,5 +41,11 @@ class VersionControlDispatcherImpl(private val getVersionControlUseCase: GetVers
 
     companion object {
         private val TAG: String = VersionControlDispatcherImpl::class.java.canonicalName
+
+        /** The error branch of getVersionControlEnum, as the merged lambda (ScheduleDayActionFunction case 17) calls it. */
+        fun handleFailure(versionControlResult: Function1<Any?, Any?>, dispatcher: VersionControlDispatcherImpl, throwable: Throwable) {
+            throwable.localizedMessage?.let { Log.e(TAG, it) }
+            versionControlResult.invoke(dispatcher.errorManagerDispatcher.handleErrorResponse(throwable))
+        }
     }
 }

@@ -40,6 +40,10 @@ class TooltipPresenterImpl(
         const val DELAY_TOOLTIP_MILLISECONDS = 500L
     }
 
+    /** The tooltip use case as the merged lambda SelectStationActionFunction (id 15) reads it. */
+    internal val tooltipsUseCase: GetStartoverTooltipsUseCase
+        get() = getStartoverTooltipsUseCase
+
     /**
      * Observers get true at once and then false on a later main-loop pass, so a pulse reads as a
      * single show signal. The direct value assignment requires the main thread.

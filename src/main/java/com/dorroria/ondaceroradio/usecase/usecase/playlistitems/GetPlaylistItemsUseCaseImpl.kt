@@ -9,7 +9,7 @@ import io.reactivex.Single
 
 class GetPlaylistItemsUseCaseImpl(
     internal val playlistRepository: PlaylistRepository,
-    private val playlistMapper: PlaylistMapper,
+    internal val playlistMapper: PlaylistMapper,
     private val getLoggedUserUseCase: GetLoggedUserUseCase,
     private val getAllAudioProgressUseCase: GetAllAudioProgressUseCase
 ) : GetPlaylistItemsUseCase {

@@ -11,4 +11,7 @@ interface GetStartoverTooltipsUseCase {
     fun getStartoverTooltips(): Single<Pair<*, *>>
 
     fun execute(): Single<Pair<*, *>> = getStartoverTooltips()
+
+    /** The live player's tooltip titles, as the merged lambda SelectStationActionFunction (id 15) asks for them. */
+    fun getLiveTooltips(): Single<Pair<*, *>> = getStartoverTooltips()
 }

@@ -1,0 +1,7 @@
+package com.dorroria.ondaceroradio.usecase.usecase.rating
+
+/**
+ * Merged-lambda function type that usecase.usecase.programs.FunctionAdapter2 (kinds 7, 8) casts the wrapped function to before invoking it; the
+ * dispatcher only calls invoke, and the result type depends on the dispatcher's case.
+ */
+interface SavedRatingEventsFunction : (Any?) -> Any?
