@@ -44,7 +44,7 @@ fun Context.shareTextDefault(url: String, text: String = "") {
     shareText(url, text, false)
 }
 
-fun Context.shareText(url: String, text: String, isJingle: Boolean) {
+fun Context.shareText(url: String, text: String?, isJingle: Boolean) {
     if (shareAvailable) {
         // Cleared before the chooser opens, so repeated taps start only one share.
         shareAvailable = false

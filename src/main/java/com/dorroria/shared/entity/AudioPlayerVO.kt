@@ -34,4 +34,7 @@ data class AudioPlayerVO(
     val audioId: String?,
     val publishDate: Long?,
     val lastModifiedDate: Long?
-)
+) {
+    /** The news article linked to the audio being played, copied from it when playback starts (SelectStationActionFunction id 12). */
+    var linkedNewsUrl: String? = null
+}

@@ -1,6 +1,7 @@
 package com.dorroria.shared.entity
 
 import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -27,6 +28,10 @@ data class PlaylistItemVO(
     var isLoading: Boolean = false,
 ) : Loadable, Parcelable {
     override val id: String get() = audioId
+
+    /** Whether this item is the one playing; the playlist clears it on every item (androidx.lifecycle.c id 11). */
+    @IgnoredOnParcel
+    var isPlaying: Boolean = false
 
     override fun setLoaded(loaded: Boolean) {
         isLoading = loaded

@@ -13,4 +13,7 @@ interface AudioProgressRepository {
     fun saveAudioProgress(audioProgress: AudioProgressDTO): Completable
 
     fun updateAudioProgress(audioProgress: AudioProgressDTO): Completable
+
+    /** Removes one stored progress (the oldest, when the store is full: DispatchLambda kind 2). */
+    fun delete(audioProgress: AudioProgressDTO): Completable
 }

@@ -31,4 +31,9 @@ class AudioProgressRepositoryImpl(
         val audioProgressDAO = audioProgressMapper.toDao(audioProgress)
         return audioProgressDataSourceLocal.updateAudioProgress(audioProgressDAO)
     }
+
+    override fun delete(audioProgress: AudioProgressDTO): Completable {
+        val audioProgressDAO = audioProgressMapper.toDao(audioProgress)
+        return audioProgressDataSourceLocal.deleteAudioProgress(audioProgressDAO)
+    }
 }

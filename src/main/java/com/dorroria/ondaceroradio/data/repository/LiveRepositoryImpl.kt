@@ -10,6 +10,10 @@ class LiveRepositoryImpl(
     private val liveDataSourceCloud: LiveDataSourceCloud
 ) : LiveRepository {
 
+    /** The cloud source the merged lambda (DispatchLambda kind 3) falls back to after an error. */
+    internal val liveDataSource: LiveDataSourceCloud
+        get() = liveDataSourceCloud
+
     override fun getLive(stationId: String): Observable<LiveDTO?> {
         return liveFirestoreDataSourceCloud
             .observeLiveStation(stationId)

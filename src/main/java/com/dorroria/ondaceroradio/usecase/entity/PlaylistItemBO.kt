@@ -24,4 +24,8 @@ data class PlaylistItemBO(
     var progressSeconds: Int?,
     val linkedNewsUrl: String?,
     val linkedNewsTitle: String?,
-    )
+    ) {
+    /** Set (null as "") before the item is stored (SelectStationActionFunction id 14). */
+    var title: String? = null
+    var subtitle: String? = null
+}

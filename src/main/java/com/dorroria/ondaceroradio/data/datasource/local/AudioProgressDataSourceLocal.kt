@@ -10,4 +10,6 @@ interface AudioProgressDataSourceLocal {
     fun saveAudioProgress(audioProgress: AudioProgressDAO): Completable
 
     fun updateAudioProgress(audioProgress: AudioProgressDAO): Completable
+
+    fun deleteAudioProgress(audioProgress: AudioProgressDAO): Completable
 }

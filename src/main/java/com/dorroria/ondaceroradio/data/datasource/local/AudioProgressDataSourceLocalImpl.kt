@@ -18,4 +18,8 @@ class AudioProgressDataSourceLocalImpl(private val audioProgressApiDB: AudioProg
     override fun updateAudioProgress(audioProgress: AudioProgressDAO): Completable {
         return audioProgressApiDB.update(audioProgress)
     }
+
+    override fun deleteAudioProgress(audioProgress: AudioProgressDAO): Completable {
+        return audioProgressApiDB.delete(audioProgress)
+    }
 }

@@ -1,6 +1,7 @@
 package com.dorroria.ondaceroradio.data.db.audioprogress
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -19,4 +20,7 @@ interface AudioProgressApiDB {
 
     @Update
     fun update(audioProgress: AudioProgressDAO): Completable
+
+    @Delete
+    fun delete(audioProgress: AudioProgressDAO): Completable
 }

@@ -361,7 +361,7 @@ class SelectStationActionFunction(
                         TooltipScreenEnum.LIVE_PLAYER_TOOLTIPS -> {
                             val liveTooltips = presenter.tooltipsUseCase.getLiveTooltips()
                             val mergeTooltips = TooltipMergeFunction(0, tooltipScreen, tooltips)
-                            val merged = liveTooltips.flatMap(RatingFunctionAdapter(4, mergeTooltips))
+                            val merged = liveTooltips.flatMap(RatingFunctionAdapter(4, mergeTooltips) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>)
                             val onError = TooltipErrorFunction(presenter, 0)
                             // The error function runs on failure, but doOnError does not recover,
                             // so the error still reaches the subscriber.

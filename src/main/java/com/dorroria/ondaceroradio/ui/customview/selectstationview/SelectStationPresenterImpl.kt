@@ -34,6 +34,17 @@ class SelectStationPresenterImpl(
 
     private var autoSelectEnabled : Boolean = true
 
+    /** Read by the merged lambdas (DispatchLambda kind 7): whether a matching station is marked selected. */
+    internal val isSelected: Boolean
+        get() = autoSelectEnabled
+
+    /**
+     * The use case the Madrid fallback (StationSelectionHandler) runs with the default station: the
+     * stored selection, or that station when none is stored.
+     */
+    internal val saveSelectedStationUseCase: GetSelectedStationOrDefaultUseCase
+        get() = getSelectedStationOrDefaultUseCase
+
     /**
      * Fetches the stations URL on the io scheduler, maps it through propertyMapper, requests and
      * maps the stations, then delivers both results and errors on the main thread.

@@ -141,7 +141,7 @@ class ViewClickHandler(
                 val favoritesPresenter = activity.favoritesPresenter
                 // A missing program, an empty link list or a null url all fall back to an empty
                 // link.
-                val link = activity.program?.links?.getOrNull(0)?.url ?: ""
+                val link = activity.program?.links?.getOrNull(0)?.href ?: ""
                 favoritesPresenter.toggleSectionFavorite(
                     section,
                     link,

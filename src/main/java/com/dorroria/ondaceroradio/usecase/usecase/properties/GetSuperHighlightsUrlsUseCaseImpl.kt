@@ -8,7 +8,7 @@ import io.reactivex.Single
 
 class GetSuperHighlightsUrlsUseCaseImpl constructor(
     private val propertiesRepository: PropertyRepository,
-    private val superHighlightsMapper: SuperHighlightsMapper
+    internal val superHighlightsMapper: SuperHighlightsMapper
 ) :
     GetSuperHighlightsUrlsUseCase {
     override fun getSuperHighlightsUrls(url: String): Single<List<SuperHighlightBO>> {

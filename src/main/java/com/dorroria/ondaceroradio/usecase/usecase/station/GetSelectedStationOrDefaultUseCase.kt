@@ -6,4 +6,6 @@ import io.reactivex.internal.operators.maybe.MaybeSwitchIfEmptySingle
 interface GetSelectedStationOrDefaultUseCase {
     /** The selected station, or defaultStation when none is selected. */
     fun getSelectedStationOrDefault(defaultStation: StationBO): MaybeSwitchIfEmptySingle<StationBO>
+
+    fun execute(defaultStation: StationBO): MaybeSwitchIfEmptySingle<StationBO> = getSelectedStationOrDefault(defaultStation)
 }

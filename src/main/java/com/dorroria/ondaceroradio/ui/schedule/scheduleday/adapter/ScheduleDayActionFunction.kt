@@ -397,7 +397,7 @@ class ScheduleDayActionFunction(
                         SwitchFunction(
                             20,
                             FavoriteMarkingTransform(progressItems,3)
-                        ) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>
+                        ) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any>>
                     )
             }
             24 -> {

@@ -1,0 +1,9 @@
+package com.dorroria.ondaceroradio.extension
+
+import android.content.Context
+
+/**
+ * shareText with isJingle left at its default, false, as ViewClickHandler type 7 calls it:
+ * defaultsMask 4 is the compiler's mark for that defaulted third parameter.
+ */
+fun Context.shareContent(defaultsMask: Int, url: String, text: String?) = shareText(url, text, false)
