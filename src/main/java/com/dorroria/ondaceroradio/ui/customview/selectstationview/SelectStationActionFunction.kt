@@ -61,8 +61,8 @@ import io.reactivex.Single
 
 import app.rating.RatingFunctionAdapter
 
-import app.tooltip.TooltipErrorHandler as TooltipErrorFunction
-import app.tooltip.MultiActionFunction as TooltipMergeFunction
+import callbacks.TooltipErrorFunction
+import callbacks.TooltipMergeFunction
 
 import timber.log.Timber
 
