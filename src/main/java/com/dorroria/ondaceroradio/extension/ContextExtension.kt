@@ -60,7 +60,7 @@ fun Context.launchAction(action: Int, value: String, text: String?) {
 
 private const val SHARE_ACTION = 6
 
-fun Context.shareText(url: String, text: String, isJingle: Boolean) {
+fun Context.shareText(url: String, text: String?, isJingle: Boolean) {
     if (shareAvailable) {
         // Cleared before the chooser opens, so repeated taps start only one share.
         shareAvailable = false
