@@ -37,7 +37,7 @@ public class Permission {
      * @see PermissionType
      */
     private static boolean checkPushPermission(Context context) {
-        NotificationManagerCompat man = new NotificationManagerCompat(context);
+        NotificationManagerCompat man = NotificationManagerCompat.from(context);
         // Reflects whether notifications are enabled for the whole app, not for any single
         // channel.
         return man.areNotificationsEnabled();
