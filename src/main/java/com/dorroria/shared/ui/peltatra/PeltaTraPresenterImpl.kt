@@ -22,12 +22,17 @@ class PeltaTraPresenterImpl : BasePresenter(), PeltaTraPresenter {
          * Auto-signal delays get shorter at each step: 400, 200, 100, 50, then 25 ms, which
          * repeats once the list runs out.
          */
-        private val sleepStepsMillis = listOf(400L, 200L, 100L, 50L, 25L)
+        @JvmField internal val sleepStepsMillis = listOf(400L, 200L, 100L, 50L, 25L)
+
+        /**
+         * The same delay steps, under the name AudioServiceConsumer reads them by.
+         */
+        @JvmField internal val SLEEP_TIMER_OPTIONS = sleepStepsMillis
     }
 
     private val sleepActive = MutableLiveData<Boolean>()
     private val sleepTimeMillis = MutableLiveData<Long?>()
-    private var stepIndex = 0
+    @JvmField internal var stepIndex = 0
     private var pendingSleepMillis: Long? = null
     private val autoSignalActive = MutableLiveData(false)
     internal var autoSignalPending = false

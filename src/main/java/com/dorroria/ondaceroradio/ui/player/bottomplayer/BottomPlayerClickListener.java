@@ -59,7 +59,7 @@ public final class BottomPlayerClickListener implements View.OnClickListener {
                         // BottomPlayerAction attached as its action.
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            ConnectionExtensionKt.showConnectionErrorDelayedWithAction(activity, new BottomPlayerAction(fragment, 0), null);
+                            ConnectionExtensionKt.showConnectionErrorDelayedWithAction(activity, new BottomPlayerSupplier(fragment, 0), null);
                         }
                     }
                 } else {
@@ -78,7 +78,7 @@ public final class BottomPlayerClickListener implements View.OnClickListener {
                 ((BottomPlayerFragment) obj).getAudioServiceManager().setPaused(true);
                 return;
             default:
-                ((BottomPlayerAction) obj).invoke();
+                ((BottomPlayerSupplier) obj).invoke();
                 return;
         }
     }

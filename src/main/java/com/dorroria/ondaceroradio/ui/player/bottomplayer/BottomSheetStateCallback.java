@@ -26,7 +26,7 @@ public final class BottomSheetStateCallback implements Function1 {
         switch (i) {
             case 0:
                 // Unboxing throws NullPointerException if the event content is null.
-                boolean booleanValue = (Boolean) ((Event) obj).content;
+                boolean booleanValue = (Boolean) ((Event) obj).getContent();
                 BottomSheetBehavior bottomSheetBehavior = fragment.bottomSheetBehavior;
                 // Before the behavior exists the request is dropped, not queued.
                 if (bottomSheetBehavior != null) {

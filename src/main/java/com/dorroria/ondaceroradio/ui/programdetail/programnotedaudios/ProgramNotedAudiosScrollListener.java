@@ -45,8 +45,8 @@ public final class ProgramNotedAudiosScrollListener implements AppBarLayout.OnOf
                 PaginationVO pagination = fragment.getPresenter().getPagination();
                 // At least one full page must be loaded. With pageSize 10 and 7 items, no next
                 // page is requested.
-                if (pagination != null && linearLayoutManager.getItemCount() >= pagination.pageSize
-                        && pagination.page <= pagination.totalPages) {
+                if (pagination != null && linearLayoutManager.getItemCount() >= pagination.getSize()
+                        && pagination.getOffset() < pagination.getTotalElements()) {
                     BaseBundle arguments = fragment.getArguments();
                     if (arguments != null) {
                         // Without the program URL argument, nothing is loaded.

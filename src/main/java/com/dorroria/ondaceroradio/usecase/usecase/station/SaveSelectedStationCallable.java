@@ -34,7 +34,7 @@ public final class SaveSelectedStationCallable implements Callable {
                 SaveSelectedStationUseCaseImpl useCase = (SaveSelectedStationUseCaseImpl) target;
                 StationBO selectedStation = (StationBO) argument;
                 // The station is mapped first, and the repository's result is returned as is.
-                return useCase.selectedStationRepository.save(useCase.stationMapper.map(selectedStation));
+                return useCase.getSelectedStationRepository().saveSelectedStation(useCase.getStationMapper().map(selectedStation));
             }
             case 1:
                 return FirestoreClient.g((FirestoreClient) target, (Query) argument);

@@ -8,9 +8,9 @@ import io.reactivex.Completable
 
 class SaveSelectedStationUseCaseImpl(
     private val getLoggedUserUseCase: GetLoggedUserUseCase,
-    private val selectedStationRepository: SelectedStationRepository,
+    val selectedStationRepository: SelectedStationRepository,
     internal val deleteSelectedStationsUseCase: DeleteSelectedStationsUseCase,
-    private val stationMapper: StationMapper
+    val stationMapper: StationMapper
 ) : SaveSelectedStationUseCase {
     override fun saveSelectedStation(station: StationBO): Completable {
         return getLoggedUserUseCase.getLoggedUser()
