@@ -178,6 +178,7 @@ public class BaseClient {
 
             HttpsURLConnection httpsConn = (HttpsURLConnection) conn;
             httpsConn.setRequestMethod(method);
+            httpsConn.setDoOutput(!METHOD_GET.equals(method)); // the JVM's connection refuses a body without it
             httpsConn.setRequestProperty("Content-Type", "application/json");
             httpsConn.setRequestProperty("x-app-android", request.getPackageName());
 

@@ -1,0 +1,6 @@
+package com.oblazo.android.inbox.Utils
+
+/**
+ * Listener the inbox responses hold for the inbox authentication.
+ */
+interface InboxAuthListener
