@@ -122,22 +122,7 @@ class SearchPresenterImpl(
             .map { searchResultMapper.map(it) }
             .toObservable()
             .flatMap { paginationSectionResult ->
-                if (type == PropertySearchEntityTypeEnum.MUSIC || type == PropertySearchEntityTypeEnum.PODCAST) {
-                    // MUSIC and PODCAST results hold only a link in their last section, so the
-                    // audios are fetched from that link and written into that section before
-                    // publishing.
-                    getAudiosFromLinkUseCase
-                        .execute(paginationSectionResult.data.lastOrNull()?.meta?.link, null, null)
-                        .map {
-                            // hits is overwritten with the fetched count, so three audios from the
-                            // link give hits = 3, whatever the search reported.
-                            paginationSectionResult.data.last().hits = it.size
-                            paginationSectionResult.data.last().items = it
-                            paginationSectionResult
-                        }.toObservable()
-                } else {
                     Observable.just(paginationSectionResult)
-                }
             }
             .onErrorResumeNext { error: Throwable -> throw CompositeException(error, sharperException) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -205,35 +190,18 @@ class SearchPresenterImpl(
             this.loadingLiveData.value = true
             // Captures the calling stack so that errors raised on other threads can be traced back here
             val sharperException = RxSharperException()
-            // Both audio fetches, music then podcast, must succeed because zipWith waits for both;
-            // if either fails, nothing is published and only the loading flag is cleared.
             searchTermAllUseCase.execute(searchUrl, term)
                 .subscribeOn(Schedulers.io())
                 .map { searchMapper.map(it) }
                 .toObservable()
                 .flatMap { searchVO ->
-                    getAudiosFromLinkUseCase
-                        .execute(searchVO.music?.meta?.link, null, null)
-                        .map {
-                            // A missing music section skips these writes, but the fetch still runs
-                            // with a null link.
-                            searchVO.music?.hits = it.size
-                            searchVO.music?.items = it
-                            searchVO
-                        }.zipWith(getAudiosFromLinkUseCase
-                            .execute(searchVO.podcast?.meta?.link, null, null)
-                            .map {
-                                searchVO.podcast?.hits = it.size
-                                searchVO.podcast?.items = it
-                                searchVO
-                            }, { _, _ -> searchVO }).toObservable()
+                    Observable.just(searchVO)
                 }
                 .onErrorResumeNext { error: Throwable -> throw CompositeException(error, sharperException) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ searchVO ->
                     this.loadingLiveData.value = false
-                    // The one SearchVO, filled in place by both fetches, goes to all three lists,
-                    // each flagged as a first page.
+                    // The one SearchVO goes to all three lists, each flagged as a first page.
                     programResults.value = true to searchVO
                     searchHistory.value = true to searchVO
                     headerLiveData.value = true to searchVO

@@ -21,6 +21,7 @@ import com.dorroria.shared.metrics.launch.entity.RadioPageMetrics
 import com.dorroria.shared.ui.BasePresenter
 import com.dorroria.shared.utils.Event
 import io.reactivex.exceptions.CompositeException
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
@@ -61,7 +62,7 @@ class NewsSectionPresenterImpl(
     }
 
     val newsBlocksLiveData = MutableLiveData<List<NewsBlockItemVO>>()
-    val sectionLiveData = MutableLiveData<List<NewsVO>>()
+    val sectionLiveData = MutableLiveData<Pair<NewsBlockItemVO, Int>>()
     val audioLiveData = MutableLiveData<NewsVO>()
     private val audioStateLiveData = MutableLiveData<Pair<String, String>>()
     private val newsEventLiveData = MutableLiveData<Event<NewsVO>>()
@@ -129,26 +130,8 @@ class NewsSectionPresenterImpl(
                         // audios from their links.
                         Single.just(itemsVisible)
                     } else {
-                        // zip emits only when both audio requests succeed; either failure fails
-                        // the whole load.
-                        Single.zip(
-                            getAudiosFromLinkUseCase.execute(
-                                itemsVisible.links, NewsBlockItemBLO::class.java
-                            )
-                            { news ->
-                                itemsVisible.apply { data = news.data }
-                            },
-                            getAudiosFromLinkUseCase.execute(
-                                itemsVisible.hiddenLinks, NewsBlockItemBLO::class.java
-                            )
-                            { itemsHidden ->
-                                itemsVisible.apply {
-                                    val totalSize = itemsVisible.totalCount + itemsHidden.totalCount
-                                    hiddenItems = totalSize.minus(itemsVisible.totalCount ?: 0)
-                                }
-                            }) { itemsVisible, _ ->
-                            itemsVisible
-                        }
+                        // The audios of each news are fetched with its block, in loadBlockItems.
+                        Single.just(itemsVisible)
                     }
                 }
                 .map(blockBaseMapper::map)
@@ -160,13 +143,13 @@ class NewsSectionPresenterImpl(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { newsBlocks ->
-                        sectionId = newsBlocks.uiBlocks?.firstOrNull()?.id ?: ""
+                        sectionId = newsBlocks.blockItems.firstOrNull()?.id ?: ""
                         // The first block's id and Spanish title feed the page metrics sent by
                         // refreshNews.
-                        sectionName = newsBlocks.uiBlocks?.firstOrNull()?.title?.multilang?.lang?.es
+                        sectionName = newsBlocks.blockItems.firstOrNull()?.title
                         firstLoad = false
                         loading = false
-                        newsBlocksLiveData.postValue(newsBlocks.uiBlocks)
+                        newsBlocksLiveData.postValue(newsBlocks.blockItems)
                         // Starts fetching items for the block at currentIndex, which is 0 after a
                         // reload.
                         loadNextPage()
@@ -200,8 +183,8 @@ class NewsSectionPresenterImpl(
                 .map(itemBaseMapper::map)
                 .toObservable()
                 .flatMapSingle { newsItems ->
-                    getAudiosFromLinkUseCase.execute(newsItems)
-                        .map(paginatedListBaseAudioMapper::map)
+                    Observable.fromIterable(newsItems).flatMapSingle { news -> news.audiosLink?.let { audiosLink -> getAudiosFromLinkUseCase.execute(audiosLink, null, null).map { news.apply { audioList = paginatedListBaseAudioMapper.map(it) } } } ?: Single.just(news) }
+                        .toList()
                 }
                 // Rethrow errors together with the trace of where the chain was built
                 .onErrorResumeNext(Function { error: Throwable ->
@@ -209,7 +192,7 @@ class NewsSectionPresenterImpl(
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ paginatedAudioBO ->
-                    val newsList = paginatedAudioBO.data
+                    val newsList: List<NewsVO>? = paginatedAudioBO
                     // While loading, each result appends to its block and advances currentIndex;
                     // otherwise the block's data is replaced and paging resets to 0.
                     if (loading) {
@@ -222,7 +205,7 @@ class NewsSectionPresenterImpl(
                             val list = newsBlocksLiveData.value?.toMutableList()
                             // If several blocks share an id, only the last one is updated.
                             val block = list?.findLast { it.id == blockItem.id }
-                            block?.paginatedList?.data?.addAll(paging)
+                            block?.news = block?.news.orEmpty() + paging
                             newsBlocksLiveData.postValue(list)
                         }
                     } else {
@@ -230,7 +213,7 @@ class NewsSectionPresenterImpl(
                         currentIndex = 0
                         val list = newsBlocksLiveData.value?.toMutableList()
                         val block = list?.findLast { it.id == blockItem.id }
-                        block?.paginatedList?.data = (newsList ?: listOf()).toMutableList()
+                        block?.news = (newsList ?: listOf()).toMutableList()
                         newsBlocksLiveData.postValue(list)
                     }
                 }, { error ->
@@ -246,6 +229,11 @@ class NewsSectionPresenterImpl(
      * The home sections merged into the news list, by type; the latest one of each type wins.
      */
     val homeSections = mutableMapOf<NewsSectionType, Any?>()
+
+    /**
+     * The audio use case under the name the merged callbacks read.
+     */
+    val audiosFromLinkUseCase: GetAudiosFromLinkUseCase get() = getAudiosFromLinkUseCase
 
     override fun setNewsSectionTitle(name: String, section: String) {
         sectionName = name
