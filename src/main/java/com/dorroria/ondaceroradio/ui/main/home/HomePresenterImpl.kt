@@ -18,6 +18,7 @@ import com.dorroria.ondaceroradio.usecase.usecase.programs.GetStationProgramsFro
 import com.dorroria.ondaceroradio.usecase.usecase.properties.GetCoverUrlsUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.properties.GetSuperHighlightsUrlsUseCase
 import com.dorroria.shared.audioservice.AudioServiceManager
+import com.dorroria.ondaceroradio.entity.PropertyCoverVO
 import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.FavoriteVO
 import com.dorroria.shared.entity.LiveItemVO
@@ -81,6 +82,11 @@ class HomePresenterImpl(
     override val programsLiveData = MutableLiveData<List<ProgramVO>?>()
 
     override val favoritesLiveData = MutableLiveData<List<PropertyVO>?>()
+
+    /**
+     * The home cover urls (news, programs, podcast, newsletter); null after a failed load.
+     */
+    val propertyCover = MutableLiveData<PropertyCoverVO?>()
 
     private val titleMutableLiveData = MutableLiveData<LiveItemVO>()
 
@@ -253,7 +259,7 @@ class HomePresenterImpl(
             val sharperException = RxSharperException()
             getCoverUrlsUseCase.getCoverUrls()
                 .subscribeOn(Schedulers.io())
-                .map { it.map { cover -> propertyCoverMapper.map(cover) } }
+                .map { cover -> propertyCoverMapper.map(cover) }
                 .onErrorResumeNext { throwable: Throwable -> throw CompositeException(throwable, sharperException) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -261,9 +267,9 @@ class HomePresenterImpl(
                         // Cleared only on success. After a failed first load, the next call
                         // fetches again even when not visible.
                         firstLoad = false
-                        favoritesLiveData.postValue(it)
+                        propertyCover.postValue(it)
                     },
-                    { favoritesLiveData.postValue(null) }
+                    { propertyCover.postValue(null) }
                 )
                 .addDisposable()
         }

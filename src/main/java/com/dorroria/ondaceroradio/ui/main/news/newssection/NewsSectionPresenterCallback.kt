@@ -30,7 +30,7 @@ class NewsSectionPresenterCallback(private val presenter: NewsSectionPresenterIm
                     presenter.firstLoad = false
                 }
             } else {
-                presenter.audioLiveData.setValue(true)
+                presenter.emptyState.setValue(true)
             }
             Unit
         }

@@ -48,14 +48,14 @@ class PresenterResultCallback(
                 when (type.ordinal) {
                     // The first value of each pair is true only for index 0. Ordinals without a
                     // case publish nothing.
-                    1 -> mainPresenter.newsResults.setValue(Pair(index == 0, searchVO))
-                    3 -> mainPresenter.errorEvents.setValue(
+                    1 -> mainPresenter.programResults.setValue(Pair(index == 0, searchVO))
+                    3 -> mainPresenter.headerLiveData.setValue(
                         Pair(
                             index == 0,
                             searchVO
                             )
                                                                                          )
-                    2 -> mainPresenter.audioResults.setValue(Pair(index == 0, searchVO))
+                    2 -> mainPresenter.searchHistory.setValue(Pair(index == 0, searchVO))
                 }
             }
             // Loading is cleared for every search result, published or not.
