@@ -309,7 +309,7 @@ class AudioServiceManager(
      * has no bottom-player source for a state, so fromBottomPlayer is always false.
      */
     data class AudioServiceState(
-        val currentMediaItem: Any?,
+        val currentMediaItem: BaseAudioVO?,
         val currentMediaItemIndex: Int,
         val isPlaying: Boolean,
         val fromBottomPlayer: Boolean
