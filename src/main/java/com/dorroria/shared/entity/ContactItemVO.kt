@@ -10,10 +10,4 @@ import kotlinx.parcelize.Parcelize
 data class ContactItemVO(
     @JvmField val contactData: String,
     @JvmField val contactName: String
-) : Parcelable {
-    /**
-     * What a tap on the row acts on: the contact data (number, address or link).
-     */
-    val action: String
-        get() = contactData
-}
+) : Parcelable

@@ -347,3 +347,18 @@ class CircularSeekBarView(context: Context, attrs: AttributeSet?) : View(context
         const val ZERO = 0
     }
 }
+
+/**
+ * Setter-style assignments of the view's callbacks, for callers that configure it in a block.
+ */
+fun CircularSeekBarView.setAudioStopped(audioStopped: () -> Boolean) {
+    this.audioStopped = audioStopped
+}
+
+fun CircularSeekBarView.setNotRequiresWifiDialog(notRequiresWifiDialog: () -> Boolean) {
+    this.notRequiresWifiDialog = notRequiresWifiDialog
+}
+
+fun CircularSeekBarView.setUpdateWifiReproductionSetting(updateWifiReproductionSetting: (Boolean) -> Unit) {
+    this.updateWifiReproductionSetting = updateWifiReproductionSetting
+}

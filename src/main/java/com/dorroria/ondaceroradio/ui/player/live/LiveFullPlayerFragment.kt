@@ -18,12 +18,17 @@ import com.dorroria.ondaceroradio.databinding.FragmentLiveFullPlayerBinding
 import com.dorroria.ondaceroradio.extension.destroyAdView
 import com.dorroria.ondaceroradio.extension.sleepEndMillis
 import com.dorroria.ondaceroradio.metrics.launch.ondacero.OndaceroEvents
+import com.dorroria.ondaceroradio.metrics.launch.ondacero.value
 import com.dorroria.ondaceroradio.ui.customview.circularseekbar.CircularSeekBarView
 import com.dorroria.ondaceroradio.ui.customview.circularseekbar.OnSeekChangeListener
+import com.dorroria.ondaceroradio.ui.customview.circularseekbar.setAudioStopped
+import com.dorroria.ondaceroradio.ui.customview.circularseekbar.setNotRequiresWifiDialog
+import com.dorroria.ondaceroradio.ui.customview.circularseekbar.setUpdateWifiReproductionSetting
 import com.dorroria.ondaceroradio.ui.customview.tooltip.TooltipManager
 import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingPresenterImpl
 import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenter
 import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenterImpl
+import com.dorroria.ondaceroradio.ui.dialogs.tooltip.pendingTooltipScreens
 import com.dorroria.ondaceroradio.ui.main.SignalPresenter
 import com.dorroria.ondaceroradio.ui.main.SignalPresenterImpl
 import com.dorroria.ondaceroradio.ui.main.radio.favorites.FavoritesPresenterImpl
@@ -159,9 +164,9 @@ class LiveFullPlayerFragment : Fragment() {
             toolbar.setOnMenuItemClickListener { false }
 
             with(playerSeekView) {
-                audioStopped = audioServiceManager::isServiceStopped
-                notRequiresWifiDialog = audioServiceManager::notRequiresWifiDialog
-                updateWifiReproductionSetting = signalPresenter::updateWifiReproductionSetting
+                setAudioStopped(audioServiceManager::isServiceStopped)
+                setNotRequiresWifiDialog(audioServiceManager::notRequiresWifiDialog)
+                setUpdateWifiReproductionSetting(signalPresenter::updateWifiReproductionSetting)
             }
             backButton.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
             sleepButton.setOnClickListener { peltaTraPresenter.enableSleep() }
@@ -187,7 +192,7 @@ class LiveFullPlayerFragment : Fragment() {
         audioServiceManager.throughcastPlayerState.observe(viewLifecycleOwner) { event ->
             event?.content?.let { onAudioEventChanged(it) }
         }
-        tooltipPresenter.getPendingTooltipScreens().observe(viewLifecycleOwner) { }
+        tooltipPresenter.pendingTooltipScreens.observe(viewLifecycleOwner) { }
         liveFullPlayerPresenter.nextProgramEvent.observe(viewLifecycleOwner) { }
         liveFullPlayerPresenter.programEvent.observe(viewLifecycleOwner) { }
         updateProgramData()
@@ -312,7 +317,7 @@ class LiveFullPlayerFragment : Fragment() {
                         restartStartOverTimer(true)
                     }
                     updateSleepTime()
-                    audioServiceManager.reportPlayerEvent(OndaceroEvents.EVENT91.getValue())
+                    audioServiceManager.reportPlayerEvent(OndaceroEvents.EVENT91.value)
                 }
 
                 // Acts only when the thumb differs from the saved percentage and the player state

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorroria.ondaceroradio.metrics.comscore.ComscoreManager
 import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
 import com.dorroria.ondaceroradio.metrics.launch.ondacero.OndaceroEvents
+import com.dorroria.ondaceroradio.metrics.launch.ondacero.value
 import com.dorroria.ondaceroradio.ui.main.ondemand.station.DispatchingConsumer
 import com.dorroria.ondaceroradio.usecase.extension.enableSharperLog
 import com.dorroria.ondaceroradio.usecase.usecase.favorites.CheckProgramIsFavoriteUseCase
@@ -62,7 +63,7 @@ class LiveFullPlayerPresenterImpl(
      */
     override fun trackEvent79(shouldTrack: Boolean) {
         if (!shouldTrack) return
-        launchMgr.trackEvent(OndaceroEvents.EVENT79.getValue())
+        launchMgr.trackEvent(OndaceroEvents.EVENT79.value)
     }
 
     override fun trackDirectPageView() {
@@ -72,7 +73,7 @@ class LiveFullPlayerPresenterImpl(
     }
 
     override fun trackEvent46() {
-        launchMgr.trackEvent(OndaceroEvents.EVENT46.getValue())
+        launchMgr.trackEvent(OndaceroEvents.EVENT46.value)
     }
 
     override fun fetchProgramDetail(links: ArrayList<LinkVO>) {
@@ -125,7 +126,7 @@ class LiveFullPlayerPresenterImpl(
 
     override fun trackEvent78(shouldTrack: Boolean) {
         if (!shouldTrack) return
-        launchMgr.trackEvent(OndaceroEvents.EVENT78.getValue())
+        launchMgr.trackEvent(OndaceroEvents.EVENT78.value)
     }
 
     override fun getTitleLiveData(): MutableLiveData<Any?> {
@@ -137,7 +138,7 @@ class LiveFullPlayerPresenterImpl(
      * tracked.
      */
     override fun favoriteClicked(liveItem: LiveItemVO, isChecked: Boolean) {
-        if (isChecked) launchMgr.trackEvent(OndaceroEvents.EVENT26.getValue())
+        if (isChecked) launchMgr.trackEvent(OndaceroEvents.EVENT26.value)
     }
 
     companion object

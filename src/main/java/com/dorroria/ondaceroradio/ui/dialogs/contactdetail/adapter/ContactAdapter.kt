@@ -99,3 +99,9 @@ class ContactAdapter(
         holder.bind(element, typeElement, expanded)
     }
 }
+
+/**
+ * What a tap on a row acts on: the contact data (number, address or link).
+ */
+private val ContactItemVO.action: String
+    get() = contactData
