@@ -106,7 +106,8 @@ fun AdManagerAdView.loadAdRequest(type: AdTypeEnum,
                                   contentUrl: String?,
                                   adPosition: Int = 1,
                                   pageType: String = ImaPageTypesEnum.OTHER_PAGE.value,
-                                  completion: (() -> Unit)? = null) {
+                                  completion: (() -> Unit)? = null,
+                                  targeting: Map<String, String>? = null) {
 
     Timber.d("""
         |loadAdRequest called with:
@@ -166,6 +167,8 @@ fun AdManagerAdView.loadAdRequest(type: AdTypeEnum,
         }
 
         builder.addCustomTargeting("tipo_pagina", pageType)
+        // The caller's extra key-values (the audio service's ads targeting, DispatchRunnable 16).
+        targeting?.forEach { (key, value) -> builder.addCustomTargeting(key, value) }
 
         // Each call replaces the listener, so only the latest request's type and completion are
         // used.
