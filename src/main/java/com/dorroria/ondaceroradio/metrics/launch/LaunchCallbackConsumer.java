@@ -1,5 +1,6 @@
 package com.dorroria.ondaceroradio.metrics.launch;
 
+import app.lifecycle.dispose.DispatchLambda;
 import callbacks.ConsumerCallback;
 
 import com.dorroria.ondaceroradio.ui.customview.selectstationview.StationCallbackHandler;
@@ -52,7 +53,7 @@ public final class LaunchCallbackConsumer implements Consumer {
                 return;
 
             case 2:
-                ((androidx.lifecycle.a_2) callback).invoke(obj);
+                ((androidx.lifecycle.CaseDispatcher) callback).invoke(obj);
                 return;
 
             // Ids 3, 4 and 18 all cast to ConsumerCallback.
@@ -107,7 +108,7 @@ public final class LaunchCallbackConsumer implements Consumer {
                 return;
 
             case 15:
-                ((androidx.lifecycle.a_2) callback).invoke(obj);
+                ((androidx.lifecycle.CaseDispatcher) callback).invoke(obj);
                 return;
 
             // Ids 16, 17, 19 and 20 share MainPresenterCallback.
