@@ -3,10 +3,12 @@ package com.dorroria.ondaceroradio.extension
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.data.extension.logError
 import com.dorroria.ondaceroradio.ui.player.bottomplayer.AudioPlayerSheetDialogFragment
+import com.dorroria.ondaceroradio.ui.player.bottomplayer.BottomPlayerFragment
 
 /**
  * Adds a newly created audio player sheet to the activity and returns it.
@@ -54,5 +56,22 @@ fun AppCompatActivity.setupActionBarIcon() {
             setDisplayUseLogoEnabled(true)
             setLogo(it)
         }
+    }
+}
+
+/**
+ * A screen's footer ad is the floor ad of the activity's bottom player: it is asked for again with
+ * the player's content url when [fragment] shows. Without a player, or once the player released its
+ * ads, nothing is requested; a no-fill answer collapses the slot.
+ */
+fun displayFooterAds(fragment: Fragment) {
+    val sheet = fragment.activity?.supportFragmentManager
+        ?.findFragmentByTag(AudioPlayerSheetDialogFragment::class.java.canonicalName) as? AudioPlayerSheetDialogFragment
+        ?: return
+    val player = sheet.childFragmentManager
+        .findFragmentByTag(BottomPlayerFragment::class.java.canonicalName) as? BottomPlayerFragment
+        ?: return
+    if (player.adView != null && !player.adsDisabled) {
+        player.loadAdWithUrl(player.arguments?.getString(BottomPlayerFragment.ARG_CONTENT_URL).orEmpty())
     }
 }

@@ -1222,4 +1222,10 @@ class AudioServiceManager(
         @JvmStatic
         fun sigHello(manager: AudioServiceManager, context: Context?) = manager.play(context)
     }
+
+    /** Whether the audio service is up: false until it reports a state and after it stops or closes. */
+    val connectionState: LiveData<Boolean> = stateEvent.map { !isServiceStopped() }
+
+    /** Url of the section whose list was last handed to the player; its row shows as loaded. */
+    var selectedSectionId: String? = null
 }

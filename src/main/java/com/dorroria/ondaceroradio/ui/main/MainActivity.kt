@@ -32,6 +32,7 @@ import com.dorroria.ondaceroradio.ui.main.news.NewsFragment
 import com.dorroria.ondaceroradio.ui.main.ondemand.OnDemandFragment
 import com.dorroria.ondaceroradio.ui.main.radio.RadioFragment
 import com.dorroria.ondaceroradio.ui.player.bottomplayer.AudioPlayerSheetDialogFragment
+import com.dorroria.ondaceroradio.ui.programdetail.ProgramDetailActivity
 import com.dorroria.shared.androidauto.NavigationEventBus
 import com.dorroria.shared.entity.OnDemandTabTypeEnum
 import com.dorroria.shared.entity.StationVO
@@ -148,6 +149,13 @@ class MainActivity : OndaCeroBaseActivity(), UpdateStationContract {
         presenter.selectedMenuDestination.observe(this, Observer(MainActivityCallbacks(this, 7)))
         presenter.secondaryMenuEvents.observe(this, Observer(MainActivityCallbacks(this, 6)))
         presenter.audioEvents.observe(this, Observer(MainActivityCallbacks(this, 13)))
+        presenter.stationSelectorEvents.observe(this, Observer(MainActivityCallbacks(this, 3)))
+        // A program chosen in an on demand list opens its detail, reached by its "self" link.
+        presenter.onDemandProgramEvents.observe(this) { event ->
+            event.getContentIfNotHandled()?.links?.find { it.rel == "self" }?.href?.let { url ->
+                ProgramDetailActivity.start(this, url)
+            }
+        }
         bottomBarHidePresenter.bottomBarState.observe(this, Observer(MainActivityCallbacks(this, 5)))
         playlistDeletePresenter.value.playlistDeleteResult.observe(this, Observer(MainActivityCallbacks(this, 8)))
         ratingPresenter.value.ratingResult.observe(this, Observer(MainActivityCallbacks(this, 4)))

@@ -3,7 +3,9 @@ package com.dorroria.ondaceroradio.ui.main
 import androidx.lifecycle.MutableLiveData
 
 import com.dorroria.shared.entity.BaseAudioVO
+import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.entity.StationVO
+import com.dorroria.shared.utils.Event
 
 interface MainPresenter {
     val loadingState: MutableLiveData<Boolean>
@@ -50,4 +52,14 @@ interface MainPresenter {
     val scrollTopEvents: MutableLiveData<Int>
 
     fun scrollRecyclerViewTop(position: Int)
+
+    /** A program chosen in an on demand list; the main screen opens it. */
+    val onDemandProgramEvents: MutableLiveData<Event<ProgramVO>>
+
+    fun launchPlayerOnDemand(program: Event<ProgramVO>)
+
+    /** True asks the main screen to open the on demand station selector. */
+    val stationSelectorEvents: MutableLiveData<Boolean>
+
+    fun onActionClick()
 }

@@ -5,9 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import com.dorroria.ondaceroradio.usecase.extension.RxSharperException
 import com.dorroria.ondaceroradio.usecase.usecase.audio.GetAudiosFromLinkUseCase
 import com.dorroria.shared.entity.BaseAudioVO
+import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.mapper.PaginatedListBaseAudioMapper
 import com.dorroria.shared.ui.BasePresenter
+import com.dorroria.shared.utils.Event
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.exceptions.CompositeException
@@ -89,5 +91,17 @@ class MainPresenterImpl(
 
     override fun scrollRecyclerViewTop(position: Int) {
         scrollTopEvents.setValue(position)
+    }
+
+    override val onDemandProgramEvents = MutableLiveData<Event<ProgramVO>>()
+
+    override fun launchPlayerOnDemand(program: Event<ProgramVO>) {
+        onDemandProgramEvents.setValue(program)
+    }
+
+    override val stationSelectorEvents = MutableLiveData<Boolean>()
+
+    override fun onActionClick() {
+        stationSelectorEvents.setValue(true)
     }
 }

@@ -34,4 +34,11 @@ interface SignalPresenter {
     fun setOnlyWifiAudio(items: List<SettingsItemVO>)
 
     fun updateWifiReproductionSetting(value: Boolean) = updateWifiPlay(value)
+
+    /** The selected station, as the section screen reads it. */
+    val selectedStation: MutableLiveData<StationVO>
+        get() = stationLive
+
+    /** Loads the selected station again when [firstSetup] or [noMediaItems] is set. */
+    fun updateSignal(firstSetup: Boolean, noMediaItems: Boolean) = loadSelectedStation(firstSetup, noMediaItems)
 }

@@ -39,7 +39,9 @@ import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingChooserDialog
 import com.dorroria.ondaceroradio.ui.initialconfig.stationselector.ViewClickHandler
 import com.dorroria.ondaceroradio.ui.main.DeferredAction
 import com.dorroria.shared.entity.BaseAudioVO
+import com.dorroria.shared.entity.LiveItemVO
 import com.dorroria.shared.entity.ProgramSectionVO
+import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.entity.TooltipScreenVO
 import com.dorroria.shared.utils.Event
 import java.util.concurrent.TimeUnit
@@ -111,7 +113,7 @@ class SectionDetailActivity : OndaCeroBaseActivity() {
             presenter.reloadContent(programUrl, false)
         }
         // The second argument is true when the audio service has no current station.
-        signalPresenter.updateSignal(false, audioServiceManager.currentStation.value == null)
+        signalPresenter.updateSignal(false, audioServiceManager.currentStation == null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -265,6 +267,7 @@ class SectionDetailActivity : OndaCeroBaseActivity() {
 
     /** The list to play from a row's click: it is handed to the audio service. */
     private fun onProgramListChanged(audios: MutableList<BaseAudioVO>) {
+        audioServiceManager.selectedSectionId = programSectionId
         DeferredAction(14, this, audios).invoke()
     }
 
@@ -313,6 +316,21 @@ class SectionDetailActivity : OndaCeroBaseActivity() {
                 logWithContext(e)
             }
         }
+    }
+
+    /** The audio service came up or went away: the rows redraw their playing state. */
+    private fun onServiceConnectionChanged(connected: Boolean) {
+        binding.recyclerView.adapter?.notifyDataSetChanged()
+    }
+
+    /** The live program changed: the rows redraw their playing state. */
+    private fun onCurrentProgramChanged(liveItem: LiveItemVO?) {
+        binding.recyclerView.adapter?.notifyDataSetChanged()
+    }
+
+    /** The selected station changed: the rows read it again through the adapter. */
+    private fun onSelectedStationChanged(station: StationVO) {
+        binding.recyclerView.adapter?.notifyDataSetChanged()
     }
 
     /** The playing audio's progress is copied to its row, which alone is rebound. */

@@ -63,4 +63,7 @@ interface SectionDetailPresenter {
 
     /** The next page is fetched with the current pagination. */
     fun loadMoreItems() = retryLoad()
+
+    /** The player reported an error: the row that was loading stops showing it. */
+    fun onAudioPlayerFailure()
 }

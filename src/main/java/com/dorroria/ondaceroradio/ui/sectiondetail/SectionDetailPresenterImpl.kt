@@ -280,4 +280,8 @@ class SectionDetailPresenterImpl(
         // The row keeps its action button disabled until this runs.
         completion.invoke()
     }
+
+    override fun onAudioPlayerFailure() {
+        loadingStateLiveData.value?.isLoading = false
+    }
 }

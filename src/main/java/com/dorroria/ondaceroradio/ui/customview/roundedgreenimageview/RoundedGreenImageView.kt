@@ -1,6 +1,7 @@
 package com.dorroria.ondaceroradio.ui.customview.roundedgreenimageview
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -64,5 +65,14 @@ class RoundedGreenImageView (context: Context, attributeSet: AttributeSet) : Rel
 
     companion object {
         const val DEFAULT_STATE = 0
+    }
+
+    /**
+     * The second card takes the colour of the image's bottom-left pixel, so it continues the
+     * image's edge; an empty or recycled bitmap leaves it as it is.
+     */
+    fun maybeSetReferenceColor(bitmap: Bitmap) {
+        if (bitmap.isRecycled || bitmap.width == 0 || bitmap.height == 0) return
+        binding.secondCardView.setCardBackgroundColor(bitmap.getPixel(0, bitmap.height - 1))
     }
 }

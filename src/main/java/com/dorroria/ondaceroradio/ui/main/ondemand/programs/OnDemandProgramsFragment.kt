@@ -214,7 +214,7 @@ class OnDemandProgramsFragment : Fragment(), MainTrackeableFragment {
         }
 
         mainPresenterLazy.value.getTagEvents().observe(viewLifecycleOwner) {
-            mainPresenterLazy.value.sendMetrics(it)
+            if (it == OnDemandFragment::class.java.canonicalName) presenter.sendMetrics()
         }
 
         property?.let {

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dorroria.ondaceroradio.R
@@ -24,6 +25,7 @@ import com.dorroria.ondaceroradio.ui.main.MainPresenterImpl
 import com.dorroria.ondaceroradio.ui.main.MainTrackeableFragment
 import com.dorroria.ondaceroradio.ui.main.SignalPresenter
 import com.dorroria.ondaceroradio.ui.main.SignalPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.ondemand.OnDemandFragment
 import com.dorroria.ondaceroradio.ui.main.ondemand.station.adapter.StationProgramsAdapter
 import com.dorroria.ondaceroradio.ui.main.radio.favorites.FavoritesPresenter
 import com.dorroria.ondaceroradio.ui.main.radio.favorites.FavoritesPresenterImpl
@@ -177,11 +179,11 @@ class OnDemandStationFragment : Fragment(), UpdateStationContract, MainTrackeabl
         }
 
         mainPresenter.tagEvents.observe(viewLifecycleOwner) { tagEvent ->
-            onDemandPresenter.shareProgram(tagEvent.property.id, tagEvent.title, tagEvent.tagUrl)
+            if (tagEvent == OnDemandFragment::class.java.canonicalName && lifecycle.currentState == Lifecycle.State.RESUMED) binding?.onDemandStationsRecyclerView?.smoothScrollToPosition(0)
         }
 
         mainPresenter.stationDetailEvents.observe(viewLifecycleOwner) {
-            onDemandPresenter.openStationDetail(it.model, it.initialSection)
+            onDemandPresenter.loadStationPrograms(property, it.stationId)
         }
 
         // Programs reload on every station emission; a null station passes a null id.
@@ -213,10 +215,10 @@ class OnDemandStationFragment : Fragment(), UpdateStationContract, MainTrackeabl
             }
         }
 
-        // This is a second observer on the same events. Both run for each tag event, sharing
-        // before tracking because they register in that order.
+        // This is a second observer on the same events. Both run for each tag event, in the order
+        // they register.
         mainPresenter.tagEvents.observe(viewLifecycleOwner) { tagEvent ->
-            onDemandPresenter.trackScreen(tagEvent.title)
+            if (tagEvent == OnDemandFragment::class.java.canonicalName) binding?.onDemandStationsRecyclerView?.smoothScrollToPosition(0)
         }
 
         onStationChanged(true)

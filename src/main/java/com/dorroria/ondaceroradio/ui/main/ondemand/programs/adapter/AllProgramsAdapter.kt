@@ -1,6 +1,7 @@
 package com.dorroria.ondaceroradio.ui.main.ondemand.programs.adapter
 
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.databinding.ItemProgramAllShowsBinding
 import com.dorroria.ondaceroradio.extension.styleItemByPosition
 import com.dorroria.ondaceroradio.ui.customview.advertising.adapter.RecyclerViewAdsAdapter
+import com.dorroria.ondaceroradio.ui.customview.roundedgreenimageview.RoundedGreenImageView
 import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingPresenter
 import com.dorroria.ondaceroradio.ui.main.ondemand.programs.OnDemandProgramsPresenter
 import com.dorroria.ondaceroradio.ui.main.radio.favorites.FavoritesPresenter
@@ -202,4 +204,12 @@ class AllProgramsAdapter(
             }
         }
     }
+}
+
+/**
+ * Hands [onBitmapReady] the bitmap the rounded image shows, when it shows one. A block with the
+ * image view as receiver still goes to the view's own setImage.
+ */
+fun RoundedGreenImageView.setImage(onBitmapReady: (Bitmap) -> Unit) = setImage {
+    (drawable as? BitmapDrawable)?.bitmap?.let(onBitmapReady)
 }
