@@ -6,7 +6,7 @@ package com.oblazo.android.commons.models;
 public enum ErrorCode {
     GENERAL_ERROR(0),
     API_PARAMETER_MISSING(600),
-    API_BAD_REQUEST(400),
+    APPKEY_BAD_REQUEST(400),
     API_UNAUTHORIZED(401),
     API_NOT_FOUND(404),
     API_SERVER_ERROR(500);

@@ -6,7 +6,7 @@ package com.oblazo.android.commons.models;
 public enum ErrorMessage {
     GENERAL_ERROR("General error"),
     API_PARAMETER_MISSING("Request could not be sent"),
-    API_BAD_REQUEST("Bad request"),
+    APPKEY_BAD_REQUEST("Bad request: check the app key"),
     API_UNAUTHORIZED("Unauthorized"),
     API_NOT_FOUND("Not found"),
     API_SERVER_ERROR("Server error");
