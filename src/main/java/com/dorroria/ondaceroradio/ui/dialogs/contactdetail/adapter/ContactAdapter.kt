@@ -31,6 +31,12 @@ class ContactAdapter(
         private val selectContactData: (ContactItemVO) -> Unit
     ) :
         RecyclerView.ViewHolder(binding.root) {
+        /**
+         * The row's long-click action (ContactItemLongClickListener) selects the contact data.
+         */
+        @JvmField
+        val onItemLongClick: (ContactItemVO) -> Unit = selectContactData
+
         fun bind(
             item: ContactItemVO,
             type: ContactDetailDialog.Companion.ContactTypeEnum,
