@@ -18,6 +18,7 @@ import com.dorroria.ondaceroradio.ui.main.SignalPresenterImpl
 import com.dorroria.shared.audioservice.AudioServiceManager
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.dorroria.ondaceroradio.databinding.FragmentAudioCarPlayerBinding
 import com.dorroria.ondaceroradio.ui.player.bottomplayer.BottomPlayerPresenter
 import com.dorroria.ondaceroradio.ui.player.bottomplayer.BottomPlayerPresenterImpl
@@ -36,6 +37,9 @@ class AudioFullPlayerFragment : Fragment() {
     val tooltipManager: Lazy<TooltipManager> = inject()
     val mainHandler = Handler(Looper.getMainLooper())
     val playlistDeletePresenter: Lazy<PlaylistDeletePresenter> = activityViewModel<PlaylistDeletePresenterImpl>()
+    val presenter: AudioFullPlayerPresenter by viewModel<AudioFullPlayerPresenterImpl>()
+    // Set while the share sheet opened from this player is up.
+    var isSharing = false
 
     override fun onCreateView(
         inflater: LayoutInflater,

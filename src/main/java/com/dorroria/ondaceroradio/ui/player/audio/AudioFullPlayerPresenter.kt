@@ -46,4 +46,7 @@ interface AudioFullPlayerPresenter {
 
     fun setTrackDuration(duration: Long)
 
+    /** A share from the player is tracked as event 46 (share). */
+    fun trackShare() = logEvent46()
+
 }

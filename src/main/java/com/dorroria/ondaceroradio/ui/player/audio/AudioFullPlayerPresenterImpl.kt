@@ -6,6 +6,7 @@ import com.dorroria.ondaceroradio.mapper.PlaylistItemMapper
 import com.dorroria.ondaceroradio.metrics.comscore.ComscoreManager
 import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
 import com.dorroria.ondaceroradio.metrics.launch.ondacero.OndaceroEvents
+import com.dorroria.ondaceroradio.metrics.launch.ondacero.value
 import com.dorroria.ondaceroradio.usecase.usecase.playlistitems.AddPlaylistItemUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.playlistitems.RemovePlaylistItemUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.programs.GetProgramByIdUseCase
@@ -132,12 +133,12 @@ class AudioFullPlayerPresenterImpl(
     override fun getSpeedLiveData(): MutableLiveData<AudioSpeed> = speedLiveData
 
     override fun reportAudioView() {
-        launchMgr.trackPage(RadioPageMetrics(path = "/reproductor-audio", subPages = "Audio"), false)
+        launchMgr.trackPage(RadioPageMetrics(url = "/reproductor-audio", pageTitle = "Audio"), false)
         comscoreManager.notifyViewEvent()
     }
 
     override fun reportCarModeView() {
-        launchMgr.trackPage(RadioPageMetrics(path = "/reproductor-modo-coche", subPages = "Modo Coche"), false)
+        launchMgr.trackPage(RadioPageMetrics(url = "/reproductor-modo-coche", pageTitle = "Modo Coche"), false)
         comscoreManager.notifyViewEvent()
     }
 

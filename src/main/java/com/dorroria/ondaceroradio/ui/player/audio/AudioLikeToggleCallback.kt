@@ -121,7 +121,7 @@ class AudioLikeToggleCallback(
                 val isPlaylist = isFavorite as Boolean
                 val audioId = audioId as String
                 val position = SectionAdapter.SectionDetailItemViewholder.DEFAULT_POSITION
-                holder.showPlaylistActionConfirmationToast.invoke(if (isPlaylist) R.string.audio_additions_to_my_listen_later_succesfully else R.string.audio_eliminated_from_my_listen_later_correctly)
+                holder.showPlaylistActionConfirmationToast.invoke(isPlaylist)
                 audioVO.isPlaylist = isPlaylist
                 binding.ivAddToPlayList.isEnabled = true
                 // The extra action runs only when set, and always before the row reloads.

@@ -48,6 +48,8 @@ class LiveCarPlayerFragment : Fragment() {
     val activityPresenter: LiveFullPlayerPresenter by activityViewModel<LiveFullPlayerPresenterImpl>()
     val signalPresenter: SignalPresenterImpl by activityViewModel()
     val bottomPlayerPresenter: BottomPlayerPresenter by activityViewModel<BottomPlayerPresenterImpl>()
+    // The activity-scoped presenter as a Lazy, for the retry action that resolves it before playing.
+    val presenter: Lazy<LiveFullPlayerPresenter> = activityViewModel<LiveFullPlayerPresenterImpl>()
 
     var selectedItem: LiveItemVO? = null
     var liveTickMillis: Long = 0

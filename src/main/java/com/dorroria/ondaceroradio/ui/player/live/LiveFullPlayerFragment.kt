@@ -69,6 +69,7 @@ class LiveFullPlayerFragment : Fragment() {
     private val bottomPlayerPresenter: BottomPlayerPresenterImpl by activityViewModel()
     internal val ratingPresenter: RatingPresenterImpl by activityViewModel()
     val liveFullPlayerPresenter: LiveFullPlayerPresenter by viewModel<LiveFullPlayerPresenterImpl>()
+    val presenter: LiveFullPlayerPresenter get() = liveFullPlayerPresenter
     val tooltipPresenter: TooltipPresenter by activityViewModel<TooltipPresenterImpl>()
     private val peltaTraPresenter: PeltaTraPresenter by activityViewModel<PeltaTraPresenterImpl>()
     val tooltipManager: TooltipManager by inject()

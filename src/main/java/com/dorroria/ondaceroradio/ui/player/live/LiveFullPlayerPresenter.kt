@@ -57,4 +57,7 @@ interface LiveFullPlayerPresenter {
     fun checkFavorite(programId: String) = checkIfProgramIsFavorite(programId)
 
     fun favoriteClicked(liveItem: LiveItemVO, isChecked: Boolean)
+
+    /** A share from the player is tracked as event 46 (share). */
+    fun trackShare() = trackEvent46()
 }

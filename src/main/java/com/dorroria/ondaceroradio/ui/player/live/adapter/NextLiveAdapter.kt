@@ -57,6 +57,10 @@ class NextLiveAdapter(
         private val onItemClicked: (LiveItemVO) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        /** The item click action, as the click dispatcher reads it. */
+        val onLiveClick: (LiveItemVO) -> Unit
+            get() = onItemClicked
+
         /**
          * Arrow visibility depends on bindingAdapterPosition, so this must run while the holder is
          * bound to this adapter.

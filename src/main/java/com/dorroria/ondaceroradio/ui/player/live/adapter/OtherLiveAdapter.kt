@@ -62,6 +62,10 @@ class OtherLiveAdapter(
         private val onItemPlay: (LiveItemVO) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        /** The item play action, as the click dispatcher reads it. */
+        val onLiveClick: (LiveItemVO) -> Unit
+            get() = onItemPlay
+
         /**
          * Fills the title, the optional image and an "HH:mm a HH:mm" range in Madrid time.
          */
