@@ -1226,6 +1226,7 @@ class AudioServiceManager(
     /** Whether the audio service is up: false until it reports a state and after it stops or closes. */
     val connectionState: LiveData<Boolean> = stateEvent.map { !isServiceStopped() }
 
-    /** Url of the section whose list was last handed to the player; its row shows as loaded. */
-    var selectedSectionId: String? = null
+    /** Id of the audio playing from a section list (null for audio from elsewhere); its row shows as loaded. */
+    val selectedSectionId: String?
+        get() = if (SelectedAudioSourceEnum.SECTION_DETAIL in selectedAudioSources) currentAudioId else null
 }

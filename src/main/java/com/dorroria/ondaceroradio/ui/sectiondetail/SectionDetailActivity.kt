@@ -267,7 +267,6 @@ class SectionDetailActivity : OndaCeroBaseActivity() {
 
     /** The list to play from a row's click: it is handed to the audio service. */
     private fun onProgramListChanged(audios: MutableList<BaseAudioVO>) {
-        audioServiceManager.selectedSectionId = programSectionId
         DeferredAction(14, this, audios).invoke()
     }
 
