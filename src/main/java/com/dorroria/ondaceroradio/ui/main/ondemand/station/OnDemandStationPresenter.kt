@@ -47,7 +47,7 @@ interface OnDemandStationPresenter {
     fun trackContactClick() = refreshPrograms()
 
     /**
-     * The fragment passes the tag event's property id as the first argument.
+     * The first argument is the property id.
      */
     fun shareProgram(
         artistName: String?,
