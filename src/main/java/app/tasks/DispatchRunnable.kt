@@ -213,7 +213,7 @@ class DispatchRunnable(
 
                         val description1 = stationDetail.description
                         val name = stationDetail.name
-                        val date = stationDetail.date
+                        val date = stationDetail.frequency
 
                         tvName.text = name
                         tvDate.text = date
@@ -275,7 +275,7 @@ class DispatchRunnable(
                             (rvList.adapter as StationProgramsAdapter).run {
                                 stationId = data.first
                                 stationName = data.third
-                                programType = fragment.property?.id
+                                programType = fragment.property?.url
                                 // The ad unit is rebuilt and ads removed only on the first resume
                                 // or after a station load. Both flags are then cleared, so later
                                 // refreshes keep the current ads. Example: the resource string,
@@ -418,9 +418,9 @@ class DispatchRunnable(
                 // the selected item's type, and any other type or container gets an empty title.
                 activity.binding.toolbarSettings.title = when (activity.currentFragment) {
                     is SettingsFragment -> activity.getString(R.string.settings_title)
-                    is SubsettingsFragment -> when (activity.presenter.getSelectedItem().value?.type) {
-                        SettingsConfigEnum.SettingsNavigationAvailability -> activity.getString(R.string.settings_navigation_options_title)
-                        SettingsConfigEnum.SettingsTheme -> activity.getString(R.string.settings_themes_title)
+                    is SubsettingsFragment -> when (activity.presenter.navigationLiveData.value?.type) {
+                        SettingsConfigEnum.PLAY_OPTIONS -> activity.getString(R.string.settings_navigation_options_title)
+                        SettingsConfigEnum.NOTIFICATIONS -> activity.getString(R.string.settings_themes_title)
                         else -> ""
                     }
 
@@ -550,8 +550,8 @@ class DispatchRunnable(
                     vastReaderPlugin.adsRequest = vastReaderPlugin.imaSdkFactory.createAdsRequest()
                     vastReaderPlugin.adsRequest?.setAdsResponse(adsResponse)
                     vastReaderPlugin.readerData?.let { readerData ->
-                        val resetProgress = readerData.c
-                        // When readerData.c is true, vastReaderPlugin.adPlaybackMillis is reset to 0 and progress
+                        val resetProgress = readerData.isLive
+                        // When readerData.isLive is true, vastReaderPlugin.adPlaybackMillis is reset to 0 and progress
                         // is reported from 0 with the current duration; otherwise the current
                         // position is used.
                         if (resetProgress) {
@@ -581,9 +581,9 @@ class DispatchRunnable(
                         vastReaderPlugin.adsLoader?.requestAds(it)
                     }
                 } else {
-                    vastReaderPlugin.q?.a?.isPlayingAnAd = false
-                    vastReaderPlugin.q?.a?.videoplazaActive = false
-                    vastReaderPlugin.q?.a?.let { actionShowAd ->
+                    vastReaderPlugin.videoView?.isPlayingAnAd = false
+                    vastReaderPlugin.videoView?.videoplazaActive = false
+                    vastReaderPlugin.videoView?.let { actionShowAd ->
                         actionShowAd.handler
                             ?.run {
                                 actionShowAd.handlesOnPauseResumeVideo(false)
@@ -607,4 +607,13 @@ class DispatchRunnable(
             }
         }
     }
+}
+
+/**
+ * The play half of the full audio player's play/pause button (case 15): the icon is switched to
+ * playing before playback is requested, the reverse of the pause half.
+ */
+private fun AudioFullPlayerFragment.startPlayback(binding: FragmentAudioFullPlayerBinding) {
+    binding.ivPlay.setPlaying(true)
+    AudioServiceManager.play(audioServiceManager, activity)
 }

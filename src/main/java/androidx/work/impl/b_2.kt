@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.MediaMetadataCompat
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -422,15 +423,15 @@ class b_2(
             9 -> {
                 (b as AudioService).run {
                     val parentId: String = this@b_2.c as String
-                    val mediaItems: List<MediaBrowserCompat.MediaItem?> =
-                        this@b_2.d as List<MediaBrowserCompat.MediaItem?>
+                    val mediaItems: List<MediaMetadataCompat> =
+                        this@b_2.d as List<MediaMetadataCompat>
                     // The parent is registered before its children are added, and p(parentId) runs
                     // only after both.
-                    browseTree.h(parentId,
+                    browseTree.setAvailable(parentId,
                         true)
                     Log.i(AudioService.TAG,
                         "added ROOT children program detail " + mediaItems.size)
-                    browseTree.c(parentId,
+                    browseTree.putChildren(parentId,
                         mediaItems)
                     p(parentId)
                     // An empty lastAddedToBrowse or one equal to parentId skips the second p call.

@@ -225,7 +225,7 @@ class DispatchLambda(
                             fragment.audioServiceManager.play(fragment.activity)
                         } else {
                             fragment.activity?.showConnectionErrorDelayedWithAction(
-                                androidx.lifecycle.c(fragment, 14),
+                                { androidx.lifecycle.c(fragment, 14).invoke() },
                                 null
                             )
                         }
@@ -410,7 +410,7 @@ class DispatchLambda(
                     val homePresenter = AndroidAutoManagementFragmentManager.homePresenter
                     val appContext = AndroidAutoManagementFragmentManager.appContext
                     val browseTreeConfig = AndroidAutoManagementFragmentManager.browseTreeConfig
-                    val androidAutoStations = homePresenter.buildItems(stations, appContext, browseTreeConfig.emisorasId)
+                    val androidAutoStations = homePresenter.buildProgramList(stations, appContext, browseTreeConfig.emisorasId)
                     val intent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS").apply {
                         // The stations are copied into an ArrayList because
                         // putParcelableArrayListExtra takes that type.

@@ -1584,4 +1584,13 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
         intent.putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", getPlayingStatus())
         sendBroadcast(intent) // Enviar el Intent al BroadcastReceiver
     }
+
+    /** The parent last added to the browse tree from the app (androidx.work.impl.b_2 case 9 reads it). */
+    internal val lastAddedToBrowse: String get() = lastMediaParent
+
+    /** Tells the connected browsers that parentId's children changed, after the usual delay. */
+    internal fun p(parentId: String) = notifyChildrenChangedDelayed(parentId)
+
+    /** The browsable root's media id. */
+    internal fun n(): String = getRootMediaId()
 }

@@ -209,7 +209,7 @@ class DeferredAction(
                 val fragment = target as AudioFullPlayerFragment
                 val binding = argument as FragmentAudioFullPlayerBinding
                 with(fragment) {
-                    with(signalPresenter) {
+                    with(signalPresenter.value) {
                         setPlayAllowed(false)
                     }
                     audioServiceManager.pendingAudio = null

@@ -666,4 +666,15 @@ class VastReaderPlugin() : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdErr
         override fun getUserRequestContext(): Any = "Manual trigger context"
     }
     ////////EMUALTE_STUCK_AD////////
+
+    /**
+     * Takes the VAST response read by [VastParser.a] and hands it to app.tasks.DispatchRunnable 27 on the
+     * main thread, which requests the ads from it, or clears the ad flags and calls [O] when it is blank.
+     */
+    fun Q(adsResponse: String) {
+        Handler(Looper.getMainLooper()).post(app.tasks.DispatchRunnable(27, adsResponse, this))
+    }
+
+    /** Ends the ad flow when there are no ads to play: the ads manager is released and content resumes. */
+    fun O() = releaseAdsManager()
 }

@@ -17,7 +17,7 @@ import com.dorroria.ondaceroradio.databinding.DialogRatingChooserBinding
 import com.dorroria.shared.extension.setOnViewClick
 
 import app.rating.RatingChooserAction
-import tasks.DelayedInitTask
+import dispatch.DelayedInitTask
 
 class RatingChooserDialog : DialogFragment() {
 

@@ -33,4 +33,10 @@ interface ProgramNotedAudiosPresenter {
      * shares.
      */
     fun shareSelectedAudio(audio: BaseAudioVO) = downloadAudio(audio)
+
+    /**
+     * The audio now selected for playback from the program detail: its id and state go to the
+     * playback state, as updateAudioState publishes them.
+     */
+    fun setSelectedAudio(audioId: String, state: String) = updateAudioState(audioId, state)
 }

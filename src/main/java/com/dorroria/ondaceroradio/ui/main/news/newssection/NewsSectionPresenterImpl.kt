@@ -55,7 +55,7 @@ class NewsSectionPresenterImpl(
         comscoreManager.notifyViewEvent()
     }
 
-    override val newsLiveData: MutableLiveData<NewsVO> get() = audioLiveData
+    override val newsLiveData: MutableLiveData<NewsVO> get() = selectedNewsLiveData
 
     companion object {
         private const val ROOT_URL = "https://www.news-radio.example"
@@ -63,7 +63,7 @@ class NewsSectionPresenterImpl(
 
     val newsBlocksLiveData = MutableLiveData<List<NewsBlockItemVO>>()
     val sectionLiveData = MutableLiveData<Pair<NewsBlockItemVO, Int>>()
-    val audioLiveData = MutableLiveData<NewsVO>()
+    val audioLiveData = MutableLiveData<Boolean>()
     private val audioStateLiveData = MutableLiveData<Pair<String, String>>()
     private val newsEventLiveData = MutableLiveData<Event<NewsVO>>()
     private val selectedNewsLiveData = MutableLiveData<NewsVO>()
