@@ -28,7 +28,7 @@ class DeeplinkNavigationAction(
                     NavigationType.PROGRAM -> {
                         // When view is null, nothing is started and the service is not stopped.
                         service.view?.let { deeplinkService ->
-                            val intent = ProgramDetailActivity.newIntent(
+                            val intent = ProgramDetailActivity.createIntent(
                                 deeplinkService,
                                 url,
                                 navigationHrefBO.map?.tabId,

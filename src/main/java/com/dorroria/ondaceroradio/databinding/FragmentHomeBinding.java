@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.dorroria.shared.ui.customview.swipetorefresh.CustomSwipeToRefresh;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -27,11 +27,11 @@ public final class FragmentHomeBinding implements ViewBinding {
   public final AppBarLayout homeAppBarLayout;
 
   @NonNull
-  public final SwipeRefreshLayout homeSwipeRefreshLayout;
+  public final CustomSwipeToRefresh homeSwipeRefreshLayout;
 
   /** The same view as {@link #homeSwipeRefreshLayout}; the code reads it under both names. */
   @NonNull
-  public final SwipeRefreshLayout swipeRefreshLayout;
+  public final CustomSwipeToRefresh swipeRefreshLayout;
 
   @NonNull
   public final RecyclerView listHome;
@@ -45,7 +45,7 @@ public final class FragmentHomeBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   public FragmentHomeBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
-      @NonNull SwipeRefreshLayout homeSwipeRefreshLayout, @NonNull RecyclerView listHome) {
+      @NonNull CustomSwipeToRefresh homeSwipeRefreshLayout, @NonNull RecyclerView listHome) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.homeAppBarLayout = appBar;
@@ -89,7 +89,7 @@ public final class FragmentHomeBinding implements ViewBinding {
       }
 
       id = R.id.homeSwipeRefreshLayout;
-      SwipeRefreshLayout homeSwipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      CustomSwipeToRefresh homeSwipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (homeSwipeRefreshLayout == null) {
         break missingId;
       }

@@ -1,6 +1,7 @@
 package com.dorroria.shared.entity
 
 import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -43,4 +44,12 @@ data class BaseAudioVO(
     override fun setLoaded(loaded: Boolean) {
         isLoading = loaded
     }
+
+    /** Whether the player is playing this audio; a list state, not written to the Parcel. */
+    @IgnoredOnParcel
+    var isPlaying: Boolean = false
+
+    /** The index of this audio in the audio service's queue, when it has been queued there. */
+    @IgnoredOnParcel
+    var idInAudioService: Int? = null
 }

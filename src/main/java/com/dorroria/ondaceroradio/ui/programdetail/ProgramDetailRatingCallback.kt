@@ -19,7 +19,7 @@ class ProgramDetailRatingCallback(
                 activity.ratingPresenter.hideRatingPrompt(activity.getInitRatingMillis(), activity.isRatingPublished(), activity.getRatingAlreadyRequested())
             }
             else -> {
-                activity.audioServiceManager.play()
+                activity.audioServiceManager.play(activity)
             }
         }
     }

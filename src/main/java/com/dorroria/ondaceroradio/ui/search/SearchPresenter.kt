@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.NewsVO
 import com.dorroria.shared.entity.PropertySearchEntityTypeEnum
+import com.dorroria.shared.entity.PropertySearchVO
 import com.dorroria.shared.entity.SearchVO
 
 /**
@@ -39,7 +40,7 @@ interface SearchPresenter {
     fun getSuggestions(): MutableLiveData<Pair<Boolean, SearchVO>>
     fun selectEntityType(type: PropertySearchEntityTypeEnum)
     fun refreshResults()
-    fun getResults(): MutableLiveData<Any>
+    fun getResults(): MutableLiveData<List<PropertySearchVO>>
     fun filterState(): MutableLiveData<Any>
     fun getSelectedTabLiveData(): MutableLiveData<Any>
     fun getErrorLiveData(): MutableLiveData<Pair<String, String>>

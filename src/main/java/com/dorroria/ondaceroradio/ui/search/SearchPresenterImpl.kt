@@ -11,6 +11,7 @@ import com.dorroria.ondaceroradio.usecase.usecase.search.SearchTermTypeUseCase
 import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.NewsVO
 import com.dorroria.shared.entity.PropertySearchEntityTypeEnum
+import com.dorroria.shared.entity.PropertySearchVO
 import com.dorroria.shared.entity.SearchVO
 import com.dorroria.shared.mapper.PaginatedListBaseAudioMapper
 import com.dorroria.shared.mapper.PropertySearchMapper
@@ -59,7 +60,7 @@ class SearchPresenterImpl(
 
     override val selectedTab = MutableLiveData<Any>()
 
-    internal val suggestions = MutableLiveData<Any>()
+    internal val suggestions = MutableLiveData<List<PropertySearchVO>>()
 
     override val headerLiveData = MutableLiveData<Pair<Boolean, SearchVO>>()
 
@@ -231,7 +232,7 @@ class SearchPresenterImpl(
             .also(this::addDisposable)
     }
 
-    override fun getResults(): MutableLiveData<Any> {
+    override fun getResults(): MutableLiveData<List<PropertySearchVO>> {
         return this.suggestions
     }
 

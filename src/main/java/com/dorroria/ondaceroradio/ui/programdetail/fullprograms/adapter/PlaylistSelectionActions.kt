@@ -16,7 +16,7 @@ class PlaylistSelectionActions(
     private val program: ProgramVO,
     private val playlistOptionClicked: (BaseAudioVO, ProgramVO) -> Unit,
     private val selectProgram: () -> Unit,
-    private val showPlaylistActionConfirmationToast: (String) -> Unit
+    private val showPlaylistActionConfirmationToast: (added: Boolean) -> Unit
 ) {
 
     fun show() {
@@ -28,9 +28,8 @@ class PlaylistSelectionActions(
             .setItems(arrayOf(playlistLabel, context.getString(R.string.common_share))) { _, which ->
                 if (which == 0) {
                     playlistOptionClicked(audio, program)
-                    showPlaylistActionConfirmationToast(
-                        context.getString(if (inPlaylist) R.string.playlist_removed else R.string.playlist_added)
-                    )
+                    // The audio is added when it was not in the playlist, removed otherwise.
+                    showPlaylistActionConfirmationToast(!inPlaylist)
                 } else {
                     selectProgram()
                 }

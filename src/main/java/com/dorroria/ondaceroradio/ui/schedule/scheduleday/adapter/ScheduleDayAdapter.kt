@@ -86,7 +86,7 @@ class ScheduleDayAdapter(
                 val isLive = (items[specialProgramHolder.bindingAdapterPosition] as BroadcastVO).isLive
 
                 with(specialProgramHolder.binding) {
-                    icon.setImage(ScheduleDayActionFunction(specialProgramHolder,specialProgram,this@with))
+                    icon.setImage { ScheduleDayActionFunction(specialProgramHolder,specialProgram,this@with)(this) }
                     if (isLive) {
                         name.setTextColor(ContextCompat.getColor(live.context, R.color.black))
                         live.setImageResource(R.drawable.ic_live_black)

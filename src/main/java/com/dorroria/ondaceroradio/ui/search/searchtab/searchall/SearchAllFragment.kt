@@ -41,6 +41,12 @@ class SearchAllFragment : Fragment() {
          * Each section of the "all" tab shows at most its first three results.
          */
         fun firstThree(items: List<Any>): List<Any> = items.take(3)
+
+        // The tab urls of the search property (radio-properties key "search") that this fragment
+        // tells apart; any other url, such as the ALL tab, shows every result type.
+        const val SEARCH_URL_PROGRAM = "https://content.radio-station.example/cmsradios/v1/search/programs"
+        const val SEARCH_URL_EPISODE = "https://content.radio-station.example/cmsradios/v1/search/news"
+        const val SEARCH_URL_AUDIO = "https://content.radio-station.example/cmsradios/v1/search/audios"
     }
 
     val searchTabPresenter: SearchTabPresenter by viewModel<SearchTabPresenterImpl>()
@@ -81,7 +87,7 @@ class SearchAllFragment : Fragment() {
     override fun onPause() {
         // Observers added in onResume use the fragment as owner, so they are removed here;
         // otherwise each resume would stack another observer.
-        searchPresenter.tabsLiveData.removeObservers(this)
+        searchPresenter.getSuggestions().removeObservers(this)
         searchTabPresenter.getItemLiveData().removeObservers(this)
         // Each new toast cancels the previous one, so repeated favorite taps replace the message
         // rather than queueing it.
@@ -95,7 +101,7 @@ class SearchAllFragment : Fragment() {
         // Forces the next player state to count as a change, so playing flags are recomputed after
         // returning.
         currentAudio = null
-        searchPresenter.tabsLiveData.observe(this) {
+        searchPresenter.getSuggestions().observe(this) { (_, it) ->
             // A null searchUrl takes the else branch, which considers all three result types.
             when (searchUrl) {
                 SEARCH_URL_PROGRAM -> {
@@ -141,7 +147,7 @@ class SearchAllFragment : Fragment() {
                     favoritesPresenter = favoritesPresenter,
                     playlistPresenter = playlistPresenter,
                     glide = Glide.with(this) as GlideRequests,
-                    onFavoriteItemClick = { addedFavorite: Boolean ->
+                    showPlaylistActionConfirmationToast = { addedFavorite: Boolean ->
                         toast?.cancel()
                         toast = Toast.makeText(
                             context,
@@ -170,7 +176,7 @@ class SearchAllFragment : Fragment() {
         searchTabPresenter.getProgramLiveData().observe(viewLifecycleOwner) { item ->
             if (searchUrl == SEARCH_URL_PROGRAM) {
                 (binding?.recyclerView?.adapter as? SearchAllAdapter)?.let {
-                    it.items += item
+                    it.items += listOfNotNull(item)
                     it.notifyItemInserted(it.items.size)
                 }
             }

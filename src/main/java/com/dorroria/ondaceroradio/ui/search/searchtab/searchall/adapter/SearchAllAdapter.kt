@@ -21,7 +21,6 @@ import com.dorroria.ondaceroradio.ui.sectiondetail.adapter.SectionAdapter
 import com.dorroria.shared.di.modules.GlideRequests
 import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.NewsVO
-import com.dorroria.shared.entity.PlaylistActionConfirmationToastVO
 import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.entity.PropertySearchEntityTypeEnum
 import com.dorroria.shared.extension.setOnViewClick
@@ -30,7 +29,7 @@ class SearchAllAdapter constructor(
     private val favoritesPresenter: FavoritesPresenter,
     private val playlistPresenter: PlaylistPresenter,
     private val glide: GlideRequests,
-    private val showPlaylistActionConfirmationToast: (PlaylistActionConfirmationToastVO?) -> Unit,
+    private val showPlaylistActionConfirmationToast: (isPlaylist: Boolean) -> Unit,
     private val presenter: SearchTabPresenter,
     private val searchPresenter: SearchPresenter,
     private val ratingPresenter: RatingPresenter,
@@ -48,6 +47,15 @@ class SearchAllAdapter constructor(
      * titles.
      */
     var items = arrayListOf<Any>()
+
+    /**
+     * The rows of each section kept apart from items: programs, news (episodes) and audios. The
+     * fragment puts them back into items when the list is refilled, and marks the playing audio
+     * in the audio rows.
+     */
+    val selectProgramCheckboxIndex = arrayListOf<Any>()
+    val selectEpisodesCheckboxIndex = arrayListOf<Any>()
+    val selectAudiosCheckboxIndex = arrayListOf<Any>()
 
     override fun getItemCount(): Int = items.size
 

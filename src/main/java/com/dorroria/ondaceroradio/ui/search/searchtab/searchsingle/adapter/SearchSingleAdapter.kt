@@ -30,7 +30,7 @@ class SearchSingleAdapter(
     private val playlistPresenter: PlaylistPresenter,
     private val glide: GlideRequests,
     private val searchType: PropertySearchEntityTypeEnum,
-    private val showPlaylistActionConfirmationToast: (playlistName: String?) -> Unit,
+    private val showPlaylistActionConfirmationToast: (addToPlaylist: Boolean) -> Unit,
     private val presenter: SearchTabPresenter,
     private val searchPresenter: SearchPresenter,
     private val ratingPresenter: RatingPresenter,
