@@ -306,3 +306,11 @@ class SearchAllFragment : Fragment() {
         listOf()
     }
 }
+
+/**
+ * `items += list` appends the list's elements in place. Kotlin 2's resolution would otherwise
+ * take `plus` for a collection operand and try to assign the new List to the ArrayList property.
+ */
+private operator fun <T> MutableCollection<in T>.plusAssign(elements: Collection<T>) {
+    addAll(elements)
+}
