@@ -1229,4 +1229,18 @@ class AudioServiceManager(
     /** Id of the audio playing from a section list (null for audio from elsewhere); its row shows as loaded. */
     val selectedSectionId: String?
         get() = if (SelectedAudioSourceEnum.SECTION_DETAIL in selectedAudioSources) currentAudioId else null
+
+    /** The program screen's names: binding the service, the queued items, the live signal and the play flag. */
+    fun attach(start: Boolean, context: Context?) = bindService(context, start)
+    val mediaItems: MutableLiveData<Event<List<BaseAudioVO>>> get() = playlistEvent
+    val playerStatus: MutableLiveData<LiveVO?> get() = liveInfo
+    val audioServiceCurrentState: MutableLiveData<Boolean> get() = isPlayingData
+    fun playOnLocalPlayer(station: StationVO, context: Context?) = playStation(station, context)
+    fun loadLiveItem(liveItem: LiveItemVO, next: () -> Any?) = playLiveItem(liveItem, next)
+
+    /** Takes item as the live item now playing and sends its metrics, then hands it to onUpdated. */
+    fun updateNowPlaying(item: LiveItemVO, onUpdated: (LiveItemVO) -> Unit) {
+        updateMetrics(appContext, item)
+        onUpdated(item)
+    }
 }

@@ -41,4 +41,12 @@ interface SignalPresenter {
 
     /** Loads the selected station again when [firstSetup] or [noMediaItems] is set. */
     fun updateSignal(firstSetup: Boolean, noMediaItems: Boolean) = loadSelectedStation(firstSetup, noMediaItems)
+
+    /** The selected station, as the program screen observes it. */
+    fun signalState(): LiveData<StationVO> = stationLive
+
+    fun updateLive(live: LiveVO) = setCurrentLive(live)
+
+    /** The play-allowed flag as LiveData, posted by each setPlayAllowed. */
+    fun getPlayingLiveData(): LiveData<Boolean>
 }

@@ -70,7 +70,12 @@ class SignalPresenterImpl(
 
     override fun setPlayAllowed(playAllowed: Boolean) {
         this.playAllowed = playAllowed
+        playingLiveData.value = playAllowed
     }
+
+    val playingLiveData = MutableLiveData<Boolean>()
+
+    override fun getPlayingLiveData(): LiveData<Boolean> = playingLiveData
 
     override fun loadSelectedStation(autoPlay: Boolean, wifiPlay: Boolean) {
         // When both flags are false, nothing is requested and stationLive stays unchanged.

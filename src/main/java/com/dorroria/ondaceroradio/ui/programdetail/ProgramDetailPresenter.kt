@@ -12,4 +12,7 @@ interface ProgramDetailPresenter {
    * Star-projected, so values can be read but not set through this type.
    */
   val programDetailState: MutableLiveData<*>
+
+  /** The contact dialog's page is tracked as onRetry tracks it. */
+  fun onContactDialogShown() = onRetry()
 }

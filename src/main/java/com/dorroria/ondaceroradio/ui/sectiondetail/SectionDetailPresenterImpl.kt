@@ -284,4 +284,17 @@ class SectionDetailPresenterImpl(
     override fun onAudioPlayerFailure() {
         loadingStateLiveData.value?.isLoading = false
     }
+
+    /** The section, program path and section name kept for tracking the page again. */
+    var currentSection: ProgramSectionVO?
+        get() = sectionPlaying
+        set(value) { sectionPlaying = value }
+    var currentProgramId: String?
+        get() = programPath
+        set(value) { programPath = value }
+    var currentSectionId: String?
+        get() = sectionName
+        set(value) { sectionName = value }
+
+    fun loadSection(section: ProgramSectionVO, programPath: String?, sectionName: String?) = trackPageView(section, programPath, sectionName)
 }

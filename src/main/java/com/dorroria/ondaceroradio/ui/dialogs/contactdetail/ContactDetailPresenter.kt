@@ -34,4 +34,6 @@ interface ContactDetailPresenter {
         postContactDetail(type, contactDetail)
 
     fun selectContactData(data: ContactItemVO) = postItem(data)
+
+    fun setContactInfo(data: ContactData?) = postContacts(data)
 }

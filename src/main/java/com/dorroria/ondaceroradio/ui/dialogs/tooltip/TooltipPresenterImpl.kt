@@ -11,6 +11,7 @@ import com.dorroria.ondaceroradio.usecase.usecase.tooltips.EnableAllTooltipsUseC
 import com.dorroria.ondaceroradio.usecase.usecase.tooltips.GetScreenTooltipUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.tooltips.GetStartoverTooltipsUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.tooltips.SaveTooltipUseCase
+import com.dorroria.shared.entity.AudioPlayerVO
 import com.dorroria.shared.entity.TooltipScreenEnum
 import com.dorroria.shared.entity.TooltipScreenVO
 import com.dorroria.shared.entity.TooltipVO
@@ -129,4 +130,12 @@ class TooltipPresenterImpl(
 
     // Errors of the tooltip streams are only logged (the body of TooltipErrorHandler's logging branch).
     private fun handleError(error: Throwable) = logWithContext(error)
+
+    /** Metadata of the audio now playing, as the program's audio list last saw it. */
+    var playingAudioMetadata: AudioPlayerVO? = null
+        private set
+
+    fun setPlayingAudioMetadata(metadata: AudioPlayerVO?) {
+        playingAudioMetadata = metadata
+    }
 }

@@ -30,6 +30,8 @@ import com.dorroria.shared.entity.ProgramSectionVO
 import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.entity.StationDetailVO
 import com.dorroria.shared.entity.StationVO
+import com.dorroria.shared.entity.contactInfo
+import com.dorroria.shared.entity.programName
 
 
 /**
@@ -105,7 +107,7 @@ class ViewClickHandler(
                 val liveItem = third as LiveItemVO
                 // Disabled before saving so repeated taps cannot send the same live item twice.
                 binding.saveButton.isEnabled = false
-                fragment.presenter.saveLiveItem(liveItem.id)
+                fragment.presenter.saveLiveItem(liveItem.links)
             }
             5 -> {
                 val fragment = first as LiveFullPlayerFragment

@@ -15,6 +15,8 @@ import com.dorroria.ondaceroradio.ui.main.PlaylistDeletePresenter
 import com.dorroria.ondaceroradio.ui.main.PlaylistDeletePresenterImpl
 import com.dorroria.ondaceroradio.ui.main.SignalPresenter
 import com.dorroria.ondaceroradio.ui.main.SignalPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.radio.playlist.PlaylistPresenter
+import com.dorroria.ondaceroradio.ui.main.radio.playlist.PlaylistPresenterImpl
 import com.dorroria.shared.audioservice.AudioServiceManager
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -38,6 +40,7 @@ class AudioFullPlayerFragment : Fragment() {
     val mainHandler = Handler(Looper.getMainLooper())
     val playlistDeletePresenter: Lazy<PlaylistDeletePresenter> = activityViewModel<PlaylistDeletePresenterImpl>()
     val presenter: AudioFullPlayerPresenter by viewModel<AudioFullPlayerPresenterImpl>()
+    val playlistPresenter: PlaylistPresenter by activityViewModel<PlaylistPresenterImpl>()
     // Set while the share sheet opened from this player is up.
     var isSharing = false
 

@@ -56,6 +56,9 @@ interface LiveFullPlayerPresenter {
 
     fun checkFavorite(programId: String) = checkIfProgramIsFavorite(programId)
 
+    /** Saving a live item follows its program: the program is fetched from the item's links for [programEvent]. */
+    fun saveLiveItem(links: ArrayList<LinkVO>) = fetchProgramDetail(links)
+
     fun favoriteClicked(liveItem: LiveItemVO, isChecked: Boolean)
 
     /** A share from the player is tracked as event 46 (share). */

@@ -136,7 +136,7 @@ class FullProgramsFragment : Fragment() {
                 program,
                 place,
                 this@FullProgramsFragment::showPlaylistActionConfirmationToast,
-                (signalPresenter.getStationData()::getValue),
+                { signalPresenter.stationLive.value?.name.orEmpty() },
                 adContentUrl
             )
             recyclerView.addItemDivider()

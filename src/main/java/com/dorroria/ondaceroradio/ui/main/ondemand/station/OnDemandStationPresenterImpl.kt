@@ -55,6 +55,14 @@ class OnDemandStationPresenterImpl(
     /** Set once a station's programs have been handled. */
     var isStationLoaded = false
 
+    /** The loading flag of the screen, kept in [loadingData]. */
+    var isLoading: Boolean
+        get() = loadingData.value == true
+        set(value) { loadingData.value = value }
+
+    /** A station's audios as (stationId, audios, stationName). */
+    val stationAudios = MutableLiveData<Triple<String?, List<*>?, String?>>()
+
     /** Page views carry whether the screen has loaded, as in the other presenters. */
     private val tracked get() = loaded
 

@@ -1,6 +1,7 @@
 package com.dorroria.ondaceroradio.ui.main.radio.favorites
 
 import androidx.lifecycle.MutableLiveData
+import com.dorroria.ondaceroradio.ui.customview.selectstationview.SelectStationActionFunction
 import com.dorroria.ondaceroradio.ui.schedule.scheduleday.adapter.ScheduleDayActionFunction
 import com.dorroria.shared.entity.FavoriteVO
 import com.dorroria.shared.entity.ProgramSectionVO
@@ -13,6 +14,7 @@ interface FavoritesPresenter {
     fun getProgramSectionClickEvents(): MutableLiveData<Event<Pair<String, String>>>
     fun onTrackingVisibilityChanged(isVisible: Boolean)
     fun toggleProgramFavorite(program: ProgramVO, callback: (isFavorite: Boolean) -> Unit)
+    fun toggleProgramFavorite(program: ProgramVO, callback: SelectStationActionFunction) = toggleProgramFavorite(program) { callback(it) }
     fun followOptionClicked(sectionVO: ProgramSectionVO, program: ProgramVO, callback: (isFavorite: Boolean) -> Unit)
     fun openProgram(favorite: FavoriteVO)
     fun openProgramSection(favorite: FavoriteVO)
@@ -27,4 +29,8 @@ interface FavoritesPresenter {
      * Title defaults to an empty string when the caller omits it.
      */
     fun addToSchedule(sectionVO: ProgramSectionVO, title: String = "", onTokenRefreshed: ScheduleDayActionFunction)
+
+    /** A section's follow toggle: addToSchedule with the program's link. */
+    fun toggleSectionFavorite(sectionVO: ProgramSectionVO, programUrl: String, listener: ScheduleDayActionFunction) =
+        addToSchedule(sectionVO, programUrl, listener)
 }

@@ -39,6 +39,12 @@ interface PlaylistPresenter {
   fun playlistOptionClicked(baseAudioVO: BaseAudioVO, program: ProgramVO, completion: (Any?, Any?) -> Unit) =
     addToProgramPlaylist(baseAudioVO, program, completion)
 
+  /**
+   * The option from a player: completion gets (added, audioId) as playlistOptionClicked gives them.
+   */
+  fun togglePlaylist(baseAudioVO: BaseAudioVO, completion: (Any?, Any?) -> Any?) =
+    playlistOptionClicked(baseAudioVO) { added, audioId -> completion(added, audioId) }
+
   fun updatePlaylistItem(audioId: String, state: String)
 
   fun resetPlaylist()

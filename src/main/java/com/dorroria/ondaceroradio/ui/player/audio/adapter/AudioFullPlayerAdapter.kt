@@ -3,6 +3,7 @@ package com.dorroria.ondaceroradio.ui.player.audio.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.databinding.ItemAdvertisingBinding
@@ -168,6 +169,9 @@ class AudioFullPlayerAdapter(
         val binding: ItemQueueViewholderBinding,
         val setSelectedIndex: ((position: Int, data: BaseAudioVO) -> Unit)
     ) : RecyclerView.ViewHolder(binding.root) {
+
+        /** A click on the row's button: plays the queued audio at position, as its own button does. */
+        val onItemClick: (Int, FragmentActivity) -> Unit = { position, _ -> (bindingAdapter as? AudioFullPlayerAdapter)?.let { setSelectedIndex(position, it.items[position]) } }
 
         companion object {
             const val defaultPosition = 0
