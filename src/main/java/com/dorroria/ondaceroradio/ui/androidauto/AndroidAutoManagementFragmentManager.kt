@@ -66,6 +66,7 @@ object AndroidAutoManagementFragmentManager {
     lateinit var musicServiceConnection: MusicServiceConnection
 
 
+    @get:JvmName("ownerWrapperValue")
     var ownerWrapper: LifecycleOwnerWrapper? = null
 
     lateinit var appContext: Context

@@ -36,8 +36,11 @@ class StartupPresenterImpl(
 ) :
     BasePresenter(), StartupPresenter, KoinComponent {
 
+    @get:JvmName("loginStateValue")
     val loginState = MutableLiveData<Any>()
+    @get:JvmName("userStateValue")
     val userState = MutableLiveData<Any>()
+    @get:JvmName("errorStateValue")
     val errorState = MutableLiveData<Any>()
 
     override val versionControlResult: MutableLiveData<Any>
@@ -48,6 +51,7 @@ class StartupPresenterImpl(
     /**
      * Whether interstitials may be shown today, as last reported through setInterstitialsDay.
      */
+    @set:JvmName("interstitialsDayValue")
     var interstitialsDay = false
 
     // Read to tell a first run (no logged user stored yet) from later ones.

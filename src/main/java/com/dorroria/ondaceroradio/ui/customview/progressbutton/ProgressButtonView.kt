@@ -111,6 +111,7 @@ class ProgressButtonView (context: Context, attributeSet: AttributeSet) : Relati
     /**
      * Property form of setButtonEnabled, read and written by the audio list adapters.
      */
+    @set:JvmName("buttonEnabledValue")
     var isButtonEnabled: Boolean
         get() = binding.btnPodcastProgress.isEnabled
         set(value) = setButtonEnabled(value)

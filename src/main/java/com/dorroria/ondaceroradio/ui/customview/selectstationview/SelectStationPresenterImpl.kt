@@ -26,6 +26,7 @@ class SelectStationPresenterImpl(
     private val propertyMapper: PropertyMapper
 ) : BasePresenter(), SelectStationPresenter {
 
+    @get:JvmName("stationsLiveDataValue")
     val stationsLiveData = MutableLiveData<Any?>()
     private val selectedStationLiveData = MutableLiveData<Any?>()
     private val nearbyStationsLiveData = MutableLiveData<Any?>()

@@ -126,6 +126,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
      * was paused.
      */
     private var lastLiveItem: LiveItemVO? = null
+    @set:JvmName("trackingEnabledValue")
     var trackingEnabled = true
     private var lifecycleOwnerWrapper: LifecycleOwnerWrapper? = null
 

@@ -118,6 +118,7 @@ class HomePresenterImpl(
      */
     private var currentProgramTabUrl: String = ""
 
+    @JvmName("addToDisposables")
     private fun io.reactivex.disposables.Disposable.addDisposable() = addDisposable(this)
 
     override fun loadPodcastInfo(url: String) {

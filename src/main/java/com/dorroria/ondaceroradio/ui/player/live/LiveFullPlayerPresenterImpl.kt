@@ -33,9 +33,11 @@ class LiveFullPlayerPresenterImpl(
      * Stays uninitialised until setTitleRestoreValue is called; restoreTitle checks this first.
      */
     override lateinit var title: String
+    @get:JvmName("primaryLiveDataValue")
     val primaryLiveData: MutableLiveData<Any?> = MutableLiveData()
     val pid: MutableLiveData<Any?> = MutableLiveData()
     val titleR: MutableLiveData<Any?> = MutableLiveData()
+    @get:JvmName("liveItemLiveDataValue")
     val liveItemLiveData: MutableLiveData<Event<LiveItemVO>> = MutableLiveData()
 
     override fun getSecondaryLiveData(): MutableLiveData<Any?> {

@@ -35,6 +35,7 @@ class FavoritesPresenterImpl(
     private val programClickEvents: MutableLiveData<Event<String>> = MutableLiveData()
     private val sectionClickEvents: MutableLiveData<Event<Pair<String, String>>> = MutableLiveData()
     private val scrollToTopEvents: MutableLiveData<Boolean> = MutableLiveData()
+    @get:JvmName("refreshEventsValue")
     val refreshEvents: MutableLiveData<List<FavoriteVO>> = MutableLiveData()
 
     override fun addToSchedule(section: ProgramSectionVO, programUrl: String, listener: ScheduleDayActionFunction) {

@@ -36,14 +36,15 @@ class ProgramNotedAudiosAdapter(
      * the station's name is read at use time, and the confirmation toast is told whether the audio
      * was added.
      */
+    // Called with named arguments; presenter comes last so the JVM signature differs from the primary constructor's.
     constructor(
-        presenter: ProgramNotedAudiosPresenter,
         playlistPresenter: PlaylistPresenter,
         program: ProgramVO,
         originView: String,
         onAudioListPlaylistActionChanged: (Boolean) -> Unit,
         stationProvider: () -> StationVO?,
-        contentUrl: String?
+        contentUrl: String?,
+        presenter: ProgramNotedAudiosPresenter,
     ) : this(
         programsPresenter = presenter,
         playlistPresenter = playlistPresenter,

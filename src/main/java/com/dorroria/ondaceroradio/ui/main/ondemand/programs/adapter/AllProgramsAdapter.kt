@@ -40,8 +40,8 @@ class AllProgramsAdapter(
      * station (the default album name while there is none) and take the category page as content.
      * The screen names no ad unit.
      */
+    // Called with named arguments; presenter comes last so the JVM signature differs from the primary constructor's.
     constructor(
-        presenter: OnDemandProgramsPresenter,
         favoritesPresenter: FavoritesPresenter,
         ratingPresenter: RatingPresenter,
         glideRequestManager: GlideRequests,
@@ -49,6 +49,7 @@ class AllProgramsAdapter(
         defaultAlbum: String,
         currentStationProvider: () -> StationVO?,
         categoryFeedUrl: String,
+        presenter: OnDemandProgramsPresenter,
     ) : this(
         presenter,
         favoritesPresenter,

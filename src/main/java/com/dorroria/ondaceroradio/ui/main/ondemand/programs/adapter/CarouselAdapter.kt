@@ -32,13 +32,14 @@ class CarouselAdapter(
     /**
      * The screen's constructor: a follow change is reported by program id.
      */
+    // Called with named arguments; presenter comes last so the JVM signature differs from the primary constructor's.
     constructor(
-        presenter: OnDemandProgramsPresenter,
         favoritesPresenter: FavoritesPresenter,
         ratingPresenter: RatingPresenter,
         property: PropertyVO,
         glideRequest: GlideRequests,
         programUpdated: (programId: String, isFavorite: Boolean) -> Unit,
+        presenter: OnDemandProgramsPresenter,
     ) : this(presenter, favoritesPresenter, ratingPresenter, property, glideRequest, programFollowed = { program: ProgramVO, followed: Boolean ->
         programUpdated(program.programId, followed)
     })

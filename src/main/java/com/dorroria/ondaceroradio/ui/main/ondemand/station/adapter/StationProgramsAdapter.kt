@@ -35,13 +35,14 @@ class StationProgramsAdapter(
     /**
      * The screen's constructor: the ads read the station name from the current station.
      */
+    // Called with named arguments; presenter comes last so the JVM signature differs from the primary constructor's.
     constructor(
-        presenter: OnDemandStationPresenter,
         favoritesPresenter: FavoritesPresenter,
         ratingPresenter: RatingPresenter,
         glideRequestManager: GlideRequests,
         adPropertyId: String,
         stationDataProvider: () -> StationVO?,
+        presenter: OnDemandStationPresenter,
     ) : this(presenter, favoritesPresenter, ratingPresenter, glideRequestManager, adPropertyId, getStationName = {
         stationDataProvider()?.name.orEmpty()
     })
