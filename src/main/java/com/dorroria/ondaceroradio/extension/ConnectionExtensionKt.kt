@@ -1,3 +1,4 @@
+@file:JvmName("ConnectionExtensionKt")
 package com.dorroria.ondaceroradio.extension
 
 import android.os.Handler

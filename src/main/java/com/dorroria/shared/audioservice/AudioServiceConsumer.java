@@ -72,7 +72,7 @@ public final class AudioServiceConsumer implements Consumer {
             }
             case 15:
             case 17:
-                ((RatingVisibilityAction) callback).invoke(value);
+                ((RatingVisibilityAction) callback).invoke((kotlin.Pair) value);
                 break;
             case 16:
             case 18:

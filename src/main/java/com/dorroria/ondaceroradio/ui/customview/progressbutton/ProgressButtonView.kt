@@ -20,7 +20,7 @@ import app.ui.callbacks.ViewClickDispatcher
 @SuppressLint
 class ProgressButtonView (context: Context, attributeSet: AttributeSet) : RelativeLayout(context, attributeSet) {
 
-    private val binding: CustomviewProgressButtonBinding
+    @JvmField internal val binding: CustomviewProgressButtonBinding
 
     init {
         // Inflates the layout and binds its views, reporting the first one that is missing
@@ -51,7 +51,7 @@ class ProgressButtonView (context: Context, attributeSet: AttributeSet) : Relati
      * Assigned in the later init block. Kotlin runs initializers in declaration order, so it is
      * set before construction ends.
      */
-    private val useAlternateStyle: Boolean
+    @JvmField internal val useAlternateStyle: Boolean
 
     fun setState(progress: Int, isLoading: Boolean, isComplete: Boolean) {
 

@@ -47,7 +47,7 @@ public final class TooltipClearRunnable implements Runnable {
         if (viewGroup != null) {
             // Removes the matching children from the root view
             Iterator iterator = SequencesKt.filter(ViewGroupKt.getChildren(viewGroup),
-                    new androidx.savedstate.serialization.a_2(17)).iterator();
+                    (kotlin.jvm.functions.Function1) new androidx.savedstate.serialization.a_2(17)).iterator();
             while (iterator.hasNext()) {
                 Object child = iterator.next();
                 viewGroup.removeView((View) child);

@@ -19,8 +19,8 @@ import app.dialogs.ExternalEnablePushDialogClickListener
 import app.initialconfig.InitialConfigNotificationsAction
 
 class ExternalEnablePushDialog(
-    private val acceptAction: InitialConfigNotificationsAction,
-    private val declineAction: InitialConfigNotificationsAction?
+    @JvmField internal val acceptAction: InitialConfigNotificationsAction,
+    @JvmField internal val declineAction: InitialConfigNotificationsAction?
 ) : DialogFragment() {
 
     companion object

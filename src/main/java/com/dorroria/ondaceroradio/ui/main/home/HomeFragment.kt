@@ -81,7 +81,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
     private val ratingPresenter: RatingPresenter by activityViewModel<RatingPresenterImpl>()
     val audioManager by inject<AudioServiceManager>()
 
-    var isTooltipShown: Boolean = false
+    @JvmField var isTooltipShown: Boolean = false
     /**
      * Non-null only between onCreateView and onDestroyView. Every access uses ?. so callbacks that
      * arrive after the view is gone do nothing.

@@ -59,7 +59,7 @@ public final class BottomPlayerClickListener implements View.OnClickListener {
                         // BottomPlayerAction attached as its action.
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            ConnectionExtensionKt.showConnectionErrorDelayedWithAction(activity, new BottomPlayerSupplier(fragment, 0), null);
+                            ConnectionExtensionKt.showConnectionErrorDelayedWithAction(activity, (kotlin.jvm.functions.Function0) new BottomPlayerSupplier(fragment, 0), null);
                         }
                     }
                 } else {
@@ -67,7 +67,7 @@ public final class BottomPlayerClickListener implements View.OnClickListener {
                     // activity suppresses both errors.
                     FragmentActivity activity2 = fragment.getActivity();
                     if (activity2 != null) {
-                        ConnectionExtensionKt.showConnectionErrorDelayed(activity2, null);
+                        com.dorroria.ondaceroradio.extension.WifiDialogExtensionKt.showConnectionErrorDelayed(activity2, null);
                     }
                 }
                 return;

@@ -418,4 +418,10 @@ class BottomPlayerFragment : Fragment() {
     companion object {
         const val ARG_CONTENT_URL = "ARG_CONTENT_URL"
     }
+
+    /** A tap on the bottom player (BottomPlayerClickListener 0) opens the full player: the sheet that holds it expands. */
+    fun openFullPlayer() {
+        (parentFragment as? AudioPlayerSheetDialogFragment)?.bottomSheetBehavior?.state =
+            com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
+    }
 }

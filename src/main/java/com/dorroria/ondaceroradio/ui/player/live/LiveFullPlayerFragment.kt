@@ -760,4 +760,10 @@ class LiveFullPlayerFragment : Fragment() {
             }
         }
     }
+
+    /** LiveFullPlayerCallback 2 and 3: after the connection dialog, the live signal restarts and plays. */
+    fun restartPlayback() = audioServiceManager.restartToLive(activity, true)
+
+    /** LiveFullPlayerCallback 0 and 4: after the connection dialog, the sleep timer goes on as its button does. */
+    fun createAndShowLocalNotifications() = onSleepToggled()
 }

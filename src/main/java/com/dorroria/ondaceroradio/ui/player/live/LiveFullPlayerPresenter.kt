@@ -63,4 +63,7 @@ interface LiveFullPlayerPresenter {
 
     /** A share from the player is tracked as event 46 (share). */
     fun trackShare() = trackEvent46()
+
+    /** Whether one of the player's dialogs shows; LiveFullPlayerCallback clears it when the dialog is answered. */
+    var dialogVisible: Boolean
 }

@@ -143,6 +143,8 @@ class LiveFullPlayerPresenterImpl(
         if (isChecked) launchMgr.trackEvent(OndaceroEvents.EVENT26.value)
     }
 
+    override var dialogVisible = false
+
     companion object
 }
 

@@ -43,7 +43,7 @@ class ProgramNotedAudiosFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView. Every access uses a safe call, so
      * callbacks outside that window do nothing.
      */
-    internal var binding: FragmentProgramNotedAudiosBinding? = null
+    @JvmField internal var binding: FragmentProgramNotedAudiosBinding? = null
 
     /**
      * This presenter is scoped to the fragment. The playlist, signal and tooltip presenters below

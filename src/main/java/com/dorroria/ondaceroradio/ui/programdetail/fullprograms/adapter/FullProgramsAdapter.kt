@@ -123,12 +123,12 @@ class FullProgramsAdapter(
     class FullProgramsItemViewHolder(
         val binding: ItemProgramFullProgramsBinding,
         private val setSelectedProgram: (BaseAudioVO) -> Unit,
-        private val playlistOptionClicked: (
+        @JvmField internal val playlistOptionClicked: (
             audio: BaseAudioVO,
             program: ProgramVO,
             reloadProgram: (Int, Any?) -> Unit
         ) -> Unit,
-        private val shareSelectedAudio: (BaseAudioVO) -> Unit,
+        @JvmField internal val shareSelectedAudio: (BaseAudioVO) -> Unit,
         private val onExpandClick: (Int, BaseAudioVO) -> Unit,
         private val onPlayClick: (String) -> Unit,
         val showPlaylistActionConfirmationToast: (Boolean) -> Unit,

@@ -100,8 +100,8 @@ class ProgramNotedAudiosAdapter(
     class ProgramAudiosItemViewHolder(
         val binding: ItemProgramAudiosBinding,
         val setSelectedItem: (BaseAudioVO) -> Unit,
-        val playlistOptionClicked: (BaseAudioVO, program: ProgramVO, showToastBlock: (Any?, Any?) -> Unit) -> Unit,
-        val shareSelectedAudio: (BaseAudioVO) -> Unit,
+        @JvmField val playlistOptionClicked: (BaseAudioVO, program: ProgramVO, showToastBlock: (Any?, Any?) -> Unit) -> Unit,
+        @JvmField val shareSelectedAudio: (BaseAudioVO) -> Unit,
         val showPlaylistActionConfirmationToast: (Any?) -> Unit,
         val onPlayClick: (String) -> Unit,
         val reloadData: (position: Int, value: Any?) -> Unit
