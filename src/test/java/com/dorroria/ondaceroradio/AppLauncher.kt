@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.ContentServer
 
 /**
@@ -35,6 +38,14 @@ import stubserver.ContentServer
 class AppLauncher {
     companion object {
         @BeforeClass @JvmStatic fun server() = ContentServer.ensureStarted()
+
+        /** The host is online (over Wi-Fi, to the stand-in server): Robolectric's active network gets capabilities. */
+        fun online() {
+            val cm = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
+            val capabilities = ShadowNetworkCapabilities.newInstance()
+            shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        }
 
         /** Runs the main looper, with its clock, until an activity is started or [seconds] pass. */
         fun settle(seconds: Long = 20): Intent? {
@@ -73,6 +84,7 @@ class AppLauncher {
 
     @Test
     fun start() {
+        online()
         val app = ApplicationProvider.getApplicationContext<Application>()
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen = 1

@@ -56,12 +56,12 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
         return false
     }
 
-    override fun onOffline() {
+    override fun onOnline() {
         dismissConnectionDialogs(true)
         onConnectionReady()
     }
 
-    override fun onOnline() {
+    override fun onOffline() {
         showConnectionErrorDelayed(null)
     }
 
