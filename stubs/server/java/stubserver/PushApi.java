@@ -2,14 +2,15 @@
 // the Client, request and response classes), at https://push.oblazo.example/v1. It does that server's work:
 // devices, their topic subscriptions, events, in-app and inbox read/dismiss state and customers are kept in
 // memory as the app sends them; the application settings, the topic catalogue, in-app messages, inbox
-// notifications and customer field names are seeded from stubs/server/data/push/*.json. Every answer is the
+// notifications and customer field names are seeded from stubs/server/data/push/*.json (a test may answer other
+// content for one of them with the system property "stubserver.data:push/<file>", as for ContentServer's files). Every answer is the
 // SDK's envelope {"statusCode", "message", "data"} (BaseResponse); "data" is an object, or an array for lists.
 //   GET  /v1/applications/{appKey}                  application settings (push/application.json)
 //   POST /v1/devices                                 register: the body's fields + deviceId, createdAt
 //   GET|PUT|DELETE /v1/devices/{deviceId}            read / merge the body's fields (enable, disable, logIn) / remove
 //   GET|POST|DELETE /v1/devices/{deviceId}/topics    catalogue with "subscribed"; body {"topics":[codes]}
 //   POST /v1/events, GET /v1/events?deviceId=        record (visit, custom, journey) / list
-//   GET  /v1/inapps?deviceId=, GET /v1/inapps/topics in-app messages / in-app topics
+//   GET  /v1/inapps?deviceId=&code=, GET /v1/inapps/topics   in-app messages (of that schema code) / in-app topics
 //   POST /v1/inapps/{inAppId}/events                 print, click, dismiss, form (recorded as events)
 //   POST /v1/inbox/auth                              {"token"}
 //   GET  /v1/inbox?deviceId=&page=&size=, GET /v1/inbox/counters?deviceId=
@@ -111,8 +112,12 @@ final class PushApi {
             }
             case "GET events":
                 return ok(filter(events, query.get("deviceId")));
-            case "GET inapps":
-                return ok(seed("inapps.json"));
+            case "GET inapps": {
+                JsonArray inApps = seed("inapps.json").getAsJsonArray(), shown = new JsonArray();
+                String code = query.get("code");
+                inApps.forEach(a -> { if (code == null || code.equals(a.getAsJsonObject().getAsJsonObject("schema").get("code").getAsString())) shown.add(a); });
+                return ok(shown);
+            }
             case "GET inapps/topics":
                 return ok(seed("inapp-topics.json"));
             case "POST inapps/{id}/events": {
@@ -212,7 +217,7 @@ final class PushApi {
     }
 
     private JsonElement seed(String name) throws IOException {
-        return JsonParser.parseString(Files.readString(seeds.resolve(name)));
+        return JsonParser.parseString(System.getProperty("stubserver.data:push/" + name, Files.readString(seeds.resolve(name))));
     }
 
     private static Reply ok(JsonElement data) {

@@ -23,6 +23,7 @@ import com.dorroria.shared.metrics.launch.BaseMetricsInterface
 import com.dorroria.shared.metrics.launch.lifecycle.LaunchLifecyclePresenter
 import com.dorroria.shared.ui.base.BaseConnectionActivity
 import com.dorroria.shared.utils.Event
+import com.dorroria.shared.utils.OblazoManager
 import com.dorroria.shared.utils.WifiBroadcastReceiver
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
 import com.devbrackets.android.exomedia.service.AudioBroadcastReceiver
@@ -382,6 +383,12 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
     }
 
     abstract fun onConnectionReady()
+
+    // The push SDK asks for the notification permission on these screens (ServiceUtils.checkPushPermission).
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        OblazoManager.handlePermissionResult(this, requestCode, permissions, grantResults)
+    }
 
     companion object {
         const val INITIAL_STATE = 0

@@ -1,0 +1,53 @@
+package com.oblazo.android.inapp.Utils
+
+import android.app.Application
+import android.os.Looper
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.dorroria.shared.utils.OblazoManagerTest.Companion.awaitTrue
+import com.oblazo.android.inapp.callbacks.ShowInAppCallback
+import com.oblazo.android.inapp.models.InApp
+import com.oblazo.android.inapp.models.InAppErrorCode
+import com.oblazo.android.inapp.models.InAppErrorModel
+import com.oblazo.android.push.Configuration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import stubserver.ContentServer
+
+@RunWith(AndroidJUnit4::class)
+class ShowInAppUtilsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() = ContentServer.ensureStarted()
+    }
+
+    @After fun reset() { stopKoin() }
+
+    @Test
+    fun anInAppDismissedForeverIsHeldBackTheNextTime() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Configuration.Builder("app-key", "sender").build().updateConfiguration(app)
+        val webView = WebView(app)
+        val shown = mutableListOf<InApp?>()
+        val heldBack = mutableListOf<InAppErrorCode>()
+        val show = object : ShowInAppCallback() {
+            override fun onSuccess(inApp: InApp?) { shown += inApp }
+            override fun didDismissForever(inApp: InApp, inAppErrorModel: InAppErrorModel) { heldBack += inAppErrorModel.errorCode }
+        }
+
+        ShowInAppUtils.inAppValidations(app, webView, "welcome", null, false, false, show)
+        awaitTrue { shown.isNotEmpty() }
+        assertEquals("https://content.radio-station.example/media/inapp/welcome.png", shadowOf(webView).lastLoadedUrl)
+        ShowInAppUtils.addDismissForever(app, shown.single()!!) // the user closes it for good
+
+        ShowInAppUtils.inAppValidations(app, webView, "welcome", null, false, false, show)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(InAppErrorCode.POPUP_DISMISSED_FOREVER), heldBack)
+        assertEquals(1, shown.size)
+    }
+}
