@@ -397,7 +397,7 @@ class DispatchLambda(
                 // A station is marked selected only when its id matches and the presenter's
                 // isSelected is true. The same list instance is then posted.
                 stationVOS.map { vO -> vO.isSelected = (vO.stationId == p1.stationId) && presenter.isSelected }
-                presenter.stationsLiveData.value = stationVOS
+                presenter.getFilteredStationsLiveData().value = stationVOS
                 Unit
             }
             6 -> this.run {

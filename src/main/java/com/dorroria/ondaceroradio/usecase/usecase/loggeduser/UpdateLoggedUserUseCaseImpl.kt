@@ -10,12 +10,12 @@ class UpdateLoggedUserUseCaseImpl(val loggedUserRepository: LoggedUserRepository
                                   private val getLoggedUserUseCase: GetLoggedUserUseCase) : UpdateLoggedUserUseCase {
 
     /**
-     * Re-inserts whatever getLoggedUser emits, so the stored record matches it.
+     * Re-inserts the user getLoggedUser emits, marked as having configured its settings.
      */
     override fun updateLoggedUser(): Completable = getLoggedUserUseCase
             .getLoggedUser()
             .flatMapCompletable {
-                val loggedUserBO = LoggedUserBO(it.name, it.settingsConfigured)
+                val loggedUserBO = LoggedUserBO(it.name, true)
                 val loggedUserDTO = loggedUserMapper.mapToDto(loggedUserBO)
                 loggedUserRepository
                         .insertLoggedUser(loggedUserDTO)

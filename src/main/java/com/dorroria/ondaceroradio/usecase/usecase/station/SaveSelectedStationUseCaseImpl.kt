@@ -15,6 +15,7 @@ class SaveSelectedStationUseCaseImpl(
     override fun saveSelectedStation(station: StationBO): Completable {
         return getLoggedUserUseCase.getLoggedUser()
             .flatMapCompletable {
+                station.username = it.name
                 // Order matters: the username's existing selections are deleted first, and the new
                 // station is saved only after the delete completes. A failed delete skips the save
                 // and surfaces the error.
