@@ -17,9 +17,9 @@ class GetStationsUseCaseImpl(
         // the repository is never called and the error propagates.
         return getLoggedUserUseCase.getLoggedUser()
             .flatMap { loggedUserDto ->
-                // The station list endpoint takes no position, so latitude and longitude are not
-                // sent. Stations missing an id, name or frequency are skipped.
-                stationRepository.fetchStations(url, null, null)
+                // The position goes to the station list endpoint's lat/lon filters (PropertyApi.getStations).
+                // Stations missing an id, name or frequency are skipped.
+                stationRepository.fetchStations(url, latitude?.toString(), longitude?.toString())
                     .map { stations -> stations.mapNotNull { stationMapper.map(it) } }
             }
     }
