@@ -52,7 +52,7 @@ class DeeplinkNavigationAction(
                                     deeplinkService,
                                     audioUrl = url,
                                     audioType = navigationHrefBO.audioType
-                                )
+                                ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             )
                         }
                     }

@@ -6,8 +6,9 @@ import com.dorroria.ondaceroradio.ui.startup.StartupPresenterImpl
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Startup screen for "ondacero:" deep links (manifest), the sibling of SplashActivity. Only the
- * members its callers use are written; its startup flow is not known from the tree.
+ * The push SDK's default activity (OblazoManager.initialize), the sibling of SplashActivity. It
+ * reads no link from its intent. Only the members its callers use are written; its startup flow
+ * is not known from the tree.
  */
 class DeeplinkActivity : OndaCeroBaseActivity() {
     // View models
