@@ -27,6 +27,7 @@ import com.dorroria.shared.metrics.launch.entity.RadioPageMetrics
 import com.dorroria.shared.ui.BasePresenter
 import io.didomi.sdk.Didomi
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.schedulers.Schedulers
@@ -116,10 +117,9 @@ class SettingsPresenterImpl(
                         Observable.fromIterable(SettingsNavigationEnum.entries)
                             .map {
                                 // Runs on the io thread set by subscribeOn below, one blocking
-                                // lookup per entry in order. Each SettingsNavigationEnum name must
-                                // also exist in SettingsEnum, or valueOf throws and the whole
-                                // chain ends in the logged error.
-                                getSettingUseCase.findSetting(SettingsEnum.valueOf(it.name)).blockingGet()
+                                // lookup per entry in order, each entry mapped to its SettingsEnum
+                                // (AUTOPLAY_SETTING is stored as AUTO_PLAY).
+                                (SettingsPresenterCallback(this, 6).invoke(it) as Single<SettingsBO>).blockingGet()
                             }
                             .subscribeOn(Schedulers.io())
                             .onErrorResumeNext { error: Throwable ->

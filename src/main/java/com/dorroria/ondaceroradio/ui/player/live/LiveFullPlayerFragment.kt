@@ -216,7 +216,8 @@ class LiveFullPlayerFragment : Fragment() {
                 // 1000.
                 timerPresenter.setPendingSleepMillis(if (fixedSleepMillis - System.currentTimeMillis() > 1000L) fixedSleepMillis - System.currentTimeMillis() else 1000L)
                 timerPresenter.notifySleepTime()
-            } else {
+            } else if (timerPresenter.sleepActive.value != false) {
+                // Once reset, resetSleep's autoSignalActive pulse (observed by this method) ends here.
                 timerPresenter.resetSleep()
             }
         }
