@@ -15,6 +15,8 @@ class SaveSelectedStationUseCaseImpl(
     override fun saveSelectedStation(station: StationBO): Completable {
         return getLoggedUserUseCase.getLoggedUser()
             .flatMapCompletable {
+                // Stored under the logged user's name, which the delete below and the DAO mapper require.
+                station.username = it.name
                 // Order matters: the username's existing selections are deleted first, and the new
                 // station is saved only after the delete completes. A failed delete skips the save
                 // and surfaces the error.
