@@ -298,7 +298,10 @@ class AudioServiceManager(
         addSource(currentAudio) { pair -> pair?.second?.let { value = it } }
     }
     /** Playback state as the lists read it: hasError when the last state is the error state. */
-    data class PlaybackStatus(val state: String, val hasError: Boolean)
+    data class PlaybackStatus(val state: String, val hasError: Boolean) {
+        /** The home's playback callback reads the error flag as an event's content. */
+        fun getContentIfNotHandled(): Boolean = hasError
+    }
 
     val playbackStatus: LiveData<PlaybackStatus> = stateEvent.map {
         PlaybackStatus(it.content.first, it.content.first == AudioBroadcastConstants.NEW_STATE_ERROR)
@@ -718,7 +721,11 @@ class AudioServiceManager(
         isMinimized.value = !active
     }
 
+    /** The player sheet's expand (true) or collapse (false) requests. */
+    val playerExpanded = MutableLiveData<Event<Boolean>>()
+
     fun setPlayerExpanded(expanded: Boolean) {
+        playerExpanded.value = Event(expanded)
         setFullPlayerVisible(expanded)
         setFullPlayerActive(expanded)
     }

@@ -19,6 +19,8 @@ interface SignalPresenter {
     fun setCurrentLive(currentLive: LiveVO)
     fun isPlayAllowed(): Boolean
     fun setPlayAllowed(playAllowed: Boolean)
+    /** [setPlayAllowed] under the name the home's play actions call. */
+    fun setPlayRequested(playRequested: Boolean) = setPlayAllowed(playRequested)
     fun loadSelectedStation(autoPlay: Boolean, wifiPlay: Boolean)
     fun loadAutoPlaySetting()
     fun loadWifiPlaySetting()

@@ -49,6 +49,7 @@ import com.dorroria.shared.audioservice.ImaPageTypesEnum
 import com.dorroria.shared.di.modules.GlideRequests
 import com.dorroria.shared.entity.LiveItemVO
 import com.dorroria.shared.entity.LiveVO
+import com.dorroria.shared.entity.NewsVO
 import com.dorroria.shared.entity.Loadable
 import com.dorroria.shared.entity.RatingEventVO
 import com.dorroria.shared.entity.RatingEventsEnum
@@ -86,22 +87,22 @@ class HomeFragment : Fragment(), UpdateStationContract,
      * Non-null only between onCreateView and onDestroyView. Every access uses ?. so callbacks that
      * arrive after the view is gone do nothing.
      */
-    var binding: FragmentHomeBinding? = null
+    @JvmField var binding: FragmentHomeBinding? = null
     /**
      * The header views below are looked up again on each bindLiveItem call and stay null until the
      * first live item is bound.
      */
-    var headerPlayButton: ImageButton? = null
+    @JvmField var headerPlayButton: ImageButton? = null
     private var headerTitle: TextView? = null
     private var headerSubtitle: TextView? = null
     private var headerImage: ImageView? = null
     var headerProgressBar: ProgressBar? = null
-    var secondaryHeaderButton: ImageButton? = null
+    @JvmField var secondaryHeaderButton: ImageButton? = null
     var secondaryHeaderTitle: TextView? = null
     var secondaryHeaderSubtitle: TextView? = null
     var secondaryHeaderImage: ImageView? = null
     var stopProgressBar: ProgressBar? = null
-    var stopButton: ImageButton? = null
+    @JvmField var stopButton: ImageButton? = null
     var stopTitle: TextView? = null
     var loadingProgressBar: ProgressBar? = null
     /**
@@ -394,6 +395,8 @@ class HomeFragment : Fragment(), UpdateStationContract,
         })
 
         homePresenter.stationLiveData.observe(viewLifecycleOwner, stationObserver())
+        // The cover urls start the home's sections; a failed cover load posts null.
+        (homePresenter as HomePresenterImpl).propertyCover.observe(viewLifecycleOwner) { it?.let(HomeFragmentActionHandler(this, 13)) }
         // A READY state triggers the first news load.
         homePresenter.loadingState.observe(viewLifecycleOwner, loadingStateObserver())
 
@@ -593,6 +596,12 @@ class HomeFragment : Fragment(), UpdateStationContract,
         }
     }
 
+    /**
+     * The home callbacks (HomeFragmentActionHandler mode 0) ask for this when the audio (true) or
+     * its ad (false) starts playing without an error: the player sheet opens.
+     */
+    fun redirectToExternalPlayer(isAudio: Boolean) = audioManager.setPlayerExpanded(true)
+
     private fun scrollToAdvertising() {
         binding?.listHome?.scrollToPosition(0)
     }
@@ -607,18 +616,21 @@ class HomeFragment : Fragment(), UpdateStationContract,
     private fun liveInfoObserver(): Observer<Any?> {
         return Observer {
             binding?.listHome?.adapter?.notifyDataSetChanged()
+            (it as LiveVO?)?.let(HomeFragmentActionHandler(this, 18))
         }
     }
 
     private fun stationObserver(): Observer<Any?> {
         return Observer {
             binding?.listHome?.adapter?.notifyDataSetChanged()
+            it?.let(HomeFragmentActionHandler(this, 14))
         }
     }
 
     private fun newsListObserver(): Observer<Any?> {
         return Observer {
             binding?.listHome?.adapter?.notifyDataSetChanged()
+            (binding?.listHome?.adapter as? HomeNewsAdapter)?.setNews(requireContext(), (it as List<NewsVO>?).orEmpty().toMutableList(), false)
         }
     }
 

@@ -182,7 +182,7 @@ class AudioPlayerSheetDialogFragment : BottomSheetDialogFragment() {
             logException(e)
         }
 
-        audioServiceManager.isPlaying.observe(
+        audioServiceManager.playerExpanded.observe(
             viewLifecycleOwner, Observer<Any?> { BottomSheetStateCallback(this, 0).invoke(it) }
         )
         audioPlayerViewModel.peekHeight.observe(

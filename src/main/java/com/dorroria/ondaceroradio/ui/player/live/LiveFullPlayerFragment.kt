@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -177,7 +178,7 @@ class LiveFullPlayerFragment : Fragment() {
 
         peltaTraPresenter.sleepTimeMillis.observe(viewLifecycleOwner) { onAlarmMillisChanged(this, it) }
         peltaTraPresenter.sleepActive.observe(viewLifecycleOwner) { updateSleepTime() }
-        peltaTraPresenter.autoSignalActive.observe(viewLifecycleOwner) { scheduleSleepTimer() }
+        peltaTraPresenter.autoSignalActive.distinctUntilChanged().observe(viewLifecycleOwner) { if (it == true) scheduleSleepTimer() }
         audioServiceManager.audioPlaying.observe(viewLifecycleOwner) { updatePlayButton(it == true) }
         audioServiceManager.throughCast.observe(viewLifecycleOwner) { updateProgramData() }
         audioServiceManager.currentProgram.observe(viewLifecycleOwner) { updateProgramData() }

@@ -40,6 +40,10 @@ interface NewsSectionPresenter {
         loadDataAutomatically: Boolean = false
     )
 
+    /** [loadSection] under the name the home callbacks call. */
+    fun loadNews(path: String, isRefresh: Boolean, type: NewsMenuTypeEnum?, loadDataAutomatically: Boolean) =
+        loadSection(path, isRefresh, type, loadDataAutomatically)
+
     /**
      * Loads next page of previously loaded section.
      */

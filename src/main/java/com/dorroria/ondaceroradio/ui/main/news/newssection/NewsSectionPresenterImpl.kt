@@ -149,7 +149,7 @@ class NewsSectionPresenterImpl(
                         sectionName = newsBlocks.blockItems.firstOrNull()?.title
                         firstLoad = false
                         loading = false
-                        newsBlocksLiveData.postValue(newsBlocks.blockItems)
+                        newsBlocksLiveData.value = newsBlocks.blockItems
                         // Starts fetching items for the block at currentIndex, which is 0 after a
                         // reload.
                         loadNextPage()
