@@ -230,7 +230,8 @@ class AudioServiceManager(
     val currentLive: MutableLiveData<LiveVO?> get() = liveInfo
     val liveVO: MutableLiveData<LiveVO?> get() = liveInfo
     val liveModelData: MutableLiveData<LiveVO?> get() = liveInfo
-    val liveCurrentlyPlayed: MutableLiveData<LiveVO?> get() = liveInfo
+    /** Read by the favourites list as an Event: false asks it to refresh; posted by nothing yet. */
+    val liveCurrentlyPlayed = MutableLiveData<Event<Boolean>>()
     val nowPlayingLiveData: MutableLiveData<LiveVO?> get() = liveInfo
     val playerCurrentLiveInfo: MutableLiveData<LiveVO?> get() = liveInfo
     val lastLiveVO: LiveVO? get() = liveInfo.value

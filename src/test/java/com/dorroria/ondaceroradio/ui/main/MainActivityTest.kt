@@ -1,6 +1,7 @@
 package com.dorroria.ondaceroradio.ui.main
 
 import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dorroria.ondaceroradio.AppLauncher.Companion.online
@@ -14,6 +15,7 @@ import com.dorroria.ondaceroradio.ui.startup.splash.SplashActivity
 import com.dorroria.ondaceroradio.usecase.entity.StationBO
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.SaveSelectedStationUseCase
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,15 +34,17 @@ import stubserver.ContentServer
 class MainActivityTest {
     companion object {
         @BeforeClass @JvmStatic fun server() = ContentServer.ensureStarted()
+        const val DOCUMENT = "stubserver.data:v1/documents/liveradio/1.json"
+        const val HTTP_LIVE = "stubserver.data:1.json"
     }
 
-    @After fun reset() { stopKoin() }
+    @After fun reset() { listOf(DOCUMENT, HTTP_LIVE).forEach(System::clearProperty); stopKoin() }
 
     private fun configured() {
         online()
         val koin = GlobalContext.get()
         koin.get<AddLoggedUserUseCase>().addLoggedUser().blockingAwait()
-        koin.get<SaveSelectedStationUseCase>().saveSelectedStation(StationBO("1", "Radio Central", "89.6 FM")).blockingAwait()
+        koin.get<SaveSelectedStationUseCase>().saveSelectedStation(StationBO("1", "Radio Central", "89.6 FM", username = "NO_USER_LOGIN_USERNAME")).blockingAwait()
     }
 
     private fun main(): MainActivity {
@@ -49,15 +53,28 @@ class MainActivityTest {
             .also { settle(10) }
     }
 
+    /** The programme title in the home header. */
+    private fun header(main: MainActivity) = main.findViewById<TextView>(R.id.fragment_home_main_header_title)?.text?.toString()
+
     @Test
     fun secondRunRoutesTheSplashToMainWithTheHomeTab() {
         configured()
+        System.setProperty(HTTP_LIVE, File("stubs/server/data/1.json").readText().replace("La Mañana", "Por HTTP"))
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val next = settle(20)
         assertEquals(MainActivity::class.java.name, next?.component?.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        settle(5)
+        settle(10)
         assertTrue(main.currentTopFragment is HomeFragment && main.currentTopFragment!!.isVisible)
+        // The HTTP live endpoint answers another title: the header's programme is the Firestore document's.
+        assertEquals("La Mañana", header(main))
+    }
+
+    @Test
+    fun headerFallsBackToTheHttpLiveEndpointWhenTheDocumentCannotBeRead() {
+        System.setProperty(DOCUMENT, "null")
+        System.setProperty(HTTP_LIVE, File("stubs/server/data/1.json").readText().replace("La Mañana", "Por HTTP"))
+        assertEquals("Por HTTP", header(main()))
     }
 
     @Test
