@@ -230,7 +230,8 @@ class AudioServiceManager(
     val currentLive: MutableLiveData<LiveVO?> get() = liveInfo
     val liveVO: MutableLiveData<LiveVO?> get() = liveInfo
     val liveModelData: MutableLiveData<LiveVO?> get() = liveInfo
-    val liveCurrentlyPlayed: MutableLiveData<LiveVO?> get() = liveInfo
+    /** Read by the favourites list as an Event: false asks it to refresh; posted by nothing yet. */
+    val liveCurrentlyPlayed = MutableLiveData<Event<Boolean>>()
     val nowPlayingLiveData: MutableLiveData<LiveVO?> get() = liveInfo
     val playerCurrentLiveInfo: MutableLiveData<LiveVO?> get() = liveInfo
     val lastLiveVO: LiveVO? get() = liveInfo.value
@@ -298,7 +299,10 @@ class AudioServiceManager(
         addSource(currentAudio) { pair -> pair?.second?.let { value = it } }
     }
     /** Playback state as the lists read it: hasError when the last state is the error state. */
-    data class PlaybackStatus(val state: String, val hasError: Boolean)
+    data class PlaybackStatus(val state: String, val hasError: Boolean) {
+        /** The home's playback callback reads the error flag as an event's content. */
+        fun getContentIfNotHandled(): Boolean = hasError
+    }
 
     val playbackStatus: LiveData<PlaybackStatus> = stateEvent.map {
         PlaybackStatus(it.content.first, it.content.first == AudioBroadcastConstants.NEW_STATE_ERROR)
@@ -718,7 +722,11 @@ class AudioServiceManager(
         isMinimized.value = !active
     }
 
+    /** The player sheet's expand (true) or collapse (false) requests. */
+    val playerExpanded = MutableLiveData<Event<Boolean>>()
+
     fun setPlayerExpanded(expanded: Boolean) {
+        playerExpanded.value = Event(expanded)
         setFullPlayerVisible(expanded)
         setFullPlayerActive(expanded)
     }

@@ -1,0 +1,93 @@
+package com.dorroria.ondaceroradio.ui.main
+
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.dorroria.ondaceroradio.AppLauncher.Companion.online
+import com.dorroria.ondaceroradio.AppLauncher.Companion.settle
+import com.dorroria.ondaceroradio.R
+import com.dorroria.ondaceroradio.ui.main.home.HomeFragment
+import com.dorroria.ondaceroradio.ui.main.news.NewsFragment
+import com.dorroria.ondaceroradio.ui.main.ondemand.OnDemandFragment
+import com.dorroria.ondaceroradio.ui.main.radio.RadioFragment
+import com.dorroria.ondaceroradio.ui.startup.splash.SplashActivity
+import com.dorroria.ondaceroradio.usecase.entity.StationBO
+import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.station.SaveSelectedStationUseCase
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import stubserver.ContentServer
+
+/** The main screen with the state the initial configuration leaves (a logged user and a selected station). */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w360dp-h640dp")
+class MainActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() = ContentServer.ensureStarted()
+        const val DOCUMENT = "stubserver.data:v1/documents/liveradio/1.json"
+        const val HTTP_LIVE = "stubserver.data:1.json"
+    }
+
+    @After fun reset() { listOf(DOCUMENT, HTTP_LIVE).forEach(System::clearProperty); stopKoin() }
+
+    private fun configured() {
+        online()
+        val koin = GlobalContext.get()
+        koin.get<AddLoggedUserUseCase>().addLoggedUser().blockingAwait()
+        koin.get<SaveSelectedStationUseCase>().saveSelectedStation(StationBO("1", "Radio Central", "89.6 FM", username = "NO_USER_LOGIN_USERNAME")).blockingAwait()
+    }
+
+    private fun main(): MainActivity {
+        configured()
+        return Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(ApplicationProvider.getApplicationContext())).setup().get()
+            .also { settle(10) }
+    }
+
+    /** The programme title in the home header. */
+    private fun header(main: MainActivity) = main.findViewById<TextView>(R.id.fragment_home_main_header_title)?.text?.toString()
+
+    @Test
+    fun secondRunRoutesTheSplashToMainWithTheHomeTab() {
+        configured()
+        System.setProperty(HTTP_LIVE, File("stubs/server/data/1.json").readText().replace("La Mañana", "Por HTTP"))
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val next = settle(20)
+        assertEquals(MainActivity::class.java.name, next?.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        settle(10)
+        assertTrue(main.currentTopFragment is HomeFragment && main.currentTopFragment!!.isVisible)
+        // The HTTP live endpoint answers another title: the header's programme is the Firestore document's.
+        assertEquals("La Mañana", header(main))
+    }
+
+    @Test
+    fun headerFallsBackToTheHttpLiveEndpointWhenTheDocumentCannotBeRead() {
+        System.setProperty(DOCUMENT, "null")
+        System.setProperty(HTTP_LIVE, File("stubs/server/data/1.json").readText().replace("La Mañana", "Por HTTP"))
+        assertEquals("Por HTTP", header(main()))
+    }
+
+    @Test
+    fun eachBottomNavigationItemShowsItsTab() {
+        val main = main()
+        for ((item, tab) in listOf(R.id.navigationNews to NewsFragment::class.java, R.id.navigationOnDemand to OnDemandFragment::class.java,
+            R.id.navigationRadio to RadioFragment::class.java, R.id.navigationHome to HomeFragment::class.java)) {
+            main.findViewById<View>(item).performClick()
+            settle(3)
+            assertTrue(tab.isInstance(main.currentTopFragment) && main.currentTopFragment!!.isVisible)
+        }
+        main.findViewById<View>(R.id.navigationSettings).performClick()
+        settle(2)
+        assertTrue(main.popUp!!.isShowing)
+    }
+}
