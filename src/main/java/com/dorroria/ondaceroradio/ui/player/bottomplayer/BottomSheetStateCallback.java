@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Observer callback for the sheet dialog. Type 0 takes a Boolean; any other type takes a
+ * Observer callback for the sheet dialog. Type 0 takes an Event of Boolean; any other type takes a
  * nullable Integer peek offset.
  */
 public final class BottomSheetStateCallback implements Function1 {
@@ -25,8 +25,8 @@ public final class BottomSheetStateCallback implements Function1 {
         final AudioPlayerSheetDialogFragment fragment = this.target;
         switch (i) {
             case 0:
-                // isPlaying carries a plain Boolean (no Event); unboxing a null value throws.
-                boolean booleanValue = (Boolean) obj;
+                // Unboxing throws NullPointerException if the event content is null.
+                boolean booleanValue = (Boolean) ((Event) obj).getContent();
                 BottomSheetBehavior bottomSheetBehavior = fragment.bottomSheetBehavior;
                 // Before the behavior exists the request is dropped, not queued.
                 if (bottomSheetBehavior != null) {

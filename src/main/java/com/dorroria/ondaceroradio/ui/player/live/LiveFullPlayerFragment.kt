@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -178,7 +177,7 @@ class LiveFullPlayerFragment : Fragment() {
 
         peltaTraPresenter.sleepTimeMillis.observe(viewLifecycleOwner) { onAlarmMillisChanged(this, it) }
         peltaTraPresenter.sleepActive.observe(viewLifecycleOwner) { updateSleepTime() }
-        peltaTraPresenter.autoSignalActive.distinctUntilChanged().observe(viewLifecycleOwner) { if (it == true) scheduleSleepTimer() }
+        peltaTraPresenter.autoSignalActive.observe(viewLifecycleOwner) { scheduleSleepTimer() }
         audioServiceManager.audioPlaying.observe(viewLifecycleOwner) { updatePlayButton(it == true) }
         audioServiceManager.throughCast.observe(viewLifecycleOwner) { updateProgramData() }
         audioServiceManager.currentProgram.observe(viewLifecycleOwner) { updateProgramData() }
