@@ -39,6 +39,9 @@ fun Context.isPackageInstalled(packageName :String): Boolean {
     }
 }
 
+/** The name ContactActionHandler calls isPackageInstalled by. */
+fun Context.isAppInstalled(packageName: String): Boolean = isPackageInstalled(packageName)
+
 /**
  * Runs block on the main thread after a fixed 500 ms. Nothing cancels it, so it can run after the
  * caller is gone.

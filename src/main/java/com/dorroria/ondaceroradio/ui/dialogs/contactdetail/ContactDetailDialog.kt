@@ -46,8 +46,8 @@ class ContactDetailDialog : DialogFragment() {
             ivClose.setOnClickListener { dismiss() }
             presenter.detailLiveData.observe(viewLifecycleOwner) { data ->
                 if (data != null) {
-                    // Opens the contact string as a URI with ACTION_VIEW.
-                    startActivity(createViewIntent(data.second))
+                    // Opens the contact by its type (mail, dial, app or web profile, WhatsApp link).
+                    ContactActionHandler(this@ContactDetailDialog, 0).invoke(data)
                     // Clearing after launching keeps the retained value from reopening the link
                     // when the dialog is observed again.
                     presenter.clearDetail()
@@ -85,6 +85,10 @@ class ContactDetailDialog : DialogFragment() {
     }
 
     companion object {
+        /** A view intent for a web link (ContactActionHandler's fallback for profiles). */
+        @JvmStatic
+        fun createBrowserIntent(dialog: ContactDetailDialog, url: String): Intent = dialog.createViewIntent(url)
+
         enum class ContactTypeEnum {
             EMAIL,
             INSTAGRAM,

@@ -35,5 +35,11 @@ interface ContactDetailPresenter {
 
     fun selectContactData(data: ContactItemVO) = postItem(data)
 
+    /** A contact was opened (ContactActionHandler): the waiting detail is cleared. */
+    fun onContactOpened() = clearDetail()
+
+    /** A contact was copied (ContactActionHandler): the waiting item is cleared. */
+    fun onContactCopied() = clearItem()
+
     fun setContactInfo(data: ContactData?) = postContacts(data)
 }

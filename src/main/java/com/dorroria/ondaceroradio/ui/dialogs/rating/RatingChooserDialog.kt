@@ -17,6 +17,7 @@ import com.dorroria.ondaceroradio.databinding.DialogRatingChooserBinding
 import com.dorroria.shared.extension.setOnViewClick
 
 import app.rating.RatingChooserAction
+import app.rating.RatingFeedbackAction
 import dispatch.DelayedInitTask
 
 class RatingChooserDialog : DialogFragment() {
@@ -72,14 +73,14 @@ class RatingChooserDialog : DialogFragment() {
     }
 
     /**
-     * Cancels anything pending, including an unrun init task, then dismisses after
-     * RATING_DELAY_MILLIS. Once dismissed, handler is null and this does nothing.
+     * Cancels anything pending, including an unrun init task, then after RATING_DELAY_MILLIS hands
+     * the score to RatingFeedbackAction (follow-up dialog, then dismiss). Once dismissed, handler is null and this does nothing.
      */
     fun dismissAfterDelay(ratingValue: Int) {
         handler?.let {
             it.removeCallbacksAndMessages(null)
             it.postDelayed({
-                dismiss()
+                context?.let(RatingFeedbackAction(ratingValue, this))
             }, RATING_DELAY_MILLIS)
         }
     }
