@@ -19,9 +19,9 @@ class ResourcesPipelineTest {
     fun layoutInflatesWithItsIdsAndStringsReadBack() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val view = LayoutInflater.from(context).inflate(R.layout.schedule_day_tab_header, null)
-        val day = view.findViewById<TextView>(R.id.tv_day_of_week)
+        val day = view.findViewById<TextView>(R.id.txt_day_of_the_week)
         assertNotNull(day)
-        assertNotNull(view.findViewById<TextView>(R.id.tv_date))
+        assertNotNull(view.findViewById<TextView>(R.id.txt_day_of_the_month))
         assertEquals("Onda Cero", context.getString(R.string.app_name))
     }
 }

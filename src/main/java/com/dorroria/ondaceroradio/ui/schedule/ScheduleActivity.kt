@@ -165,6 +165,7 @@ class ScheduleActivity : OndaCeroBaseActivity() {
     }
 
     private fun handleScheduleLiveData(schedule: Any?) {
+        ScheduleActivityObserver(this, 2).invoke(schedule)
     }
 
     private fun handleMetadataChanged(metadata: Any?) {

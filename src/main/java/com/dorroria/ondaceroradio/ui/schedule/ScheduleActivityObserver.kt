@@ -110,8 +110,8 @@ class ScheduleActivityObserver(
                         val context = activity.baseContext
                         // With a null parent, the root layout params from the XML are not applied.
                         val itemView = LayoutInflater.from(context).inflate(R.layout.schedule_day_tab_header, null)
-                        val tvDayOfWeek = itemView.findViewById<TextView>(R.id.tv_day_of_week)
-                        val tvDate = itemView.findViewById<TextView>(R.id.tv_date)
+                        val tvDayOfWeek = itemView.findViewById<TextView>(R.id.txt_day_of_the_week)
+                        val tvDate = itemView.findViewById<TextView>(R.id.txt_day_of_the_month)
 
                         tvDayOfWeek.text = schedule.dayOfWeek
                         tvDate.text = schedule.day

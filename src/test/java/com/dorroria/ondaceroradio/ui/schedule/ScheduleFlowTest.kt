@@ -1,0 +1,53 @@
+package com.dorroria.ondaceroradio.ui.schedule
+
+import android.content.Intent
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.dorroria.ondaceroradio.AppLauncher.Companion.online
+import com.dorroria.ondaceroradio.AppLauncher.Companion.settle
+import com.dorroria.ondaceroradio.ui.schedule.adapter.ScheduleViewPagerAdapter
+import com.dorroria.shared.entity.StationVO
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import stubserver.ContentServer
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+
+/** The schedule as ScheduleActivity.start opens it for a station, with the stand-in server's programmation. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w360dp-h640dp")
+class ScheduleFlowTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() = ContentServer.ensureStarted()
+    }
+
+    @After fun reset() { stopKoin() }
+
+    @Test
+    fun daysBecomeTabsAndA0400UtcBroadcastIsListedUnderThePreviousDay() {
+        online()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        ScheduleActivity.start(host, StationVO("1", "Radio Central", "89.6 FM"))
+        val intent: Intent = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup().get()
+        settle(5)
+
+        val adapter = activity.binding.pager.adapter as ScheduleViewPagerAdapter
+        // schedule.json has four days; the first day's early broadcasts have no earlier day.
+        assertEquals(4, adapter.schedules.size)
+        assertEquals(4, activity.binding.tabLayoutFragmentSchedule.tabCount)
+        val today = LocalDate.now(ZoneOffset.UTC)
+        val tomorrow4am = today.plusDays(1).toString() + "T04:00:00"
+        val todayTab = adapter.schedules.single { it.comparableDate == today.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) }
+        assertTrue(todayTab.broadcasts.any { it.startDate.startsWith(tomorrow4am) })
+        assertTrue(adapter.schedules.filter { it !== todayTab }.none { day -> day.broadcasts.any { it.startDate.startsWith(tomorrow4am) } })
+    }
+}
