@@ -5,9 +5,11 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dorroria.ondaceroradio.AppLauncher.Companion.online
+import com.dorroria.ondaceroradio.AppLauncher.Companion.screenTexts
 import com.dorroria.ondaceroradio.AppLauncher.Companion.settle
 import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.ui.main.home.HomeFragment
+import com.dorroria.ondaceroradio.ui.main.home.HomePresenterImpl
 import com.dorroria.ondaceroradio.ui.main.news.NewsFragment
 import com.dorroria.ondaceroradio.ui.main.ondemand.OnDemandFragment
 import com.dorroria.ondaceroradio.ui.main.radio.RadioFragment
@@ -15,9 +17,12 @@ import com.dorroria.ondaceroradio.ui.startup.splash.SplashActivity
 import com.dorroria.ondaceroradio.usecase.entity.StationBO
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.SaveSelectedStationUseCase
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -36,9 +41,10 @@ class MainActivityTest {
         @BeforeClass @JvmStatic fun server() = ContentServer.ensureStarted()
         const val DOCUMENT = "stubserver.data:v1/documents/liveradio/1.json"
         const val HTTP_LIVE = "stubserver.data:1.json"
+        const val COVER = "stubserver.data:properties/v1/find/radio-properties@key=cover.json"
     }
 
-    @After fun reset() { listOf(DOCUMENT, HTTP_LIVE).forEach(System::clearProperty); stopKoin() }
+    @After fun reset() { listOf(DOCUMENT, HTTP_LIVE, COVER).forEach(System::clearProperty); stopKoin() }
 
     private fun configured() {
         online()
@@ -47,10 +53,19 @@ class MainActivityTest {
         koin.get<SaveSelectedStationUseCase>().saveSelectedStation(StationBO("1", "Radio Central", "89.6 FM", username = "NO_USER_LOGIN_USERNAME")).blockingAwait()
     }
 
-    private fun main(): MainActivity {
-        configured()
-        return Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(ApplicationProvider.getApplicationContext())).setup().get()
+    private fun main(): MainActivity = mainController().get()
+
+    private fun mainController() = configured().let {
+        Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(ApplicationProvider.getApplicationContext())).setup()
             .also { settle(10) }
+    }
+
+    /** The home list's row texts, every row laid out. */
+    private fun homeRows(main: MainActivity): List<String> {
+        val list = main.findViewById<RecyclerView>(R.id.listHome)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return screenTexts(main)
     }
 
     /** The programme title in the home header. */
@@ -68,6 +83,21 @@ class MainActivityTest {
         assertTrue(main.currentTopFragment is HomeFragment && main.currentTopFragment!!.isVisible)
         // The HTTP live endpoint answers another title: the header's programme is the Firestore document's.
         assertEquals("La Mañana", header(main))
+    }
+
+    @Test
+    fun aFailedCoverRequestLeavesTheListEmptyAndLoadsAgainOnTheNextResume() {
+        System.setProperty(COVER, "{")
+        val controller = mainController()
+        val home = controller.get().currentTopFragment as HomeFragment
+        val cover = (home.homePresenter as HomePresenterImpl).propertyCover
+        assertNull(cover.value)
+        assertTrue(homeRows(controller.get()).none { it == "La economía crece" })
+        // No cover has loaded yet: the next resume asks again, visible or not.
+        System.clearProperty(COVER)
+        controller.pause().resume()
+        settle(10)
+        assertNotNull(cover.value)
     }
 
     @Test
