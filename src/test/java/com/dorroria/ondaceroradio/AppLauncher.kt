@@ -25,6 +25,12 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.ContentServer
+import com.dorroria.ondaceroradio.usecase.entity.StationBO
+import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.station.SaveSelectedStationUseCase
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.junit.After
 
 /**
  * The README's start command (run alone with -Dtest=AppLauncher; the name keeps it out of `mvn test`).
@@ -72,6 +78,8 @@ class AppLauncher {
         }
     }
 
+    @After fun reset() = stopKoin()
+
     private fun save(activity: Activity, name: String) {
         val root = activity.window.decorView
         if (root.width == 0) return
@@ -83,7 +91,22 @@ class AppLauncher {
     }
 
     @Test
-    fun start() {
+    fun start() = run("first")
+
+    /**
+     * A second run (-Dtest=AppLauncher#secondRun): first the state the initial configuration leaves (a logged user
+     * and station 1 of the server's list selected, through the app's own use cases), then the same start.
+     */
+    @Test
+    fun secondRun() {
+        online()
+        val koin = GlobalContext.get()
+        koin.get<AddLoggedUserUseCase>().addLoggedUser().blockingAwait()
+        koin.get<SaveSelectedStationUseCase>().saveSelectedStation(StationBO("1", "Radio Central", "89.6 FM", username = "NO_USER_LOGIN_USERNAME")).blockingAwait()
+        run("second")
+    }
+
+    private fun run(label: String) {
         online()
         val app = ApplicationProvider.getApplicationContext<Application>()
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -93,7 +116,7 @@ class AppLauncher {
             val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
             val next = settle(if (screen == 1) 20 else 8)
-            val name = "%02d-%s".format(screen, activityClass.simpleName)
+            val name = "%s-%02d-%s".format(label, screen, activityClass.simpleName)
             println("== screen $name")
             screenTexts(activity).forEach { println("   $it") }
             save(activity, name)
