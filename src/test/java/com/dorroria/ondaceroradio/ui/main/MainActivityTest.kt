@@ -13,7 +13,10 @@ import com.dorroria.ondaceroradio.ui.main.home.HomePresenterImpl
 import com.dorroria.ondaceroradio.ui.main.news.NewsFragment
 import com.dorroria.ondaceroradio.ui.main.ondemand.OnDemandFragment
 import com.dorroria.ondaceroradio.ui.main.radio.RadioFragment
+import com.dorroria.ondaceroradio.ui.settings.SettingsActivity
 import com.dorroria.ondaceroradio.ui.startup.splash.SplashActivity
+import com.dorroria.shared.audioservice.AudioServiceManager
+import com.dorroria.shared.entity.SelectedAudioSourceEnum
 import com.dorroria.ondaceroradio.usecase.entity.StationBO
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.SaveSelectedStationUseCase
@@ -83,6 +86,8 @@ class MainActivityTest {
         assertTrue(main.currentTopFragment is HomeFragment && main.currentTopFragment!!.isVisible)
         // The HTTP live endpoint answers another title: the header's programme is the Firestore document's.
         assertEquals("La Mañana", header(main))
+        // The cover's news url fills the list with the front page's news.
+        assertTrue(homeRows(main).contains("La economía crece"))
     }
 
     @Test
@@ -119,5 +124,20 @@ class MainActivityTest {
         main.findViewById<View>(R.id.navigationSettings).performClick()
         settle(2)
         assertTrue(main.popUp!!.isShowing)
+        main.popUp!!.contentView.findViewById<View>(R.id.moreSettingsTextView).performClick()
+        assertEquals(SettingsActivity::class.java.name, settle(2)?.component?.className)
+    }
+
+    /** The audio deeplink's intent (DeeplinkNavigationAction AUDIO) loads the audio list at its url and plays it. */
+    @Test
+    fun deepLinkedAudioListIsLoadedAndPlayed() {
+        configured()
+        val url = "https://content.radio-station.example/cmsradios/v1/audios/tab?programId=p2"
+        Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(ApplicationProvider.getApplicationContext(), url, "NORMAL")).setup()
+        settle(10)
+        val audio = GlobalContext.get().get<AudioServiceManager>()
+        assertEquals(listOf("a3"), audio.playlistQueue.map { it.audioId })
+        assertEquals(listOf(SelectedAudioSourceEnum.DEEPLINK), audio.selectedAudioSources)
+        assertEquals("a3", audio.currentAudioId)
     }
 }
