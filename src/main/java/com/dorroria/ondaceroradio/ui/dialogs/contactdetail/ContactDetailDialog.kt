@@ -55,11 +55,8 @@ class ContactDetailDialog : DialogFragment() {
             }
             presenter.itemLiveData.observe(viewLifecycleOwner) { item ->
                 if (item == null) return@observe
-                item.contactData.let { data ->
-                    createViewIntent(data).also { destinationIntent ->
-                        startActivity(destinationIntent)
-                    }
-                }
+                // A long-pressed row (ContactItemLongClickListener) copies its contact data.
+                ContactActionHandler(this@ContactDetailDialog, 1).invoke(item)
             }
             // Each emission replaces the adapter. Null emissions are ignored.
             presenter.contactsLiveData.observe(viewLifecycleOwner) { data ->

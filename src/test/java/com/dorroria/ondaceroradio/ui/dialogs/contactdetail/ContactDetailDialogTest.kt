@@ -1,5 +1,6 @@
 package com.dorroria.ondaceroradio.ui.dialogs.contactdetail
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -27,7 +28,7 @@ class ContactDetailDialogTest {
     @After fun reset() { stopKoin() }
 
     @Test
-    fun phoneRowDialsAndInstagramRowOpensTheWebProfileWithoutTheApp() {
+    fun phoneRowDialsAndInstagramRowOpensTheWebProfileWithoutTheAppAndALongPressCopies() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // A dialler is installed; the Instagram app is not.
         shadowOf(activity.packageManager).addResolveInfoForIntent(
@@ -55,5 +56,11 @@ class ContactDetailDialogTest {
         val profile = tap("Instagram")
         assertEquals(Intent.ACTION_VIEW, profile?.action)
         assertEquals("https://instagram.com/programa", profile?.data.toString())
+        // A long press copies the row's contact data instead of opening it.
+        (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.contactActionHint) }
+            .single { it.text.toString() == "Teléfono" }.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("600111222", activity.getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString())
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 }
