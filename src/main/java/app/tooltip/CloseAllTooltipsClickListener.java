@@ -25,11 +25,11 @@ public final class CloseAllTooltipsClickListener implements View.OnClickListener
       switch(this.action){
          case 0:
             CloseAllTooltipsDialog tooltipsDialog = this.dialog;
-            ((TooltipPresenter)tooltipsDialog.presenter.getValue()).closeAllTooltips(new kotlinx.serialization.internal.b_2(tooltipsDialog,1));
+            ((TooltipPresenter)tooltipsDialog.getPresenter()).closeAllTooltips(new kotlinx.serialization.internal.b_2(tooltipsDialog,1));
             break;
          default:
             tooltipsDialog = this.dialog;
-            ((TooltipPresenter)tooltipsDialog.presenter.getValue()).onCloseAllDismissed();
+            ((TooltipPresenter)tooltipsDialog.getPresenter()).onCloseAllDismissed();
             // Dismisses only after the presenter has been told.
             tooltipsDialog.dismiss();
             break;

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import app.tooltip.CloseAllTooltipsClickListener
 import com.dorroria.ondaceroradio.databinding.DialogTooltipsCloseAllBinding
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.getKoinScope
@@ -19,7 +20,7 @@ class CloseAllTooltipsDialog : DialogFragment() {
      * requireActivity throws if the fragment is detached.
      */
     @OptIn(org.koin.core.annotation.KoinInternalApi::class)
-    private val presenter: TooltipPresenterImpl by lazy(LazyThreadSafetyMode.NONE) {
+    val presenter: TooltipPresenterImpl by lazy(LazyThreadSafetyMode.NONE) {
         val activity = requireActivity()
         org.koin.viewmodel.resolveViewModel(
             TooltipPresenterImpl::class,
@@ -50,6 +51,7 @@ class CloseAllTooltipsDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.dialogTooltipsYes?.setOnClickListener {
+            CloseAllTooltipsClickListener(this, 0).onClick(it)
             // Yes writes false to the shared visibility flag before dismissing.
             presenter.getTooltipVisibility().value = false
             dismiss()

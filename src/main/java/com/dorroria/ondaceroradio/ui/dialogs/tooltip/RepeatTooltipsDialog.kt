@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import app.tooltip.RepeatTooltipsClickListener
 import com.dorroria.ondaceroradio.databinding.DialogTooltipsRepeatBinding
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.getKoinScope
@@ -57,6 +58,7 @@ class RepeatTooltipsDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.dialogTooltipsYes?.setOnClickListener {
+            RepeatTooltipsClickListener(this, 0).onClick(it)
             // Yes writes true here, the opposite of the close-all dialog.
             presenter.getTooltipVisibility().value = true
             dismiss()

@@ -22,4 +22,10 @@ interface TooltipPresenter {
     fun removePendingTooltip(screen: TooltipScreenEnum)
 
     fun disableAllTooltips(callback: () -> Unit)
+
+    /** "Close all" of CloseAllTooltipsDialog (CloseAllTooltipsClickListener action 0): every tooltip is turned off. */
+    fun closeAllTooltips(callback: () -> Unit) = disableAllTooltips(callback)
+
+    /** CloseAllTooltipsClickListener's other action reports the declined dialog as one visibility pulse. */
+    fun onCloseAllDismissed() = pulseTooltipVisibility()
 }
