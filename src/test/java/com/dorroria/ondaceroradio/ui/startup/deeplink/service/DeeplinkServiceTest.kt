@@ -55,7 +55,7 @@ class DeeplinkServiceTest {
     @Test
     fun audioLinkOpensMainWithTheAudio() {
         val (_, next) = open("$SITE/audios/a2/")
-        val expected = MainActivity.newIntent(app, "https://content.radio-station.example/cmsradios/v1/audios/a2", "NORMAL")
+        val expected = MainActivity.newIntent(app, "https://content.radio-station.example/cmsradios/v1/audios?audioId=a2", "NORMAL")
         assertEquals(expected.component, next?.component)
         assertEquals(expected.extras.toString(), next?.extras.toString())
     }
