@@ -384,13 +384,13 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
                             val pluginInfo = plugin as PluginCreateHeartbeat
                             val pluginConfig = PluginsConfig.getInstance()
                             pluginConfig.heartbeatData = pluginInfo.initializationData
-                            pluginConfig.vastReaderEnabled = pluginConfig.heartbeatData != null
+                            pluginConfig.heartbeatEnabled = pluginConfig.heartbeatData != null
                         }
                         is PluginCreateVastReader -> {
                             val pluginInfo = plugin as PluginCreateVastReader
                             val pluginConfig = PluginsConfig.getInstance()
                             pluginConfig.vastReaderData = pluginInfo.vastReaderData
-                            pluginConfig.launchEnabled = pluginConfig.vastReaderData != null
+                            pluginConfig.vastReaderEnabled = pluginConfig.vastReaderData != null
                             adSystemInfo = pluginConfig.vastReaderData.adPluginType
                         }
 
