@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -48,9 +49,13 @@ public final class FragmentRadioPlaylistBinding implements ViewBinding {
   @NonNull
   public final RecyclerView playlistRecyclerView;
 
+  @NonNull
+  public final TextView playlistEmptyView;
+
   public FragmentRadioPlaylistBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppBarLayout appbar, @NonNull LinearLayout editButtonContainer,
-      @NonNull SwitchCompat editSwitch, @NonNull RecyclerView list) {
+      @NonNull SwitchCompat editSwitch, @NonNull RecyclerView list,
+      @NonNull TextView playlistEmptyView) {
     this.rootView = rootView;
     this.appbar = appbar;
     this.appBarLayout = appbar;
@@ -60,6 +65,7 @@ public final class FragmentRadioPlaylistBinding implements ViewBinding {
     this.recyclerView = list;
     this.playList = list;
     this.playlistRecyclerView = list;
+    this.playlistEmptyView = playlistEmptyView;
   }
 
   @Override
@@ -112,8 +118,14 @@ public final class FragmentRadioPlaylistBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.playlistEmptyView;
+      TextView playlistEmptyView = ViewBindings.findChildViewById(rootView, id);
+      if (playlistEmptyView == null) {
+        break missingId;
+      }
+
       return new FragmentRadioPlaylistBinding((CoordinatorLayout) rootView, appbar,
-          editButtonContainer, editSwitch, list);
+          editButtonContainer, editSwitch, list, playlistEmptyView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -64,6 +64,11 @@ fun FragmentActivity.showConnectionErrorDelayedWithAction(
     mainHandler.postDelayed(ConnectionDialogWithCancelRunnable(this, acceptAction, cancelAction), 1_000)
 }
 
+/** The same, for actions that are the code's dispatcher objects (functions that return a value). */
+@JvmName("showConnectionErrorDelayedWithValueAction")
+fun FragmentActivity.showConnectionErrorDelayedWithAction(acceptAction: () -> Any?, cancelAction: (() -> Any?)?) =
+    showConnectionErrorDelayedWithAction({ acceptAction(); Unit }, cancelAction?.let { action -> { action(); Unit } })
+
 /**
  * The action runs at once when the activity is connected; otherwise the connection dialog is shown
  * with the action as its accept action.

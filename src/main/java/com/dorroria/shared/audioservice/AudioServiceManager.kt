@@ -1246,6 +1246,12 @@ class AudioServiceManager(
     fun playOnLocalPlayer(station: StationVO, context: Context?) = playStation(station, context)
     fun loadLiveItem(liveItem: LiveItemVO, next: () -> Any?) = playLiveItem(liveItem, next)
 
+    /** The playlist screen's names: its rows played from the first, and the audio loaded as (title, audio id). */
+    fun playItems(items: List<com.dorroria.shared.entity.PlaylistItemVO>, context: Context?) =
+        playAudioList(items.map { com.dorroria.ondaceroradio.mapper.PlaylistAudioMapperImpl().toBaseAudioVO(it) }, listOf(SelectedAudioSourceEnum.PLAYLIST), context)
+    val currentItemInfo: MutableLiveData<Pair<String, String>?>
+        get() = MutableLiveData(currentAudio.value?.let { (player, audio) -> player.title to audio.audioId })
+
     /** Takes item as the live item now playing and sends its metrics, then hands it to onUpdated. */
     fun updateNowPlaying(item: LiveItemVO, onUpdated: (LiveItemVO) -> Unit) {
         updateMetrics(appContext, item)

@@ -158,7 +158,7 @@ public final class LaunchCallbackConsumer implements Consumer {
                 return;
 
             case 27:
-                ((SignalCallbackFunction) callback).invoke(obj);
+                ((com.dorroria.ondaceroradio.ui.main.UiUpdateCallbacks) callback).invoke(obj);
                 return;
 
             case 28:

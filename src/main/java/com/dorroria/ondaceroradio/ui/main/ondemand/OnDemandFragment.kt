@@ -25,6 +25,8 @@ import com.dorroria.shared.extension.findFragmentAt
 import com.dorroria.shared.extension.setActionBarTitle
 import com.dorroria.shared.ui.base.UpdateStationContract
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.tasks.DispatchRunnable
+import com.google.android.material.tabs.TabLayoutMediator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OnDemandFragment : Fragment(), UpdateStationContract, MainTrackeableFragment {
@@ -127,6 +129,11 @@ class OnDemandFragment : Fragment(), UpdateStationContract, MainTrackeableFragme
         }
         onDemandPresenter.tabsLiveData.observe(viewLifecycleOwner) { properties ->
             (binding?.viewPager?.adapter as? OnDemandViewPagerAdapter)?.items = properties
+            binding?.let {
+                // Tab titles come from the tabs; the pages are refreshed once the pager has them.
+                TabLayoutMediator(it.tabLayout, it.viewPager, OnDemandTabConfigurator(list = properties, index = 0)).attach()
+                it.viewPager.post(DispatchRunnable(12, it.viewPager.adapter, this))
+            }
         }
         onDemandPresenter.localTabLiveData.observe(viewLifecycleOwner) { localTab ->
             if (localTab != null) {

@@ -32,7 +32,9 @@ import com.dorroria.ondaceroradio.ui.main.radio.favorites.FavoritesPresenterImpl
 import com.dorroria.shared.di.modules.GlideRequests
 import com.dorroria.shared.entity.PropertyVO
 import com.dorroria.shared.entity.StationDetailVO
+import com.dorroria.ondaceroradio.ui.dialogs.peltatra.PeltaTraClickListener2
 import com.dorroria.ondaceroradio.ui.dialogs.peltatra.PeltaTraDialog
+import app.tasks.DispatchRunnable
 import com.dorroria.ondaceroradio.ui.initialconfig.stationselector.ViewClickHandler
 import com.dorroria.shared.extension.applyRefreshColors
 import com.dorroria.shared.extension.toSlug
@@ -194,6 +196,12 @@ class OnDemandStationFragment : Fragment(), UpdateStationContract, MainTrackeabl
         onDemandPresenter.run {
             stationData.observe(viewLifecycleOwner) {
                 binding?.onDemandStationsAppBarLayout?.isVisible = it
+            }
+
+            // The header shows the loaded station; its toggle selects that station.
+            stationDetailData.observe(viewLifecycleOwner) {
+                DispatchRunnable(13, this@OnDemandStationFragment, it).run()
+                binding?.toggleButton?.setOnClickListener(PeltaTraClickListener2(1, this@OnDemandStationFragment, it))
             }
 
             loadingData.observe(viewLifecycleOwner) {

@@ -20,6 +20,9 @@ interface OnDemandStationPresenter {
      */
     val programsData: MutableLiveData<List<ProgramVO>>
 
+    /** The station detail last loaded; the screen's header shows it. */
+    val stationDetailData: MutableLiveData<StationDetailVO>
+
     fun updateStation(
         property: PropertyVO?,
         isUpdatedPreviousStation: Boolean,

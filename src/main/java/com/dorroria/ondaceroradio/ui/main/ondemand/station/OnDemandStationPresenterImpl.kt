@@ -41,6 +41,7 @@ class OnDemandStationPresenterImpl(
     override val loadingData: MutableLiveData<Boolean> = MutableLiveData()
     override val errorData: MutableLiveData<String> = MutableLiveData()
     override val programsData: MutableLiveData<List<ProgramVO>> = MutableLiveData()
+    override val stationDetailData: MutableLiveData<StationDetailVO> = MutableLiveData()
 
     private var propertyVO: PropertyVO? = null
     private var stationName: String? = null
@@ -194,6 +195,7 @@ class OnDemandStationPresenterImpl(
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             {
+                                stationDetailData.value = it
                                 stationData.value = true
                                 // onDemandStationVO is non-null on this path, so a successful
                                 // detail load always turns tracking on.

@@ -22,4 +22,10 @@ class ItemTouchHelperCallback(private val adapter: ItemTouchHelperAdapter) : Ite
     ): Boolean = adapter.onItemMove(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) = Unit
+
+    /** The dragged row is dropped (the helper is done with it): the adapter keeps the new order. */
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+        super.clearView(recyclerView, viewHolder)
+        adapter.onItemDropped()
+    }
 }

@@ -53,7 +53,7 @@ class PlaylistFragment : Fragment(), MainTrackeableFragment {
 
     val signalPresenterLazy: Lazy<SignalPresenter> = activityViewModel<SignalPresenterImpl>()
 
-    private val deletePresenterLazy: Lazy<PlaylistDeletePresenter> = activityViewModel<PlaylistDeletePresenterImpl>()
+    val deletePresenterLazy: Lazy<PlaylistDeletePresenter> = activityViewModel<PlaylistDeletePresenterImpl>()
 
     lateinit var touchHelper: ItemTouchHelper
     /**
@@ -152,6 +152,8 @@ class PlaylistFragment : Fragment(), MainTrackeableFragment {
                         ContextCompat.getColor(requireContext(), R.color.surface)
                     )
                 }
+                // Rows are dragged only while editing.
+                touchHelper.attachToRecyclerView(if (isChecked) binding.list else null)
                 // Edit mode changes how every row is drawn, so all rows are rebound rather than
                 // individual positions.
                 binding.list.smoothScrollToPosition(0)
@@ -189,6 +191,8 @@ class PlaylistFragment : Fragment(), MainTrackeableFragment {
             viewLifecycleOwner,
             Observer(this::onPlaylistItems)
         )
+        // A row deleted in edit mode shows its undo snackbar; null dismisses it.
+        presenter.snackbarItem.observe(viewLifecycleOwner, Observer(PlaylistEventHandler(this, 1)::invoke))
         audioServiceManager.audioState.observe(
             viewLifecycleOwner,
             Observer(this::onServiceStateChanged)
@@ -232,11 +236,11 @@ class PlaylistFragment : Fragment(), MainTrackeableFragment {
     val presenter: PlaylistPresenter get() = playlistPresenterLazy.value
 
     /**
-     * These LiveData are observed with no reaction, so their emissions do not update this view.
+     * The selected item is observed with no reaction, so its emissions do not update this view.
      */
     private fun onSelectedItem(item: Any) = Unit
 
-    private fun onPlaylistItems(item: Any) = Unit
+    private fun onPlaylistItems(item: Any) = PlaylistEventHandler(this, 7).invoke(item)
 
     private fun onLoadEvent(event: Any?) {
         val audio = event as? BaseAudioVO ?: return

@@ -370,6 +370,14 @@ class PlaylistAdapter(
     }
 
     /**
+     * A dragged row was dropped: the playlist is saved in the order shown (positions from 1), then
+     * every row is rebound.
+     */
+    override fun onItemDropped() {
+        playlistPresenter.updateChangedPlaylist(ArrayList(items.filterIsInstance<PlaylistItemVO>()), androidx.lifecycle.c(this, 13))
+    }
+
+    /**
      * Rebinds the row of the given audio, found by audioId; an audio not in the list rebinds
      * nothing.
      */
