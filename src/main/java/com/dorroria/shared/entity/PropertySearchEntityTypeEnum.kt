@@ -13,6 +13,17 @@ enum class PropertySearchEntityTypeEnum(val key: String) {
 
     fun argValue(): String = key
 
+    /**
+     * The search type name a one-type search goes by (SearchTypeEnum in the data layer): PROGRAMS,
+     * AUDIOS or NEWS. Types with no search of their own keep their key.
+     */
+    fun searchValue(): String = when (this) {
+        PROGRAM -> "PROGRAMS"
+        AUDIO_CUT -> "AUDIOS"
+        WEBNEWS -> "NEWS"
+        else -> key
+    }
+
     companion object {
         fun all(): List<PropertySearchEntityTypeEnum> = entries
 

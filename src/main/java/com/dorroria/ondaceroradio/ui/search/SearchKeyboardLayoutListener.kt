@@ -29,6 +29,9 @@ class SearchKeyboardLayoutListener(
         } else {
             activity.resources.getDimensionPixelSize(R.dimen.search_bar_top_margin)
         }
+        // Only a changed margin is set: the reassignment below requests a new layout, which calls
+        // this listener again, so setting it on every pass kept the window laying out for ever.
+        if (layoutParams.bottomMargin == marginBottom) return
         layoutParams.setMargins(
             layoutParams.leftMargin,
             layoutParams.topMargin,

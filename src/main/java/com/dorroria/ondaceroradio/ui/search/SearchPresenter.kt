@@ -44,5 +44,7 @@ interface SearchPresenter {
     fun filterState(): MutableLiveData<Any>
     fun getSelectedTabLiveData(): MutableLiveData<Any>
     fun getErrorLiveData(): MutableLiveData<Pair<String, String>>
+    /** The selected audio's (id, status) pair, as applyFilter sets it. */
+    val audioStatus: MutableLiveData<Pair<String, String>> get() = getErrorLiveData()
     fun tabsLiveData(): MutableLiveData<String>
 }

@@ -118,17 +118,22 @@ class SearchPresenterImpl(
         this.loadingLiveData.value = true
         // Captures the calling stack so that errors raised on other threads can be traced back here
         val sharperException = RxSharperException()
-        searchTermTypeUseCase.execute(index, searchUrl, type.argValue(), term)
+        searchTermTypeUseCase.execute(index, searchUrl, type.searchValue(), term)
             .subscribeOn(Schedulers.io())
             .map { searchResultMapper.map(it) }
             .toObservable()
+            // Each news item gets its audio list (audiosLink) before the results pass on.
             .flatMap { paginationSectionResult ->
-                    Observable.just(paginationSectionResult)
+                    SearchResultsExpander(type, this, 1)(paginationSectionResult).ignoreElements().andThen(Observable.just(paginationSectionResult))
             }
             .onErrorResumeNext { error: Throwable -> throw CompositeException(error, sharperException) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ searchVO ->
                 this.loadingLiveData.value = false
+                // As PresenterResultCallback (kind 1): a page past totalElements is not published;
+                // otherwise the offset moves on by 10, to where the next page starts.
+                if (searchVO.offset > searchVO.totalElements) return@subscribe
+                searchVO.offset = searchVO.offset + 10
                 // Only a request from index 0 counts as a first page; index 20 gives false.
                 val result = (index == 0) to searchVO
                 // Only these three types publish a result; for any other type, success just clears
@@ -195,8 +200,9 @@ class SearchPresenterImpl(
                 .subscribeOn(Schedulers.io())
                 .map { searchMapper.map(it) }
                 .toObservable()
+                // Each news item gets its audio list (audiosLink) before the results pass on.
                 .flatMap { searchVO ->
-                    Observable.just(searchVO)
+                    SearchResultsExpander(null, this, 0)(searchVO).ignoreElements().andThen(Observable.just(searchVO))
                 }
                 .onErrorResumeNext { error: Throwable -> throw CompositeException(error, sharperException) }
                 .observeOn(AndroidSchedulers.mainThread())

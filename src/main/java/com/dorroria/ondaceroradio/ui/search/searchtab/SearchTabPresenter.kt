@@ -22,4 +22,7 @@ interface SearchTabPresenter {
     fun getNewsLiveData(): MutableLiveData<Event<NewsVO>>
     fun onNewsSelected(news: NewsVO)
     fun logSearchEvent46()
+    /** The share event, as the search tabs call it after sharing an audio. */
+    fun onAudioSelected() = logSearchEvent46()
+    fun resetPlayback() = logSearchEvent46()
 }

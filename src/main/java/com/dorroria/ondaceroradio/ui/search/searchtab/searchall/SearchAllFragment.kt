@@ -173,6 +173,9 @@ class SearchAllFragment : Fragment() {
 
         // Type 0 replaces the matching program or audio in the list and rebinds that row.
         searchPresenter.filterState().observe(viewLifecycleOwner, SearchAllItemObserver(this, 0))
+        // A new term starts the search across all types (case 8); its results fill the sections (case 3).
+        searchPresenter.tabsLiveData.observe(viewLifecycleOwner, SearchAllFragmentCallback(this, 8)::invoke)
+        searchPresenter.getSuggestions().observe(viewLifecycleOwner, SearchAllFragmentCallback(this, 3)::invoke)
         searchTabPresenter.getProgramLiveData().observe(viewLifecycleOwner) { item ->
             if (searchUrl == SEARCH_URL_PROGRAM) {
                 (binding?.recyclerView?.adapter as? SearchAllAdapter)?.let {

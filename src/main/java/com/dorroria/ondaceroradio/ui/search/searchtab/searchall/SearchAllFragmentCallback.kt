@@ -100,7 +100,7 @@ class SearchAllFragmentCallback(val fragment: SearchAllFragment, val caseIndex: 
                         adapter.notifyDataSetChanged()
                     }
                 }
-                (fragment.searchPresenter.audioStatus.value as Pair<*, *>?)?.let { status ->
+                (fragment.searchPresenter.audioStatus.value as Pair<String, String>?)?.let { status ->
                     (fragment.binding?.recyclerView?.adapter as? SearchAllAdapter)?.let { searchAllAdapter ->
                         val adapterStatus = (if (fragment.audioServiceManager.playingStatus.value == true) Pair(
                             "",
@@ -172,7 +172,7 @@ class SearchAllFragmentCallback(val fragment: SearchAllFragment, val caseIndex: 
                 }
             }
             7 -> {
-                val status = item as Pair<*, *>?
+                val status = item as Pair<String, String>?
                 (fragment.binding?.recyclerView?.adapter as? SearchAllAdapter)?.let { searchAllAdapter ->
                     val adapterStatus = (if (fragment.audioServiceManager.playingStatus.value == true) Pair(
                         "",
@@ -207,12 +207,13 @@ class SearchAllFragmentCallback(val fragment: SearchAllFragment, val caseIndex: 
                     true -> {
                         fragment.query = query
                         fragment.searchPresenter.updateFilter(
-                            fragment.emptySearch.entityType,
+                            fragment.emptySearch.offset,
                             null,
-                            fragment.searchUrl,
+                            fragment.searchUrl.orEmpty(),
                             query
                         )
                     }
+                    false -> Unit
                 }
             }
         }

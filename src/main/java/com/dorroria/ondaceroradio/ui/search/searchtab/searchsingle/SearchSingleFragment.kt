@@ -149,7 +149,7 @@ class SearchSingleFragment : Fragment() {
                 this,
                 Observer {
                 it?.let {
-                    showResults(it.second)
+                    SearchSingleActions(this@SearchSingleFragment, 0)(it)
                 }
                 }
             )
@@ -157,7 +157,7 @@ class SearchSingleFragment : Fragment() {
                 this,
                 Observer {
                 it?.let {
-                    showResults(it.second)
+                    SearchSingleActions(this@SearchSingleFragment, 1)(it)
                 }
                 }
             )
@@ -165,7 +165,7 @@ class SearchSingleFragment : Fragment() {
                 this,
                 Observer {
                 it?.let {
-                    showResults(it.second)
+                    SearchSingleActions(this@SearchSingleFragment, 2)(it)
                 }
                 }
             )
