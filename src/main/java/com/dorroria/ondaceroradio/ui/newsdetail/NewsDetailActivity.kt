@@ -12,7 +12,7 @@ import com.dorroria.shared.extension.setActionBarTitle
 
 class NewsDetailActivity : OndaCeroBaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun onConnectionReady() = Unit
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.databinding.FragmentNewsSectionBinding
+import com.dorroria.ondaceroradio.extension.openCustomTab
 import com.dorroria.ondaceroradio.extension.trackFragment
 import com.dorroria.ondaceroradio.ui.androidauto.AndroidAutoManagementFragmentManager
 import com.dorroria.ondaceroradio.ui.customview.common.OndaCeroNewsDividerItemDecoration
@@ -185,6 +186,7 @@ class NewsSectionFragment : Fragment(), UpdateStationContract, MainTrackeableFra
             ////////// OBSERVADORES //////////
             presenter.newsListLiveData.observe(viewLifecycleOwner, ::onNewsListSubmited)
             presenter.newsLiveData.observe(viewLifecycleOwner, ::onNewsSelected)
+            presenter.newsEvent.observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let { activity?.openCustomTab(it.link, it.title) } }
             presenter.loadingLiveData.observe(viewLifecycleOwner, ::onChangeLoading)
             audioServiceManager.selectedEpisodeId.observe(viewLifecycleOwner, ::onEpisodeSelected)
             presenter.errorLiveData.observe(viewLifecycleOwner, ::onError)

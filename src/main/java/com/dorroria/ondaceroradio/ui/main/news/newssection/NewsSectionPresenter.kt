@@ -1,9 +1,11 @@
 package com.dorroria.ondaceroradio.ui.main.news.newssection
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dorroria.ondaceroradio.ui.main.home.NewsSectionType
 import com.dorroria.shared.entity.NewsMenuTypeEnum
 import com.dorroria.shared.entity.NewsVO
+import com.dorroria.shared.utils.Event
 
 /**
  * The fragment observes these LiveData and calls these methods. Loads report back through the
@@ -16,6 +18,10 @@ interface NewsSectionPresenter {
      * The fragment opens an emitted item only while resumed.
      */
     val newsLiveData: MutableLiveData<NewsVO>
+    /**
+     * The news rows clicked ([onNewsSelected]), each to be opened once.
+     */
+    val newsEvent: LiveData<Event<NewsVO>>
     val errorLiveData: MutableLiveData<String>
     val loadingLiveData: MutableLiveData<Boolean>
     /**

@@ -1,5 +1,6 @@
 package com.dorroria.ondaceroradio.ui.main.news.newssection
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.dorroria.ondaceroradio.metrics.comscore.ComscoreManager
@@ -79,6 +80,8 @@ class NewsSectionPresenterImpl(
     override fun getNewsSectionTitle(): String = ROOT_URL + urlPath
 
     override val emptyState = MutableLiveData<Boolean>()
+
+    override val newsEvent: LiveData<Event<NewsVO>> get() = newsEventLiveData
 
     override fun onNewsSelected(news: NewsVO) {
         newsEventLiveData.postValue(Event(news))
@@ -183,7 +186,7 @@ class NewsSectionPresenterImpl(
                 .map(itemBaseMapper::map)
                 .toObservable()
                 .flatMapSingle { newsItems ->
-                    Observable.fromIterable(newsItems).flatMapSingle { news -> news.audiosLink?.let { audiosLink -> getAudiosFromLinkUseCase.execute(audiosLink, null, null).map { news.apply { audioList = paginatedListBaseAudioMapper.map(it) } } } ?: Single.just(news) }
+                    Observable.fromIterable(newsItems).concatMapSingle { news -> news.audiosLink?.let { audiosLink -> getAudiosFromLinkUseCase.execute(audiosLink, null, null).map { news.apply { audioList = paginatedListBaseAudioMapper.map(it) } } } ?: Single.just(news) }
                         .toList()
                 }
                 // Rethrow errors together with the trace of where the chain was built
@@ -197,6 +200,7 @@ class NewsSectionPresenterImpl(
                     // otherwise the block's data is replaced and paging resets to 0.
                     if (loading) {
                         currentIndex++
+                        loading = false
                         val paging = newsList ?: listOf()
                         if (paging.isNotEmpty()) {
                             // toMutableList copies the list but not the blocks, so the block
