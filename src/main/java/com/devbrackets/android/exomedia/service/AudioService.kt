@@ -1403,7 +1403,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
 
     private fun getRootMediaId(): String {
         return if (!::browseTree.isInitialized)
-            "/${packageName.trim()}/"
+            "/${packageName.substringAfterLast('.').trim()}/"
         else
             browseTree.configProvider.browsableRoot
     }

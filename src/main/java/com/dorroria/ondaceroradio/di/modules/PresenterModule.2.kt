@@ -12,6 +12,17 @@ import com.dorroria.ondaceroradio.ui.main.MainPresenterImpl
 import com.dorroria.ondaceroradio.ui.main.PlaylistDeletePresenterImpl
 import com.dorroria.ondaceroradio.ui.initialconfig.InitialConfigPresenterImpl
 import com.dorroria.ondaceroradio.ui.main.SignalPresenter
+import com.dorroria.ondaceroradio.ui.main.home.HomePresenter
+import com.dorroria.ondaceroradio.ui.programdetail.ProgramDetailPresenter
+import com.dorroria.ondaceroradio.ui.main.MainPresenter
+import com.dorroria.ondaceroradio.ui.main.radio.playlist.PlaylistPresenter
+import com.dorroria.ondaceroradio.ui.main.radio.favorites.FavoritesPresenter
+import com.dorroria.ondaceroradio.ui.main.ondemand.OnDemandPresenter
+import com.dorroria.ondaceroradio.ui.customview.selectstationview.SelectStationPresenter
+import com.dorroria.ondaceroradio.ui.programdetail.programsections.ProgramSectionsPresenter
+import com.dorroria.ondaceroradio.ui.sectiondetail.SectionDetailPresenter
+import com.dorroria.ondaceroradio.ui.main.ondemand.programs.OnDemandProgramsPresenter
+import com.dorroria.ondaceroradio.ui.main.ondemand.station.OnDemandStationPresenter
 import com.dorroria.ondaceroradio.ui.main.SignalPresenterImpl
 import com.dorroria.ondaceroradio.ui.main.home.HomePresenterImpl
 import com.dorroria.ondaceroradio.ui.main.news.NewsPresenterImpl
@@ -274,4 +285,16 @@ val presenterModule = module {
     viewModel { ModuleDefinitionInvoker(27).invoke(this, it) as StartupPresenterImpl }
     viewModel { ModuleDefinitionInvoker(28).invoke(this, it) as SearchTabPresenterImpl }
     viewModel { ModuleDefinitionInvoker(29).invoke(this, it) as SearchPresenterImpl }
+    // The Android Auto manager (ui.androidauto) gets its presenters by interface.
+    factory<HomePresenter> { get<HomePresenterImpl>() }
+    factory<ProgramDetailPresenter> { get<ProgramDetailPresenterImpl>() }
+    factory<MainPresenter> { get<MainPresenterImpl>() }
+    factory<PlaylistPresenter> { get<PlaylistPresenterImpl>() }
+    factory<FavoritesPresenter> { get<FavoritesPresenterImpl>() }
+    factory<OnDemandPresenter> { get<OnDemandPresenterImpl>() }
+    factory<SelectStationPresenter> { get<SelectStationPresenterImpl>() }
+    factory<ProgramSectionsPresenter> { get<ProgramSectionsPresenterImpl>() }
+    factory<SectionDetailPresenter> { get<SectionDetailPresenterImpl>() }
+    factory<OnDemandProgramsPresenter> { get<OnDemandProgramsPresenterImpl>() }
+    factory<OnDemandStationPresenter> { get<OnDemandStationPresenterImpl>() }
 }
