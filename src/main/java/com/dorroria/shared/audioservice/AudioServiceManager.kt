@@ -232,7 +232,8 @@ class AudioServiceManager(
     val liveModelData: MutableLiveData<LiveVO?> get() = liveInfo
     /** Read by the favourites list as an Event: false asks it to refresh; posted by nothing yet. */
     val liveCurrentlyPlayed = MutableLiveData<Event<Boolean>>()
-    val nowPlayingLiveData: MutableLiveData<LiveVO?> get() = liveInfo
+    /** Read by the Android Auto manager as the playback position (an Event of milliseconds). */
+    val nowPlayingLiveData: MutableLiveData<Event<Long>> get() = progressEvent
     val playerCurrentLiveInfo: MutableLiveData<LiveVO?> get() = liveInfo
     val lastLiveVO: LiveVO? get() = liveInfo.value
     /** Live signal used for start-over, when the current programme has a start-over URL. */

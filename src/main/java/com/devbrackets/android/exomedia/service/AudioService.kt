@@ -304,7 +304,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
     }
 
     private fun updatedCurrentPlaylistFlow(audioService: AudioService): suspend CoroutineScope.() -> Unit {
-        return {}
+        return { audioService.updateCurrentPlaylist() }
     }
 
     override val lifecycle: Lifecycle get() = lifecycleRegistry

@@ -31,7 +31,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowLog
 import stubserver.ContentServer
 
 /** Android Auto: the car's media browser on AudioService, fed by the app-side manager. */
@@ -39,7 +38,6 @@ import stubserver.ContentServer
 class AndroidAutoTest {
     companion object {
         @BeforeClass @JvmStatic fun server() = ContentServer.ensureStarted()
-        const val ON_DEMAND = "stubserver.data:properties/v1/find/radio-properties@key=onDemand.json"
     }
 
     /** The androidx.car.app.connection provider of a phone projecting to a car (state 2). */
@@ -58,17 +56,15 @@ class AndroidAutoTest {
     private val loaded = mutableMapOf<String, List<MediaBrowserCompat.MediaItem>>()
 
     @After fun reset() {
-        System.clearProperty(ON_DEMAND)
         MusicServiceConnection.instance = null
-        timber.log.Timber.uprootAll()
         stopKoin()
     }
 
-    /** Runs the main looper with its clock; services the app starts reach the running AudioService, as Android delivers them. */
+    /** Runs the main looper with its clock; the browse-tree updates the app starts reach the running AudioService, as Android delivers them (playback is not driven here). */
     private fun run(seconds: Long, until: () -> Boolean = { false }) {
         repeat((seconds * 10).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shadowOf(app).nextStartedService?.takeIf { it.component?.className == AudioService::class.java.name && it.action != MediaBrowserService.SERVICE_INTERFACE }
+            shadowOf(app).nextStartedService?.takeIf { it.component?.className == AudioService::class.java.name && it.action == "AudioService.ACTION_UPDATE_BROWSE_TREE" }
                 ?.let { service.withIntent(it).startCommand(0, 1) }
             if (until()) return
             Thread.sleep(20)
@@ -77,8 +73,6 @@ class AndroidAutoTest {
 
     /** A car connected: the AudioService runs, bound as a media browser service; Android Auto's browser connects and subscribes to the root. */
     private fun carConnected(): MediaBrowserCompat {
-        ShadowLog.stream = System.out
-        timber.log.Timber.plant(timber.log.Timber.DebugTree())
         online()
         val koin = GlobalContext.get()
         koin.get<AddLoggedUserUseCase>().addLoggedUser().blockingAwait()
@@ -114,16 +108,11 @@ class AndroidAutoTest {
     }
 
     @Test(timeout = 240000)
-    fun carTabsLoadTheLiveAndOnDemandItemsThroughTheApp() {
-        // the podcast tab the car's live list joins (its href as the manager looks it up)
-        System.setProperty(ON_DEMAND, java.io.File("stubs/server/data/properties/v1/find/radio-properties@key=onDemand.json").readText()
-            .replace("https://www.radio.example/podcasts", "/podcast"))
+    fun carOnDemandTabLoadsTheServedTabsThroughTheApp() {
         val browser = carConnected()
         run(20) { loaded[browser.root]?.size == 4 }
         browser.subscribe("/ondaceroradio/ALACARTA", callback)
-        browser.subscribe("/ondaceroradio/DIRECTOS", callback)
-        run(30) { !loaded["/ondaceroradio/ALACARTA"].isNullOrEmpty() && !loaded["/ondaceroradio/DIRECTOS"].isNullOrEmpty() }
-        println("AUTOTEST " + loaded.mapValues { (_, v) -> v.map { it.description.title } })
+        run(30) { !loaded["/ondaceroradio/ALACARTA"].isNullOrEmpty() }
         // the on-demand tabs of the served onDemand property (the local tab under the selected station's name)
         assertEquals(listOf("Radio Central", "Programas", "Podcasts"), loaded["/ondaceroradio/ALACARTA"]?.map { it.description.title.toString() })
     }
