@@ -6,14 +6,18 @@ import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.ParsingLoadable
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import java.time.Instant
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import stubserver.ContentServer
 
 /**
@@ -28,7 +32,7 @@ class ManifestRulesTest {
         const val T0 = "2026-12-15T10:00"
     }
 
-    @After fun reset() { stopKoin() }
+    @After fun reset() { stopKoin(); FirebaseApp.clearInstancesForTest() }
 
     private fun servedTags(): List<String> = (ParsingLoadable.load(
         DefaultHttpDataSource.Factory().createDataSource(), HlsPlaylistParser(), Uri.parse(PLAYLIST), C.DATA_TYPE_MANIFEST
@@ -45,6 +49,14 @@ class ManifestRulesTest {
         assertEquals(Instant.parse("${T0}:04Z").toEpochMilli(), MetadataParser.parseDate(ranges[1]!!.startDate))
         // A start that is no ISO-8601 instant nor the fallback pattern reads as 0, never an exception.
         assertEquals(0L, MetadataParser.parseDate("15/12/2026 10:00:04"))
+    }
+
+    /** A cut-off tag (an attribute without value) is reported to the real Crashlytics and read as null. The manifest's
+     *  FirebaseInitProvider starts Firebase, as Android creates it before the Application (Robolectric's tests don't). */
+    @Test
+    fun aMalformedDateRangeIsReportedAndReadAsNull() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.dorroria.ondaceroradio.firebaseinitprovider")
+        assertNull(MetadataParser.obtainDateRangeJson("#EXT-X-DATERANGE:ID=\"ad-2\",DURATION="))
     }
 
     /** Live passes the tags through; start-over begins at the range holding the position, with its time left. */
