@@ -30,8 +30,8 @@ class ProgramDetailViewPagerAdapter(fa: OndaCeroBaseActivity) : FragmentStateAda
                 val adContentUrl = adContentUrl
                 ProgramNotedAudiosFragment().apply {
                     arguments = Bundle().apply {
-                        putParcelable("ARG_PROGRAM", program)
-                        putString("ARG_PROGRAM_DETAIL_URL", program?.tabs?.getOrNull(position)?.href)
+                        putParcelable("ARG_PROGRAM", this@ProgramDetailViewPagerAdapter.program)
+                        putString("ARG_PROGRAM_DETAIL_URL", this@ProgramDetailViewPagerAdapter.program?.tabs?.getOrNull(position)?.href)
                         adContentUrl?.let { putString("ARG_CONTENT_URL", it) }
                     }
                 }
@@ -40,8 +40,8 @@ class ProgramDetailViewPagerAdapter(fa: OndaCeroBaseActivity) : FragmentStateAda
                 val adContentUrl = adContentUrl
                 FullProgramsFragment().apply {
                     arguments = Bundle().apply {
-                        putParcelable("ARG_PROGRAM", program)
-                        putString("ARG_PROGRAM_TAB_URL", program?.tabs?.getOrNull(position)?.href)
+                        putParcelable("ARG_PROGRAM", this@ProgramDetailViewPagerAdapter.program)
+                        putString("ARG_PROGRAM_TAB_URL", this@ProgramDetailViewPagerAdapter.program?.tabs?.getOrNull(position)?.href)
                         adContentUrl?.let { putString("ARG_AD_CONTENT_URL", it) }
                     }
                 }

@@ -196,7 +196,7 @@ class FullProgramsFragment : Fragment() {
                     // firstVisibleItem >= 0 check rules out NO_POSITION (-1) on an empty list.
                     if (visibleItemCount + firstVisibleItem >= totalItemCount && firstVisibleItem >= 0) {
                         presenter.pagination?.let { pagination ->
-                            if (itemCount >= pagination.size && pagination.offset <= pagination.totalElements) {
+                            if (itemCount >= pagination.size && pagination.offset < pagination.totalElements) {
                                 arguments?.getString(ARG_PROGRAM_TAB_URL)?.let {
                                     presenter.loadNextPage(it)
                                 }

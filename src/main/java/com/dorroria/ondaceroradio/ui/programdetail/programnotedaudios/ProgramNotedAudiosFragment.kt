@@ -75,7 +75,7 @@ class ProgramNotedAudiosFragment : Fragment() {
                     if (layoutManager.childCount + layoutManager.findLastVisibleItemPosition() >= layoutManager.itemCount && layoutManager.findFirstVisibleItemPosition() >= 0) {
                         // No further page is requested until a pagination has been received.
                         presenter.getPagination()?.let { pagination ->
-                            if (layoutManager.itemCount >= pagination.size && pagination.offset <= pagination.totalElements) {
+                            if (layoutManager.itemCount >= pagination.size && pagination.offset < pagination.totalElements) {
                                 arguments?.getString(ARG_PROGRAM_DETAIL_URL)
                                     ?.let { presenter.loadNextPage(it) }
                             }
