@@ -317,6 +317,7 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
         lifecycle.addObserver(audioServiceManager)
 
         signalPresenter.audioEnabledData().observe(this, Observer<Boolean> {
+            audioServiceManager.wifiEnabledData.value = it
             if (it) {
                 audioServiceManager.registerObserver(this)
             } else {

@@ -2778,7 +2778,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
         }
 
         override fun onPlayerStateChange(playWhenReady: Boolean) {
-            onPlayerStateChange(playWhenReady)
+            super.onPlayerStateChange(playWhenReady)
         }
 
         override fun onPrepared() {
