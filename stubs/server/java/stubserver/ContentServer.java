@@ -17,7 +17,6 @@
 // playlist of 2-second silent MP3 segments; /media/**.png a plain placeholder image. Anything the files don't
 // cover: HTTP 404 with a JSON error body. A test may answer other content for a data file by setting the system
 // property "stubserver.data:<file under data/>" (a system property, so the server's class loader sees it).
-// A test may also have a path (any host) answer an HTTP status alone: system property "stubserver.status:<path>".
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -143,10 +142,7 @@ public final class ContentServer {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "").toLowerCase();
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
-            String status = System.getProperty("stubserver.status:" + path);
-            if (status != null) {
-                send(ex, Integer.parseInt(status), "application/json; charset=utf-8", error(Integer.parseInt(status), "status set for " + path).getBytes(StandardCharsets.UTF_8));
-            } else if (host.equals(PUSH_HOST)) {
+            if (host.equals(PUSH_HOST)) {
                 PushApi.Reply r = push.handle(ex.getRequestMethod(), path, query, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 send(ex, r.status(), "application/json; charset=utf-8", r.body().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/media/") && path.endsWith(".mp3")) {

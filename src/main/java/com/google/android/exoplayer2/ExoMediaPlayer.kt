@@ -104,6 +104,8 @@ class ExoMediaPlayer(private val context: Context) : Player.Listener {
     fun getPlayWhenReady(): Boolean = exoPlayer.playWhenReady
 
     fun stop() {
+        // As ExoMedia's player does: a stopped player no longer asks to play (isPlaying reads playWhenReady).
+        exoPlayer.playWhenReady = false
         exoPlayer.stop()
         prepared = false
     }
