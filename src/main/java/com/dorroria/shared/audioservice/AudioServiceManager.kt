@@ -854,10 +854,11 @@ class AudioServiceManager(
             liveItemData.value = item
             liveChannelPending = false
             liveSignalEnabled = true
+            // Playing is set before live: the bottom player takes the live title when live turns on while playing.
+            isPlayingData.value = true
             isLive.value = true
             mPlayWhenReady.value = playWhenReady
             livePlayWhenReady = playWhenReady
-            isPlayingData.value = true
             playbackPreparingLiveData.value = true
             startChain(context, true, playWhenReady, source ?: SOURCE_LIVE, null, null, false, null)
         }
