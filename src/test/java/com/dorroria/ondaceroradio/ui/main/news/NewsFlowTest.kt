@@ -16,7 +16,9 @@ import com.dorroria.ondaceroradio.ui.main.news.newssection.adapter.NewsAdsAdapte
 import com.dorroria.ondaceroradio.usecase.entity.StationBO
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.SaveSelectedStationUseCase
+import com.dorroria.shared.audioservice.AudioServiceManager
 import com.dorroria.shared.entity.NewsVO
+import com.dorroria.shared.entity.SelectedAudioSourceEnum
 import com.google.android.material.tabs.TabLayout
 import java.io.File
 import org.junit.After
@@ -116,6 +118,17 @@ class NewsFlowTest {
         controller.pause().resume()
         settle(10)
         assertEquals(4, newsItems(list).size)
+    }
+
+    @Test(timeout = 180000)
+    fun tappingANewsAudioButtonPlaysItsAudios() {
+        val list = firstSection(newsTab().get())
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { row -> texts(row).contains("Resumen deportivo") }
+        row.findViewById<View>(R.id.btnPodcastProgress).performClick()
+        settle(5)
+        val audio = GlobalContext.get().get<AudioServiceManager>()
+        assertEquals(listOf("a3"), audio.playlistQueue.map { it.audioId })
+        assertEquals(listOf(SelectedAudioSourceEnum.NEWS), audio.selectedAudioSources)
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -26,6 +26,7 @@ import com.dorroria.shared.entity.Loadable
 import com.dorroria.shared.entity.NewsMenuItemVO
 import com.dorroria.shared.entity.NewsMenuTypeEnum
 import com.dorroria.shared.entity.NewsVO
+import com.dorroria.shared.entity.SelectedAudioSourceEnum
 import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.extension.toSlug
 import com.dorroria.shared.extension.applyRefreshColors
@@ -186,6 +187,7 @@ class NewsSectionFragment : Fragment(), UpdateStationContract, MainTrackeableFra
             ////////// OBSERVADORES //////////
             presenter.newsListLiveData.observe(viewLifecycleOwner, ::onNewsListSubmited)
             presenter.newsLiveData.observe(viewLifecycleOwner, ::onNewsSelected)
+            presenter.selectedNews.observe(viewLifecycleOwner) { news -> news.audioList?.let { audioServiceManager.playAudioList(it, listOf(SelectedAudioSourceEnum.NEWS), activity) } }
             presenter.newsEvent.observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let { activity?.openCustomTab(it.link, it.title) } }
             presenter.loadingLiveData.observe(viewLifecycleOwner, ::onChangeLoading)
             audioServiceManager.selectedEpisodeId.observe(viewLifecycleOwner, ::onEpisodeSelected)

@@ -22,6 +22,10 @@ interface NewsSectionPresenter {
      * The news rows clicked ([onNewsSelected]), each to be opened once.
      */
     val newsEvent: LiveData<Event<NewsVO>>
+    /**
+     * The audio news opened ([openNews]), whose audios the fragment plays.
+     */
+    val selectedNews: LiveData<NewsVO>
     val errorLiveData: MutableLiveData<String>
     val loadingLiveData: MutableLiveData<Boolean>
     /**
@@ -93,6 +97,6 @@ interface NewsSectionPresenter {
     /**
      * The audio of a news row was selected.
      */
-    fun setSelectedAudioNews(news: NewsVO) = openNews(news)
+    fun setSelectedAudioNews(news: NewsVO) = newsLiveData.postValue(news)
     //endregion
 }

@@ -56,7 +56,9 @@ class NewsSectionPresenterImpl(
         comscoreManager.notifyViewEvent()
     }
 
-    override val newsLiveData: MutableLiveData<NewsVO> get() = selectedNewsLiveData
+    override val newsLiveData = MutableLiveData<NewsVO>()
+
+    override val selectedNews: LiveData<NewsVO> get() = selectedNewsLiveData
 
     companion object {
         private const val ROOT_URL = "https://www.news-radio.example"
