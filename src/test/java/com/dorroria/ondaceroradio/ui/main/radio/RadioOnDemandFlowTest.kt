@@ -28,9 +28,11 @@ import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCas
 import com.dorroria.ondaceroradio.usecase.usecase.playlistitems.GetPlaylistItemsUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.GetSelectedStationUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.SaveSelectedStationUseCase
+import com.dorroria.shared.audioservice.AudioServiceManager
 import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.OnDemandTabTypeEnum
 import com.dorroria.shared.entity.PlaylistItemVO
+import com.dorroria.shared.entity.SelectedAudioSourceEnum
 import com.dorroria.shared.entity.StationVO
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -188,6 +190,28 @@ class RadioOnDemandFlowTest {
         settle(3)
         assertEquals(listOf("a2", "a1"), stored())
         assertEquals(listOf("a2", "a1"), shown(list))
+    }
+
+    @Test(timeout = 240000)
+    fun playingAMyListRowHandsItAndTheRowsAfterItToThePlayer() {
+        val controller = mainController()
+        val main = controller.get()
+        tab(main, R.id.navigationRadio)
+        val radio = main.currentTopFragment as RadioFragment
+        radio.requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
+        settle(3)
+        val playlist = radio.childFragmentManager.fragments.filterIsInstance<PlaylistFragment>().single()
+        for (id in listOf("a1", "a2", "a3")) {
+            playlist.presenter.playlistOptionClicked(audio(id)) { _, _ -> }
+            settle(2)
+        }
+        controller.pause().resume()
+        settle(3)
+        row(playlist.binding!!.list, "Audio a2").findViewById<View>(R.id.btnPodcastProgress).performClick()
+        settle(3)
+        val player = koin.get<AudioServiceManager>()
+        assertEquals(listOf("a2", "a3"), player.playlistQueue.map { it.audioId })
+        assertEquals(listOf(SelectedAudioSourceEnum.PLAYLIST), player.selectedAudioSources)
     }
 
     @Test(timeout = 240000)

@@ -193,6 +193,8 @@ class PlaylistFragment : Fragment(), MainTrackeableFragment {
         )
         // A row deleted in edit mode shows its undo snackbar; null dismisses it.
         presenter.snackbarItem.observe(viewLifecycleOwner, Observer(PlaylistEventHandler(this, 1)::invoke))
+        // The queue built by playItem (the tapped row and the rows after it) is handed to the player.
+        presenter.loadingState.observe(viewLifecycleOwner, Observer(PlaylistEventHandler(this, 4)::invoke))
         audioServiceManager.audioState.observe(
             viewLifecycleOwner,
             Observer(this::onServiceStateChanged)

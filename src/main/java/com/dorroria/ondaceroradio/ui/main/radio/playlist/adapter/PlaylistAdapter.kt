@@ -55,7 +55,7 @@ class PlaylistAdapter(
             ItemRadioPlaylistViewholderBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             ),
-            { selectPlaylistItem -> playlistPresenter.setPlayingItem(selectPlaylistItem) },
+            { selectPlaylistItem -> playlistPresenter.playItem(selectPlaylistItem) },
             { item -> playlistPresenter.showNewSnackbar(item) },
             { playlistPresenter.removeSnackbar() },
             { position, item ->
