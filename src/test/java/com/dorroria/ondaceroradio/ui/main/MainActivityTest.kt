@@ -8,6 +8,9 @@ import com.dorroria.ondaceroradio.AppLauncher.Companion.online
 import com.dorroria.ondaceroradio.AppLauncher.Companion.screenTexts
 import com.dorroria.ondaceroradio.AppLauncher.Companion.settle
 import com.dorroria.ondaceroradio.R
+import com.dorroria.ondaceroradio.ui.schedule.ScheduleActivity
+import com.dorroria.shared.androidauto.NavigationEventBus
+import com.dorroria.shared.entity.StationVO
 import com.dorroria.ondaceroradio.ui.main.home.HomeFragment
 import com.dorroria.ondaceroradio.ui.main.home.HomePresenterImpl
 import com.dorroria.ondaceroradio.ui.main.news.NewsFragment
@@ -126,6 +129,9 @@ class MainActivityTest {
         assertTrue(main.popUp!!.isShowing)
         main.popUp!!.contentView.findViewById<View>(R.id.moreSettingsTextView).performClick()
         assertEquals(SettingsActivity::class.java.name, settle(2)?.component?.className)
+        NavigationEventBus.navigationEvents.value = NavigationEventBus.NavigationEvent.OpenSchedule(StationVO("1", "Radio Central", "89.6 FM"))
+        assertEquals(ScheduleActivity::class.java.name, settle(2)?.component?.className)
+        NavigationEventBus.navigationEvents.value = NavigationEventBus.NavigationEvent.Unknown
     }
 
     /** The audio deeplink's intent (DeeplinkNavigationAction AUDIO) loads the audio list at its url and plays it. */
