@@ -188,6 +188,7 @@ class RadioOnDemandFlowTest {
         playlist.binding!!.editSwitch.performClick()
         laidOut(list)
         settle(3)
+        repeat(20) { if (stored() != listOf("a2", "a1")) settle(1) } // the removal is written off the main thread
         assertEquals(listOf("a2", "a1"), stored())
         assertEquals(listOf("a2", "a1"), shown(list))
     }
