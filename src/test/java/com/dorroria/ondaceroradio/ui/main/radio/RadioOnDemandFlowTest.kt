@@ -38,6 +38,7 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +58,15 @@ class RadioOnDemandFlowTest {
     }
 
     @After fun reset() { stopKoin() }
+
+    /**
+     * Material's SnackbarManager is one per process. A snackbar that an earlier test left on screen keeps its place
+     * once Robolectric drops its timeout with the looper's reset, and would hold this test's undo snackbar in queue.
+     */
+    @Before fun freshSnackbarManager() {
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
+    }
 
     private val koin get() = GlobalContext.get()
 
@@ -188,7 +198,6 @@ class RadioOnDemandFlowTest {
         playlist.binding!!.editSwitch.performClick()
         laidOut(list)
         settle(3)
-        repeat(20) { if (stored() != listOf("a2", "a1")) settle(1) } // the removal is written off the main thread
         assertEquals(listOf("a2", "a1"), stored())
         assertEquals(listOf("a2", "a1"), shown(list))
     }
