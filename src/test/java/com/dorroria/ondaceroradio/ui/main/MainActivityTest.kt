@@ -8,6 +8,7 @@ import com.dorroria.ondaceroradio.AppLauncher.Companion.online
 import com.dorroria.ondaceroradio.AppLauncher.Companion.screenTexts
 import com.dorroria.ondaceroradio.AppLauncher.Companion.settle
 import com.dorroria.ondaceroradio.R
+import com.dorroria.ondaceroradio.ui.programdetail.ProgramDetailActivity
 import com.dorroria.ondaceroradio.ui.schedule.ScheduleActivity
 import com.dorroria.shared.androidauto.NavigationEventBus
 import com.dorroria.shared.entity.StationVO
@@ -106,6 +107,17 @@ class MainActivityTest {
         controller.pause().resume()
         settle(10)
         assertNotNull(cover.value)
+    }
+
+    @Test
+    fun theHomeCarouselShowsTheCoversProgramsAndAProgramOpensItsDetail() {
+        val main = main()
+        assertTrue(homeRows(main).containsAll(listOf("Deportes Noche", "Historias de Radio")))
+        val found = ArrayList<View>().also { main.findViewById<View>(R.id.listHome).findViewsWithText(it, "Deportes Noche", View.FIND_VIEWS_WITH_TEXT) }
+        (found.single().parent as View).performClick()
+        val detail = settle(2)
+        assertEquals(ProgramDetailActivity::class.java.name, detail?.component?.className)
+        assertEquals("https://content.radio-station.example/cmsradios/v1/programs/p2", detail?.getStringExtra("ARG_PROGRAM_DETAIL_URL"))
     }
 
     @Test

@@ -393,6 +393,8 @@ class HomeFragment : Fragment(), UpdateStationContract,
         homePresenter.scheduleLiveData.observe(viewLifecycleOwner, Observer {
             newsSectionPresenter.updateNewsListWithNewSection(it, NewsSectionType.SCHEDULE_SECTION)
         })
+        // A program chosen in the carousel opens its detail.
+        homePresenter.scheduleLiveData.observe(viewLifecycleOwner, HomeFragmentActionHandler(this, 12)::invoke)
 
         homePresenter.stationLiveData.observe(viewLifecycleOwner, stationObserver())
         // The cover urls start the home's sections; a failed cover load posts null.

@@ -15,7 +15,9 @@ import com.dorroria.ondaceroradio.entity.SuperHighlightVO
 import com.dorroria.ondaceroradio.ui.main.MainPresenter
 import com.dorroria.ondaceroradio.ui.main.MainPresenterImpl
 import com.dorroria.ondaceroradio.ui.main.home.HomePresenter
+import com.dorroria.ondaceroradio.ui.main.home.NewsSectionType
 import com.dorroria.ondaceroradio.ui.main.news.newssection.NewsSectionPresenter
+import com.dorroria.ondaceroradio.ui.main.news.newssection.NewsSectionPresenterImpl
 import com.dorroria.shared.di.modules.GlideRequests
 import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.NewsVO
@@ -183,8 +185,10 @@ class HomeNewsAdapter(
         when (holder) {
             is SuperHighlightsViewHolder -> holder.bind(superHighlight, position)
             is LastBulletinItemViewholder -> holder.bind(lastBulletin, defaultFooter)
+            // The carousel header shows the programs section that HomeFragment hands the news presenter.
             is CarouselItemViewholder -> holder.bind(
-                (dataList.getOrNull(position - headerCount) as? List<*>)?.filterIsInstance<ProgramVO>().orEmpty()
+                ((if (position < headerCount) (viewModel as? NewsSectionPresenterImpl)?.homeSections?.get(NewsSectionType.PROGRAMS_SECTION)
+                else dataList.getOrNull(position - headerCount)) as? List<*>)?.filterIsInstance<ProgramVO>().orEmpty()
             )
             is NewsItemViewHolder -> (dataList.getOrNull(position - headerCount) as? NewsVO)?.let {
                 holder.bind(it)
