@@ -319,14 +319,14 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, Un
                             if (combinedLiveData.hasActiveObservers()) {
                                 Timber.d("AUTO combinedPodcastHomeData ya tiene observers — reconfigurando fuentes ")
                                 combinedLiveData.run {
-                                    removeSource(onDemandProgramsPresenter.loadingLiveData)
+                                    removeSource(onDemandProgramsPresenter.programsLiveData)
                                     removeSource(homePresenter.programsLiveData)
                                 }
                             }
 
                             onDemandProgramsPresenter.loadPrograms(podcastProperty, true)
                             val programsHandler = AndroidAutoActionHandler(21)
-                            combinedLiveData.addSource(onDemandProgramsPresenter.loadingLiveData) { programsHandler(it) }
+                            combinedLiveData.addSource(onDemandProgramsPresenter.programsLiveData) { programsHandler(it) }
                             val sectionsHandler = AndroidAutoActionHandler(22)
                             combinedLiveData.addSource(homePresenter.programsLiveData) { sectionsHandler(it) }
 
