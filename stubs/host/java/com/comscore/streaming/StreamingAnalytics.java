@@ -19,6 +19,15 @@ public class StreamingAnalytics {
     public void notifySeekStart() {
     }
 
+    public void notifyBufferStart() {
+    }
+
+    public void notifyBufferStop() {
+    }
+
+    public void startFromPosition(long position) {
+    }
+
     public void setMetadata(AssetMetadata metadata) {
     }
 }
