@@ -23,6 +23,7 @@ import com.devbrackets.android.exomedia.service.AudioServicePlaybackTest.Compani
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
 import com.dorroria.ondaceroradio.R
 import com.dorroria.shared.audioservice.AudioServiceManager
+import io.didomi.sdk.Didomi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,7 +43,13 @@ class PluginManagerI3Test {
         private const val CONVIVA = "stubserver.data:properties/v1/find/radio-properties@key=enablePlugins.android.convivaV3.json"
     }
 
-    @After fun reset() { PluginManagerI3.destroy(); PluginsConfig.instance = null; System.clearProperty(CONVIVA); stopKoin() }
+    @After fun reset() {
+        PluginManagerI3.destroy(); PluginsConfig.instance = null; System.clearProperty(CONVIVA)
+        // The Didomi SDK singleton (a fresh process starts it anew) waits forever for the ready post the app's start queued
+        // when a test never runs the main looper: later classes' splash would never go on.
+        Didomi::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        stopKoin()
+    }
 
     /** Every plugin's data set, as the service's config carries it; [change] switches some off. */
     private fun plugins(type: AdPluginType, change: PluginsConfig.() -> Unit = {}): List<Class<*>> {
