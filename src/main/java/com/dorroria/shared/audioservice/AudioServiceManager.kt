@@ -1013,6 +1013,7 @@ class AudioServiceManager(
         mediaItem.subtitle = item.pretitle
         mediaItem.channel = currentStation?.name
         mediaItem.tracked = true
+        mediaItem.isLive = true
         val channel = liveSignalChannel.value ?: getLiveSignalChannel(item.type)
         val configurator = LivePlaybackConfigurator(
             { config ->
