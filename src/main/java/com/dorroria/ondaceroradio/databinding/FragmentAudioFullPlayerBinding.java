@@ -70,7 +70,7 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
   @NonNull
   public final ImageButton ivAddToPlayList;
 
-  /** The same view as {@link #ivAddToPlayList}; the code reads it under both names. */
+  /** The like button {@link #btnLikeAudio}: ViewClickHandler disables it under this name, AudioLikeToggleCallback re-enables it. */
   @NonNull
   public final ImageButton playlistButton;
 
@@ -110,7 +110,7 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
     this.speedButton = speedButton;
     this.btnLikeAudio = btnLikeAudio;
     this.ivAddToPlayList = ivAddToPlayList;
-    this.playlistButton = ivAddToPlayList;
+    this.playlistButton = btnLikeAudio;
     this.tooltipButtonPrimary = tooltipButtonPrimary;
     this.tooltipButtonSecondary = tooltipButtonSecondary;
     this.audioList = audioList;

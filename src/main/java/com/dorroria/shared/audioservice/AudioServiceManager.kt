@@ -1146,6 +1146,12 @@ class AudioServiceManager(
     /** Plays the audio count positions after the current one. */
     fun playItem(count: Int, context: Context?) = playItemAt(context, currentIndex + count, true)
 
+    /** Plays the audio at [index] of the list being played (the audio full player's restart from the first row). */
+    fun play(index: Int, context: Context?) = playItemAt(context, index, true)
+
+    /** The player state, under the name the audio full player's seek reads it. */
+    val sleepState get() = stateEvent
+
     /** Starts the audio in [currentAudio]. */
     fun startPlayback(context: Context?) {
         keepContext(context)

@@ -10,7 +10,7 @@ data class BaseAudioVO(
     val date: String,
     val description: String?,
     val downloadable: Boolean,
-    val duration: String?,
+    var duration: String?,
     val audioId: String,
     val image: ImageLinkVO?,
     val title: String,

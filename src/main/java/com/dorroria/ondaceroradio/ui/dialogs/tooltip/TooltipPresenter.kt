@@ -11,6 +11,9 @@ import com.dorroria.shared.entity.TooltipVO
 interface TooltipPresenter {
     fun checkPendingTooltipScreen(screenEnum: TooltipScreenEnum, items: List<TooltipVO>)
 
+    /** The audio full player's name for [checkPendingTooltipScreen]. */
+    fun setScreenTooltips(screenEnum: TooltipScreenEnum, items: List<TooltipVO>) = checkPendingTooltipScreen(screenEnum, items)
+
     fun getPendingTooltipScreens(): MediatorLiveData<Any>
 
     fun pulseTooltipVisibility()

@@ -16,6 +16,7 @@ import com.dorroria.shared.entity.TooltipScreenVO
 import com.dorroria.shared.entity.TooltipVO
 import com.dorroria.shared.extension.getSharedPreferences2
 import com.dorroria.shared.extension.scheduleSleepModeAlarm
+import com.dorroria.shared.ui.peltatra.sleepActive
 import com.dorroria.shared.utils.Event
 import com.dorroria.shared.utils.TimeUtils
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
@@ -87,7 +88,7 @@ class AudioFullPlayerCallback(
                 val currentAudio = b.audioServiceManager.currentPair.value?.second ?.let {
                     // Sets the current audio's duration in place, in whole seconds; 125400 ms
                     // becomes 125.
-                    it.duration = TimeUnit.MILLISECONDS.toSeconds(duration).toInt()
+                    it.duration = TimeUnit.MILLISECONDS.toSeconds(duration).toString()
                     it
                 }
 

@@ -46,6 +46,9 @@ interface AudioFullPlayerPresenter {
 
     fun setTrackDuration(duration: Long)
 
+    /** The seek bar's maximum: the duration (seconds) that the percent conversions read. */
+    fun setSeekBarMaxDuration(maxDuration: Long) = setDurationText(maxDuration.toString())
+
     /** A share from the player is tracked as event 46 (share). */
     fun trackShare() = logEvent46()
 

@@ -18,7 +18,7 @@ class BottomPlayerCallback(
             0 -> {
                 val islandCallBacks = value as Boolean
                 fragment.audioServiceManager.restoreData().observe(fragment.viewLifecycleOwner,
-                    Observer(UiUpdateCallbacks(4, fragment, islandCallBacks)))
+                    Observer<Any?>(UiUpdateCallbacks(4, fragment, islandCallBacks)::invoke))
             }
             1 -> {
                 // Switches between the audio and live layouts depending on the live state

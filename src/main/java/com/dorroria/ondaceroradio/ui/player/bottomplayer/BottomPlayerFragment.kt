@@ -219,6 +219,7 @@ class BottomPlayerFragment : Fragment() {
             playIcon.setOnClickListener { audioServiceManager.onPlayPause() }
             forwardIcon.setOnClickListener { audioServiceManager.onForward() }
             previousIcon.setOnClickListener { audioServiceManager.onRewind() }
+            peekContainer.setOnClickListener(BottomPlayerClickListener(this@BottomPlayerFragment, 0))
         }
 
         // connect layout
@@ -271,6 +272,11 @@ class BottomPlayerFragment : Fragment() {
         presenter.getLayoutData().observe(viewLifecycleOwner) {
             // A null layout is ignored and currentLayout keeps its previous value.
             applyLayout(it ?: return@observe)
+        }
+        // The live flag swaps the full player between the live and audio layouts.
+        MediatorLiveData<Any>().also { live ->
+            live.addSource(audioServiceManager.isLive, androidx.lifecycle.Observer(PlayerStateCombiner(live, this, 6)))
+            live.observe(viewLifecycleOwner, androidx.lifecycle.Observer(BottomPlayerCallback(this, 1)))
         }
 
         val url = arguments?.getString(ARG_CONTENT_URL).orEmpty()

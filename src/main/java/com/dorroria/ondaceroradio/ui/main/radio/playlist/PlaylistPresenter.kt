@@ -40,10 +40,10 @@ interface PlaylistPresenter {
     addToProgramPlaylist(baseAudioVO, program, completion)
 
   /**
-   * The option from a player: completion gets (added, audioId) as playlistOptionClicked gives them.
+   * The option from a player: completion gets (added, audioId); playlistOptionClicked gives (audio pair, added).
    */
   fun togglePlaylist(baseAudioVO: BaseAudioVO, completion: (Any?, Any?) -> Any?) =
-    playlistOptionClicked(baseAudioVO) { added, audioId -> completion(added, audioId) }
+    playlistOptionClicked(baseAudioVO) { _, added -> completion(added, baseAudioVO.audioId) }
 
   fun updatePlaylistItem(audioId: String, state: String)
 
