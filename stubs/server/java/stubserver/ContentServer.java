@@ -16,7 +16,8 @@
 // /media/**.mp3 answers generated silent MP3 (?s=seconds, default 10); /media/live/{name}.m3u8 a live HLS
 // playlist of 2-second silent MP3 segments; /media/**.png a plain placeholder image. Anything the files don't
 // cover: HTTP 404 with a JSON error body. A test may answer other content for a data file by setting the system
-// property "stubserver.data:<file under data/>" (a system property, so the server's class loader sees it).
+// property "stubserver.data:<file under data/>" (a system property, so the server's class loader sees it), and
+// answer a path with another HTTP status by setting "stubserver.status:<path>" (e.g. 451 for a geoblocked stream).
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -142,7 +143,10 @@ public final class ContentServer {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "").toLowerCase();
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
-            if (host.equals(PUSH_HOST)) {
+            String status = System.getProperty("stubserver.status:" + path);
+            if (status != null) {
+                send(ex, Integer.parseInt(status), "application/json; charset=utf-8", error(Integer.parseInt(status), path).getBytes(StandardCharsets.UTF_8));
+            } else if (host.equals(PUSH_HOST)) {
                 PushApi.Reply r = push.handle(ex.getRequestMethod(), path, query, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 send(ex, r.status(), "application/json; charset=utf-8", r.body().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/media/") && path.endsWith(".mp3")) {

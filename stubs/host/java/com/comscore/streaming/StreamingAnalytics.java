@@ -21,4 +21,13 @@ public class StreamingAnalytics {
 
     public void setMetadata(AssetMetadata metadata) {
     }
+
+    public void startFromPosition(long position) {
+    }
+
+    public void notifyBufferStart() {
+    }
+
+    public void notifyBufferStop() {
+    }
 }

@@ -24,6 +24,8 @@ import com.dorroria.ondaceroradio.usecase.usecase.settings.CreateSettingUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.SaveSelectedStationUseCase
 import com.dorroria.shared.audioservice.AudioServiceManager
 import com.dorroria.shared.audioservice.ConnectionDialogTagEnum
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -135,13 +137,19 @@ class AudioServicePlaybackTest {
     }
 
     @Test(timeout = 300000)
-    fun anErrorBroadcastFor451ShowsTheGeoblockMessage() {
-        val main = main()
-        // What AudioService broadcasts when the stream answers HTTP 451 (the player error's cause as text).
-        app.sendBroadcast(Intent(AudioBroadcastConstants.ACTION_NEW_PLAYING_STATE)
-            .putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.NEW_STATE_ERROR)
-            .putExtra("AudioBroadcastConstants.EXTRA_DATA", "com.google.android.exoplayer2.upstream.HttpDataSource\$InvalidResponseCodeException: Response code: 451"))
-        settle(3)
-        assertTrue(screenTexts(main).contains(main.getString(R.string.geolocation_error)))
+    fun aStreamAnswering451ShowsTheGeoblockMessage() {
+        System.setProperty("stubserver.status:/media/live/station-1.m3u8", "451")
+        try {
+            // Android creates the manifest's FirebaseInitProvider before the app; the player's error path reports to Crashlytics.
+            val main = main { Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.dorroria.ondaceroradio.firebaseinitprovider") }
+            main.findViewById<View>(R.id.playIcon).performClick()
+            // ExoPlayer in AudioService gets HTTP 451 for the live stream and the service broadcasts the error.
+            awaitState(GlobalContext.get().get<AudioServiceManager>(), AudioBroadcastConstants.NEW_STATE_ERROR, null)
+            settle(3)
+            assertTrue(screenTexts(main).contains(main.getString(R.string.geolocation_error)))
+        } finally {
+            System.clearProperty("stubserver.status:/media/live/station-1.m3u8")
+            FirebaseApp.clearInstancesForTest()
+        }
     }
 }
