@@ -705,7 +705,7 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
                                             // Duration is a Long cut to Int. Values past
                                             // Int.MAX_VALUE ms, about 24.8 days, wrap negative; an
                                             // unknown duration sends "0".
-                                            putExtra("AudioBroadcastConstants.EXTRA_DATA", (this@AudioServiceBinder.videoView?.duration?.toInt() ?: 0).toString())
+                                            putExtra("AudioBroadcastConstants.EXTRA_DATA", (this@AudioServiceBinder.videoView?.duration?.takeIf { d -> d != C.TIME_UNSET }?.toInt() ?: 0).toString())
 
                                         }
                                     }

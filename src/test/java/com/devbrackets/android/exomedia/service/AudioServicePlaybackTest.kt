@@ -19,11 +19,15 @@ import com.dorroria.ondaceroradio.ui.dialogs.connection.PlayOnlyWifiDialog
 import com.dorroria.ondaceroradio.ui.main.MainActivity
 import com.dorroria.ondaceroradio.usecase.entity.SettingsEnum
 import com.dorroria.ondaceroradio.usecase.entity.StationBO
+import com.dorroria.ondaceroradio.usecase.usecase.audioprogress.GetAllAudioProgressUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.settings.CreateSettingUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.SaveSelectedStationUseCase
 import com.dorroria.shared.audioservice.AudioServiceManager
 import com.dorroria.shared.audioservice.ConnectionDialogTagEnum
+import com.dorroria.shared.entity.BaseAudioVO
+import com.dorroria.shared.entity.LinkVO
+import com.dorroria.shared.entity.SelectedAudioSourceEnum
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import io.reactivex.schedulers.Schedulers
@@ -111,6 +115,28 @@ class AudioServicePlaybackTest {
         manager.stopAudio(main, false)
         repeat(3) { service = runStarted(service); settle(1) }
         assertTrue(manager.isServiceStopped())
+    }
+
+    @Test(timeout = 300000)
+    fun savedProgressOfAnAudioIsRestoredWhenItIsPlayedAgain() {
+        val main = main()
+        val manager = GlobalContext.get().get<AudioServiceManager>()
+        val a1 = listOf(BaseAudioVO("COMPLETEPROGRAM", "2026-12-01", null, false, "600", "a1", null, "La Mañana",
+            listOf(LinkVO("https://content.radio-station.example/cmsradios/v1/audios/a1", null, null, null, "player")), "p1", null, false,
+            progressSeconds = null, linkedNewsTitle = null, linkedNewsUrl = null))
+        manager.playAudioList(a1, listOf(SelectedAudioSourceEnum.PLAYLIST), main)
+        var service = awaitState(manager, AudioBroadcastConstants.NEW_STATE_PLAYING, null)
+        // The user seeks to 1:30 and stops; the position broadcasts save the progress.
+        manager.seekTo(90_000, main)
+        repeat(3) { service = runStarted(service); settle(1) }
+        manager.stopAudio(main, false)
+        repeat(3) { service = runStarted(service); settle(1) }
+        val saved = GlobalContext.get().get<GetAllAudioProgressUseCase>().getAllAudioProgress().subscribeOn(Schedulers.io()).blockingGet()
+        assertTrue(saved.single { it.audioId == "a1" }.progressSeconds!! > 0)
+        manager.playAudioList(a1, listOf(SelectedAudioSourceEnum.PLAYLIST), main)
+        service = awaitState(manager, AudioBroadcastConstants.NEW_STATE_PLAYING, service)
+        // Played again, it starts where it was left (the seek lands on an MP3 frame just before 1:30).
+        assertTrue(service!!.get().audioServiceBinder!!.videoView!!.currentPosition >= 89_000)
     }
 
     /** The host's active network is mobile data only. */
