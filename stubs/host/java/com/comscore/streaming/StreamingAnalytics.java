@@ -30,13 +30,4 @@ public class StreamingAnalytics {
 
     public void setMetadata(AssetMetadata metadata) {
     }
-
-    public void startFromPosition(long position) {
-    }
-
-    public void notifyBufferStart() {
-    }
-
-    public void notifyBufferStop() {
-    }
 }
