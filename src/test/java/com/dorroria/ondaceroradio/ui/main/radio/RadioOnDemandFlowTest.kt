@@ -37,6 +37,7 @@ import com.dorroria.shared.entity.StationVO
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -189,6 +190,9 @@ class RadioOnDemandFlowTest {
         assertEquals(listOf("a2", "a3"), shown(list))
         playlist.snackbar!!.view.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
         settle(2)
+        // The undo snackbar has left the screen before the next row is deleted (one snackbar shows at a time).
+        repeat(10) { if (playlist.snackbar!!.isShownOrQueued) settle(1) }
+        assertFalse(playlist.snackbar!!.isShownOrQueued)
         assertEquals(listOf("a2", "a1", "a3"), shown(list))
         assertEquals(listOf("a2", "a1", "a3"), stored())
 
