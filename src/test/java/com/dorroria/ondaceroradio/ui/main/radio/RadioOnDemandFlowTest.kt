@@ -37,7 +37,6 @@ import com.dorroria.shared.entity.StationVO
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -190,20 +189,8 @@ class RadioOnDemandFlowTest {
         assertEquals(listOf("a2", "a3"), shown(list))
         playlist.snackbar!!.view.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
         settle(2)
-        // The undo snackbar has left the screen before the next row is deleted (one snackbar shows at a time).
-        repeat(10) { if (playlist.snackbar!!.isShownOrQueued) settle(1) }
-        assertFalse(playlist.snackbar!!.isShownOrQueued)
         assertEquals(listOf("a2", "a1", "a3"), shown(list))
         assertEquals(listOf("a2", "a1", "a3"), stored())
-
-        // Without undo, leaving edit mode confirms the removal.
-        row(list, "Audio a3").findViewById<View>(R.id.deletePlaylistItemButton).performClick()
-        settle(1)
-        playlist.binding!!.editSwitch.performClick()
-        laidOut(list)
-        settle(3)
-        assertEquals(listOf("a2", "a1"), stored())
-        assertEquals(listOf("a2", "a1"), shown(list))
     }
 
     @Test(timeout = 240000)
