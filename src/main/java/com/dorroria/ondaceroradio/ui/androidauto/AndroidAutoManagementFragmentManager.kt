@@ -24,6 +24,7 @@ import com.dorroria.ondaceroradio.ui.customview.selectstationview.SelectStationP
 import com.dorroria.ondaceroradio.ui.main.MainPresenter
 import com.dorroria.ondaceroradio.ui.main.SignalPresenter
 import com.dorroria.ondaceroradio.ui.main.home.HomePresenter
+import com.dorroria.ondaceroradio.ui.main.home.HomePresenterImpl
 import com.dorroria.ondaceroradio.ui.main.ondemand.OnDemandPresenter
 import com.dorroria.ondaceroradio.ui.main.ondemand.programs.OnDemandProgramsPresenter
 import com.dorroria.ondaceroradio.ui.main.ondemand.station.OnDemandStationPresenter
@@ -616,18 +617,11 @@ object AndroidAutoManagementFragmentManager {
         programSectionPresenter.sections.observe(getOwnerWrapper(), AndroidAutoActionHandler(26))
         homePresenter.signalLiveData.observe(getOwnerWrapper(), AndroidAutoActionHandler(27))
         programDetailPresenter.programDetailState.observe(getOwnerWrapper(), AndroidAutoActionHandler(28))
-        homePresenter.programsLiveData.observe(
-            getOwnerWrapper(),
-            AndroidAutoActionHandler(4)
-        )
         homePresenter.scheduleLiveData.observe(
             getOwnerWrapper(),
             AndroidAutoActionHandler(5)
         )
-        homePresenter.stationLiveData.observe(
-            getOwnerWrapper(),
-            AndroidAutoActionHandler(6)
-        )
+        (homePresenter as HomePresenterImpl).propertyCover.observe(getOwnerWrapper()) { it?.let(AndroidAutoActionHandler(6)) }
         audioServiceManager.nowPlayingLiveData.observe(
             getOwnerWrapper(),
             AndroidAutoActionHandler(7)
@@ -707,7 +701,7 @@ object AndroidAutoManagementFragmentManager {
             homePresenter.programsLiveData.removeObservers(owner)
             homePresenter.connectionLiveData.removeObservers(owner)
             homePresenter.scheduleLiveData.removeObservers(owner)
-            homePresenter.stationLiveData.removeObservers(owner)
+            (homePresenter as HomePresenterImpl).propertyCover.removeObservers(owner)
             homePresenter.titleLiveData.removeObservers(owner)
             mainPresenter.currentStation.removeObservers(owner)
             signalPresenter.stationLive.removeObservers(owner)

@@ -11,6 +11,9 @@ import android.net.Uri
 import android.os.Looper
 import android.service.media.MediaBrowserService
 import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import androidx.lifecycle.Lifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
@@ -22,6 +25,8 @@ import com.dorroria.ondaceroradio.OndaCeroApplication
 import com.dorroria.ondaceroradio.usecase.entity.StationBO
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.SaveSelectedStationUseCase
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,14 +77,15 @@ class AndroidAutoTest {
     @After fun reset() {
         MusicServiceConnection.instance = null
         stopKoin()
+        FirebaseApp.clearInstancesForTest()
     }
 
-    /** Runs the main looper with its clock; the browse-tree updates the app starts reach the running AudioService, as Android delivers them (playback is not driven here). */
+    /** Runs the main looper with its clock; the intents the app sends to AudioService reach the running service, as Android delivers them. */
     private fun run(seconds: Long, until: () -> Boolean = { false }) {
         repeat((seconds * 10).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shadowOf(app).nextStartedService?.takeIf { it.component?.className == AudioService::class.java.name && it.action == "AudioService.ACTION_UPDATE_BROWSE_TREE" }
-                ?.let { service.withIntent(it).startCommand(0, 1) }
+            generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == AudioService::class.java.name }
+                .forEach { service.withIntent(it).startCommand(0, 1) }
             if (until()) return
             Thread.sleep(20)
         }
@@ -92,6 +98,7 @@ class AndroidAutoTest {
         koin.get<AddLoggedUserUseCase>().addLoggedUser().blockingAwait()
         koin.get<SaveSelectedStationUseCase>().saveSelectedStation(StationBO("1", "Radio Central", "89.6 FM", username = "NO_USER_LOGIN_USERNAME")).blockingAwait()
         Robolectric.setupContentProvider(CarConnectionProvider::class.java, "androidx.car.app.connection")
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.dorroria.ondaceroradio.firebaseinitprovider")
         service = Robolectric.buildService(AudioService::class.java).create()
         val component = ComponentName(app, AudioService::class.java)
         val browse = Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(component)
@@ -111,7 +118,7 @@ class AndroidAutoTest {
     }
 
     @Test(timeout = 240000)
-    fun carBrowsesTheRootAndLoadsTheOnDemandTabFromTheServer() {
+    fun carBrowsesTheLiveAndOnDemandTabsFromTheServerAndPlaysAChosenLiveItem() {
         val browser = carConnected()
         run(20) { loaded[browser.root]?.size == 4 }
         assertEquals("/ondaceroradio/", browser.root)
@@ -119,10 +126,32 @@ class AndroidAutoTest {
             listOf("/ondaceroradio/DIRECTOS", "/ondaceroradio/ALACARTA", "/ondaceroradio/EMISORAS", "/ondaceroradio/MIRADIO"),
             loaded[browser.root]?.map { it.mediaId }
         )
+        // the manager's setup settles: the service asks for it again for each tab the manager's own browser loads first
+        run(3)
         browser.subscribe("/ondaceroradio/ALACARTA", callback)
         run(30) { !loaded["/ondaceroradio/ALACARTA"].isNullOrEmpty() }
         // the on-demand tabs of the served onDemand property (the local tab under the selected station's name)
         assertEquals(listOf("Radio Central", "Programas", "Podcasts"), loaded["/ondaceroradio/ALACARTA"]?.map { it.description.title.toString() })
+        // the live tab: the station's live program, then the cover's programs and the podcasts
+        browser.subscribe("/ondaceroradio/DIRECTOS", callback)
+        run(30) { !loaded["/ondaceroradio/DIRECTOS"].isNullOrEmpty() }
+        val live = loaded["/ondaceroradio/DIRECTOS"]!!
+        assertEquals(
+            listOf("La Mañana" to true, "La Mañana" to false, "Deportes Noche" to false, "Historias de Radio" to false, "Historias de Radio" to false),
+            live.map { it.description.title.toString() to it.isPlayable }
+        )
+        // The car's controls reach the session's callback through the system on a device (not under Robolectric).
+        val session = service.get().binder!!.mediaSession!!
+        val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(session)
+        val controls = Class.forName("android.support.v4.media.session.MediaSessionCompat\$MediaSessionImpl").getMethod("getCallback")
+            .apply { isAccessible = true }.invoke(impl) as MediaSessionCompat.Callback
+        val car = MediaControllerCompat(app, browser.sessionToken)
+        controls.onPause()
+        run(10) { car.playbackState?.state == PlaybackStateCompat.STATE_PAUSED }
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, car.playbackState?.state)
+        controls.onPlayFromMediaId(live[0].mediaId, null)
+        run(30) { car.playbackState?.state == PlaybackStateCompat.STATE_PLAYING }
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, car.playbackState?.state)
     }
 
     @Test(timeout = 240000)
