@@ -285,16 +285,17 @@ val presenterModule = module {
     viewModel { ModuleDefinitionInvoker(27).invoke(this, it) as StartupPresenterImpl }
     viewModel { ModuleDefinitionInvoker(28).invoke(this, it) as SearchTabPresenterImpl }
     viewModel { ModuleDefinitionInvoker(29).invoke(this, it) as SearchPresenterImpl }
-    // The Android Auto manager (ui.androidauto) gets its presenters by interface.
-    factory<HomePresenter> { get<HomePresenterImpl>() }
-    factory<ProgramDetailPresenter> { get<ProgramDetailPresenterImpl>() }
-    factory<MainPresenter> { get<MainPresenterImpl>() }
-    factory<PlaylistPresenter> { get<PlaylistPresenterImpl>() }
-    factory<FavoritesPresenter> { get<FavoritesPresenterImpl>() }
-    factory<OnDemandPresenter> { get<OnDemandPresenterImpl>() }
-    factory<SelectStationPresenter> { get<SelectStationPresenterImpl>() }
-    factory<ProgramSectionsPresenter> { get<ProgramSectionsPresenterImpl>() }
-    factory<SectionDetailPresenter> { get<SectionDetailPresenterImpl>() }
-    factory<OnDemandProgramsPresenter> { get<OnDemandProgramsPresenterImpl>() }
-    factory<OnDemandStationPresenter> { get<OnDemandStationPresenterImpl>() }
+    // The Android Auto manager (ui.androidauto), a process-wide object, gets its presenters by interface: one of each,
+    // however often its setup runs (once per connection request of AudioService).
+    single<HomePresenter> { get<HomePresenterImpl>() }
+    single<ProgramDetailPresenter> { get<ProgramDetailPresenterImpl>() }
+    single<MainPresenter> { get<MainPresenterImpl>() }
+    single<PlaylistPresenter> { get<PlaylistPresenterImpl>() }
+    single<FavoritesPresenter> { get<FavoritesPresenterImpl>() }
+    single<OnDemandPresenter> { get<OnDemandPresenterImpl>() }
+    single<SelectStationPresenter> { get<SelectStationPresenterImpl>() }
+    single<ProgramSectionsPresenter> { get<ProgramSectionsPresenterImpl>() }
+    single<SectionDetailPresenter> { get<SectionDetailPresenterImpl>() }
+    single<OnDemandProgramsPresenter> { get<OnDemandProgramsPresenterImpl>() }
+    single<OnDemandStationPresenter> { get<OnDemandStationPresenterImpl>() }
 }

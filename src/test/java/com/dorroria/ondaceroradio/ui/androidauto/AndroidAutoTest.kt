@@ -72,6 +72,9 @@ class AndroidAutoTest {
         val current = OndaCeroApplication::class.java.getDeclaredField("androidAutoReceiver").apply { isAccessible = true }.get(app)
         val receivers = LocalBroadcastManager::class.java.getDeclaredField("mReceivers").apply { isAccessible = true }.get(lbm) as Map<*, *>
         receivers.keys.filter { it !== current }.forEach { lbm.unregisterReceiver(it as BroadcastReceiver) }
+        // and the manager object's once-per-process steps (the cover's programs, the podcast wiring) are to come, as in a new process
+        AndroidAutoManagementFragmentManager.allowSectionUpdates = true
+        AndroidAutoManagementFragmentManager.allowProgramUpdates = true
     }
 
     @After fun reset() {
@@ -126,7 +129,7 @@ class AndroidAutoTest {
             listOf("/ondaceroradio/DIRECTOS", "/ondaceroradio/ALACARTA", "/ondaceroradio/EMISORAS", "/ondaceroradio/MIRADIO"),
             loaded[browser.root]?.map { it.mediaId }
         )
-        // the manager's setup settles: the service asks for it again for each tab the manager's own browser loads first
+        // the manager's setup settles (AudioService asks for it again for each tab the manager's own browser loads first)
         run(3)
         browser.subscribe("/ondaceroradio/ALACARTA", callback)
         run(30) { !loaded["/ondaceroradio/ALACARTA"].isNullOrEmpty() }
