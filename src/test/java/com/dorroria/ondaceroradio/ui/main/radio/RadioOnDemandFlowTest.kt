@@ -191,6 +191,15 @@ class RadioOnDemandFlowTest {
         settle(2)
         assertEquals(listOf("a2", "a1", "a3"), shown(list))
         assertEquals(listOf("a2", "a1", "a3"), stored())
+
+        // Without undo, the snackbar's close confirms the removal (written on an io thread); out of edit mode the list reloads.
+        row(list, "Audio a3").findViewById<View>(R.id.deletePlaylistItemButton).performClick()
+        settle(1)
+        playlist.binding!!.editSwitch.performClick()
+        repeat(10) { if (stored() != listOf("a2", "a1")) settle(1) }
+        assertEquals(listOf("a2", "a1"), stored())
+        settle(1)
+        assertEquals(listOf("a2", "a1"), shown(list))
     }
 
     @Test(timeout = 240000)
