@@ -132,6 +132,24 @@ class RadioOnDemandFlowTest {
 
     private fun shown(list: RecyclerView) = (list.adapter as PlaylistAdapter).items.filterIsInstance<PlaylistItemVO>().map { it.audioId }
 
+    /** Mi lista (the radio tab's second page) after a1, a2 and a3 were added and the screen was left and shown again. */
+    private fun myListWithA1ToA3(): PlaylistFragment {
+        val controller = mainController()
+        tab(controller.get(), R.id.navigationRadio)
+        val radio = controller.get().currentTopFragment as RadioFragment
+        radio.requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
+        settle(3)
+        val playlist = radio.childFragmentManager.fragments.filterIsInstance<PlaylistFragment>().single()
+        // Audio lists add through the playlist presenter; coming back to the screen shows them.
+        for (id in listOf("a1", "a2", "a3")) {
+            playlist.presenter.playlistOptionClicked(audio(id)) { _, _ -> }
+            settle(2)
+        }
+        controller.pause().resume()
+        settle(3)
+        return playlist
+    }
+
     /** Drags the row at [from] by its handle down past the next row and drops it. */
     private fun dragDown(list: RecyclerView, from: Int) {
         laidOut(list)
@@ -158,20 +176,7 @@ class RadioOnDemandFlowTest {
 
     @Test(timeout = 240000)
     fun anAudioAddedToThePlaylistShowsInMyListReordersAndIsDeletedWithUndo() {
-        val controller = mainController()
-        val main = controller.get()
-        tab(main, R.id.navigationRadio)
-        val radio = main.currentTopFragment as RadioFragment
-        radio.requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
-        settle(3)
-        val playlist = radio.childFragmentManager.fragments.filterIsInstance<PlaylistFragment>().single()
-        // Audio lists add through the playlist presenter; coming back to the screen shows them.
-        for (id in listOf("a1", "a2", "a3")) {
-            playlist.presenter.playlistOptionClicked(audio(id)) { _, _ -> }
-            settle(2)
-        }
-        controller.pause().resume()
-        settle(3)
+        val playlist = myListWithA1ToA3()
         val list = playlist.binding!!.list
         assertEquals(listOf("a1", "a2", "a3"), shown(list))
         assertTrue("Audio a1" in texts(laidOut(list)))
@@ -204,19 +209,7 @@ class RadioOnDemandFlowTest {
 
     @Test(timeout = 240000)
     fun playingAMyListRowHandsItAndTheRowsAfterItToThePlayer() {
-        val controller = mainController()
-        val main = controller.get()
-        tab(main, R.id.navigationRadio)
-        val radio = main.currentTopFragment as RadioFragment
-        radio.requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
-        settle(3)
-        val playlist = radio.childFragmentManager.fragments.filterIsInstance<PlaylistFragment>().single()
-        for (id in listOf("a1", "a2", "a3")) {
-            playlist.presenter.playlistOptionClicked(audio(id)) { _, _ -> }
-            settle(2)
-        }
-        controller.pause().resume()
-        settle(3)
+        val playlist = myListWithA1ToA3()
         row(playlist.binding!!.list, "Audio a2").findViewById<View>(R.id.btnPodcastProgress).performClick()
         settle(3)
         val player = koin.get<AudioServiceManager>()
