@@ -22,6 +22,6 @@ class ResourcesPipelineTest {
         val day = view.findViewById<TextView>(R.id.txt_day_of_the_week)
         assertNotNull(day)
         assertNotNull(view.findViewById<TextView>(R.id.txt_day_of_the_month))
-        assertEquals("Onda Cero", context.getString(R.string.app_name))
+        assertEquals("Radio", context.getString(R.string.app_name))
     }
 }
