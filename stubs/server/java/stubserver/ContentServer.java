@@ -157,6 +157,8 @@ public final class ContentServer {
                 send(ex, 200, "application/vnd.apple.mpegurl", livePlaylist(path).getBytes(StandardCharsets.UTF_8));
             } else {
                 Path file = find(path, query);
+                // An audio's player endpoint (.../audios/{id}/player) answers the audio's player data file.
+                if (file == null && path.endsWith("/player")) file = find(path.substring(0, path.length() - 7), query);
                 if (file == null) {
                     send(ex, 404, "application/json; charset=utf-8", error(404, "no data file for " + path).getBytes(StandardCharsets.UTF_8));
                 } else {

@@ -128,11 +128,12 @@ class AudioServicePlaybackTest {
         var service = awaitState(manager, AudioBroadcastConstants.NEW_STATE_PLAYING, null)
         // The user seeks to 1:30 and stops; the position broadcasts save the progress.
         manager.seekTo(90_000, main)
-        repeat(3) { service = runStarted(service); settle(1) }
+        repeat(20) { if (manager.currentPositionMs < 89_000) { service = runStarted(service); settle(1) } }
         manager.stopAudio(main, false)
-        repeat(3) { service = runStarted(service); settle(1) }
-        val saved = GlobalContext.get().get<GetAllAudioProgressUseCase>().getAllAudioProgress().subscribeOn(Schedulers.io()).blockingGet()
-        assertTrue(saved.single { it.audioId == "a1" }.progressSeconds!! > 0)
+        fun saved() = GlobalContext.get().get<GetAllAudioProgressUseCase>().getAllAudioProgress().subscribeOn(Schedulers.io()).blockingGet()
+            .singleOrNull { it.audioId == "a1" }?.progressSeconds ?: 0
+        repeat(20) { if (saved() < 89) { service = runStarted(service); settle(1) } }
+        assertTrue(saved() >= 89)
         manager.playAudioList(a1, listOf(SelectedAudioSourceEnum.PLAYLIST), main)
         service = awaitState(manager, AudioBroadcastConstants.NEW_STATE_PLAYING, service)
         // Played again, it starts where it was left (the seek lands on an MP3 frame just before 1:30).

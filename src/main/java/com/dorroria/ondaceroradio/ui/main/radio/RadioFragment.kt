@@ -19,6 +19,7 @@ import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.databinding.FragmentRadioBinding
 import com.dorroria.ondaceroradio.extension.prepareScreen
 import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenterImpl
+import com.dorroria.ondaceroradio.ui.main.DispatchingCallback
 import com.dorroria.ondaceroradio.ui.main.MainTrackeableFragment
 import com.dorroria.ondaceroradio.ui.main.TrackeablePageChangeListener
 import com.dorroria.ondaceroradio.ui.main.radio.adapter.RadioViewPagerAdapter
@@ -26,6 +27,7 @@ import com.dorroria.shared.entity.TooltipScreenEnum
 import com.dorroria.shared.entity.TooltipVO
 import com.dorroria.shared.extension.addStatusBarView
 import com.dorroria.shared.extension.setActionBarTitle
+import com.google.android.material.tabs.TabLayoutMediator
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -144,6 +146,8 @@ class RadioFragment : Fragment(), MainTrackeableFragment {
             with(binding?.viewPager) {
                 (this?.adapter as? RadioViewPagerAdapter)?.categories = categories
             }
+            // The tabs take their titles from the categories (DispatchingCallback.onConfigureTab).
+            binding?.let { TabLayoutMediator(it.tabLayout, it.viewPager, DispatchingCallback(1, it, categories)).attach() }
         }
     }
 

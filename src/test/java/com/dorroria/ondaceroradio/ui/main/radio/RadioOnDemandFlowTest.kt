@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.dorroria.ondaceroradio.AppLauncher.Companion.online
 import com.dorroria.ondaceroradio.AppLauncher.Companion.screenTexts
 import com.dorroria.ondaceroradio.AppLauncher.Companion.settle
@@ -30,6 +31,7 @@ import com.dorroria.ondaceroradio.usecase.usecase.station.GetSelectedStationUseC
 import com.dorroria.ondaceroradio.usecase.usecase.station.SaveSelectedStationUseCase
 import com.dorroria.shared.audioservice.AudioServiceManager
 import com.dorroria.shared.entity.BaseAudioVO
+import com.dorroria.shared.entity.LinkVO
 import com.dorroria.shared.entity.OnDemandTabTypeEnum
 import com.dorroria.shared.entity.PlaylistItemVO
 import com.dorroria.shared.entity.SelectedAudioSourceEnum
@@ -123,7 +125,8 @@ class RadioOnDemandFlowTest {
     }
 
     private fun audio(id: String) = BaseAudioVO(
-        "audio", "2026-12-01", "Audio $id", false, "600", id, null, "Audio $id", emptyList(), "p1", null, false,
+        "audio", "2026-12-01", "Audio $id", false, "600", id, null, "Audio $id",
+        listOf(LinkVO("https://content.radio-station.example/cmsradios/v1/audios/$id", null, null, null, "player")), "p1", null, false,
         progressSeconds = null, linkedNewsTitle = null, linkedNewsUrl = null
     )
 
@@ -132,13 +135,16 @@ class RadioOnDemandFlowTest {
 
     private fun shown(list: RecyclerView) = (list.adapter as PlaylistAdapter).items.filterIsInstance<PlaylistItemVO>().map { it.audioId }
 
-    /** Mi lista (the radio tab's second page) after a1, a2 and a3 were added and the screen was left and shown again. */
+    /** Mi lista (the radio tab's second tab) after a1, a2 and a3 were added and the screen was left and shown again. */
     private fun myListWithA1ToA3(): PlaylistFragment {
         val controller = mainController()
         tab(controller.get(), R.id.navigationRadio)
         val radio = controller.get().currentTopFragment as RadioFragment
-        radio.requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
+        val tabs = radio.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("Mis programas", "Mi lista"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        tabs.getTabAt(1)!!.view.performClick()
         settle(3)
+        assertEquals(1, radio.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem)
         val playlist = radio.childFragmentManager.fragments.filterIsInstance<PlaylistFragment>().single()
         // Audio lists add through the playlist presenter; coming back to the screen shows them.
         for (id in listOf("a1", "a2", "a3")) {
@@ -201,20 +207,24 @@ class RadioOnDemandFlowTest {
         row(list, "Audio a3").findViewById<View>(R.id.deletePlaylistItemButton).performClick()
         settle(1)
         playlist.binding!!.editSwitch.performClick()
-        repeat(10) { if (stored() != listOf("a2", "a1")) settle(1) }
+        repeat(10) { if (stored() != listOf("a2", "a1") || shown(list) != listOf("a2", "a1")) settle(1) }
         assertEquals(listOf("a2", "a1"), stored())
-        settle(1)
         assertEquals(listOf("a2", "a1"), shown(list))
+        // The list played from its first row holds only the rows shown.
+        row(list, "Audio a2").findViewById<View>(R.id.btnPodcastProgress).performClick()
+        settle(1)
+        assertEquals(listOf("a2", "a1"), koin.get<AudioServiceManager>().playlistQueue.map { it.audioId })
     }
 
     @Test(timeout = 240000)
     fun playingAMyListRowHandsItAndTheRowsAfterItToThePlayer() {
         val playlist = myListWithA1ToA3()
         row(playlist.binding!!.list, "Audio a2").findViewById<View>(R.id.btnPodcastProgress).performClick()
-        settle(3)
         val player = koin.get<AudioServiceManager>()
+        repeat(10) { if (player.currentAudioId == null) settle(1) }
         assertEquals(listOf("a2", "a3"), player.playlistQueue.map { it.audioId })
         assertEquals(listOf(SelectedAudioSourceEnum.PLAYLIST), player.selectedAudioSources)
+        assertEquals("a2", player.currentAudioId)
     }
 
     @Test(timeout = 240000)

@@ -27,6 +27,7 @@ import com.dorroria.shared.audioservice.AudioServiceManager
 import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.Loadable
 import com.dorroria.shared.entity.PlaylistItemVO
+import com.dorroria.shared.utils.Event
 import com.google.android.material.snackbar.Snackbar
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
@@ -171,6 +172,8 @@ class PlaylistFragment : Fragment(), MainTrackeableFragment {
             viewLifecycleOwner,
             Observer(this::onError)
         )
+        // A removal that is written (false: no error) reloads the list, so it and the queue built from it lose the row.
+        deletePresenterLazy.value.playlistDeleteError.observe(viewLifecycleOwner) { PlaylistEventHandler(this, 0).invoke(Event(it)) }
         mainPresenterLazy.value.tagEvents.observe(
             viewLifecycleOwner,
             Observer(this::onViewTagEvent)

@@ -138,8 +138,8 @@ class PlaylistPresenterImpl constructor(
         when {
             // Completion receives isPlaylist as read when the callback runs, after the add or
             // remove has succeeded.
-            baseAudioVO.isPlaylist -> removePlaylistItem(baseAudioVO) { completion(baseAudioVO, baseAudioVO.isPlaylist) }
-            else -> addPlaylistItem(baseAudioVO, program.type, program.name) { completion(baseAudioVO, baseAudioVO.isPlaylist) }
+            baseAudioVO.isPlaylist -> removePlaylistItem(baseAudioVO) { baseAudioVO.isPlaylist = false; completion(baseAudioVO, baseAudioVO.isPlaylist) }
+            else -> addPlaylistItem(baseAudioVO, program.type, program.name) { baseAudioVO.isPlaylist = true; completion(baseAudioVO, baseAudioVO.isPlaylist) }
         }
     }
 
