@@ -321,6 +321,8 @@ class MediaMetadataMapperImpl : MediaMetadataMapper {
             putText(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, input.url)
             putText(MediaMetadataCompat.METADATA_KEY_TITLE,  input.name)
             putText(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, input.urlDetail)
+            // Browsable node: the tab opens into its program list.
+            putLong(MEDIA_METADATA_KEY_FLAGS, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE.toLong())
         }.build()
     }
 

@@ -3,6 +3,7 @@ package com.devbrackets.android.exomedia.service.media.library
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.util.Log
 import androidx.core.content.ContextCompat
@@ -173,6 +174,7 @@ class BrowseTree(context: Context, override val configProvider: IBrowseTreeConfi
 
         val directosItem = MediaMetadataCompat.Builder().apply {
             putString("METADATA_KEY_ALBUM_PARENT_MEDIA", configProvider.browsableRoot)
+            putLong("com.velrilix.media.METADATA_KEY_FLAGS", MediaBrowserCompat.MediaItem.FLAG_BROWSABLE.toLong())
             putString(
                 MediaMetadataCompat.METADATA_KEY_MEDIA_ID,
                 configProvider.directosId
@@ -190,6 +192,7 @@ class BrowseTree(context: Context, override val configProvider: IBrowseTreeConfi
 
         val alaCarteItem = MediaMetadataCompat.Builder().apply {
             putString("METADATA_KEY_ALBUM_PARENT_MEDIA", configProvider.browsableRoot)
+            putLong("com.velrilix.media.METADATA_KEY_FLAGS", MediaBrowserCompat.MediaItem.FLAG_BROWSABLE.toLong())
             putString( MediaMetadataCompat.METADATA_KEY_MEDIA_ID, configProvider.alaCarteId )
             putString( MediaMetadataCompat.METADATA_KEY_TITLE, context.getString(R.string.top_alacarta).toString() )
             putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART,
@@ -200,6 +203,7 @@ class BrowseTree(context: Context, override val configProvider: IBrowseTreeConfi
 
         val miradioItem = MediaMetadataCompat.Builder().apply {
             putString("METADATA_KEY_ALBUM_PARENT_MEDIA", configProvider.browsableRoot)
+            putLong("com.velrilix.media.METADATA_KEY_FLAGS", MediaBrowserCompat.MediaItem.FLAG_BROWSABLE.toLong())
             putString( MediaMetadataCompat.METADATA_KEY_MEDIA_ID, configProvider.miradioId )
             putString( MediaMetadataCompat.METADATA_KEY_TITLE, context.getString(R.string.top_miradio).toString() )
             putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART,
@@ -210,6 +214,7 @@ class BrowseTree(context: Context, override val configProvider: IBrowseTreeConfi
 
         val emisorasItem = MediaMetadataCompat.Builder().apply {
             putString("METADATA_KEY_ALBUM_PARENT_MEDIA", configProvider.browsableRoot)
+            putLong("com.velrilix.media.METADATA_KEY_FLAGS", MediaBrowserCompat.MediaItem.FLAG_BROWSABLE.toLong())
             putString( MediaMetadataCompat.METADATA_KEY_MEDIA_ID, configProvider.emisorasId )
             putString( MediaMetadataCompat.METADATA_KEY_TITLE, context.getString(R.string.top_emisoras).toString() )
             putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART,
