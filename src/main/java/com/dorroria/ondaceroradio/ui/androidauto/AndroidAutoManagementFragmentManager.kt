@@ -222,7 +222,6 @@ object AndroidAutoManagementFragmentManager {
                 context,
                 0
             ))
-        musicServiceConnection.isConnected.observe(getOwnerWrapper(), musicConnectionObserver)
         val filter = IntentFilter("android.auto.ACTION_SEND_STRING")
         // From API 33 the exported flag is passed directly to registerReceiver. On older versions
         // ContextCompat applies it. Both register the receiver as not exported.
@@ -236,6 +235,9 @@ object AndroidAutoManagementFragmentManager {
         setObservers(
             context = appContext
         )
+        // Observed after setObservers, whose clean-up of the owner's observers would otherwise drop the station
+        // list observer that a connection already made registers at once (AndroidAutoBrowseAction mode 0).
+        musicServiceConnection.isConnected.observe(getOwnerWrapper(), musicConnectionObserver)
         clearAllowedRoots()
         // Scheduled 200 ms later, after setObservers, so the observers exist by the time the
         // runnable runs.
