@@ -78,7 +78,8 @@ class AndroidAutoBrowseAction (val context: Context, val mode: Int) : (Any?) -> 
 
             else -> {
                 val stationsList = value as List<PlaylistItemVO>?
-                homePresenter.openUrl(context.getString(R.string.deep_link_home))
+                // The items hang from the "Mi lista" node of MI RADIO, as the favourites hang from "Favoritos".
+                homePresenter.openUrl(context.getString(R.string.ondemand_tabs_playlist))
                 navData.currentAndroidAutoListAudios = homePresenter.filterPrograms(stationsList)
                 // A null list throws here, after openUrl and filterPrograms have already run.
                 val vos = homePresenter.convertToViewItems(stationsList!!)
