@@ -160,8 +160,13 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
                 } else {
                     intent.getParcelableArrayListExtra<MediaMetadataCompat>("ANDROID_AUTO_BROADCASTED_CLICKED_PENDING_REEFRESH_LOCAL_STATION")
                 }) ?: emptyList()
-                if (highlightDetailAutoTabs.isNotEmpty() && onDemandDetailList.isNotEmpty() && highlightDetailList.isNotEmpty()) {
+                // The two halves are joined only under one parent: a half an earlier list of another parent left is dropped
+                val parentOf = { list: List<MediaMetadataCompat> -> list.firstOrNull()?.getString("METADATA_KEY_ALBUM_PARENT_MEDIA") }
+                if (highlightDetailAutoTabs.isNotEmpty() && parentOf(highlightDetailList) != parentOf(highlightDetailAutoTabs)) {
                     highlightDetailList = emptyList()
+                }
+                if (localDetailAutoTabs.isNotEmpty() && parentOf(onDemandDetailList) != parentOf(localDetailAutoTabs)) {
+                    onDemandDetailList = emptyList()
                 }
                 if (highlightDetailAutoTabs.isNotEmpty()) {
                     onDemandDetailList = highlightDetailAutoTabs
@@ -451,8 +456,9 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
         Log.d(TAG, "AUTO trackEvent $action $value container=$container type=$type")
         when (action) {
             ACTION_HIGHLIGHT_PROGRAM_DETAIL_SHOW -> if (::browseTree.isInitialized && items != null) {
+                // The parent stays unavailable (onLoadChildren marked it so on its click): the reload this
+                // notification brings is not taken for a new click, which would load the same items again.
                 browseTree.putChildren(value, items)
-                browseTree.setAvailable(value, true)
                 notifyChildrenChangedDelayed(value)
             }
             ACTION_VIEW_CLICKED -> sendBroadcast(
