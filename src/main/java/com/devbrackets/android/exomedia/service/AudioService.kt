@@ -360,7 +360,9 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
                         setMediaConfig(listOf(item))
                         playAudio()
                     } else {
-                        Log.d(TAG, "onPrepareFromMediaId nothing to play")
+                        // Not a live item: the app plays it (an on-demand audio or a station it listed)
+                        Log.d(TAG, "onPrepareFromMediaId nothing to play in the browse list, asking the app")
+                        PrepareFromMediaIdAction(this@AudioService, mediaId).invoke(it)
                     }
                 }
             }
