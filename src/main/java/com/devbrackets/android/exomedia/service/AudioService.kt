@@ -83,7 +83,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
     internal var wifiLock: WifiManager.WifiLock? = null
     internal lateinit var mediaSource: SimpleMusicSource
     lateinit var mediaSessionConnector: MediaSessionConnector
-    private val playbackPreparer = PlaybackPreparer()
+    internal val playbackPreparer = PlaybackPreparer()
     private var currentBrowseList: List<MediaMetadataCompat> = emptyList()
     private var previousBrowseList: List<MediaMetadataCompat> = emptyList()
     private var lastLiveItems: List<MediaMetadataCompat> = emptyList()
@@ -383,6 +383,9 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
                 if (metadataList.isNotEmpty()) {
                     val mediaId = metadataList[0].description.mediaId
                     playbackPreparer.onPrepareFromMediaId(mediaId!!, true, extras)
+                } else {
+                    // No exact title: the focused search of the car's extras, then title or genre in any case
+                    PrepareFromSearchAction(this@AudioService, query, extras).invoke(it)
                 }
             }
         }

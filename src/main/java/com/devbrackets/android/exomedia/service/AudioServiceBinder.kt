@@ -766,6 +766,11 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
         }
 
 
+        /** A voice or search request: the preparer plays the matching item (AudioService.onPrepareFromSearch). */
+        override fun onPlayFromSearch(query: String?, extras: Bundle?) {
+            audioServiceConfig?.preparer?.onPrepareFromSearch(query.orEmpty(), true, extras)
+        }
+
         /**
          * A pause during an ad becomes a full stop. The session state update is posted to the main
          * looper, so it runs after this callback and the pause have returned.

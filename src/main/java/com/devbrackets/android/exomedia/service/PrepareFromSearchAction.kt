@@ -69,7 +69,7 @@ internal class PrepareFromSearchAction(
         }
 
         // Ahora desenfocado si no hay coincidencia que recurra al fallback
-        if (mediaMatches.isEmpty()) {
+        val matches = if (mediaMatches.isEmpty()) {
             // The fallback compares the whole title or genre with the query, ignoring case. A
             // partial text does not match.
             if (query.isNotBlank()) {
@@ -83,6 +83,8 @@ internal class PrepareFromSearchAction(
                 // A blank query yields every item in random order.
                 source.shuffled()
             }
-        }
+        } else mediaMatches
+        // The first match is prepared as the service's own search does
+        matches.firstOrNull()?.description?.mediaId?.let { audioService.playbackPreparer.onPrepareFromMediaId(it, true, extras) }
     }
 }
