@@ -83,7 +83,7 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
     internal var wifiLock: WifiManager.WifiLock? = null
     internal lateinit var mediaSource: SimpleMusicSource
     lateinit var mediaSessionConnector: MediaSessionConnector
-    private val playbackPreparer = PlaybackPreparer()
+    internal val playbackPreparer = PlaybackPreparer()
     private var currentBrowseList: List<MediaMetadataCompat> = emptyList()
     private var previousBrowseList: List<MediaMetadataCompat> = emptyList()
     private var lastLiveItems: List<MediaMetadataCompat> = emptyList()
@@ -160,8 +160,13 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
                 } else {
                     intent.getParcelableArrayListExtra<MediaMetadataCompat>("ANDROID_AUTO_BROADCASTED_CLICKED_PENDING_REEFRESH_LOCAL_STATION")
                 }) ?: emptyList()
-                if (highlightDetailAutoTabs.isNotEmpty() && onDemandDetailList.isNotEmpty() && highlightDetailList.isNotEmpty()) {
+                // The two halves are joined only under one parent: a half an earlier list of another parent left is dropped
+                val parentOf = { list: List<MediaMetadataCompat> -> list.firstOrNull()?.getString("METADATA_KEY_ALBUM_PARENT_MEDIA") }
+                if (highlightDetailAutoTabs.isNotEmpty() && parentOf(highlightDetailList) != parentOf(highlightDetailAutoTabs)) {
                     highlightDetailList = emptyList()
+                }
+                if (localDetailAutoTabs.isNotEmpty() && parentOf(onDemandDetailList) != parentOf(localDetailAutoTabs)) {
+                    onDemandDetailList = emptyList()
                 }
                 if (highlightDetailAutoTabs.isNotEmpty()) {
                     onDemandDetailList = highlightDetailAutoTabs
@@ -355,7 +360,9 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
                         setMediaConfig(listOf(item))
                         playAudio()
                     } else {
-                        Log.d(TAG, "onPrepareFromMediaId nothing to play")
+                        // Not a live item: the app plays it (an on-demand audio or a station it listed)
+                        Log.d(TAG, "onPrepareFromMediaId nothing to play in the browse list, asking the app")
+                        PrepareFromMediaIdAction(this@AudioService, mediaId).invoke(it)
                     }
                 }
             }
@@ -376,6 +383,9 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
                 if (metadataList.isNotEmpty()) {
                     val mediaId = metadataList[0].description.mediaId
                     playbackPreparer.onPrepareFromMediaId(mediaId!!, true, extras)
+                } else {
+                    // No exact title: the focused search of the car's extras, then title or genre in any case
+                    PrepareFromSearchAction(this@AudioService, query, extras).invoke(it)
                 }
             }
         }
@@ -451,8 +461,9 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
         Log.d(TAG, "AUTO trackEvent $action $value container=$container type=$type")
         when (action) {
             ACTION_HIGHLIGHT_PROGRAM_DETAIL_SHOW -> if (::browseTree.isInitialized && items != null) {
+                // The parent stays unavailable (onLoadChildren marked it so on its click): the reload this
+                // notification brings is not taken for a new click, which would load the same items again.
                 browseTree.putChildren(value, items)
-                browseTree.setAvailable(value, true)
                 notifyChildrenChangedDelayed(value)
             }
             ACTION_VIEW_CLICKED -> sendBroadcast(
