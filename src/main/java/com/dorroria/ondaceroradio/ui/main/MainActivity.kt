@@ -159,6 +159,8 @@ class MainActivity : OndaCeroBaseActivity(), UpdateStationContract {
         bottomBarHidePresenter.bottomBarState.observe(this, Observer(MainActivityCallbacks(this, 5)))
         playlistDeletePresenter.value.playlistDeleteResult.observe(this, Observer(MainActivityCallbacks(this, 8)))
         ratingPresenter.value.ratingResult.observe(this, Observer(MainActivityCallbacks(this, 4)))
+        // A pending tooltip screen shows its tooltips; once they were shown, the rating prompt is checked.
+        getTooltipPresenter().getPendingTooltipScreens().observe(this, Observer(UiUpdateCallbacks(0, this, true)::invoke))
         NavigationEventBus.navigationEvents.observe(this, Observer(MainActivityCallbacks(this, 2)))
         signalPresenter.stationLive.observe(this, Observer(MainActivityCallbacks(this, 9)))
         audioServiceManager.liveInfo.observe(this, Observer(MainActivityCallbacks(this, 10)))

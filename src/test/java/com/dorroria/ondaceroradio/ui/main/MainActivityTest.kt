@@ -23,6 +23,14 @@ import com.dorroria.shared.audioservice.AudioServiceManager
 import com.dorroria.shared.entity.SelectedAudioSourceEnum
 import com.dorroria.ondaceroradio.usecase.entity.StationBO
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.FindLoggedUserOrCreateUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.rating.SaveRatingEventUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.tooltips.GetScreenTooltipUseCase
+import com.dorroria.ondaceroradio.usecase.entity.RatingEventBO
+import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingChooserDialog
+import com.dorroria.shared.entity.RatingEventsEnum
+import com.dorroria.shared.entity.TooltipScreenEnum
+import io.reactivex.schedulers.Schedulers
 import com.dorroria.ondaceroradio.usecase.usecase.station.SaveSelectedStationUseCase
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
@@ -49,9 +57,10 @@ class MainActivityTest {
         const val DOCUMENT = "stubserver.data:v1/documents/liveradio/1.json"
         const val HTTP_LIVE = "stubserver.data:1.json"
         const val COVER = "stubserver.data:properties/v1/find/radio-properties@key=cover.json"
+        const val RATING = "stubserver.data:properties/v1/find/radio-properties@key=rating.json"
     }
 
-    @After fun reset() { listOf(DOCUMENT, HTTP_LIVE, COVER).forEach(System::clearProperty); stopKoin() }
+    @After fun reset() { listOf(DOCUMENT, HTTP_LIVE, COVER, RATING).forEach(System::clearProperty); stopKoin() }
 
     private fun configured() {
         online()
@@ -157,5 +166,26 @@ class MainActivityTest {
         assertEquals(listOf("a3"), audio.playlistQueue.map { it.audioId })
         assertEquals(listOf(SelectedAudioSourceEnum.DEEPLINK), audio.selectedAudioSources)
         assertEquals("a3", audio.currentAudioId)
+    }
+
+    /** Home's tooltips show on the main screen; once closed (stored as shown), the rating prompt shows when the property allows it. */
+    @Test
+    fun homeTooltipsShowUntilClosedThenTheRatingPromptShows() {
+        System.setProperty(RATING, """{"minimumTimeSinceInit": 0, "minimumTimeSinceLastRequest": 0, "minimumFavoritesStored": 0,
+            "minimumTimesLaunched": 0, "minimumLivesPlayed": 1, "minimumAudiosPlayed": 1}""")
+        val koin = GlobalContext.get()
+        // The splash creates the user that tooltip and rating rows belong to.
+        koin.get<FindLoggedUserOrCreateUseCase>().findOrCreateLoggedUser().subscribeOn(Schedulers.io()).blockingGet()
+        koin.get<SaveRatingEventUseCase>().execute(RatingEventBO(RatingEventsEnum.HEADER_LIVE_PLAY.name, System.currentTimeMillis(), "live", null))
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        val main = main()
+        fun homeShown() = koin.get<GetScreenTooltipUseCase>().getTooltips(TooltipScreenEnum.HOME_TOOLTIPS.id).subscribeOn(Schedulers.io()).blockingGet().hasBeenShown
+        assertTrue(screenTexts(main).contains("Información del programa"))
+        main.window.decorView.findViewById<View>(R.id.tooltipClose).performClick()
+        repeat(5) { if (!homeShown()) settle(1) }
+        assertTrue(homeShown())
+        main.invalidateOptionsMenu()
+        repeat(5) { if (main.supportFragmentManager.fragments.none { it is RatingChooserDialog }) settle(1) }
+        assertTrue(main.supportFragmentManager.fragments.any { it is RatingChooserDialog })
     }
 }
