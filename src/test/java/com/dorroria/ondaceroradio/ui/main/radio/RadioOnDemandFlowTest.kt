@@ -21,6 +21,7 @@ import com.dorroria.ondaceroradio.ui.main.ondemand.OnDemandFragment
 import com.dorroria.ondaceroradio.ui.main.ondemand.programs.OnDemandProgramsFragment
 import com.dorroria.ondaceroradio.ui.main.radio.favorites.FavoritesFragment
 import com.dorroria.ondaceroradio.ui.main.radio.playlist.PlaylistFragment
+import com.dorroria.ondaceroradio.ui.programdetail.ProgramDetailActivity
 import com.dorroria.ondaceroradio.ui.main.radio.playlist.adapter.PlaylistAdapter
 import com.dorroria.ondaceroradio.usecase.entity.StationBO
 import com.dorroria.ondaceroradio.usecase.usecase.favorites.GetAllFavoritesUseCase
@@ -34,6 +35,7 @@ import com.dorroria.shared.entity.OnDemandTabTypeEnum
 import com.dorroria.shared.entity.PlaylistItemVO
 import com.dorroria.shared.entity.SelectedAudioSourceEnum
 import com.dorroria.shared.entity.StationVO
+import com.dorroria.shared.extension.lastItemClickedId
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -233,5 +235,30 @@ class RadioOnDemandFlowTest {
         main.findViewById<View>(R.id.toggleButton).performClick()
         settle(3)
         assertEquals("2", koin.get<GetSelectedStationUseCase>().getSelectedStation().subscribeOn(Schedulers.io()).blockingGet().stationId)
+    }
+
+    /** The bottom bar ignores a tap on the item it last opened, kept process-wide: each test starts with none. */
+    @Before fun freshBottomBar() { lastItemClickedId = null }
+
+    private fun onDemandTab(main: MainActivity): OnDemandFragment {
+        tab(main, R.id.navigationOnDemand)
+        return main.currentTopFragment as OnDemandFragment
+    }
+
+    @Test(timeout = 240000)
+    fun tappingTheProgramsTabOpensItAndACarouselProgramOpensItsDetail() {
+        val main = mainController().get()
+        val tabs = onDemandTab(main).binding!!.tabLayout
+        // The programs arrive before the page resumes: both attach a snap helper to the carousel.
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Programas" }.view.performClick()
+        settle(3)
+        val carousel = main.findViewById<RecyclerView>(R.id.carousel)
+        repeat(10) { if (carousel.childCount == 0) settle(1) }
+        val card = (0 until carousel.childCount).map(carousel::getChildAt).first { it.left >= 0 }
+        assertEquals("La Mañana", card.findViewById<TextView>(R.id.title).text.toString())
+        card.findViewById<View>(R.id.imageviewCarouselItemviewholderImage).performClick()
+        val opened = settle(3)!!
+        assertEquals(ProgramDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals("https://content.radio-station.example/cmsradios/v1/programs/p1", opened.getStringExtra("ARG_PROGRAM_DETAIL_URL"))
     }
 }

@@ -344,8 +344,8 @@ class OnDemandProgramsFragment : Fragment(), MainTrackeableFragment {
                 if (itemDecorationCount == 0) {
                     addItemDecoration(CarouselItemDecoration(context))
                 }
-                // Relies on onPause having cleared the previous fling listener; otherwise
-                // attaching throws.
+                // The programs observer may already have attached one: cleared first, as there.
+                onFlingListener = null
                 val snapHelper = PagerSnapHelper()
                 snapHelper.attachToRecyclerView(this)
             }
