@@ -261,4 +261,15 @@ class RadioOnDemandFlowTest {
         assertEquals(ProgramDetailActivity::class.java.name, opened.component!!.className)
         assertEquals("https://content.radio-station.example/cmsradios/v1/programs/p1", opened.getStringExtra("ARG_PROGRAM_DETAIL_URL"))
     }
+
+    @Test(timeout = 240000)
+    fun theLocalStationsContactRowOpensItsContactDialog() {
+        val main = mainController().get()
+        onDemandTab(main)
+        val contact = main.findViewById<View>(R.id.ldContactData)
+        repeat(10) { if (!contact.hasOnClickListeners()) settle(1) }
+        contact.performClick()
+        settle(2)
+        assertTrue("Redacción" in screenTexts(main))
+    }
 }
