@@ -37,6 +37,7 @@ import com.dorroria.shared.entity.SelectedAudioSourceEnum
 import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.extension.lastItemClickedId
 import io.reactivex.schedulers.Schedulers
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -260,6 +261,21 @@ class RadioOnDemandFlowTest {
         val opened = settle(3)!!
         assertEquals(ProgramDetailActivity::class.java.name, opened.component!!.className)
         assertEquals("https://content.radio-station.example/cmsradios/v1/programs/p1", opened.getStringExtra("ARG_PROGRAM_DETAIL_URL"))
+    }
+
+    @Test(timeout = 240000)
+    fun theLocalStationListsItsProgramsFromTheServer() {
+        val programs = "stubserver.data:cmsradios/v1/programs.json"
+        System.setProperty(programs, File("stubs/server/data/cmsradios/v1/programs.json").readText().replace("La Mañana", "Mañana Local"))
+        try {
+            val main = mainController().get()
+            onDemandTab(main)
+            val list = main.findViewById<RecyclerView>(R.id.onDemandStationsRecyclerView)
+            repeat(10) { if ("Mañana Local" !in texts(laidOut(list))) settle(1) }
+            assertEquals(listOf("Mañana Local", "Deportes Noche", "Historias de Radio"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.programName).text.toString() })
+        } finally {
+            System.clearProperty(programs)
+        }
     }
 
     @Test(timeout = 240000)

@@ -202,6 +202,9 @@ class OnDemandStationFragment : Fragment(), UpdateStationContract, MainTrackeabl
             stationDetailData.observe(viewLifecycleOwner) {
                 DispatchRunnable(13, this@OnDemandStationFragment, it).run()
                 binding?.toggleButton?.setOnClickListener(PeltaTraClickListener2(1, this@OnDemandStationFragment, it))
+                // The station's programs, from the property's programs url; its rows reload them with these.
+                (binding?.onDemandStationsRecyclerView?.adapter as? StationProgramsAdapter)?.run { stationId = it.id; stationName = it.name; programType = property?.url }
+                shareProgram(property?.url, it.id, it.name)
             }
 
             loadingData.observe(viewLifecycleOwner) {

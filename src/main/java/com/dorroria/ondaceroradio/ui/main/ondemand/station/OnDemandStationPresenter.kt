@@ -50,7 +50,7 @@ interface OnDemandStationPresenter {
     fun trackContactClick() = refreshPrograms()
 
     /**
-     * The first argument is the property id.
+     * Loads the station's programs: the property's programs url, the station's id and name.
      */
     fun shareProgram(
         artistName: String?,
