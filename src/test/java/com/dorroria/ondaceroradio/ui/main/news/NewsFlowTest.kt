@@ -41,9 +41,10 @@ class NewsFlowTest {
     companion object {
         @BeforeClass @JvmStatic fun server() = ContentServer.ensureStarted()
         const val HOME_BLOCKS = "stubserver.data:cmsradios/v1/news/blocks/home.json"
+        const val FIRST_ITEMS = "stubserver.data:cmsradios/v1/news/items/home-1-top.json"
     }
 
-    @After fun reset() { System.clearProperty(HOME_BLOCKS); stopKoin() }
+    @After fun reset() { System.clearProperty(HOME_BLOCKS); System.clearProperty(FIRST_ITEMS); stopKoin() }
 
     /** MainActivity as the initial configuration leaves it, on its News tab. */
     private fun newsTab(): ActivityController<MainActivity> {
@@ -88,14 +89,17 @@ class NewsFlowTest {
         // The front page has a second block (the first station's front page items).
         System.setProperty(HOME_BLOCKS, File("stubs/server/data/cmsradios/v1/news/blocks/home.json").readText()
             .replace("\"blocks\": [", "\"blocks\": [ { \"id\": \"home-1-top\", \"title\": \"Más noticias\", \"type\": \"NEWS\", \"count\": 3, \"links\": [ { \"rel\": \"self\", \"href\": \"https://content.radio-station.example/cmsradios/v1/news/items/home-1-top\" } ] },"))
+        System.setProperty(FIRST_ITEMS, File("stubs/server/data/cmsradios/v1/news/items/home-1-top.json").readText().replace("\"title\": \"", "\"title\": \"1 "))
         val main = newsTab().get()
         val section = (main.currentTopFragment as NewsFragment).childFragmentManager.findFragmentByTag("f0") as NewsSectionFragment
         val list = section.binding!!.recyclerView
         // The first block fills more than the screen: the second waits for the end of the list.
-        assertEquals(4, newsItems(list).size)
+        val first = listOf("1 Especial elecciones", "1 Última hora: el tiempo para el fin de semana", "1 La economía crece", "1 Resumen deportivo")
+        assertEquals(first, newsItems(list))
+        // The section loads once (the station observer and the first resume both ask): the next block follows.
         list.scrollBy(0, 100000)
-        settle(5)
-        assertEquals(8, newsItems(list).size)
+        repeat(10) { if (newsItems(list).size < 8) settle(1) }
+        assertEquals(first + listOf("Especial elecciones", "Última hora: el tiempo para el fin de semana", "La economía crece", "Resumen deportivo"), newsItems(list))
     }
 
     @Test(timeout = 180000)

@@ -106,9 +106,9 @@ class NewsSectionPresenterImpl(
     }
 
     override fun loadSection(menuUrl: String, forceRefresh: Boolean, menuType: NewsMenuTypeEnum?, isHome: Boolean) {
-        // Only the first call or a forced refresh fetches; later calls without forceRefresh do
-        // nothing.
-        if (firstLoad || forceRefresh) {
+        // Only the first call or a forced refresh fetches; later calls without forceRefresh, also
+        // those made while the first load runs, do nothing.
+        if ((firstLoad && !loading) || forceRefresh) {
             loading = true
             // Paging restarts from the first block whenever the section is reloaded.
             currentIndex = 0
