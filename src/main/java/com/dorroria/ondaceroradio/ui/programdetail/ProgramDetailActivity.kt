@@ -154,15 +154,15 @@ class ProgramDetailActivity : OndaCeroBaseActivity() {
 
   override fun onPause() {
     super.onPause()
-    // removeObservers(this) drops every playbackState observer bound to this owner.
-    audioServiceManager.playbackState.removeObservers(this)
+    // removeObservers(this) drops every playerExpanded observer bound to this owner.
+    audioServiceManager.playerExpanded.removeObservers(this)
   }
 
   override fun onResume() {
     super.onResume()
     // Re-added on every resume and removed in onPause, so playback updates reach the screen only
     // while it is in the foreground and never stack duplicate observers.
-    audioServiceManager.playbackState.observe(this, ProgramDetailObserverFunction(this, 0))
+    audioServiceManager.playerExpanded.observe(this, ProgramDetailObserverFunction(this, 0))
 
   }
 
