@@ -26,6 +26,7 @@ import com.dorroria.ondaceroradio.ui.programdetail.fullprograms.adapter.FullProg
 import com.dorroria.shared.audioservice.AudioServiceManager
 import com.dorroria.shared.entity.Loadable
 import com.dorroria.shared.entity.ProgramVO
+import com.dorroria.shared.entity.SelectedAudioSourceEnum
 import com.dorroria.shared.extension.toSlug
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -155,7 +156,7 @@ class FullProgramsFragment : Fragment() {
         })
 
         presenter.audioData.observe(viewLifecycleOwner, {
-            audioServiceManager.loadAudio(it)
+            audioServiceManager.playAudioList(it, listOf(SelectedAudioSourceEnum.PROGRAM_DETAIL), activity, program.name)
         })
 
         audioServiceManager.mediaMetadata.observe(viewLifecycleOwner, { mediaMetadata ->

@@ -139,6 +139,7 @@ class ProgramNotedAudiosAdapter(
                 // current item.
                 setOnButtonClickListener {
                     onPlayClick(item.audioId)
+                    setSelectedItem(item)
                 }
 
                 if (selectedAudioStatus.first == audioId) {
