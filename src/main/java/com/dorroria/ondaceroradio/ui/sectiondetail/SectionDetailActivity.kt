@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.databinding.ActivitySectionDetailBinding
 import com.dorroria.ondaceroradio.extension.addItemDivider
+import com.dorroria.ondaceroradio.extension.shareText
 import com.dorroria.ondaceroradio.ui.base.OndaCeroBaseActivity
 import com.dorroria.ondaceroradio.ui.customview.tooltip.TooltipManager
 import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingPresenter
@@ -270,13 +271,12 @@ class SectionDetailActivity : OndaCeroBaseActivity() {
         DeferredAction(14, this, audios).invoke()
     }
 
-    /** Only [audio] is shown loading. */
+    /** A row's share option (the presenter's onAudioReady): the audio's link is shared, then the share is tracked. */
     private fun onLoadingStateChanged(audio: BaseAudioVO) {
-        val adapter = binding.recyclerView.adapter as? SectionAdapter ?: return
-        adapter.items.filterIsInstance<BaseAudioVO>().forEach {
-            it.isLoading = it.audioId == audio.audioId
+        audio.shareUrl?.let { shareUrl ->
+            shareText(shareUrl, audio.title, true)
+            presenter.resetPlayback()
         }
-        adapter.notifyDataSetChanged()
     }
 
     /** A page of audios arrived: it joins the list, then the list's tooltips are checked. */

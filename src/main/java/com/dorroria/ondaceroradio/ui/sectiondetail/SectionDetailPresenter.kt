@@ -59,7 +59,8 @@ interface SectionDetailPresenter {
     /** A row's play click: the audio is played from its place in the list. */
     fun setSelectedProgram(baseAudioVO: BaseAudioVO) = playAudio(baseAudioVO)
 
-    fun shareSelectedAudio(baseAudioVO: BaseAudioVO, completion: () -> Unit)
+    /** A row's share option: the row's button is enabled again and the audio goes to the loading state, which the screen shares. */
+    fun shareSelectedAudio(baseAudioVO: BaseAudioVO, completion: () -> Unit) = onAudioReady(baseAudioVO, completion)
 
     /** The next page is fetched with the current pagination. */
     fun loadMoreItems() = retryLoad()

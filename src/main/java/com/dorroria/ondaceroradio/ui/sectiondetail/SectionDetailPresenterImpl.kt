@@ -276,11 +276,6 @@ class SectionDetailPresenterImpl(
         }
     }
 
-    override fun shareSelectedAudio(baseAudioVO: BaseAudioVO, completion: () -> Unit) {
-        // The row keeps its action button disabled until this runs.
-        completion.invoke()
-    }
-
     override fun onAudioPlayerFailure() {
         loadingStateLiveData.value?.isLoading = false
     }
