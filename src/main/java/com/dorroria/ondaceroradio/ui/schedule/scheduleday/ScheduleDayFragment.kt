@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.CaseDispatcher
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dorroria.ondaceroradio.databinding.FragmentScheduleDayBinding
@@ -143,6 +144,7 @@ class ScheduleDayFragment : Fragment(), MainTrackeableFragment {
 
             }
         }
+        presenter.programSelectedLiveData.observe(viewLifecycleOwner, CaseDispatcher(this, 18)::invoke)
     }
 
     /**

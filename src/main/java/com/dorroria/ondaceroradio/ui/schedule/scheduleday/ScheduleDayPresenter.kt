@@ -3,6 +3,7 @@ package com.dorroria.ondaceroradio.ui.schedule.scheduleday
 import androidx.lifecycle.MutableLiveData
 import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.entity.ScheduleVO
+import com.dorroria.shared.utils.Event
 
 interface ScheduleDayPresenter {
     /**
@@ -19,4 +20,8 @@ interface ScheduleDayPresenter {
     fun fillBlocksInformation(schedules: ScheduleVO, done: () -> Unit)
     fun toggleFollowedProgram(programVO: ProgramVO)
     fun onProgramSelected(programVO: ProgramVO)
+    /**
+     * The "self" link of the last selected program, which the day view opens.
+     */
+    val programSelectedLiveData: MutableLiveData<Event<String>>
 }

@@ -10,10 +10,7 @@ class ScheduleDayPresenterImpl : BasePresenter(), ScheduleDayPresenter {
 
     override val updatesLiveData: MutableLiveData<Any?> = MutableLiveData()
 
-    /**
-     * The "self" link of the last selected program.
-     */
-    val programSelectedLiveData = MutableLiveData<Event<String>>()
+    override val programSelectedLiveData = MutableLiveData<Event<String>>()
 
     /**
      * The day's broadcasts in start order, as the last fillBlocksInformation left them.

@@ -116,9 +116,9 @@ class GetScheduleUseCaseImpl(private val scheduleRepository: ScheduleRepository,
                 (it as ArrayList<ScheduleDTO>).removeAt(it.size - 1)
             }
 
-            // Days come out last to first, the reverse of the repository order. Removing the last
-            // source element does not affect this list.
-            scheduleBOList.toList()
+            // The days were walked last to first, so they are turned back to the repository order.
+            // Removing the last source element does not affect this list.
+            scheduleBOList.reversed()
         }
     }
 }
