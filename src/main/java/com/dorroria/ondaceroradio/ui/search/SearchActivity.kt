@@ -173,9 +173,9 @@ class SearchActivity : OndaCeroBaseActivity() {
     }
 
     override fun onPause() {
-        // Paired with the observer added in onResume, so position updates arrive only while
+        // Paired with the observer added in onResume, so player sheet updates arrive only while
         // resumed and never stack up.
-        audioServiceManager.playerPositionLiveData.removeObservers(this)
+        audioServiceManager.playerExpanded.removeObservers(this)
         // Paired with the add in onResume, so only one layout listener is registered at a time.
         binding.searchLayout.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         super.onPause()
@@ -185,7 +185,7 @@ class SearchActivity : OndaCeroBaseActivity() {
         super.onResume()
         binding.searchLayout.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         presenter.refreshResults()
-        audioServiceManager.playerPositionLiveData.observe(this, SearchActivityEventHandler(this, 0)::invoke)
+        audioServiceManager.playerExpanded.observe(this, SearchActivityEventHandler(this, 0)::invoke)
     }
 
     override fun onStop() {

@@ -177,6 +177,8 @@ class SearchAllFragment : Fragment() {
         searchPresenter.tabsLiveData.observe(viewLifecycleOwner, SearchAllFragmentCallback(this, 8)::invoke)
         searchPresenter.getSuggestions().observe(viewLifecycleOwner, SearchAllFragmentCallback(this, 3)::invoke)
         searchTabPresenter.getProgramLiveData().observe(viewLifecycleOwner) { item ->
+            // A selected program opens its detail (case 0).
+            SearchAllFragmentCallback(this, 0)(item)
             if (searchUrl == SEARCH_URL_PROGRAM) {
                 (binding?.recyclerView?.adapter as? SearchAllAdapter)?.let {
                     it.items += listOfNotNull(item)
@@ -185,6 +187,8 @@ class SearchAllFragment : Fragment() {
             }
         }
         searchTabPresenter.getNewsLiveData().observe(viewLifecycleOwner, Observer { item ->
+            // A selected news opens its article (case 1).
+            SearchAllFragmentCallback(this, 1)(item)
             if (searchUrl == SEARCH_URL_EPISODE) {
                 (binding?.recyclerView?.adapter as? SearchAllAdapter)?.let {
                     // Captured before appending so the notification points at the first new row,

@@ -207,6 +207,8 @@ class SearchSingleFragment : Fragment() {
             searchTabPresenter.getProgramLiveData().observe(
                 viewLifecycleOwner,
                 Observer {
+                    // A selected program opens its detail (SearchSingleActions 3).
+                    SearchSingleActions(this, 3)(it)
                     (binding?.recyclerView?.adapter as? SearchSingleAdapter)?.notifyDataSetChanged()
                 }
             )
@@ -214,6 +216,8 @@ class SearchSingleFragment : Fragment() {
         searchTabPresenter.getNewsLiveData().observe(
             viewLifecycleOwner,
             Observer {
+                // A selected news opens its article (SearchSingleActions 4).
+                SearchSingleActions(this, 4)(it)
                 (binding?.recyclerView?.adapter as? SearchSingleAdapter)?.notifyDataSetChanged()
             }
         )

@@ -181,9 +181,10 @@ class AllProgramsAdapter(
         ) : Function1<View, Unit> {
             override fun invoke(p1: View) {
                 reloader.apply {
-                    // invoke on a non-null itemCallback returns Unit, never null, so the presenter
-                    // click runs only when itemCallback is null.
-                    itemCallback?.invoke(item) ?: onProgramItemClicked(item)
+                    // The item goes to itemCallback when there is one, and the program is opened
+                    // in either case.
+                    itemCallback?.invoke(item)
+                    onProgramItemClicked(item)
                 }
             }
         }
