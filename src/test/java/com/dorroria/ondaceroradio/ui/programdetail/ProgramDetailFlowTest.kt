@@ -1,6 +1,15 @@
 package com.dorroria.ondaceroradio.ui.programdetail
 
 import android.app.Activity
+import android.content.Intent
+import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
+import com.dorroria.ondaceroradio.extension.shareAvailable
+import com.dorroria.shared.audioservice.AudioServiceManager
+import com.dorroria.shared.utils.Event
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+import java.io.File
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -41,7 +50,7 @@ class ProgramDetailFlowTest {
         const val DATA = "stubserver.data:cmsradios/v1/audios/"
     }
 
-    @After fun reset() { System.getProperties().keys.filter { "$it".startsWith(DATA) }.forEach { System.clearProperty("$it") }; stopKoin() }
+    @After fun reset() { System.getProperties().keys.filter { "$it".startsWith("stubserver.data:") }.forEach { System.clearProperty("$it") }; stopKoin() }
 
     private var configured = false
 
@@ -139,5 +148,60 @@ class ProgramDetailFlowTest {
             }
             assertEquals(tab, (1..20).map { "Corte $it" }, loaded?.map { (it as BaseAudioVO).title })
         }
+    }
+
+    /** The player's state and the player sheet's collapse reach the open detail (the sheet's events drive its back handling). */
+    @Test(timeout = 180000)
+    fun aPlayerStateAndASheetCollapseLeaveTheDetailOpen() {
+        val detail = open()
+        val manager = GlobalContext.get().get<AudioServiceManager>()
+        manager.stateEvent.value = Event(AudioBroadcastConstants.NEW_STATE_PLAYING to null)
+        manager.setPlayerExpanded(false)
+        settle(1)
+        assertFalse(detail.isFinishing)
+    }
+
+    /** A row's play button in "Más programas" and in "Programa" hands the tab's audios, from that row, to the player. */
+    @Test(timeout = 180000)
+    fun aRowOfEachAudioTabPlaysItsAudios() {
+        for ((tab, file) in listOf("2" to "tab@programId=p1", "1" to "tab@programId=p1&types=COMPLETEPROGRAM")) {
+            System.setProperty("$DATA$file.json", audios(0, 2, 1..2).replace("\"x", "\"t$tab-"))
+            val detail = open(tab)
+            val fragment = detail.supportFragmentManager.fragments.first { (it is ProgramNotedAudiosFragment || it is FullProgramsFragment) && it.isResumed }
+            val list = fragment.requireView().findViewById<RecyclerView>(if (tab == "2") R.id.rvAudios else R.id.rvPrograms)
+            rows(detail, list)
+            list.getChildAt(0).findViewById<View>(R.id.btnPodcastProgress).performClick()
+            val manager = GlobalContext.get().get<AudioServiceManager>()
+            assertEquals(listOf("t$tab-1", "t$tab-2"), manager.playlistQueue.map { it.audioId })
+        }
+    }
+
+    @Test(timeout = 180000)
+    fun shareOpensTheChooserWithTheProgramsLink() {
+        System.setProperty("stubserver.data:cmsradios/v1/programs/p1.json",
+            File("stubs/server/data/cmsradios/v1/programs/p1.json").readText().replace("www.radio.example/programas/p1/", "www.radio.example/compartir/p1/"))
+        shareAvailable = true
+        open().binding.shareButton.performClick()
+        val chooser = settle(2)!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://www.radio.example/compartir/p1/"))
+    }
+
+    @Test(timeout = 180000)
+    fun aSectionAudiosShareOpensTheChooserWithItsLink() {
+        val detail = open("3")
+        rows(detail, detail.findViewById(R.id.programSectionsRecycler))
+        detail.findViewById<RecyclerView>(R.id.programSectionsRecycler).getChildAt(0).performClick()
+        val section = Robolectric.buildActivity(SectionDetailActivity::class.java, settle(5)).setup().get()
+        settle(10)
+        val list = section.findViewById<RecyclerView>(R.id.recyclerView)
+        rows(section, list)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.sectionDetailItemMoreImagebutton).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shareAvailable = true
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.action_share_audio))
+        val chooser = settle(2)!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://www.radio.example/audios/a1/"))
     }
 }

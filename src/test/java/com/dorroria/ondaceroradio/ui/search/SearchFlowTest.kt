@@ -8,16 +8,21 @@ import com.dorroria.ondaceroradio.AppLauncher.Companion.online
 import com.dorroria.ondaceroradio.AppLauncher.Companion.settle
 import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.ui.main.MainActivity
+import com.dorroria.ondaceroradio.ui.programdetail.ProgramDetailActivity
 import com.dorroria.ondaceroradio.ui.search.searchtab.searchall.SearchAllFragment
 import com.dorroria.ondaceroradio.ui.search.searchtab.searchall.adapter.SearchAllAdapter
 import com.dorroria.ondaceroradio.ui.search.searchtab.searchsingle.SearchSingleFragment
 import com.dorroria.ondaceroradio.usecase.entity.StationBO
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.SaveSelectedStationUseCase
+import com.dorroria.shared.audioservice.AudioServiceManager
 import com.dorroria.shared.entity.NewsVO
+import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.entity.PropertySearchEntityTypeEnum
+import com.dorroria.shared.utils.Event
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,9 +39,10 @@ import stubserver.ContentServer
 class SearchFlowTest {
     companion object {
         @BeforeClass @JvmStatic fun server() = ContentServer.ensureStarted()
+        const val PROGRAMS = "stubserver.data:cmsradios/v1/search/programs"
     }
 
-    @After fun reset() { stopKoin() }
+    @After fun reset() { System.clearProperty("$PROGRAMS.json"); System.clearProperty("$PROGRAMS@page=10.json"); stopKoin() }
 
     private fun search(intent: Intent?, term: String): SearchActivity {
         val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
@@ -92,5 +98,55 @@ class SearchFlowTest {
         val all = allTab(activity)
         assertEquals(0, all.recyclerView.adapter!!.itemCount)
         assertEquals(View.VISIBLE, all.emptyView.visibility)
+    }
+
+    @Test(timeout = 120000)
+    fun aProgramAndANewsOfTheAllTabOpenTheirDetailAndArticle() {
+        online()
+        val activity = search(null, "radio")
+        val list = allTab(activity).recyclerView
+        val items = (list.adapter as SearchAllAdapter).items
+        val news = items.filterIsInstance<NewsVO>().single()
+        list.findViewHolderForAdapterPosition(items.indexOfFirst { it is ProgramVO })!!.itemView.performClick()
+        val detail = settle(2)!!
+        assertEquals(ProgramDetailActivity::class.java.name, detail.component?.className)
+        assertEquals("https://content.radio-station.example/cmsradios/v1/programs/p1", detail.getStringExtra("ARG_PROGRAM_DETAIL_URL"))
+        list.findViewHolderForAdapterPosition(items.indexOf(news))!!.itemView.performClick()
+        assertTrue(settle(2)!!.data.toString().startsWith(news.link))
+    }
+
+    private fun programs(offset: Int, range: IntRange) = """{"items": [${range.joinToString(",") {
+        """{"entityType": "PROGRAM", "item": {"programId": "q$it", "name": "Programa $it", "type": "PROGRAM", "links": []}}"""
+    }}], "offset": $offset, "size": 10, "totalElements": 12}"""
+
+    @Test(timeout = 120000)
+    fun theProgramsTabPagesUpToTheServersTotal() {
+        online()
+        System.setProperty("$PROGRAMS.json", programs(0, 1..10))
+        System.setProperty("$PROGRAMS@page=10.json", programs(10, 11..12))
+        val activity = search(null, "radio")
+        activity.binding.tabs.getTabAt(1)!!.select()
+        settle(3)
+        val tab = activity.supportFragmentManager.fragments.filterIsInstance<SearchSingleFragment>().single { it.searchType == PropertySearchEntityTypeEnum.PROGRAM }
+        val list = tab.binding!!.recyclerView
+        repeat(3) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 600)
+            list.scrollBy(0, 100000)
+            settle(2)
+        }
+        // Twelve rows and no loading row: the server's total is reached.
+        assertEquals((1..12).map { "Programa $it" }, tab.searchData.programs.map { it.name })
+        assertEquals(12, list.adapter!!.itemCount)
+    }
+
+    /** A position update of the playing audio reaches the open search screen (the sheet's events are its back handling). */
+    @Test(timeout = 120000)
+    fun aPlaybackPositionLeavesTheSearchOpen() {
+        online()
+        val activity = search(null, "radio")
+        GlobalContext.get().get<AudioServiceManager>().progressEvent.value = Event(5000L)
+        settle(1)
+        assertEquals(false, activity.isFinishing)
     }
 }
