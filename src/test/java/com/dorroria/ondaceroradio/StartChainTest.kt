@@ -5,20 +5,25 @@ import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.adobe.marketing.mobile.RecordedCalls
 import com.dorroria.ondaceroradio.AppLauncher.Companion.online
 import com.dorroria.ondaceroradio.AppLauncher.Companion.screenTexts
 import com.dorroria.ondaceroradio.AppLauncher.Companion.settle
 import com.dorroria.ondaceroradio.ui.initialconfig.InitialConfigActivity
 import com.dorroria.ondaceroradio.ui.startup.splash.SplashActivity
 import com.dorroria.ondaceroradio.ui.versioncontrol.VersionControlActivity
+import com.dorroria.shared.cmp.CmpManager
+import com.dorroria.shared.metrics.launch.ConsentMgr
 import com.velrilix.controlversion.VersionControlCheckTest.Companion.DATA
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -45,9 +50,17 @@ class StartChainTest {
 
     @Test
     fun firstRunRoutesToInitialConfiguration() {
+        ConsentMgr.consent = null
+        RecordedCalls.clear()
         val (splash, next) = splash()
         assertEquals(InitialConfigActivity::class.java.name, next?.component?.className)
         assertTrue(splash.isFinishing)
+        // The consent notice step: the ready consent SDK reaches the CMP manager; when the notice closes (no consent
+        // UI: its fallback close), the consent (none given) is set for Launch and the consent event is tracked.
+        assertNotNull(GlobalContext.get().get<CmpManager>().didomi)
+        repeat(10) { if (RecordedCalls.all().none { it.name == "MobileCore.trackAction" }) settle(1) }
+        assertEquals(listOf("AceptacionConsentimientos"), RecordedCalls.all().filter { it.name == "MobileCore.trackAction" }.map { it.argument })
+        assertEquals(false, ConsentMgr.consent)
     }
 
     @Test

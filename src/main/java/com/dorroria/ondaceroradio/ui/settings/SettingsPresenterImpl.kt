@@ -12,6 +12,7 @@ import com.dorroria.ondaceroradio.entity.SubSettingVO
 import com.dorroria.ondaceroradio.mapper.StationMapper
 import com.dorroria.ondaceroradio.metrics.comscore.ComscoreManager
 import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
+import com.dorroria.ondaceroradio.ui.main.DispatchingCallback
 import com.dorroria.ondaceroradio.usecase.entity.SettingsBO
 import com.dorroria.ondaceroradio.usecase.entity.SettingsEnum
 import com.dorroria.ondaceroradio.usecase.extension.RxSharperException
@@ -51,6 +52,8 @@ class SettingsPresenterImpl(
     val didomi: Didomi = Didomi.getInstance()
 
     init {
+        // The CMP manager gets the instance once it is ready, for the consent preferences.
+        didomi.onReady(DispatchingCallback(2, this, didomi))
         // Sub-settings are first loaded only once the consent SDK is ready, so both loads see the
         // current consent.
         didomi.onReady {

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorroria.ondaceroradio.metrics.comscore.ComscoreManager
 import com.dorroria.ondaceroradio.data.repository.LoggedUserRepository
 import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
+import com.dorroria.ondaceroradio.ui.main.DispatchingCallback
 import com.dorroria.ondaceroradio.usecase.extension.enableSharperLog
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.FindLoggedUserOrCreateUseCase
@@ -123,6 +124,9 @@ class StartupPresenterImpl(
      * These callbacks go on the didomi argument, not on the field set in init.
      */
     override fun initDidomi(context: Context, didomi: Didomi, completion: () -> Any?) {
+        // Once ready, the instance is handed to the CMP manager (the consent notice needs it) and
+        // its consent to the launch metrics.
+        didomi.onReady(DispatchingCallback(0, this, didomi))
         didomi.run {
             onReady {
                 comscoreMgr.onDidomiReadyOrError(completion, didomi)
