@@ -2,8 +2,9 @@
 // Holds the calls the app makes: initialize, onReady/onError, the notice and preferences screens, event listeners
 // and the user's consent status. Initialization succeeds locally (no remote configuration): onReady callbacks run
 // on the main looper once initialize has been called. There is no consent UI, so showNotice/showPreferences show
-// nothing and no notice events are sent; the notice is never visible. Consent starts as not given (no vendor or
-// purpose enabled, empty consent string) and nothing the app calls changes it.
+// nothing and no notice events are sent; the notice is never visible (preference requests are only counted).
+// Consent starts as not given (no vendor or purpose enabled, empty consent string) and nothing the app calls
+// changes it.
 package io.didomi.sdk;
 
 import android.app.Application;
@@ -33,6 +34,7 @@ public class Didomi {
     private final Map<String, Boolean> purposeConsent = new HashMap<>();
     private boolean initializeCalled;
     private boolean ready;
+    private int preferencesRequests;
 
     Didomi() {
     }
@@ -92,8 +94,14 @@ public class Didomi {
     public void showNotice(@Nullable FragmentActivity activity) {
     }
 
-    /** No consent UI in the stand-in: nothing is shown. */
-    public void showPreferences(@Nullable FragmentActivity activity) {
+    /** No consent UI in the stand-in: nothing is shown; the request is counted (getPreferencesRequests). */
+    public synchronized void showPreferences(@Nullable FragmentActivity activity) {
+        preferencesRequests++;
+    }
+
+    /** How many times the preferences screen was asked for (the stand-in shows none). */
+    public synchronized int getPreferencesRequests() {
+        return preferencesRequests;
     }
 
     public boolean isNoticeVisible() {

@@ -3,7 +3,7 @@ package com.dorroria.ondaceroradio.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,7 +16,7 @@ import com.dorroria.ondaceroradio.R;
 
 public final class ActivitySettingsBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final FrameLayout rootView;
 
   @NonNull
   public final Toolbar toolbar;
@@ -28,7 +28,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
   @NonNull
   public final TextView appVersion;
 
-  public ActivitySettingsBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar,
+  public ActivitySettingsBinding(@NonNull FrameLayout rootView, @NonNull Toolbar toolbar,
       @NonNull TextView appVersion) {
     this.rootView = rootView;
     this.toolbar = toolbar;
@@ -38,7 +38,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -74,7 +74,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySettingsBinding((LinearLayout) rootView, toolbar, appVersion);
+      return new ActivitySettingsBinding((FrameLayout) rootView, toolbar, appVersion);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,6 +17,7 @@ enum class SettingsConfigEnum(@StringRes val title: Int, @DrawableRes val icon: 
     REPEAT_TOOLTIPS(R.string.settings_config_repeat_tooltips),
     LEGAL_WARNING(R.string.settings_config_legal_warning),
     POLICY_PRIVACY(R.string.settings_config_policy_privacy),
+    CMP(R.string.settings_config_cmp),
     CONTACT_FORM(R.string.settings_config_contact_form),
     APP_SETTINGS(R.string.settings_config_app_settings),
     APP_VERSION_SETTING(R.string.settings_config_app_version);

@@ -62,6 +62,7 @@ class SettingsItemClickHandler(
                         // thread, the same path as the fallback branch.
                         activity.runOnUiThread(DispatchRunnable(19, fragment, activity))
                     }
+                    SettingsConfigEnum.GEOLOCATION,
                     SettingsConfigEnum.PERMISSIONS_SETTING -> {
                         // Opens the system details screen of this app
                         val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
@@ -97,6 +98,7 @@ class SettingsItemClickHandler(
                             ""
                         )
                     }
+                    SettingsConfigEnum.CMP -> activity.presenter.showPermissionDialog(activity)
                     SettingsConfigEnum.APP_VERSION_SETTING -> {
                         activity.presenter.handleUpdateVersionTrigger(activity)
                     }

@@ -1,7 +1,9 @@
 package com.dorroria.ondaceroradio.ui.settings
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,6 +18,7 @@ import com.dorroria.ondaceroradio.usecase.entity.StationBO
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.FindLoggedUserOrCreateUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.UpdateLoggedUserUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.SaveSelectedStationUseCase
+import io.didomi.sdk.Didomi
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.ContentServer
 
@@ -87,6 +91,37 @@ class SettingsFlowTest {
             settle(2)
             assertEquals(on, activity.signalPresenter.audioEnabledData().value)
         }
+    }
+
+    /** The geolocation row tells the location permission's state and opens the app's permission screen. */
+    @Test
+    fun geolocationRowShowsThePermissionStateAndOpensTheAppsPermissions() {
+        online()
+        storeUserAndStation()
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        settle(3)
+        fun hint() = row(controller.get().findViewById<RecyclerView>(R.id.rvSettings), "Geolocalización")!!
+            .findViewById<TextView>(R.id.subtitle).text.toString()
+        assertEquals("Activar geolocalización", hint())
+        row(controller.get().findViewById<RecyclerView>(R.id.rvSettings), "Geolocalización")!!.performClick()
+        val opened = settle(3)!!
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.action)
+        assertEquals(Uri.parse("package:com.dorroria.ondaceroradio"), opened.data)
+        // Location allowed there: back on settings, the row offers to turn it off.
+        shadowOf(controller.get().application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        controller.pause().resume()
+        settle(2)
+        assertEquals("Desactivar geolocalización", hint())
+    }
+
+    /** The consent row opens the consent SDK's preferences. */
+    @Test
+    fun consentRowOpensTheConsentPreferences() {
+        val activity = openSettings()
+        val before = Didomi.getInstance().preferencesRequests
+        row(activity.findViewById<RecyclerView>(R.id.rvSettings), "Preferencias de privacidad")!!.performClick()
+        settle(1)
+        assertEquals(before + 1, Didomi.getInstance().preferencesRequests)
     }
 
     @Test

@@ -52,9 +52,9 @@ class SettingsAdapter(
 
                 // Geolocation shows an activate/disable hint instead of its raw value
                 if (item.mainText == SettingsConfigEnum.GEOLOCATION.code()) {
-                    // A blank value picks the activate hint and any other value picks the disable
-                    // hint.
-                    secondText = if (it.isBlank()) {
+                    // "false" (no location permission) picks the activate hint and "true" picks
+                    // the disable hint.
+                    secondText = if (!it.toBoolean()) {
                         root.context.getString(R.string.sidemenu_settings_geolocation_activate)
                     } else {
                         root.context.getString(R.string.sidemenu_settings_geolocation_disable)
