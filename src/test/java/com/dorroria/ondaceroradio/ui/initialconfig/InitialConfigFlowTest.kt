@@ -114,6 +114,16 @@ class InitialConfigFlowTest {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(-1)))
         settle(15)
         assertEquals(3, activity.findViewById<RecyclerView>(R.id.rvStations).adapter?.itemCount)
+        // The station step shows the action bar with its title and the "more" popup (skip, help).
+        assertTrue(activity.supportActionBar!!.isShowing)
+        assertEquals("Elige tu emisora", activity.supportActionBar!!.title)
+        activity.findViewById<View>(R.id.iv_menu_more).performClick()
+        val popup = activity.popupWindow!!
+        assertTrue(popup.isShowing)
+        for (entry in listOf("Saltar", "Ayuda")) {
+            assertEquals(1, ArrayList<View>().also { popup.contentView.findViewsWithText(it, entry, View.FIND_VIEWS_WITH_TEXT) }.size)
+        }
+        popup.dismiss()
 
         activity.findViewById<View>(R.id.confirmButton).performClick()
         settle(3)

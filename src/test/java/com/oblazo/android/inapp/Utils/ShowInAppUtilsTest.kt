@@ -1,11 +1,14 @@
 package com.oblazo.android.inapp.Utils
 
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dorroria.shared.utils.OblazoManagerTest.Companion.awaitTrue
+import com.oblazo.android.inapp.HiddenInAppActivity
 import com.oblazo.android.inapp.callbacks.ShowInAppCallback
 import com.oblazo.android.inapp.models.InApp
 import com.oblazo.android.inapp.models.InAppErrorCode
@@ -13,10 +16,12 @@ import com.oblazo.android.inapp.models.InAppErrorModel
 import com.oblazo.android.push.Configuration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.ContentServer
 
@@ -49,5 +54,16 @@ class ShowInAppUtilsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(InAppErrorCode.POPUP_DISMISSED_FOREVER), heldBack)
         assertEquals(1, shown.size)
+    }
+
+    /** The in-app relay activity starts (an AppCompat theme) and opens the in-app's action. */
+    @Test
+    fun hiddenInAppActivityStartsTheInAppsAction() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val action = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.station-one.example/programas/p1/"))
+        val relay = Robolectric.buildActivity(HiddenInAppActivity::class.java, Intent(app, HiddenInAppActivity::class.java)
+            .putExtra("StatisticInAppService.EXTRA_INAPP_ID", 7).putExtra("StatisticInAppService.EXTRA_INTENT_ACTION", action)).setup().get()
+        assertTrue(relay.isFinishing)
+        assertEquals(action.data, shadowOf(app).nextStartedActivity.data)
     }
 }
