@@ -18,6 +18,8 @@
 // cover: HTTP 404 with a JSON error body. A test may answer other content for a data file by setting the system
 // property "stubserver.data:<file under data/>" (a system property, so the server's class loader sees it), and
 // answer a path with another HTTP status by setting "stubserver.status:<path>" (e.g. 451 for a geoblocked stream).
+// Each request leaves its raw query (or "null") in the system property "stubserver.requested:<path>", so a test can
+// tell that a path was asked for (e.g. an audio's hits url).
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -143,6 +145,7 @@ public final class ContentServer {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "").toLowerCase();
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+            System.setProperty("stubserver.requested:" + path, String.valueOf(ex.getRequestURI().getRawQuery()));
             String status = System.getProperty("stubserver.status:" + path);
             if (status != null) {
                 send(ex, Integer.parseInt(status), "application/json; charset=utf-8", error(Integer.parseInt(status), path).getBytes(StandardCharsets.UTF_8));

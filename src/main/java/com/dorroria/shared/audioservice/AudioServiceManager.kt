@@ -1047,6 +1047,8 @@ class AudioServiceManager(
         )
         lastOnDemandMediaItem = mediaItem
         configurator(comscoreMetadataProvider(player.comscore, mediaItem))
+        // The play is counted at the audio's hits url.
+        player.urlHits?.let { url -> disposables.add(callUrlHitsUseCase.callUrlHits(url).subscribeOn(Schedulers.io()).subscribe({}, { logError(it) })) }
     }
 
     private var lastOnDemandMediaItem: MediaItemBasic? = null

@@ -152,7 +152,14 @@ class OndaCeroLaunchMgr(
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            this@OndaCeroLaunchMgr::selectedStation,
+                            { station ->
+                                // A page sent meanwhile changed the shared builder: it takes this
+                                // page again, so each page is tracked as itself.
+                                pageMetrics = radioPageMetrics
+                                setPageContentType(radioPageMetrics.pageTitle)
+                                withAndroidAuto(radioPageMetrics.isAndroidAuto)
+                                selectedStation(station)
+                            },
                             {
                                 this@OndaCeroLaunchMgr.logWithContext(it, null, null)
                                 // Even on failure, selectedStation is still called with null so

@@ -19,6 +19,7 @@ import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.databinding.ActivityMainBinding
 import com.dorroria.ondaceroradio.extension.onBottomBarCheckConnectionClickListener
 import com.dorroria.ondaceroradio.extension.showAudioPlayerSheet
+import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
 import com.dorroria.ondaceroradio.ui.base.OndaCeroBaseActivity
 import com.dorroria.ondaceroradio.ui.customview.tooltip.TooltipManager
 import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingPresenter
@@ -36,6 +37,7 @@ import com.dorroria.ondaceroradio.ui.programdetail.ProgramDetailActivity
 import com.dorroria.shared.androidauto.NavigationEventBus
 import com.dorroria.shared.entity.OnDemandTabTypeEnum
 import com.dorroria.shared.entity.StationVO
+import com.dorroria.shared.metrics.launch.entity.RadioPageMetrics
 import com.dorroria.shared.ui.base.UpdateStationContract
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -55,6 +57,7 @@ class MainActivity : OndaCeroBaseActivity(), UpdateStationContract {
     private val tooltipPresenterLazy: Lazy<TooltipPresenterImpl> = viewModel<TooltipPresenterImpl>()
     val ratingPresenter: Lazy<RatingPresenter> = viewModel<RatingPresenterImpl>()
     val playlistDeletePresenter: Lazy<PlaylistDeletePresenterImpl> = inject()
+    private val launchMgr: OndaCeroLaunchMgr by inject()
 
     @get:JvmName("getTooltipManagerLazy")
     val tooltipManager: Lazy<TooltipManager> = inject()
@@ -212,8 +215,10 @@ class MainActivity : OndaCeroBaseActivity(), UpdateStationContract {
         binding.bottomNavigationViewMainMenu.selectedItemId = R.id.navigationOnDemand
     }
 
+    /** Tracks the section just shown as a page, titled as its bottom navigation item. */
     fun trackScreen(screenPath: String) {
-        getMainPresenter().sendTag(screenPath)
+        val title = binding.bottomNavigationViewMainMenu.menu.findItem(selectedMenuItemId)?.title
+        launchMgr.trackPage(RadioPageMetrics(screenPath, title.toString()))
     }
 
     private fun createMorePopup(): PopupWindow {

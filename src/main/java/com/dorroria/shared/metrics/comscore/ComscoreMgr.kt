@@ -1,7 +1,6 @@
 package com.dorroria.shared.metrics.comscore
 
-import com.comscore.Analytics
-import com.comscore.PublisherConfiguration
+import com.dorroria.ondaceroradio.usecase.usecase.search.SwitchFunction1
 import io.didomi.sdk.Didomi
 
 /**
@@ -19,24 +18,12 @@ class ComscoreMgr {
 
     /**
      * The consent goes to comScore as the persistent label "cs_ucfr": "1" when every purpose is
-     * enabled (or there are none), "0" otherwise. The publisher configuration is added before
-     * completion runs; completion is what starts Analytics. The configuration part is the body
-     * of SwitchFunction1's default case (the merged copy of this lambda).
+     * enabled (or there are none), "0" otherwise. SwitchFunction1's default case adds the
+     * publisher configuration with it, then runs completion (what starts Analytics).
      */
     fun setUpAndStart(didomi: Didomi, completion: () -> Any?) {
         val purposes = didomi.getCurrentUserStatus().purposes.entries
         val consent = if (purposes.isEmpty() || purposes.all { it.value.enabled }) "1" else "0"
-        Analytics.getConfiguration().apply {
-            addClient(
-                PublisherConfiguration.Builder()
-                    .publisherId("COMSCORE_PUBLISHER_ID")
-                    .persistentLabels(
-                        hashMapOf("cs_ucfr" to consent)
-                    ).build()
-            )
-            setApplicationName("SampleRadio_Android")
-            setUsagePropertiesAutoUpdateMode(20501)
-        }
-        completion()
+        SwitchFunction1(completion, 29).invoke(consent)
     }
 }

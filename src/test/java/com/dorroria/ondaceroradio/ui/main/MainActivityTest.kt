@@ -7,7 +7,9 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dorroria.ondaceroradio.AppLauncher.Companion.online
 import com.dorroria.ondaceroradio.AppLauncher.Companion.screenTexts
 import com.dorroria.ondaceroradio.AppLauncher.Companion.settle
+import com.adobe.marketing.mobile.RecordedCalls
 import com.dorroria.ondaceroradio.R
+import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
 import com.dorroria.ondaceroradio.ui.programdetail.ProgramDetailActivity
 import com.dorroria.ondaceroradio.ui.schedule.ScheduleActivity
 import com.dorroria.shared.androidauto.NavigationEventBus
@@ -127,14 +129,21 @@ class MainActivityTest {
         assertEquals("Por HTTP", header(main()))
     }
 
+    /** Each tab shows and records its page with Launch (Adobe trackState); settings open from the "more" popup. */
     @Test
     fun eachBottomNavigationItemShowsItsTab() {
         val main = main()
-        for ((item, tab) in listOf(R.id.navigationNews to NewsFragment::class.java, R.id.navigationOnDemand to OnDemandFragment::class.java,
-            R.id.navigationRadio to RadioFragment::class.java, R.id.navigationHome to HomeFragment::class.java)) {
+        // A start with autoplay skips its next page (the launch lifecycle's rule): the tabs' pages are followed from here.
+        GlobalContext.get().get<OndaCeroLaunchMgr>().skipNextTrack = false
+        for ((item, tab, page) in listOf(Triple(R.id.navigationNews, NewsFragment::class.java, "noticias"),
+            Triple(R.id.navigationOnDemand, OnDemandFragment::class.java, "programas"), Triple(R.id.navigationRadio, RadioFragment::class.java, "mi-radio"),
+            Triple(R.id.navigationHome, HomeFragment::class.java, "home"))) {
+            RecordedCalls.clear()
             main.findViewById<View>(item).performClick()
-            settle(3)
+            fun tracked() = RecordedCalls.all().any { it.name == "MobileCore.trackState" && it.argument == "radiounoApp:Android:$page" }
+            repeat(10) { if (!tracked()) settle(1) }
             assertTrue(tab.isInstance(main.currentTopFragment) && main.currentTopFragment!!.isVisible)
+            assertTrue(page, tracked())
         }
         main.findViewById<View>(R.id.navigationSettings).performClick()
         settle(2)

@@ -1,6 +1,10 @@
 package com.dorroria.ondaceroradio.usecase.usecase.urlhits
 
+import io.reactivex.Completable
+
 /**
- * Registered for injection; no caller invokes an operation on it.
+ * Counts a play of an audio: its hits url (the player data's urlHits) is requested.
  */
-interface CallUrlHitsUseCase
+interface CallUrlHitsUseCase {
+    fun callUrlHits(url: String): Completable
+}

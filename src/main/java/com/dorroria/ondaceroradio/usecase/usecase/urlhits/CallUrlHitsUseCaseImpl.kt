@@ -1,7 +1,10 @@
 package com.dorroria.ondaceroradio.usecase.usecase.urlhits
 
 import com.dorroria.ondaceroradio.data.repository.CallUrlHitsRepository
+import io.reactivex.Completable
 
 class CallUrlHitsUseCaseImpl(
     private val urlHitsRepository: CallUrlHitsRepository
-) : CallUrlHitsUseCase
+) : CallUrlHitsUseCase {
+    override fun callUrlHits(url: String): Completable = urlHitsRepository.callUrlHits(url)
+}

@@ -37,6 +37,7 @@ import com.dorroria.shared.entity.PlaylistItemVO
 import com.dorroria.shared.entity.SelectedAudioSourceEnum
 import com.dorroria.shared.entity.StationVO
 import io.reactivex.schedulers.Schedulers
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,9 +58,12 @@ import stubserver.ContentServer
 class RadioOnDemandFlowTest {
     companion object {
         @BeforeClass @JvmStatic fun server() = ContentServer.ensureStarted()
+        /** The query of the last request the stand-in server got for the hits path. */
+        const val HITS = "stubserver.requested:/cmsradios/v1/hits"
+        const val A2 = "stubserver.data:cmsradios/v1/audios/a2.json"
     }
 
-    @After fun reset() { stopKoin() }
+    @After fun reset() { stopKoin(); System.clearProperty(A2) }
 
     /**
      * Material's SnackbarManager is one per process. A snackbar that an earlier test left on screen keeps its place
@@ -219,12 +223,16 @@ class RadioOnDemandFlowTest {
     @Test(timeout = 240000)
     fun playingAMyListRowHandsItAndTheRowsAfterItToThePlayer() {
         val playlist = myListWithA1ToA3()
+        System.clearProperty(HITS)
+        System.setProperty(A2, File("stubs/server/data/cmsradios/v1/audios/a2.json").readText().replace("hits?id=a2", "hits?id=x7"))
         row(playlist.binding!!.list, "Audio a2").findViewById<View>(R.id.btnPodcastProgress).performClick()
         val player = koin.get<AudioServiceManager>()
-        repeat(10) { if (player.currentAudioId == null) settle(1) }
+        repeat(10) { if (player.currentAudioId == null || System.getProperty(HITS) == null) settle(1) }
         assertEquals(listOf("a2", "a3"), player.playlistQueue.map { it.audioId })
         assertEquals(listOf(SelectedAudioSourceEnum.PLAYLIST), player.selectedAudioSources)
         assertEquals("a2", player.currentAudioId)
+        // Its play is counted at its player data's urlHits (the stand-in server saw that url).
+        assertEquals("id=x7", System.getProperty(HITS))
     }
 
     @Test(timeout = 240000)
