@@ -149,6 +149,8 @@ class FullProgramsFragment : Fragment() {
 
         presenter.fullProgramsData.observe(viewLifecycleOwner, {
             (binding?.recyclerView?.adapter as? FullProgramsAdapter)?.setData(it)
+            // Once the rows are drawn, the audio list's tooltip is checked (anchored on the first row).
+            binding?.let { binding -> app.lifecycle.dispose.DispatchLambda(25, binding, this).invoke(it) }
         })
 
         presenter.errorData.observe(viewLifecycleOwner, {

@@ -259,6 +259,8 @@ class ProgramNotedAudiosObserver(
                     updateItems(binding.root.context, audios.toMutableList(), false)
                     fragment.hideLoading()
                 }
+                // Once the rows are drawn, the audio list's tooltip is checked (anchored on the first row).
+                binding.recyclerView.post(app.tasks.DispatchRunnable(18, fragment, binding))
             }
             3 -> {
                 val audio = value as BaseAudioVO? ?: return
