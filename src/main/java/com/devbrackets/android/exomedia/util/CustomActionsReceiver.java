@@ -173,17 +173,20 @@ public class CustomActionsReceiver implements PlayerNotificationManager.CustomAc
                     break;
 
                 case CustomActionsReceiver.PAUSE:
+                    sendToService("AudioService.ACTION_PAUSE");
                     actions.remove(PAUSE);
                     actions.put(RESUME, resumeAction);
                     break;
 
                 case CustomActionsReceiver.RESUME:
                 case CustomActionsReceiver.PLAY:
+                    sendToService(RESUME.equals(action) ? "AudioService.ACTION_RESUME" : "AudioService.ACTION_PLAY");
                     actions.remove(RESUME);
                     actions.put(PAUSE, pauseAction);
                     break;
 
                 case CustomActionsReceiver.STOP:
+                    sendToService("AudioService.ACTION_STOP");
                     actions.remove(STOP);
                     actions.put(PLAY, playAction);
                     break;
@@ -191,6 +194,11 @@ public class CustomActionsReceiver implements PlayerNotificationManager.CustomAc
 
             // Runs after every action, including CLOSE and strings that match no case.
             updateActions(true);
+        }
+
+        /** The player itself is driven by the service's own command for the action. */
+        private void sendToService(String serviceAction) {
+            context.startService(new Intent(context, AudioService.class).setAction(serviceAction));
         }
     }
 
