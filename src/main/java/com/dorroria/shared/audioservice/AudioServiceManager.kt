@@ -687,12 +687,14 @@ class AudioServiceManager(
     }
 
     /**
-     * Start-over control of the live player: play (from positionMs when given, start-over on) or
-     * pause.
+     * Start-over control of the live player: play (from positionMs when given, start-over on), or
+     * with play false leave a playing start-over for the live stream (back to live), else pause or
+     * play.
      */
     fun onPlayback(context: Context?, play: Boolean, positionMs: Long?) {
         if (!play) {
-            if (isPlaying()) pausePlayback(context, true) else play(context)
+            if (liveEnabled.value == true && isPlaying()) restartToLive(context, true)
+            else if (isPlaying()) pausePlayback(context, true) else play(context)
             return
         }
         liveEnabled.value = true
