@@ -933,6 +933,8 @@ class AudioServiceManager(
         startMuted: Boolean,
         speed: Float?,
     ) {
+        // The service starts an item only while none plays (ACTION_START_PLAY): the one playing stops first.
+        if (isPlaying()) sendServiceAction(context, "AudioService.ACTION_STOP")
         disposables.add(
             getFreewheelEnabledUseCase.getFreewheelEnabled()
                 .subscribeOn(Schedulers.io())
