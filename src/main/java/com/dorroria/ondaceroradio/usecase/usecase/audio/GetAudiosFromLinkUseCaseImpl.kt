@@ -29,6 +29,10 @@ class GetAudiosFromLinkUseCaseImpl(
                     getAllAudioProgressUseCase.getAllAudioProgress(),
                     getPlaylistItemsUseCase.getPlaylistItems()
                 ) { list, _ ->
+                    // Each audio takes its stored progress, so a replay starts where it was left.
+                    it.items.forEach { audio ->
+                        list.find { progress -> progress.audioId == audio.audioId }?.let { audio.progressSeconds = it.progressSeconds }
+                    }
                     PaginatedListBaseAudioBO(
                         items = it.items,
                         offset = it.offset,
