@@ -318,11 +318,8 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
 
         signalPresenter.audioEnabledData().observe(this, Observer<Boolean> {
             audioServiceManager.wifiEnabledData.value = it
-            if (it) {
-                audioServiceManager.registerObserver(this)
-            } else {
-                audioServiceManager.wifiStateEvent.removeObservers(this)
-            }
+            // Registers (true) or unregisters the Wi-Fi receiver and the Wi-Fi lost observer.
+            AudioServiceToggleAction(this, 0).invoke(it)
         })
     }
 
