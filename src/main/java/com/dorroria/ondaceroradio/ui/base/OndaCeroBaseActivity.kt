@@ -63,7 +63,8 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
     }
 
     override fun onOffline() {
-        showConnectionErrorDelayed(null)
+        // The dialog's OK retries the audio the lost connection interrupted.
+        showConnectionErrorDelayed { AudioServiceToggleAction(this, 2).invoke(true) }
     }
 
     override fun onAudioStateChanged(state: String?, extra: String?) {
