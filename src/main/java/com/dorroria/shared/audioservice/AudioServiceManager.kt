@@ -1051,6 +1051,8 @@ class AudioServiceManager(
         )
         lastOnDemandMediaItem = mediaItem
         configurator(comscoreMetadataProvider(player.comscore, mediaItem))
+        // The configurator hands its config straight to the launcher, which starts the service.
+        serviceStarted = true
     }
 
     private var lastOnDemandMediaItem: MediaItemBasic? = null
