@@ -687,12 +687,14 @@ class AudioServiceManager(
     }
 
     /**
-     * Start-over control of the live player: play (from positionMs when given, start-over on) or
-     * pause.
+     * Start-over control of the live player: play (from positionMs when given, start-over on), or
+     * with play false leave a playing start-over for the live stream (back to live), else pause or
+     * play.
      */
     fun onPlayback(context: Context?, play: Boolean, positionMs: Long?) {
         if (!play) {
-            if (isPlaying()) pausePlayback(context, true) else play(context)
+            if (liveEnabled.value == true && isPlaying()) restartToLive(context, true)
+            else if (isPlaying()) pausePlayback(context, true) else play(context)
             return
         }
         liveEnabled.value = true
@@ -931,6 +933,8 @@ class AudioServiceManager(
         startMuted: Boolean,
         speed: Float?,
     ) {
+        // The service starts an item only while none plays (ACTION_START_PLAY): the one playing stops first.
+        if (isPlaying()) sendServiceAction(context, "AudioService.ACTION_STOP")
         disposables.add(
             getFreewheelEnabledUseCase.getFreewheelEnabled()
                 .subscribeOn(Schedulers.io())
@@ -1049,6 +1053,8 @@ class AudioServiceManager(
         configurator(comscoreMetadataProvider(player.comscore, mediaItem))
         // The play is counted at the audio's hits url.
         player.urlHits?.let { url -> disposables.add(callUrlHitsUseCase.callUrlHits(url).subscribeOn(Schedulers.io()).subscribe({}, { logError(it) })) }
+        // The configurator hands its config straight to the launcher, which starts the service.
+        serviceStarted = true
     }
 
     private var lastOnDemandMediaItem: MediaItemBasic? = null

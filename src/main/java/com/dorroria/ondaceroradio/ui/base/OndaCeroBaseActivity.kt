@@ -63,7 +63,8 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
     }
 
     override fun onOffline() {
-        showConnectionErrorDelayed(null)
+        // The dialog's OK retries the audio the lost connection interrupted.
+        showConnectionErrorDelayed { AudioServiceToggleAction(this, 2).invoke(true) }
     }
 
     override fun onAudioStateChanged(state: String?, extra: String?) {
@@ -318,11 +319,8 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
 
         signalPresenter.audioEnabledData().observe(this, Observer<Boolean> {
             audioServiceManager.wifiEnabledData.value = it
-            if (it) {
-                audioServiceManager.registerObserver(this)
-            } else {
-                audioServiceManager.wifiStateEvent.removeObservers(this)
-            }
+            // Registers (true) or unregisters the Wi-Fi receiver and the Wi-Fi lost observer.
+            AudioServiceToggleAction(this, 0).invoke(it)
         })
     }
 
