@@ -1067,14 +1067,16 @@ class AudioServiceManager(
 
     // ---------------------------------------------------------------- on demand
 
-    /** Plays the audios of list (BaseAudioVO items) from the first. */
+    /** Plays the audios of list (BaseAudioVO items) from the one its row marked as loading. */
     fun playAudioList(
         list: List<*>,
         sources: List<SelectedAudioSourceEnum>,
         context: Context?,
         programName: String? = null,
         sectionName: String? = null,
-    ) = playAudios(list, sources, context, programName, sectionName, 0)
+    ) = playAudios(list, sources, context, programName, sectionName,
+        // The lists' rows mark the tapped audio as loading; the list is played from it (else from its first audio).
+        list.filterIsInstance<BaseAudioVO>().indexOfFirst { it.isLoading }.coerceAtLeast(0))
 
     fun playAudios(
         list: List<*>,

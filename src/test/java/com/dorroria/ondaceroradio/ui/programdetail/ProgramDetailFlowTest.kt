@@ -27,6 +27,7 @@ import com.dorroria.ondaceroradio.usecase.usecase.favorites.GetAllFavoritesUseCa
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.SaveSelectedStationUseCase
 import com.dorroria.shared.entity.BaseAudioVO
+import com.dorroria.ondaceroradio.ui.customview.advertising.adapter.RecyclerViewAdsAdapter
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -161,7 +162,7 @@ class ProgramDetailFlowTest {
         assertFalse(detail.isFinishing)
     }
 
-    /** A row's play button in "Más programas" and in "Programa" hands the tab's audios, from that row, to the player. */
+    /** A row's play button in "Más programas" and in "Programa" hands the tab's audios to the player, which plays that row's audio. */
     @Test(timeout = 180000)
     fun aRowOfEachAudioTabPlaysItsAudios() {
         for ((tab, file) in listOf("2" to "tab@programId=p1", "1" to "tab@programId=p1&types=COMPLETEPROGRAM")) {
@@ -170,9 +171,11 @@ class ProgramDetailFlowTest {
             val fragment = detail.supportFragmentManager.fragments.first { (it is ProgramNotedAudiosFragment || it is FullProgramsFragment) && it.isResumed }
             val list = fragment.requireView().findViewById<RecyclerView>(if (tab == "2") R.id.rvAudios else R.id.rvPrograms)
             rows(detail, list)
-            list.getChildAt(0).findViewById<View>(R.id.btnPodcastProgress).performClick()
+            val second = (list.adapter as RecyclerViewAdsAdapter).items.indexOfFirst { (it as? BaseAudioVO)?.audioId == "t$tab-2" }
+            list.findViewHolderForAdapterPosition(second)!!.itemView.findViewById<View>(R.id.btnPodcastProgress).performClick()
             val manager = GlobalContext.get().get<AudioServiceManager>()
             assertEquals(listOf("t$tab-1", "t$tab-2"), manager.playlistQueue.map { it.audioId })
+            assertEquals("t$tab-2", manager.loadedAudioId.value)
         }
     }
 
