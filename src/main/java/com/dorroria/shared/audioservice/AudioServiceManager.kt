@@ -524,7 +524,8 @@ class AudioServiceManager(
     fun isPausedAudio() = isLive.value == false && currentState() == AudioBroadcastConstants.NEW_STATE_PAUSED
     fun isLiveAvailable() = liveInfo.value?.current?.isNotEmpty() == true
     fun isPrepared() = isLive.value != null
-    fun canPlay() = isPrepared()
+    /** Something was played already, or the live signal is there to play (the home header's live play). */
+    fun canPlay() = isPrepared() || isLiveAvailable()
     fun canPlay(audio: Any?) = audio != null
     /** Every content here streams, so playing always needs a connection. */
     fun requiresConnection() = true

@@ -592,10 +592,9 @@ class HomeFragment : Fragment(), UpdateStationContract,
             observeHeaderSources()
             setToolbarState()
         }
-        headerPlayButton?.setOnClickListener {
-            // A click disables the header buttons until the next header state re-enables them.
-            setHeaderButtonsEnabled(false)
-        }
+        // A click plays the live signal; it disables the header buttons until the next header
+        // state re-enables them.
+        headerPlayButton?.setOnClickListener(LiveSignalClickListener(this, 2))
     }
 
     /**
