@@ -405,6 +405,9 @@ class HomeFragment : Fragment(), UpdateStationContract,
         newsSectionPresenter.newsListLiveData
             .observe(viewLifecycleOwner, newsListObserver())
         newsSectionPresenter.loadingLiveData.observe(viewLifecycleOwner, loadingObserver())
+        // A news row opens its article; its audio button plays the news' audios.
+        newsSectionPresenter.newsEvent.observe(viewLifecycleOwner, HomeFragmentActionHandler(this, 3)::invoke)
+        newsSectionPresenter.selectedNews.observe(viewLifecycleOwner, HomeFragmentActionHandler(this, 16)::invoke)
 
         audioManager.liveChannel
             .observe(viewLifecycleOwner, liveChannelObserver())

@@ -175,7 +175,8 @@ class HomeNewsAdapter(
             TYPE_NEWS -> NewsItemViewHolder(
                 ItemNewsNormalViewholderBinding.inflate(inflater, parent, false),
                 glideRequests,
-                viewModel::onNewsSelected
+                viewModel::onNewsSelected,
+                viewModel::openNews
             )
             else -> EmptyViewHolder(View(parent.context))
         }
@@ -258,6 +259,7 @@ class HomeNewsAdapter(
         val binding: ItemNewsNormalViewholderBinding,
         val glide: GlideRequests,
         val onNewsSelected: (NewsVO) -> Unit,
+        val onAudioNewsSelected: (NewsVO) -> Unit,
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(news: NewsVO) {
             binding.titleText.text = news.title
@@ -266,6 +268,9 @@ class HomeNewsAdapter(
                 glide.load(image.appendCrop(Crop.CROP_NORMAL_NEWS)).into(binding.thumbnailImage)
             }
             binding.root.setOnClickListener { onNewsSelected(news) }
+            // The audio button shows for news with audios and plays them.
+            binding.progressButton.visibility = if (news.audiosLink != null) View.VISIBLE else View.GONE
+            binding.progressButton.setOnButtonClickListener { onAudioNewsSelected(news) }
         }
     }
 }
