@@ -591,6 +591,8 @@ class HomeFragment : Fragment(), UpdateStationContract,
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(image)
             }
+            // The schedule link opens the selected station's schedule.
+            view.findViewById<View>(R.id.fragment_home_main_header_schedule)?.setOnClickListener { HomeFragmentActionHandler(this, 9)(HomePresenterImpl.NavigationDestination.SCHEDULE) }
             // The header sources are combined again on every bind.
             observeHeaderSources()
             setToolbarState()
