@@ -37,6 +37,7 @@ import com.dorroria.ondaceroradio.ui.main.MainActivity
 import com.dorroria.ondaceroradio.ui.main.MainTrackeableFragment
 import com.dorroria.ondaceroradio.ui.main.home.HomeFragment
 import com.dorroria.ondaceroradio.ui.main.ondemand.OnDemandFragment
+import com.dorroria.ondaceroradio.ui.main.MainOnDemandTabAction
 import com.dorroria.ondaceroradio.ui.player.audio.AudioFullPlayerFragment
 import com.dorroria.ondaceroradio.ui.player.bottomplayer.BottomPlayerFragment
 import com.dorroria.ondaceroradio.ui.player.live.LiveFullPlayerFragment
@@ -216,6 +217,8 @@ class b_2(
                     }.also { bundle ->
                         newFragment.setArguments(bundle)
                     }
+                    // A new on demand fragment selects that tab once its tabs have loaded.
+                    (newFragment as? OnDemandFragment)?.mainTabsCallback = MainOnDemandTabAction(false, this, navigationType)
                     if (!newFragment.isAdded()) {
                         Timber.i("try addFragment $newFragment")
                         // Failures while adding are logged and not rethrown. currentTopFragment is

@@ -6,8 +6,8 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.databinding.ItemAdvertisingBinding
 import com.dorroria.ondaceroradio.databinding.ItemNewsHeadlineViewholderBinding
 import com.dorroria.ondaceroradio.databinding.ItemNewsNormalViewholderBinding
@@ -25,6 +25,7 @@ import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.extension.Crop
 import com.dorroria.shared.extension.appendCrop
+import com.dorroria.shared.extension.setOnViewClick
 
 /**
  * List of the home screen: one row per [HomeNewsHeaderType] (advertising slot, super highlight,
@@ -102,11 +103,12 @@ class HomeNewsAdapter(
     }
 
     /**
-     * Replaces the rows after the headers with [news]. The first news row is scrolled to the top
-     * when [scrollToTop] is set.
+     * Replaces the rows after the headers with the podcasts carousel the news presenter holds,
+     * then [news]. The first row is scrolled to the top when [scrollToTop] is set.
      */
     fun setNews(context: Context, news: MutableList<NewsVO>, scrollToTop: Boolean) {
         dataList.clear()
+        (viewModel as? NewsSectionPresenterImpl)?.homeSections?.get(NewsSectionType.MY_PODCASTS_SECTION)?.let(dataList::add)
         dataList.addAll(news)
         notifyDataSetChanged()
         if (scrollToTop) {
@@ -161,13 +163,7 @@ class HomeNewsAdapter(
                 homeActionHandler::openUrl
             )
             HomeNewsHeaderType.PROGRAMS_CAROUSEL.ordinal, TYPE_PROGRAMS -> CarouselItemViewholder(
-                RecyclerView(parent.context).apply {
-                    layoutParams = RecyclerView.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT
-                    )
-                    layoutManager = LinearLayoutManager(parent.context, LinearLayoutManager.HORIZONTAL, false)
-                },
+                inflater.inflate(R.layout.item_home_carousel, parent, false),
                 glideRequests,
                 homeActionHandler::onProgramSelected,
                 mainActionHandler::openSecondaryMenu
@@ -186,10 +182,12 @@ class HomeNewsAdapter(
         when (holder) {
             is SuperHighlightsViewHolder -> holder.bind(superHighlight, position)
             is LastBulletinItemViewholder -> holder.bind(lastBulletin, defaultFooter)
-            // The carousel header shows the programs section that HomeFragment hands the news presenter.
+            // The carousel header shows the programs section that HomeFragment hands the news presenter;
+            // the program list among the rows after it is the podcasts section.
             is CarouselItemViewholder -> holder.bind(
                 ((if (position < headerCount) (viewModel as? NewsSectionPresenterImpl)?.homeSections?.get(NewsSectionType.PROGRAMS_SECTION)
-                else dataList.getOrNull(position - headerCount)) as? List<*>)?.filterIsInstance<ProgramVO>().orEmpty()
+                else dataList.getOrNull(position - headerCount)) as? List<*>)?.filterIsInstance<ProgramVO>().orEmpty(),
+                position >= headerCount
             )
             is NewsItemViewHolder -> (dataList.getOrNull(position - headerCount) as? NewsVO)?.let {
                 holder.bind(it)
@@ -241,17 +239,23 @@ class HomeNewsAdapter(
     }
 
     /**
-     * A horizontal carousel of programs; its menu opens the on demand section.
+     * A horizontal carousel of programs; its "see all" opens the on demand section on programs, or
+     * on podcasts for the podcasts carousel.
      */
     class CarouselItemViewholder(
-        val recyclerView: RecyclerView,
+        view: View,
         val glide: GlideRequests,
         val onProgramSelected: (ProgramVO) -> Unit,
         val onMenuSelected: (MainPresenterImpl.MenuNavigationDestination) -> Unit,
-    ) : RecyclerView.ViewHolder(recyclerView) {
-        fun bind(programs: List<ProgramVO>) {
+    ) : RecyclerView.ViewHolder(view) {
+        val recyclerView: RecyclerView = view.findViewById(R.id.homeCarouselList)
+        val seeAll: View = view.findViewById(R.id.homeCarouselSeeAll)
+
+        fun bind(programs: List<ProgramVO>, podcasts: Boolean) {
             recyclerView.visibility = if (programs.isEmpty()) View.GONE else View.VISIBLE
+            seeAll.visibility = recyclerView.visibility
             recyclerView.adapter = ProgramCarouselAdapter(onProgramSelected, glide, programs)
+            seeAll.setOnViewClick(CarouselMenuClickAction(this, podcasts))
         }
     }
 
