@@ -146,6 +146,8 @@ class NewsSectionPresenterImpl(
                     throw CompositeException(error, sharperException)
                 })
                 .observeOn(AndroidSchedulers.mainThread())
+                // A finished load, done or failed, stops the refresh spinner.
+                .doFinally { loadingLiveData.value = false }
                 .subscribe(
                     { newsBlocks ->
                         sectionId = newsBlocks.blockItems.firstOrNull()?.id ?: ""
