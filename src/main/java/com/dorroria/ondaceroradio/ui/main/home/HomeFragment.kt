@@ -47,6 +47,7 @@ import com.dorroria.shared.androidauto.LifecycleOwnerWrapper
 import com.dorroria.shared.audioservice.AudioServiceManager
 import com.dorroria.shared.audioservice.ImaPageTypesEnum
 import com.dorroria.shared.di.modules.GlideRequests
+import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.LiveItemVO
 import com.dorroria.shared.entity.LiveVO
 import com.dorroria.shared.entity.NewsVO
@@ -678,6 +679,8 @@ class HomeFragment : Fragment(), UpdateStationContract,
     private fun connectionStateObserver(): Observer<Any?> {
         return Observer { connected ->
             binding?.let {
+                // The loaded last bulletin fills its row.
+                (it.listHome.adapter as? HomeNewsAdapter)?.lastBulletin = connected as BaseAudioVO?
                 it.listHome.adapter?.notifyDataSetChanged()
             }
         }
