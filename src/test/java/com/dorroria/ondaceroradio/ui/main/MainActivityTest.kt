@@ -1,5 +1,6 @@
 package com.dorroria.ondaceroradio.ui.main
 
+import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -25,9 +26,12 @@ import com.dorroria.ondaceroradio.usecase.entity.StationBO
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.SaveSelectedStationUseCase
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.devbrackets.android.exomedia.service.AudioService
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.ContentServer
 
@@ -49,9 +54,10 @@ class MainActivityTest {
         const val DOCUMENT = "stubserver.data:v1/documents/liveradio/1.json"
         const val HTTP_LIVE = "stubserver.data:1.json"
         const val COVER = "stubserver.data:properties/v1/find/radio-properties@key=cover.json"
+        const val PODCASTS = "stubserver.data:cmsradios/v1/programs@types=PODCAST.json"
     }
 
-    @After fun reset() { listOf(DOCUMENT, HTTP_LIVE, COVER).forEach(System::clearProperty); stopKoin() }
+    @After fun reset() { listOf(DOCUMENT, HTTP_LIVE, COVER, PODCASTS).forEach(System::clearProperty); stopKoin() }
 
     private fun configured() {
         online()
@@ -118,6 +124,38 @@ class MainActivityTest {
         val detail = settle(2)
         assertEquals(ProgramDetailActivity::class.java.name, detail?.component?.className)
         assertEquals("https://content.radio-station.example/cmsradios/v1/programs/p2", detail?.getStringExtra("ARG_PROGRAM_DETAIL_URL"))
+    }
+
+    /** The Home tab's joins, through its views: header play, a news row and its audio, schedule link, refresh, podcasts' "see all". */
+    @Test
+    fun theHomeHeaderRowsAndLinksDoTheirJobs() {
+        System.setProperty(PODCASTS, File("stubs/server/data/cmsradios/v1/programs@types=PODCAST.json").readText().replace("Historias de Radio", "Pod Uno"))
+        val main = main()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val audio = GlobalContext.get().get<AudioServiceManager>()
+        main.findViewById<View>(R.id.fragment_home_main_header_play_btn).performClick()
+        settle(3)
+        assertEquals(AudioService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
+        assertEquals(true, audio.isLiveSelected.value)
+        assertTrue(homeRows(main).contains("Pod Uno"))
+        val list = main.findViewById<View>(R.id.listHome)
+        fun row(text: String) = ArrayList<View>().also { homeRows(main); list.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single()
+            .let { found -> generateSequence(found) { it.parent as? View }.first { it.parent === list } }
+        row("La economía crece").performClick()
+        assertEquals("https://www.news-radio.example/noticias/n2/?platform=android", settle(2)?.dataString)
+        row("Última hora: el tiempo para el fin de semana").findViewById<View>(R.id.btnPodcastProgress).performClick()
+        settle(3)
+        assertEquals(listOf("a2"), audio.playlistQueue.map { it.audioId })
+        main.findViewById<View>(R.id.fragment_home_main_header_schedule).performClick()
+        assertEquals(ScheduleActivity::class.java.name, settle(2)?.component?.className)
+        // A pull sets the spinner; its end animation, which the host does not run, calls the layout's listener.
+        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.homeSwipeRefreshLayout).apply { isRefreshing = true }
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        repeat(20) { if (swipe.isRefreshing) settle(1) }
+        assertFalse(swipe.isRefreshing)
+        row("Pod Uno").findViewById<View>(R.id.homeCarouselSeeAll).performClick()
+        settle(5)
+        assertTrue(main.currentTopFragment is OnDemandFragment && screenTexts(main).contains("Pod Uno"))
     }
 
     @Test
