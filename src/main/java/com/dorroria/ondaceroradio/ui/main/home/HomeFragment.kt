@@ -47,6 +47,7 @@ import com.dorroria.shared.androidauto.LifecycleOwnerWrapper
 import com.dorroria.shared.audioservice.AudioServiceManager
 import com.dorroria.shared.audioservice.ImaPageTypesEnum
 import com.dorroria.shared.di.modules.GlideRequests
+import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.LiveItemVO
 import com.dorroria.shared.entity.LiveVO
 import com.dorroria.shared.entity.NewsVO
@@ -405,6 +406,9 @@ class HomeFragment : Fragment(), UpdateStationContract,
         newsSectionPresenter.newsListLiveData
             .observe(viewLifecycleOwner, newsListObserver())
         newsSectionPresenter.loadingLiveData.observe(viewLifecycleOwner, loadingObserver())
+        // A news row opens its article; its audio button plays the news' audios.
+        newsSectionPresenter.newsEvent.observe(viewLifecycleOwner, HomeFragmentActionHandler(this, 3)::invoke)
+        newsSectionPresenter.selectedNews.observe(viewLifecycleOwner, HomeFragmentActionHandler(this, 16)::invoke)
 
         audioManager.liveChannel
             .observe(viewLifecycleOwner, liveChannelObserver())
@@ -588,14 +592,15 @@ class HomeFragment : Fragment(), UpdateStationContract,
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(image)
             }
+            // The schedule link opens the selected station's schedule.
+            view.findViewById<View>(R.id.fragment_home_main_header_schedule)?.setOnClickListener { HomeFragmentActionHandler(this, 9)(HomePresenterImpl.NavigationDestination.SCHEDULE) }
             // The header sources are combined again on every bind.
             observeHeaderSources()
             setToolbarState()
         }
-        headerPlayButton?.setOnClickListener {
-            // A click disables the header buttons until the next header state re-enables them.
-            setHeaderButtonsEnabled(false)
-        }
+        // A click plays the live signal; it disables the header buttons until the next header
+        // state re-enables them.
+        headerPlayButton?.setOnClickListener(LiveSignalClickListener(this, 2))
     }
 
     /**
@@ -674,6 +679,8 @@ class HomeFragment : Fragment(), UpdateStationContract,
     private fun connectionStateObserver(): Observer<Any?> {
         return Observer { connected ->
             binding?.let {
+                // The loaded last bulletin fills its row.
+                (it.listHome.adapter as? HomeNewsAdapter)?.lastBulletin = connected as BaseAudioVO?
                 it.listHome.adapter?.notifyDataSetChanged()
             }
         }
