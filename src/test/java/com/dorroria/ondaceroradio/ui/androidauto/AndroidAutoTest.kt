@@ -182,6 +182,8 @@ class AndroidAutoTest {
             live.map { it.description.title.toString() to it.isPlayable }
         )
         val car = MediaControllerCompat(app, browser.sessionToken)
+        // the connection plays the live on its own: that start comes first, on a slow machine too
+        run(30) { car.playbackState?.state == PlaybackStateCompat.STATE_PLAYING }
         controls().onPause()
         run(10) { car.playbackState?.state == PlaybackStateCompat.STATE_PAUSED }
         assertEquals(PlaybackStateCompat.STATE_PAUSED, car.playbackState?.state)
@@ -241,6 +243,8 @@ class AndroidAutoTest {
         val browser = carConnected()
         assertEquals("Noche de Jazz", open(browser, "/ondaceroradio/DIRECTOS")[0].description.title)
         val car = MediaControllerCompat(app, browser.sessionToken)
+        // the connection plays the live on its own: that start comes first, on a slow machine too
+        run(30) { car.playbackState?.state == PlaybackStateCompat.STATE_PLAYING }
         controls().onPause()
         run(10) { car.playbackState?.state == PlaybackStateCompat.STATE_PAUSED }
         controls().onPlayFromSearch("ningún programa", null)
