@@ -94,7 +94,7 @@ class ViewClickDispatcher(
 
 
          5 -> {
-                (target as AudioCarPlayerFragment).presenter.value.setPlayerLayout(BottomPlayerPresenterImpl.PlayerLayout.FULL_AUDIO_LAYOUT)
+                (target as AudioCarPlayerFragment).bottomPlayerPresenter.setPlayerLayout(BottomPlayerPresenterImpl.PlayerLayout.FULL_AUDIO_LAYOUT)
             }
 
 

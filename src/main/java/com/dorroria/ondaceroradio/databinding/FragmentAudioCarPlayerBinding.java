@@ -3,6 +3,7 @@ package com.dorroria.ondaceroradio.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -34,13 +35,16 @@ public final class FragmentAudioCarPlayerBinding implements ViewBinding {
   @NonNull
   public final PlayButtonView bPlay;
 
+  @NonNull
+  public final Button backButton;
+
   /** The same view as {@link #bPlay}; the code reads it under both names. */
   @NonNull
   public final PlayButtonView playButton;
 
   public FragmentAudioCarPlayerBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText,
       @NonNull TextView positionText, @NonNull TextView durationText,
-      @NonNull ProgressBar progressBar, @NonNull PlayButtonView bPlay) {
+      @NonNull ProgressBar progressBar, @NonNull PlayButtonView bPlay, @NonNull Button backButton) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.positionText = positionText;
@@ -48,6 +52,7 @@ public final class FragmentAudioCarPlayerBinding implements ViewBinding {
     this.progressBar = progressBar;
     this.bPlay = bPlay;
     this.playButton = bPlay;
+    this.backButton = backButton;
   }
 
   @Override
@@ -106,8 +111,14 @@ public final class FragmentAudioCarPlayerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.backButton;
+      Button backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
       return new FragmentAudioCarPlayerBinding((LinearLayout) rootView, titleText, positionText,
-          durationText, progressBar, bPlay);
+          durationText, progressBar, bPlay, backButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -48,7 +48,19 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
   public final TextView durationText;
 
   @NonNull
-  public final ImageButton bRewind;
+  public final Button bRewind;
+
+  @NonNull
+  public final Button bForward;
+
+  @NonNull
+  public final Button menuButton;
+
+  @NonNull
+  public final Button goLiveButton;
+
+  @NonNull
+  public final Button carModeButton;
 
   @NonNull
   public final PlayButtonView ivPlay;
@@ -91,7 +103,9 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
       @NonNull AppBarLayout appBarLayout, @NonNull CollapsingToolbarLayout collapsingToolbar,
       @NonNull LinearLayout playerView, @NonNull ImageView playingIndicator,
       @NonNull ImageView sleepIcon, @NonNull SeekBar seekBar, @NonNull TextView durationText,
-      @NonNull ImageButton bRewind, @NonNull PlayButtonView ivPlay, @NonNull Button speedButton,
+      @NonNull Button bRewind, @NonNull Button bForward, @NonNull Button menuButton,
+      @NonNull Button goLiveButton, @NonNull Button carModeButton,
+      @NonNull PlayButtonView ivPlay, @NonNull Button speedButton,
       @NonNull ImageButton btnLikeAudio, @NonNull ImageButton ivAddToPlayList,
       @NonNull ImageButton tooltipButtonPrimary, @NonNull ImageButton tooltipButtonSecondary,
       @NonNull RecyclerView audioList) {
@@ -104,6 +118,10 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
     this.seekBar = seekBar;
     this.durationText = durationText;
     this.bRewind = bRewind;
+    this.bForward = bForward;
+    this.menuButton = menuButton;
+    this.goLiveButton = goLiveButton;
+    this.carModeButton = carModeButton;
     this.ivPlay = ivPlay;
     this.playButton = ivPlay;
     this.actionButton = ivPlay;
@@ -186,8 +204,32 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
       }
 
       id = R.id.bRewind;
-      ImageButton bRewind = ViewBindings.findChildViewById(rootView, id);
+      Button bRewind = ViewBindings.findChildViewById(rootView, id);
       if (bRewind == null) {
+        break missingId;
+      }
+
+      id = R.id.bForward;
+      Button bForward = ViewBindings.findChildViewById(rootView, id);
+      if (bForward == null) {
+        break missingId;
+      }
+
+      id = R.id.menuButton;
+      Button menuButton = ViewBindings.findChildViewById(rootView, id);
+      if (menuButton == null) {
+        break missingId;
+      }
+
+      id = R.id.goLiveButton;
+      Button goLiveButton = ViewBindings.findChildViewById(rootView, id);
+      if (goLiveButton == null) {
+        break missingId;
+      }
+
+      id = R.id.carModeButton;
+      Button carModeButton = ViewBindings.findChildViewById(rootView, id);
+      if (carModeButton == null) {
         break missingId;
       }
 
@@ -235,8 +277,8 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
 
       return new FragmentAudioFullPlayerBinding((CoordinatorLayout) rootView, appBarLayout,
           collapsingToolbar, playerView, playingIndicator, sleepIcon, seekBar, durationText,
-          bRewind, ivPlay, speedButton, btnLikeAudio, ivAddToPlayList, tooltipButtonPrimary,
-          tooltipButtonSecondary, audioList);
+          bRewind, bForward, menuButton, goLiveButton, carModeButton, ivPlay, speedButton, btnLikeAudio,
+          ivAddToPlayList, tooltipButtonPrimary, tooltipButtonSecondary, audioList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

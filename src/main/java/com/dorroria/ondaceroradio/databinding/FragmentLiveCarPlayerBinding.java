@@ -3,6 +3,7 @@ package com.dorroria.ondaceroradio.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,11 +44,11 @@ public final class FragmentLiveCarPlayerBinding implements ViewBinding {
   public final CircularSeekBarView timeProgress;
 
   @NonNull
-  public final ImageButton playButton;
+  public final Button playButton;
 
   /** The same view as {@link #playButton}; the code reads it under both names. */
   @NonNull
-  public final ImageButton actionButton;
+  public final Button actionButton;
 
   @NonNull
   public final ImageButton peltaTraButton;
@@ -55,7 +56,7 @@ public final class FragmentLiveCarPlayerBinding implements ViewBinding {
   public FragmentLiveCarPlayerBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar,
       @NonNull LinearLayout titleContainer, @NonNull TextView titleLabelTextView,
       @NonNull TextView presentLabelTextView, @NonNull TextView liveHoursTextView,
-      @NonNull CircularSeekBarView timeProgress, @NonNull ImageButton playButton,
+      @NonNull CircularSeekBarView timeProgress, @NonNull Button playButton,
       @NonNull ImageButton peltaTraButton) {
     this.rootView = rootView;
     this.toolbar = toolbar;
@@ -133,7 +134,7 @@ public final class FragmentLiveCarPlayerBinding implements ViewBinding {
       }
 
       id = R.id.playButton;
-      ImageButton playButton = ViewBindings.findChildViewById(rootView, id);
+      Button playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }

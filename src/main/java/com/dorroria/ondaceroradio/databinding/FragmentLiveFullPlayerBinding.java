@@ -30,7 +30,7 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final ImageButton backButton;
+  public final Button backButton;
 
   @NonNull
   public final ImageView programImage;
@@ -49,10 +49,10 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
   public final ToggleButton favoriteToggle;
 
   @NonNull
-  public final ImageButton shareButton;
+  public final Button shareButton;
 
   @NonNull
-  public final ImageButton saveButton;
+  public final Button saveButton;
 
   @NonNull
   public final AdManagerAdView advertisementView;
@@ -103,10 +103,10 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
   public final FrameLayout buttonFragmentLivePlayerEnableSleepMode;
 
   @NonNull
-  public final ImageButton sleepButton;
+  public final Button sleepButton;
 
   @NonNull
-  public final ImageButton buttonFragmentLivePlayerEnableCar;
+  public final Button buttonFragmentLivePlayerEnableCar;
 
   @NonNull
   public final TextView otherLivesTitle;
@@ -121,17 +121,17 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
   public final RecyclerView nextLivesCarousel;
 
   public FragmentLiveFullPlayerBinding(@NonNull FrameLayout rootView, @NonNull Toolbar toolbar,
-      @NonNull ImageButton backButton, @NonNull ImageView programImage,
+      @NonNull Button backButton, @NonNull ImageView programImage,
       @NonNull TextView programTitle, @NonNull TextView programSchedule,
-      @NonNull ToggleButton favoriteButton, @NonNull ImageButton shareButton,
-      @NonNull ImageButton saveButton, @NonNull AdManagerAdView advertisementView,
+      @NonNull ToggleButton favoriteButton, @NonNull Button shareButton,
+      @NonNull Button saveButton, @NonNull AdManagerAdView advertisementView,
       @NonNull LinearLayout playerControls, @NonNull CircularSeekBarView playerSeekView,
       @NonNull LinearLayout livePlayerToStart, @NonNull ImageButton startOverButton,
       @NonNull Button programStartOverButton, @NonNull Button programNotQuiteStartOverButton,
       @NonNull TextView tvStartOverRemaining, @NonNull FrameLayout livePlayerPlayButtonContainer,
       @NonNull ImageButton playerPlayPauseButton, @NonNull ToggleButton playToggle,
       @NonNull FrameLayout buttonFragmentLivePlayerEnableSleepMode,
-      @NonNull ImageButton sleepButton, @NonNull ImageButton buttonFragmentLivePlayerEnableCar,
+      @NonNull Button sleepButton, @NonNull Button buttonFragmentLivePlayerEnableCar,
       @NonNull TextView otherLivesTitle, @NonNull TextView otherLivesSubtitle,
       @NonNull RecyclerView otherLivesCarousel, @NonNull RecyclerView nextLivesCarousel) {
     this.rootView = rootView;
@@ -200,7 +200,7 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
       }
 
       id = R.id.backButton;
-      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
+      Button backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
@@ -230,13 +230,13 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
       }
 
       id = R.id.shareButton;
-      ImageButton shareButton = ViewBindings.findChildViewById(rootView, id);
+      Button shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.saveButton;
-      ImageButton saveButton = ViewBindings.findChildViewById(rootView, id);
+      Button saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
@@ -314,13 +314,13 @@ public final class FragmentLiveFullPlayerBinding implements ViewBinding {
       }
 
       id = R.id.sleepButton;
-      ImageButton sleepButton = ViewBindings.findChildViewById(rootView, id);
+      Button sleepButton = ViewBindings.findChildViewById(rootView, id);
       if (sleepButton == null) {
         break missingId;
       }
 
       id = R.id.buttonFragmentLivePlayerEnableCar;
-      ImageButton buttonFragmentLivePlayerEnableCar = ViewBindings.findChildViewById(rootView, id);
+      Button buttonFragmentLivePlayerEnableCar = ViewBindings.findChildViewById(rootView, id);
       if (buttonFragmentLivePlayerEnableCar == null) {
         break missingId;
       }

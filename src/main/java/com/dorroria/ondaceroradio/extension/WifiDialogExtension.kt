@@ -26,3 +26,13 @@ fun FragmentActivity.showConnectionErrorDelayed(acceptAction: (() -> Unit)?) {
     mainHandler.removeCallbacksAndMessages(null)
     mainHandler.postDelayed(ConnectionDialogRunnable(this, acceptAction ?: {}, 0), 1_000)
 }
+
+/**
+ * The live full player's connection dialog when the network is not allowed: OK runs acceptAction
+ * (its LiveFullPlayerCallback), as the seek bar's own dialog does.
+ */
+fun FragmentActivity.showConnectionDialog(acceptAction: () -> Any?, cancelAction: (() -> Any?)?) =
+    showConnectionErrorDelayedWithAction(acceptAction, cancelAction)
+
+/** The live full player's connection error when nothing plays and there is no connection. */
+fun FragmentActivity.showNoConnectionDialog(acceptAction: (() -> Unit)?) = showConnectionErrorDelayed(acceptAction)

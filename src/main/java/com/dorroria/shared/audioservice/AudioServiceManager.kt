@@ -246,6 +246,9 @@ class AudioServiceManager(
     val liveDvrModelData: LiveVO? get() = liveSchedule.value
     val startOverEnabled = MutableLiveData(true)
     val startOverAvailable = MutableLiveData(false)
+    /** The live full player's readiness: start-over can be sought, and the live item is loaded. */
+    val isSeekReady: MutableLiveData<Boolean> get() = startOverAvailable
+    val isLiveReady: MutableLiveData<Boolean> get() = liveLoaded
     val dvrLiveModelData: MutableLiveData<Boolean> get() = liveEnabled
 
     /** True once a live signal has arrived for the selected station. */
@@ -573,6 +576,7 @@ class AudioServiceManager(
      * same test as playRespectingWifi).
      */
     fun notRequiresWifiDialog(): Boolean = wifiEnabledData.value != true || isOnWifi(null)
+    fun isNetworkAllowed() = notRequiresWifiDialog()
 
     // ---------------------------------------------------------------- lifecycle and observers
 
@@ -697,8 +701,12 @@ class AudioServiceManager(
             else if (isPlaying()) pausePlayback(context, true) else play(context)
             return
         }
+        // Live is left for the start-over source by a restart; a seek only moves within it.
+        val startOverPlaying = liveEnabled.value == true
         liveEnabled.value = true
-        if (positionMs != null) {
+        if (positionMs != null && startOverPlaying) {
+            // The start-over source still being started plays from its start.
+            if (playbackPreparingLiveData.value == true) return
             sendServiceAction(context, "AudioService.ACTION_SEEK_AND_PLAY", Bundle().apply {
                 putLong("ARG_SERVICE_SEEK_TO_POSITION", positionMs)
             })
@@ -1013,7 +1021,10 @@ class AudioServiceManager(
         onConfigReady: (AudioServiceConfig) -> Unit,
     ) {
         keepContext(context)
-        val mediaItem = MediaItemBasic(item.programId ?: item.title, item.title, item.androidHlsUrl, item.image?.url, null)
+        // Start-over mode plays the programme's start-over signal (as the Conviva plugin reports it), under its
+        // URL as media id: the service skips a start of the media id it already has.
+        val startOverUrl = if (liveEnabled.value == true) startOverLive?.current?.getOrNull(0)?.startOverUrl else null
+        val mediaItem = MediaItemBasic(startOverUrl ?: item.programId ?: item.title, item.title, startOverUrl ?: item.androidHlsUrl, item.image?.url, null)
         mediaItem.subtitle = item.pretitle
         mediaItem.channel = currentStation?.name
         mediaItem.tracked = true

@@ -41,7 +41,6 @@ class CircularSeekBarView(context: Context, attrs: AttributeSet?) : View(context
      * -1 means there is no start-over position, and onDraw then skips that arc.
      */
     var startOverProgress = -1
-        private set
     internal var liveProgress = 0
     private var startOffset = 0
     private var sweepAngle = 360
@@ -53,7 +52,7 @@ class CircularSeekBarView(context: Context, attrs: AttributeSet?) : View(context
     private var thumbX: Int = 0
     private var thumbY: Int = 0
     private var touchInSide: Boolean = true
-    private var startOverSweep = 0f
+    var startOverSweep = 0f
     private var liveSweep = 0f
     var hasThumb = true
     private var rotation = 0

@@ -28,9 +28,9 @@ class AudioCarPlayerCallback(
                     presenter.setDurationText(loadedAudio.duration.toString())
                     presenter.setSavedTitle(loadedAudio.title)
                     binding.titleText.text = loadedAudio.title
-                    // Duration text comes from currentAudio.durationText, while the presenter gets
+                    // Duration text comes from currentAudio.duration, while the presenter gets
                     // loadedAudio.duration.
-                    binding.durationText.text = TimeUtils.formatDurationSeconds(currentAudio.durationText)
+                    binding.durationText.text = TimeUtils.formatDurationSeconds(currentAudio.duration)
                 }
             }
             1 -> {

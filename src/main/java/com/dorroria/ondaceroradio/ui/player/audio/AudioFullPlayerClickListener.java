@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorroria.ondaceroradio.extension.ConnectionExtensionKt;
 import com.dorroria.ondaceroradio.extension.ContextExtensionKt;
+import com.dorroria.ondaceroradio.extension.WifiDialogExtensionKt;
 import com.dorroria.ondaceroradio.ui.base.OndaCeroBaseActivity;
 import com.dorroria.ondaceroradio.ui.player.bottomplayer.BottomPlayerPresenter;
 import com.dorroria.ondaceroradio.ui.player.bottomplayer.BottomPlayerPresenterImpl;
@@ -17,7 +18,7 @@ import com.dorroria.shared.ui.base.BaseConnectionActivity;
 
 /**
  * The type picks the control: 0 car layout, 1 menu, 2 go live, 3 rewind, 4 forward. Any other
- * value runs AudioFullPlayerAction with 15 inside the fragment's context.
+ * value runs AudioFullPlayerCallback with 15 (the sleep-timer dialog) inside the fragment's context.
  */
 public final class AudioFullPlayerClickListener implements View.OnClickListener {
     public final int type;
@@ -64,7 +65,7 @@ public final class AudioFullPlayerClickListener implements View.OnClickListener 
                         // action bound to the fragment.
                         FragmentActivity activity2 = fragment.getActivity();
                         if (activity2 != null) {
-                            ConnectionExtensionKt.showConnectionErrorDelayedWithAction(activity2, new androidx.lifecycle.c(fragment, 15), null);
+                            ConnectionExtensionKt.showConnectionErrorDelayedWithValueAction(activity2, new androidx.lifecycle.c(fragment, 15), null);
                         }
                     }
                 } else {
@@ -72,7 +73,7 @@ public final class AudioFullPlayerClickListener implements View.OnClickListener 
                     // activity, as for a detached fragment, suppresses both errors.
                     FragmentActivity activity3 = fragment.getActivity();
                     if (activity3 != null) {
-                        ConnectionExtensionKt.showConnectionErrorDelayed(activity3, null);
+                        WifiDialogExtensionKt.showConnectionErrorDelayed(activity3, null);
                     }
                 }
                 return;
@@ -83,7 +84,7 @@ public final class AudioFullPlayerClickListener implements View.OnClickListener 
                 fragment.getAudioFullPlayerPresenter().onForwardClicked();
                 return;
             default:
-                FragmentExtensionKt.withContext(fragment, new AudioFullPlayerAction(fragment, 15));
+                FragmentExtensionKt.withContext(fragment, new AudioFullPlayerCallback(fragment, 15));
                 return;
         }
     }

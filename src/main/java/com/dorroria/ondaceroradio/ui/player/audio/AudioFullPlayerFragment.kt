@@ -31,6 +31,11 @@ import com.dorroria.ondaceroradio.ui.initialconfig.stationselector.ViewClickHand
 import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.ui.peltatra.PeltaTraPresenter
 import com.dorroria.shared.ui.peltatra.PeltaTraPresenterImpl
+import app.ui.callbacks.ViewClickDispatcher
+import com.dorroria.shared.utils.TimeUtils
+import android.widget.SeekBar
+import app.lifecycle.dispose.DispatchLambda
+import com.dorroria.ondaceroradio.ui.player.audio.adapter.AudioFullPlayerAdapter
 
 /** AudioFullPlayerCallback's name for [AudioFullPlayerRunnable] (1 clears the ad flag, 2 resets the sleep timer). */
 typealias FullPlayerRunnable = AudioFullPlayerRunnable
@@ -55,6 +60,8 @@ class AudioFullPlayerFragment : Fragment() {
     var isSharing = false
     val audioFullPlayerPresenter: AudioFullPlayerPresenter get() = presenter
     val peltaTraPresenter: PeltaTraPresenter by activityViewModel<PeltaTraPresenterImpl>()
+    // AudioFullPlayerClickListener 0 switches the player to its car layout through it.
+    @JvmField val bottomPlayerPresenter: Lazy<BottomPlayerPresenter> = activityViewModel<BottomPlayerPresenterImpl>()
     // AudioFullPlayerCallback: isReady forces the next progress event to recompute the sleep time;
     // adsEnabled holds the seek bar and duration; trackProgress is the shown progress in seconds.
     var isReady = false
@@ -78,8 +85,20 @@ class AudioFullPlayerFragment : Fragment() {
         val binding = binding ?: return
         // Each tap moves to the next speed preset; the speed observer sends it to the service.
         binding.speedButton.setOnClickListener { presenter.setSpeed(null) }
-        // Selectors above 14 open the sleep-timer dialog.
-        binding.sleepIcon.setOnClickListener { AudioFullPlayerCallback(this, 15).invoke(null) }
+        // AudioFullPlayerClickListener: 0 car layout, 1 menu, 2 live, 3 rewind, 4 forward, any other the sleep-timer dialog.
+        listOf(binding.carModeButton, binding.menuButton, binding.goLiveButton, binding.bRewind, binding.bForward, binding.sleepIcon)
+            .forEachIndexed { kind, button -> button.setOnClickListener(AudioFullPlayerClickListener(this, kind)) }
+        binding.ivPlay.setOnClickListener { DispatchLambda(22, binding, this).invoke(it) }
+        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+            // The position the bar is let go at is sought (the presenter's position LiveData, selector 14).
+            override fun onStopTrackingTouch(seekBar: SeekBar) = presenter.seekToPercent(seekBar.progress)
+        })
+        // A row of the queue plays its audio.
+        binding.audioList.adapter = AudioFullPlayerAdapter({ position, _ -> audioServiceManager.play(position, activity) },
+            { signalPresenter.value.stationLive.value }, { audioServiceManager.isPlayerVisible.value == true }, "audio")
+        presenter.getMenuLiveData().observe(viewLifecycleOwner) { if (it.getContentIfNotHandled() == true) audioServiceManager.showFullPlayer(false) }
         binding.btnLikeAudio.setOnClickListener { v ->
             audioServiceManager.currentPair.value?.let { ViewClickHandler(binding, 3, this, it).onClick(v) }
         }
@@ -91,6 +110,11 @@ class AudioFullPlayerFragment : Fragment() {
         presenter.getTitleLiveData().feed(13)
         presenter.getPositionLiveData().feed(14)
         audioServiceManager.playState.feed(2)
+        audioServiceManager.playlistQueueUpdate.feed(1)
+        audioServiceManager.remainingEvent.feed(3)
+        audioServiceManager.progressPercentEvent.feed(5)
+        // Rewind, forward and the seek bar move from the position the service reports.
+        audioServiceManager.progressEvent.observe(viewLifecycleOwner) { presenter.setPlaybackPosition(it.content) }
     }
 
     private fun <T> LiveData<T>.feed(selector: Int) =
@@ -99,6 +123,8 @@ class AudioFullPlayerFragment : Fragment() {
     /** The play button follows the player state (state, title). */
     fun AVPlayButton(state: Pair<String, String?>) {
         binding?.ivPlay?.setPlaying(state.first == AudioBroadcastConstants.NEW_STATE_PLAYING)
+        // A tap on play (DispatchLambda 22) holds rewind until the player reports its state.
+        binding?.bRewind?.isEnabled = true
     }
 
     /** With an empty queue the list under the player is hidden. */
@@ -128,7 +154,11 @@ class AudioCarPlayerFragment : Fragment() {
     val audioServiceManager: AudioServiceManager by inject()
     val signalPresenter: Lazy<SignalPresenter> = activityViewModel<SignalPresenterImpl>()
     // The bottom player presenter picks the layout (car or full) the player shows.
-    val presenter: Lazy<BottomPlayerPresenter> = activityViewModel<BottomPlayerPresenterImpl>()
+    val bottomPlayerPresenter: BottomPlayerPresenter by activityViewModel<BottomPlayerPresenterImpl>()
+    // AudioCarPlayerCallback keeps the audio's title and duration in it, as the full player does.
+    val presenter: Lazy<AudioFullPlayerPresenter> = viewModel<AudioFullPlayerPresenterImpl>()
+    // The queue being played (AudioCarPlayerCallback 1).
+    var playlist: List<BaseAudioVO> = emptyList()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -138,6 +168,33 @@ class AudioCarPlayerFragment : Fragment() {
         val inflatedBinding = FragmentAudioCarPlayerBinding.inflate(inflater, container, false)
         binding = inflatedBinding
         return inflatedBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding ?: return
+        presenter.value.reportCarModeView()
+        binding.bPlay.setOnClickListener { DispatchLambda(21, binding, this).invoke(it) }
+        // Back to the full audio player.
+        binding.backButton.setOnClickListener(ViewClickDispatcher(this, 5))
+        audioServiceManager.currentPair.observe(viewLifecycleOwner) { if (it != null) AudioCarPlayerCallback(this, 0).invoke(it) }
+        audioServiceManager.playlistQueueUpdate.feed(1)
+        audioServiceManager.playState.feed(2)
+        audioServiceManager.progressEvent.feed(3)
+        audioServiceManager.progressPercentEvent.feed(4)
+        presenter.value.getTitleLiveData().feed(5)
+    }
+
+    private fun <T> LiveData<T>.feed(selector: Int) =
+        observe(viewLifecycleOwner) { AudioCarPlayerCallback(this@AudioCarPlayerFragment, selector).invoke(it) }
+
+    /** AudioCarPlayerCallback 2: while an ad plays its title shows, otherwise the audio's own title comes back. */
+    fun updateStationTitle(title: String?, ad: Boolean) {
+        if (ad) {
+            if (title != null) binding?.titleText?.text = String.format(TimeUtils.spainLocale, resources.getString(R.string.now_playing_placeholder), title)
+        } else {
+            presenter.value.publishTitle()
+        }
     }
 
     override fun onDestroyView() {

@@ -1,6 +1,8 @@
 package com.dorroria.ondaceroradio.ui.player.audio
 
+import android.view.MenuItem
 import androidx.lifecycle.MutableLiveData
+import com.dorroria.shared.utils.Event
 
 /**
  * Positions and durations are in milliseconds. Duration text holds seconds as a number.
@@ -51,5 +53,17 @@ interface AudioFullPlayerPresenter {
 
     /** A share from the player is tracked as event 46 (share). */
     fun trackShare() = logEvent46()
+
+    /** The player's rewind and forward buttons (AudioFullPlayerClickListener 3 and 4). */
+    fun onRewindClicked() = rewind()
+
+    fun onForwardClicked() = fastForward()
+
+    /** The player's menu button (AudioFullPlayerClickListener 1): the fragment hides the full player on the event. */
+    fun onMenuClicked(item: MenuItem?) {
+        getMenuLiveData().value = Event(true)
+    }
+
+    fun getMenuLiveData(): MutableLiveData<Event<Boolean>>
 
 }

@@ -13,6 +13,7 @@ import com.dorroria.ondaceroradio.usecase.usecase.programs.GetProgramByIdUseCase
 import com.dorroria.shared.mapper.ProgramMapper
 import com.dorroria.shared.metrics.launch.entity.RadioPageMetrics
 import com.dorroria.shared.ui.BasePresenter
+import com.dorroria.shared.utils.Event
 
 class AudioFullPlayerPresenterImpl(
     private val addPlaylistItemUseCase: AddPlaylistItemUseCase,
@@ -41,6 +42,7 @@ class AudioFullPlayerPresenterImpl(
     private val titleLiveData = MutableLiveData<String>()
     private val skipEventLiveData = MutableLiveData<Boolean>()
     private val unusedLiveData = MutableLiveData<Any>()
+    private val menuLiveData = MutableLiveData<Event<Boolean>>()
 
     /**
      * Starts at normal speed, so the first cycle step moves to 1.2x.
@@ -127,6 +129,8 @@ class AudioFullPlayerPresenterImpl(
     override fun getPositionLiveData() = positionLiveData
 
     override fun getSkipEventLiveData() = skipEventLiveData
+
+    override fun getMenuLiveData() = menuLiveData
 
     override fun getTitleLiveData() = titleLiveData
 

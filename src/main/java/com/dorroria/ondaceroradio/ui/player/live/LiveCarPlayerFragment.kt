@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle
 import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.databinding.FragmentLiveCarPlayerBinding
 import com.dorroria.ondaceroradio.extension.setupActionBarIcon
+import com.dorroria.ondaceroradio.ui.dialogs.peltatra.PeltaTraClickListener2
 import com.dorroria.ondaceroradio.ui.dialogs.peltatra.showPeltaTraDialog
 import com.dorroria.ondaceroradio.ui.main.SignalPresenterImpl
 import com.dorroria.ondaceroradio.ui.player.bottomplayer.BottomPlayerPresenter
@@ -138,6 +139,7 @@ class LiveCarPlayerFragment : Fragment() {
             val appCompatActivity = activity as AppCompatActivity
             appCompatActivity.setSupportActionBar(toolbar)
             toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
+            playButton.setOnClickListener(PeltaTraClickListener2(3, this, this@LiveCarPlayerFragment))
             appCompatActivity.setActionBarTitle(appCompatActivity.getString(R.string.preference_carmode))
             appCompatActivity.setupActionBarIcon()
             activityPresenter.trackCarModePageView()
@@ -193,6 +195,8 @@ class LiveCarPlayerFragment : Fragment() {
             }
         }
         audioServiceManager.playerEvent.observe(viewLifecycleOwner) { event ->
+            // The play button its click disabled comes back with the player's answer (as LiveCarPlayerCallback 2 does).
+            binding?.actionButton?.isEnabled = true
             event.content?.let { handlePlayerEvent(it) }
         }
         fragmentPresenter.titleLiveData.observe(viewLifecycleOwner) {

@@ -1,7 +1,7 @@
 package com.dorroria.ondaceroradio.ui.player.live
 
 import android.view.View
-import androidx.lifecycle.b_2
+import androidx.lifecycle.ActionRunner
 import com.dorroria.ondaceroradio.extension.showConnectionDialog
 import com.dorroria.ondaceroradio.extension.showNoConnectionDialog
 import com.dorroria.ondaceroradio.ui.base.OndaCeroBaseActivity
@@ -24,7 +24,7 @@ class LiveFullPlayerClickListener(private val fragment: LiveFullPlayerFragment, 
                         val connected = context as? OndaCeroBaseActivity
                         // Goes ahead when the activity reports a connection or nothing plays; a
                         // context that is not OndaCeroBaseActivity counts as disconnected.
-                        if ((connected != null && connected.isConnected) || !audioServiceManager.isPlaying()) {
+                        if ((connected != null && connected.isConnected()) || !audioServiceManager.isPlaying()) {
                             // When the network is not allowed, a connection dialog with a callback
                             // shows instead.
                             if (audioServiceManager.isNetworkAllowed()) {
@@ -44,7 +44,7 @@ class LiveFullPlayerClickListener(private val fragment: LiveFullPlayerFragment, 
                         debounceHandler.removeCallbacksAndMessages(null)
                         // Each tap cancels the pending post and reschedules at 1000 ms, so rapid
                         // taps run once, 1 s after the last.
-                        debounceHandler.postDelayed(b_2(context, 8), 1000)
+                        debounceHandler.postDelayed(ActionRunner(context, 8), 1000)
                     }
                 }
             }
@@ -54,7 +54,7 @@ class LiveFullPlayerClickListener(private val fragment: LiveFullPlayerFragment, 
             3 -> {
                 fragment.apply {
                     val connected = context as? OndaCeroBaseActivity
-                    if ((connected != null && connected.isConnected) || !audioServiceManager.isPlaying()) {
+                    if ((connected != null && connected.isConnected()) || !audioServiceManager.isPlaying()) {
                         if (audioServiceManager.isNetworkAllowed()) {
                             onSleepToggled()
                         } else {
@@ -72,7 +72,7 @@ class LiveFullPlayerClickListener(private val fragment: LiveFullPlayerFragment, 
             5 -> {
                 fragment.apply {
                     val connected = context as? OndaCeroBaseActivity
-                    if ((connected != null && connected.isConnected) || !audioServiceManager.isPlaying()) {
+                    if ((connected != null && connected.isConnected()) || !audioServiceManager.isPlaying()) {
                         if (audioServiceManager.isNetworkAllowed()) {
                             onSleepToggled()
                         } else {
@@ -87,7 +87,7 @@ class LiveFullPlayerClickListener(private val fragment: LiveFullPlayerFragment, 
                 // Same guard as option 0 minus the readiness check, with callback type 2.
                 fragment.apply {
                     val connected = context as? OndaCeroBaseActivity
-                    if ((connected != null && connected.isConnected) || !audioServiceManager.isPlaying()) {
+                    if ((connected != null && connected.isConnected()) || !audioServiceManager.isPlaying()) {
                         if (audioServiceManager.isNetworkAllowed()) {
                             resetSeekBar()
                         } else {

@@ -32,6 +32,7 @@ import com.dorroria.ondaceroradio.ui.dialogs.tooltip.pendingTooltipScreens
 import com.dorroria.ondaceroradio.ui.main.SignalPresenter
 import com.dorroria.ondaceroradio.ui.main.SignalPresenterImpl
 import com.dorroria.ondaceroradio.ui.main.radio.favorites.FavoritesPresenterImpl
+import com.dorroria.ondaceroradio.ui.player.bottomplayer.BottomPlayerPresenter
 import com.dorroria.ondaceroradio.ui.player.bottomplayer.BottomPlayerPresenterImpl
 import com.dorroria.ondaceroradio.ui.player.live.adapter.NextLiveAdapter
 import com.dorroria.ondaceroradio.ui.player.live.adapter.OtherLiveAdapter
@@ -62,11 +63,11 @@ import timber.log.Timber
 
 class LiveFullPlayerFragment : Fragment() {
 
-    private var binding: FragmentLiveFullPlayerBinding? = null
+    var binding: FragmentLiveFullPlayerBinding? = null
     val favoritesPresenter: FavoritesPresenterImpl by activityViewModel()
     val audioServiceManager: AudioServiceManager by inject()
     val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
-    private val bottomPlayerPresenter: BottomPlayerPresenterImpl by activityViewModel()
+    val bottomPlayerPresenter: Lazy<BottomPlayerPresenter> = activityViewModel<BottomPlayerPresenterImpl>()
     internal val ratingPresenter: RatingPresenterImpl by activityViewModel()
     val liveFullPlayerPresenter: LiveFullPlayerPresenter by viewModel<LiveFullPlayerPresenterImpl>()
     val presenter: LiveFullPlayerPresenter get() = liveFullPlayerPresenter
@@ -75,11 +76,11 @@ class LiveFullPlayerFragment : Fragment() {
     val tooltipManager: TooltipManager by inject()
     private var liveTimer: CountDownTimer? = null
     private var startOverTimer: CountDownTimer? = null
-    private var startOverMillis: Long = 0
+    var startOverMillis: Long = 0
     private var liveDuration: Long = 0
-    private var nextLiveDecoration: CarouselNextLiveDecoration? = null
-    private var otherLiveDecoration: CarouselOtherLiveDecoration? = null
-    private val mainHandler = Handler(Looper.getMainLooper())
+    var nextLiveDecoration: CarouselNextLiveDecoration? = null
+    var otherLiveDecoration: CarouselOtherLiveDecoration? = null
+    val mainHandler = Handler(Looper.getMainLooper())
     private val callbackHandler = Handler(Looper.getMainLooper())
     var sleepMillis: Long = 0
 
@@ -88,7 +89,7 @@ class LiveFullPlayerFragment : Fragment() {
          * A static entry point that takes the fragment; it does nothing once the view binding is
          * gone.
          */
-        fun onAlarmMillisChanged(fragment: LiveFullPlayerFragment, millis: Long?) {
+        fun onTimeChanged(fragment: LiveFullPlayerFragment, millis: Long?) {
             if (fragment.binding == null) return
             // Only the first non-null value is kept; later values do not replace a non-zero
             // sleepMillis.
@@ -170,12 +171,15 @@ class LiveFullPlayerFragment : Fragment() {
                 setUpdateWifiReproductionSetting(signalPresenter::updateWifiReproductionSetting)
             }
             backButton.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
-            sleepButton.setOnClickListener { peltaTraPresenter.enableSleep() }
+            sleepButton.setOnClickListener(LiveFullPlayerClickListener(this@LiveFullPlayerFragment, 4))
             programNotQuiteStartOverButton.setOnClickListener { backToLive() }
             programStartOverButton.setOnClickListener { onSleepToggled() }
+            startOverButton.setOnClickListener(LiveFullPlayerClickListener(this@LiveFullPlayerFragment, 3))
+            playToggle.setOnClickListener(LiveFullPlayerClickListener(this@LiveFullPlayerFragment, 0))
+            buttonFragmentLivePlayerEnableCar.setOnClickListener(LiveFullPlayerClickListener(this@LiveFullPlayerFragment, 2))
         }
 
-        peltaTraPresenter.sleepTimeMillis.observe(viewLifecycleOwner) { onAlarmMillisChanged(this, it) }
+        peltaTraPresenter.sleepTimeMillis.observe(viewLifecycleOwner) { onTimeChanged(this, it) }
         peltaTraPresenter.sleepActive.observe(viewLifecycleOwner) { updateSleepTime() }
         peltaTraPresenter.autoSignalActive.observe(viewLifecycleOwner) { scheduleSleepTimer() }
         audioServiceManager.audioPlaying.observe(viewLifecycleOwner) { updatePlayButton(it == true) }
@@ -193,8 +197,8 @@ class LiveFullPlayerFragment : Fragment() {
         audioServiceManager.throughcastPlayerState.observe(viewLifecycleOwner) { event ->
             event?.content?.let { onAudioEventChanged(it) }
         }
-        tooltipPresenter.pendingTooltipScreens.observe(viewLifecycleOwner) { }
-        liveFullPlayerPresenter.nextProgramEvent.observe(viewLifecycleOwner) { }
+        tooltipPresenter.pendingTooltipScreens.observe(viewLifecycleOwner) { LiveFullPlayerHandler(this, 4)(it) }
+        liveFullPlayerPresenter.nextProgramEvent.observe(viewLifecycleOwner) { LiveFullPlayerHandler(this, 6)(it) }
         liveFullPlayerPresenter.programEvent.observe(viewLifecycleOwner) { }
         updateProgramData()
         scheduleSleepTimer()
@@ -509,7 +513,7 @@ class LiveFullPlayerFragment : Fragment() {
     /**
      * The alpha set here is overwritten by setSeekControlsEnabled on the same pass.
      */
-    private fun onAudioEventChanged(event: Pair<String, String?>) {
+    fun onAudioEventChanged(event: Pair<String, String?>) {
         val isAdPlaying = event.first == AudioBroadcastConstants.NEW_STATE_PLAYING_AD
         binding?.let {
             setSeekControlsEnabled(!isAdPlaying, true)
@@ -587,7 +591,7 @@ class LiveFullPlayerFragment : Fragment() {
      * Sends the seek view to 0, which its change listener turns into playback from the start of
      * the item.
      */
-    private fun onSleepToggled() {
+    fun onSleepToggled() {
         liveFullPlayerPresenter.trackEvent78(audioServiceManager.audioPlaying.value == true)
         binding?.playerSeekView?.updateProgress(
             0,
@@ -602,7 +606,7 @@ class LiveFullPlayerFragment : Fragment() {
      * the item duration minus the current offset, divided by autoresumeFixedVolume; e.g. 3,600,000
      * - 900,000 = 2,700,000 with a divisor of 1.
      */
-    private fun updateSleepTime() {
+    fun updateSleepTime() {
         if (peltaTraPresenter.sleepActive.value == true && binding != null && audioServiceManager.throughCast.value == true) {
             val startOverItem = audioServiceManager.startOverLive?.current?.getOrNull(0)
             val contentDuration =
@@ -625,7 +629,7 @@ class LiveFullPlayerFragment : Fragment() {
         }
     }
 
-    private fun setSeekControlsEnabled(
+    fun setSeekControlsEnabled(
         enabled: Boolean,
         forceClick: Boolean
     ) {
@@ -649,7 +653,7 @@ class LiveFullPlayerFragment : Fragment() {
         }
     }
 
-    private fun updateSleepIcon(active: Boolean) {
+    fun updateSleepIcon(active: Boolean) {
         val sleepButton = binding?.sleepButton ?: return
         // Posted so the enabled state is applied on the view's message queue.
         sleepButton.post { sleepButton.isEnabled = active }
@@ -664,7 +668,7 @@ class LiveFullPlayerFragment : Fragment() {
         }
     }
 
-    private fun updateProgramData() {
+    fun updateProgramData() {
         // Nothing is drawn until a current program is known.
         if (audioServiceManager.currentProgram.value == null) return
         audioServiceManager.currentLive.value?.let { live ->
@@ -767,4 +771,20 @@ class LiveFullPlayerFragment : Fragment() {
 
     /** LiveFullPlayerCallback 0 and 4: after the connection dialog, the sleep timer goes on as its button does. */
     fun createAndShowLocalNotifications() = onSleepToggled()
+
+    /** Taps LiveFullPlayerClickListener 1 debounces: each cancels the pending message and posts a new one. */
+    val debounceHandler = Handler(Looper.getMainLooper())
+
+    /**
+     * Back to live (LiveFullPlayerClickListener 0 and else): the seek bar drops its start-over mark and the live
+     * signal restarts, as LiveFullPlayerCallback 2 and 3 do once the connection dialog is accepted.
+     */
+    fun resetSeekBar() {
+        binding?.seekBar?.apply {
+            startOverProgress = -1
+            startOverSweep = 0F
+            invalidate()
+        }
+        restartPlayback()
+    }
 }

@@ -47,7 +47,7 @@ class LiveFullPlayerHandler(
                     // updates.
                     fragment.binding?.playerControls?.isEnabled = true
                     if (fragment.sleepMillis == 0L) {
-                        fragment.onAudioEventChanged(pair)
+                        fragment.onAudioEventChanged(pair as Pair<String, String?>)
                     }
                 }
             }
@@ -97,7 +97,7 @@ class LiveFullPlayerHandler(
                 if (it!!) {
                     fragment.updateSleepIcon(false)
                     fragment.context?.let {
-                        resetSleepTimer(it)
+                        it.resetSleepTimer()
                     }
                 }
             }
@@ -146,7 +146,7 @@ class LiveFullPlayerHandler(
                         val audioPairEvent = audioServiceManager.audioEvent.value as Event<*>?
                         val audioPair = audioPairEvent?.content as Pair<*, *>?
                         audioPair?.let {
-                            fragment.onAudioEventChanged(it)
+                            fragment.onAudioEventChanged(it as Pair<String, String?>)
                         }
                         // content is read here without being marked handled, so this runs on every
                         // delivery.
@@ -156,7 +156,7 @@ class LiveFullPlayerHandler(
                         // Clears every pending callback on mainHandler so only one delayed
                         // runnable, 1000 ms out, stays queued.
                         removeCallbacksAndMessages(null)
-                        postDelayed(androidx.lifecycle.b_2(fragment, 9), 1000)
+                        postDelayed(androidx.lifecycle.ActionRunner(fragment, 9), 1000)
                     }
                 }
                 // Opening runs only when getContentIfNotHandled yields true.

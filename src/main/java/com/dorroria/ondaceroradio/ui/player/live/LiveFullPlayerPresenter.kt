@@ -64,6 +64,9 @@ interface LiveFullPlayerPresenter {
     /** A share from the player is tracked as event 46 (share). */
     fun trackShare() = trackEvent46()
 
+    /** The full player opened (LiveFullPlayerHandler 12): its page view is tracked. */
+    fun onPlayerOpened() = trackDirectPageView()
+
     /** Whether one of the player's dialogs shows; LiveFullPlayerCallback clears it when the dialog is answered. */
     var dialogVisible: Boolean
 }

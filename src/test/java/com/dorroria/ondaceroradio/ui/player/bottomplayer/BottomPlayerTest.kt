@@ -1,6 +1,16 @@
 package com.dorroria.ondaceroradio.ui.player.bottomplayer
 
 import android.view.View
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.dorroria.ondaceroradio.ui.dialogs.peltatra.PeltaTraDialog
+import com.dorroria.ondaceroradio.ui.main.MainActivity
+import com.dorroria.ondaceroradio.ui.player.audio.AudioCarPlayerFragment
+import com.dorroria.ondaceroradio.ui.player.live.LiveCarPlayerFragment
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import org.robolectric.Robolectric
+import java.io.File
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
@@ -44,14 +54,15 @@ class BottomPlayerTest {
             throw AssertionError("not reached")
         }
 
-        /** MainActivity playing audio a9 (its player data and MP3 from the stand-in server); a tap on the bottom player opens the full player. */
+        fun audio(id: String, title: String) = BaseAudioVO("audio", "2026-12-01", title, false, "60", id, null, title,
+            listOf(LinkVO("https://content.radio-station.example/player/$id", null, null, null, "player")), "", null, false,
+            progressSeconds = null, linkedNewsTitle = null, linkedNewsUrl = null)
+
+        /** MainActivity playing the list a9, b2 (player data and MP3s from the stand-in server) from a9; a tap on the bottom player opens the full player. */
         fun audioFullPlayer(): Pair<ServiceController<AudioService>?, AudioFullPlayerFragment> {
             val main = main()
             val manager = GlobalContext.get().get<AudioServiceManager>()
-            val audio = BaseAudioVO("audio", "2026-12-01", "Audio a9", false, "60", "a9", null, "Audio a9",
-                listOf(LinkVO("https://content.radio-station.example/player/a9", null, null, null, "player")), "", null, false,
-                progressSeconds = null, linkedNewsTitle = null, linkedNewsUrl = null)
-            manager.play(listOf(audio), listOf(SelectedAudioSourceEnum.PLAYLIST), main)
+            manager.play(listOf(audio("a9", "Audio a9"), audio("b2", "Audio b2")), listOf(SelectedAudioSourceEnum.PLAYLIST), main)
             val service = awaitState(manager, AudioBroadcastConstants.NEW_STATE_PLAYING, null)
             val sheet = main.supportFragmentManager.findFragmentByTag(AudioPlayerSheetDialogFragment::class.java.canonicalName) as AudioPlayerSheetDialogFragment
             sheet.bottomPlayerFragment.binding!!.peekContainer.performClick()
@@ -61,7 +72,12 @@ class BottomPlayerTest {
         }
     }
 
-    @After fun reset() { stopKoin() }
+    @After fun reset() { stopKoin(); FirebaseApp.clearInstancesForTest() }
+
+    fun position(service: ServiceController<AudioService>?) = service!!.get().audioServiceBinder!!.videoView!!.videoViewImpl!!.exoPlayer!!.currentPosition
+    fun uri(service: ServiceController<AudioService>?) = service!!.get().audioServiceBinder!!.videoView!!.getVideoUri().toString()
+    fun child(main: MainActivity) = (main.supportFragmentManager.findFragmentByTag(AudioPlayerSheetDialogFragment::class.java.canonicalName)
+        as AudioPlayerSheetDialogFragment).bottomPlayerFragment.childFragmentManager.fragments.last()
 
     @Test(timeout = 300000)
     fun playingLiveShowsItInTheBottomPlayerAndExpandingShowsTheLiveFullPlayer() {
@@ -99,5 +115,77 @@ class BottomPlayerTest {
         await { like.isEnabled && stored() == listOf("a9") }
         like.performClick()
         await { like.isEnabled && stored().isEmpty() }
+    }
+
+    @Test(timeout = 300000)
+    fun theLiveFullPlayersSleepStartOverBackToLiveAndCarModeButtons() {
+        System.setProperty("stubserver.data:v1/documents/liveradio/1.json", File("stubs/server/data/v1/documents/liveradio/1.json").readText().replace("station-1-startover", "desde-el-inicio"))
+        try {
+            // Android creates the manifest's FirebaseInitProvider before the app; the player's end of a source reports to Crashlytics.
+            val main = main { Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.dorroria.ondaceroradio.firebaseinitprovider") }
+            val manager = GlobalContext.get().get<AudioServiceManager>()
+            main.findViewById<View>(R.id.playIcon).performClick()
+            var service = awaitState(manager, AudioBroadcastConstants.NEW_STATE_PLAYING, null)
+            manager.setPlayerExpanded(true)
+            settle(2)
+            val live = child(main) as LiveFullPlayerFragment
+            live.binding!!.sleepButton.performClick()
+            settle(1)
+            assertTrue(live.childFragmentManager.findFragmentByTag("PeltaTraDialog") is PeltaTraDialog)
+            live.binding!!.startOverButton.performClick()
+            await { service = runStarted(service); uri(service).endsWith("/desde-el-inicio.m3u8") && manager.isPlaying() }
+            live.binding!!.playToggle.performClick()
+            await { service = runStarted(service); uri(service).endsWith("/station-1.m3u8") && manager.isPlaying() }
+            live.binding!!.buttonFragmentLivePlayerEnableCar.performClick()
+            settle(2)
+            assertTrue(child(main) is LiveCarPlayerFragment)
+            main.onBackPressedDispatcher.onBackPressed()
+            settle(2)
+            assertTrue(child(main) is LiveFullPlayerFragment)
+        } finally {
+            System.clearProperty("stubserver.data:v1/documents/liveradio/1.json")
+        }
+    }
+
+    @Test(timeout = 300000)
+    fun theAudioFullPlayersControlsQueueAndCarMode() {
+        System.setProperty("stubserver.data:player/b2.json", File("stubs/server/data/player/b2.json").readText().replace("Audio b2", "Segundo audio"))
+        try {
+            var (service, player) = audioFullPlayer()
+            val b = player.binding!!
+            val manager = player.audioServiceManager
+            val main = player.requireActivity() as MainActivity
+            await { service = runStarted(service); position(service) > 2000 && b.durationText.text.isNotEmpty() }
+            var before = position(service)
+            b.bForward.performClick()
+            await { service = runStarted(service); position(service) >= before + 14000 }
+            before = position(service)
+            b.bRewind.performClick()
+            await { service = runStarted(service); position(service) <= before - 14000 }
+            // A tap at 60% of the bar seeks to 60% of the audio.
+            val x = b.seekBar.paddingLeft + (b.seekBar.width - b.seekBar.paddingLeft - b.seekBar.paddingRight) * 0.6f
+            val now = SystemClock.uptimeMillis()
+            b.seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1f, 0))
+            b.seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 1f, 0))
+            await { service = runStarted(service); position(service) in 34000..40000 }
+            b.ivPlay.performClick()
+            awaitState(manager, AudioBroadcastConstants.NEW_STATE_PAUSED, service)
+            b.ivPlay.performClick()
+            awaitState(manager, AudioBroadcastConstants.NEW_STATE_PLAYING, service)
+            // The queue lists both audios; the second row's button plays it.
+            val row = b.audioList.findViewHolderForAdapterPosition(1)!!.itemView
+            assertEquals("Audio b2", row.findViewById<TextView>(R.id.newsTitle).text.toString())
+            row.findViewById<View>(R.id.btnPodcastProgress).performClick()
+            await { service = runStarted(service); uri(service).contains("/b2.mp3") && manager.isPlaying() }
+            b.carModeButton.performClick()
+            settle(2)
+            val car = child(main) as AudioCarPlayerFragment
+            assertEquals("Segundo audio", car.binding!!.titleText.text.toString())
+            car.binding!!.backButton.performClick()
+            settle(2)
+            assertTrue(child(main) is AudioFullPlayerFragment)
+        } finally {
+            System.clearProperty("stubserver.data:player/b2.json")
+        }
     }
 }
