@@ -79,9 +79,6 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
   @NonNull
   public final ImageButton btnLikeAudio;
 
-  @NonNull
-  public final ImageButton ivAddToPlayList;
-
   /** The like button {@link #btnLikeAudio}: ViewClickHandler disables it under this name, AudioLikeToggleCallback re-enables it. */
   @NonNull
   public final ImageButton playlistButton;
@@ -106,7 +103,7 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
       @NonNull Button bRewind, @NonNull Button bForward, @NonNull Button menuButton,
       @NonNull Button goLiveButton, @NonNull Button carModeButton,
       @NonNull PlayButtonView ivPlay, @NonNull Button speedButton,
-      @NonNull ImageButton btnLikeAudio, @NonNull ImageButton ivAddToPlayList,
+      @NonNull ImageButton btnLikeAudio,
       @NonNull ImageButton tooltipButtonPrimary, @NonNull ImageButton tooltipButtonSecondary,
       @NonNull RecyclerView audioList) {
     this.rootView = rootView;
@@ -127,7 +124,6 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
     this.actionButton = ivPlay;
     this.speedButton = speedButton;
     this.btnLikeAudio = btnLikeAudio;
-    this.ivAddToPlayList = ivAddToPlayList;
     this.playlistButton = btnLikeAudio;
     this.tooltipButtonPrimary = tooltipButtonPrimary;
     this.tooltipButtonSecondary = tooltipButtonSecondary;
@@ -251,12 +247,6 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivAddToPlayList;
-      ImageButton ivAddToPlayList = ViewBindings.findChildViewById(rootView, id);
-      if (ivAddToPlayList == null) {
-        break missingId;
-      }
-
       id = R.id.tooltipButtonPrimary;
       ImageButton tooltipButtonPrimary = ViewBindings.findChildViewById(rootView, id);
       if (tooltipButtonPrimary == null) {
@@ -278,7 +268,7 @@ public final class FragmentAudioFullPlayerBinding implements ViewBinding {
       return new FragmentAudioFullPlayerBinding((CoordinatorLayout) rootView, appBarLayout,
           collapsingToolbar, playerView, playingIndicator, sleepIcon, seekBar, durationText,
           bRewind, bForward, menuButton, goLiveButton, carModeButton, ivPlay, speedButton, btnLikeAudio,
-          ivAddToPlayList, tooltipButtonPrimary, tooltipButtonSecondary, audioList);
+          tooltipButtonPrimary, tooltipButtonSecondary, audioList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,6 @@
 package com.dorroria.ondaceroradio.ui.player.live
 
+import com.dorroria.ondaceroradio.ui.initialconfig.stationselector.ViewClickHandler
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -751,6 +752,7 @@ class LiveFullPlayerFragment : Fragment() {
             favoriteButton.setOnClickListener {
                 liveFullPlayerPresenter.favoriteClicked(programItem, favoriteButton.isChecked)
             }
+            saveButton.setOnClickListener(ViewClickHandler(this, 4, this@LiveFullPlayerFragment, programItem))
             liveFullPlayerPresenter.isFavorite.observe(viewLifecycleOwner) { favoriteButton.isChecked = it == true }
             val shareUrl = programItem.shareUrl
             if (shareUrl != null) {
