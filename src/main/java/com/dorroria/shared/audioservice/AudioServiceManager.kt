@@ -728,6 +728,8 @@ class AudioServiceManager(
 
     fun setFullPlayerVisible(visible: Boolean) {
         isPlayerVisible.value = visible
+        // The live player's tooltips come with the opened player and close with it (its own event: observers consume it)
+        showTooltipRequests.value = Event(visible)
     }
 
     fun setFullPlayerActive(active: Boolean) {

@@ -22,12 +22,19 @@ class TooltipView(internal val activity: FragmentActivity) : RelativeLayout(acti
     }
 
     init {
-        // Every emission from screens() fires the dismiss callback, whatever its value. The
-        // observer is bound to the activity's lifecycle, so it stops when the activity is
-        // destroyed.
+        // Every later emission from screens() fires the dismiss callback, whatever its value. The
+        // value current when the view is made is none (made while that value is delivered, it
+        // comes after the callback is set and closed the new tooltip at once), and a view taken
+        // off the screen does nothing (the manager is one for the app: its callback would close
+        // the tooltip shown now). The observer is bound to the activity's lifecycle, so it stops
+        // when the activity is destroyed.
+        var current = true
         presenter.getPendingTooltipScreens().observe(activity) {
-            onDismissCallback?.invoke()
+            if (!current && parent != null) onDismissCallback?.invoke()
+            current = false
         }
+        // The close-all dialog's answer ends with false (Sí, or No's pulse): the tooltip on screen closes.
+        presenter.getTooltipVisibility().observe(activity) { if (it == false) onDismissCallback?.invoke() }
     }
 
 }

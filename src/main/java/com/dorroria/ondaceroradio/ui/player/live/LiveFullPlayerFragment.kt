@@ -199,6 +199,7 @@ class LiveFullPlayerFragment : Fragment() {
             event?.content?.let { onAudioEventChanged(it) }
         }
         tooltipPresenter.pendingTooltipScreens.observe(viewLifecycleOwner) { LiveFullPlayerHandler(this, 4)(it) }
+        audioServiceManager.showTooltipRequests.observe(viewLifecycleOwner) { LiveFullPlayerHandler(this, 12)(it) }
         liveFullPlayerPresenter.nextProgramEvent.observe(viewLifecycleOwner) { LiveFullPlayerHandler(this, 6)(it) }
         liveFullPlayerPresenter.programEvent.observe(viewLifecycleOwner) { }
         updateProgramData()

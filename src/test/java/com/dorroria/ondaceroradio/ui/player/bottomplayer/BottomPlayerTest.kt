@@ -32,7 +32,12 @@ import com.dorroria.shared.audioservice.AudioServiceManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import androidx.fragment.app.DialogFragment
+import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.FindLoggedUserOrCreateUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.tooltips.GetScreenTooltipUseCase
+import com.dorroria.shared.entity.TooltipScreenEnum
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -187,5 +192,30 @@ class BottomPlayerTest {
         } finally {
             System.clearProperty("stubserver.data:player/b2.json")
         }
+    }
+
+    /** The opened live player shows its tooltips; a second tooltip close asks to close all, and its "Sí" hides the tooltip and turns every screen's off. */
+    @Test(timeout = 300000)
+    fun theLiveFullPlayersTooltipShowsAndCloseAllHidesIt() {
+        val koin = GlobalContext.get()
+        // The splash creates the user that tooltip rows belong to.
+        koin.get<FindLoggedUserOrCreateUseCase>().findOrCreateLoggedUser().subscribeOn(Schedulers.io()).blockingGet()
+        val main = main()
+        fun shown() = TooltipScreenEnum.entries.map { koin.get<GetScreenTooltipUseCase>().getTooltips(it.id).subscribeOn(Schedulers.io()).blockingGet().hasBeenShown }.distinct()
+        fun tooltip() = main.window.decorView.findViewById<TextView>(R.id.tooltipTitle)?.text?.toString()
+        assertEquals("Información del programa", tooltip())
+        main.window.decorView.findViewById<View>(R.id.tooltipClose).performClick()
+        settle(2)
+        main.findViewById<View>(R.id.playIcon).performClick()
+        awaitState(koin.get<AudioServiceManager>(), AudioBroadcastConstants.NEW_STATE_PLAYING, null)
+        main.findViewById<View>(R.id.peekContainer).performClick()
+        settle(2)
+        assertEquals("Vuelve al inicio del programa", tooltip())
+        main.window.decorView.findViewById<View>(R.id.tooltipClose).performClick()
+        settle(1)
+        (main.supportFragmentManager.findFragmentByTag("CloseAllTooltipsDialog") as DialogFragment).requireDialog().findViewById<View>(R.id.dialogTooltipsYes).performClick()
+        settle(2)
+        assertNull(tooltip())
+        assertEquals(listOf(true), shown())
     }
 }
