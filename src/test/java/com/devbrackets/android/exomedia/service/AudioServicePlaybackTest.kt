@@ -190,8 +190,13 @@ class AudioServicePlaybackTest {
         main.findViewById<View>(R.id.playIcon).performClick()
         var service = awaitState(manager, AudioBroadcastConstants.NEW_STATE_PLAYING, null)
         // A tap on an action of the player notification (PlayerNotificationManager hands it to CustomActionsReceiver).
-        fun tap(action: String) = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().actions
-            .first { shadowOf(it.actionIntent).savedIntent.action == action }.actionIntent.send()
+        // The notification gets its new action set after the state change: the tap waits for it.
+        fun tap(action: String) {
+            fun intent() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.singleOrNull()?.actions
+                ?.firstOrNull { shadowOf(it.actionIntent).savedIntent.action == action }?.actionIntent
+            service = await(service, { "no $action action" }) { intent() != null }
+            intent()!!.send()
+        }
         tap(CustomActionsReceiver.PAUSE)
         service = awaitState(manager, AudioBroadcastConstants.NEW_STATE_PAUSED, service)
         assertFalse(service!!.get().audioServiceBinder!!.isPlaying())
@@ -211,7 +216,8 @@ class AudioServicePlaybackTest {
         val sheet = main.supportFragmentManager.findFragmentByTag(AudioPlayerSheetDialogFragment::class.java.canonicalName) as AudioPlayerSheetDialogFragment
         val live = sheet.bottomPlayerFragment.childFragmentManager.fragments.filterIsInstance<LiveFullPlayerFragment>().single().requireView()
         live.findViewById<View>(R.id.programStartOverButton).performClick()
-        service = await(service, { "no start-over" }) { manager.liveEnabled.value == true }
+        // The start-over source plays (its own stream, started afresh).
+        service = await(service, { "no start-over" }) { manager.liveEnabled.value == true && manager.isPlaying() }
         val states = mutableListOf<String>()
         manager.stateEvent.observeForever { states += it.content.first }
         live.findViewById<View>(R.id.programNotQuiteStartOverButton).performClick()

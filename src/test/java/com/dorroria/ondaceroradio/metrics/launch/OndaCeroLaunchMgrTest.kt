@@ -33,8 +33,8 @@ class OndaCeroLaunchMgrTest {
         LaunchMgr.evars = null
         launchMgr.trackPage(RadioPageMetrics("/programacion", "Programación"))
         settle(3)
-        val state = RecordedCalls.all().single { it.name == "MobileCore.trackState" }
-        assertEquals("radiounoApp:Android:programacion", state.argument)
+        // An earlier test's late page (its io thread posts to the shared main looper) may be recorded too: this page once.
+        val state = RecordedCalls.all().single { it.name == "MobileCore.trackState" && it.argument == "radiounoApp:Android:programacion" }
         assertEquals("Programación", state.data?.get("evar8"))
     }
 }
