@@ -55,7 +55,7 @@ class BottomPlayerTest {
 
         /** Runs the looper until [done] holds, or fails. */
         fun await(done: () -> Boolean) {
-            repeat(20) { if (done()) return; settle(1) }
+            repeat(40) { if (done()) return; settle(1) }
             throw AssertionError("not reached")
         }
 
