@@ -155,6 +155,16 @@ class AndroidAutoTest {
             .apply { isAccessible = true }.invoke(impl) as MediaSessionCompat.Callback
     }
 
+    /** The connection plays the live on its own, on a slow machine later, and may start it again (a set-up per tab loaded): paused until it stays so. */
+    private fun pauseOnceTheConnectionHasPlayed(car: MediaControllerCompat) {
+        run(30) { car.playbackState?.state == PlaybackStateCompat.STATE_PLAYING }
+        repeat(3) {
+            if (car.playbackState?.state != PlaybackStateCompat.STATE_PAUSED) controls().onPause()
+            run(10) { car.playbackState?.state == PlaybackStateCompat.STATE_PAUSED }
+            run(2)
+        }
+    }
+
     /** What the service's player plays. */
     private fun playing() = service.get().binder?.videoView?.videoViewImpl?.exoPlayer?.currentMediaItem?.localConfiguration?.uri.toString()
 
@@ -182,10 +192,7 @@ class AndroidAutoTest {
             live.map { it.description.title.toString() to it.isPlayable }
         )
         val car = MediaControllerCompat(app, browser.sessionToken)
-        // the connection plays the live on its own: that start comes first, on a slow machine too
-        run(30) { car.playbackState?.state == PlaybackStateCompat.STATE_PLAYING }
-        controls().onPause()
-        run(10) { car.playbackState?.state == PlaybackStateCompat.STATE_PAUSED }
+        pauseOnceTheConnectionHasPlayed(car)
         assertEquals(PlaybackStateCompat.STATE_PAUSED, car.playbackState?.state)
         controls().onPlayFromMediaId(live[0].mediaId, null)
         run(30) { car.playbackState?.state == PlaybackStateCompat.STATE_PLAYING }
@@ -243,10 +250,7 @@ class AndroidAutoTest {
         val browser = carConnected()
         assertEquals("Noche de Jazz", open(browser, "/ondaceroradio/DIRECTOS")[0].description.title)
         val car = MediaControllerCompat(app, browser.sessionToken)
-        // the connection plays the live on its own: that start comes first, on a slow machine too
-        run(30) { car.playbackState?.state == PlaybackStateCompat.STATE_PLAYING }
-        controls().onPause()
-        run(10) { car.playbackState?.state == PlaybackStateCompat.STATE_PAUSED }
+        pauseOnceTheConnectionHasPlayed(car)
         controls().onPlayFromSearch("ningún programa", null)
         run(1)
         assertEquals(PlaybackStateCompat.STATE_PAUSED, car.playbackState?.state)
