@@ -2,6 +2,7 @@ package com.dorroria.ondaceroradio.ui.search
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dorroria.ondaceroradio.AppLauncher.Companion.online
@@ -88,6 +89,8 @@ class SearchFlowTest {
         val programs = activity.supportFragmentManager.fragments.filterIsInstance<SearchSingleFragment>()
             .single { it.searchType == PropertySearchEntityTypeEnum.PROGRAM }
         assertEquals(1, programs.binding!!.recyclerView.adapter!!.itemCount)
+        // The program row's image shows (the server has no such file: the error drawable stands in).
+        assertTrue(programs.binding!!.recyclerView.getChildAt(0).findViewById<ImageView>(R.id.roundedImage).drawable != null)
         assertEquals(10 to 1, programs.searchData.offset to programs.searchData.totalElements)
     }
 

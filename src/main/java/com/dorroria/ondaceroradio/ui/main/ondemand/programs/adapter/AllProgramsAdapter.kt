@@ -99,7 +99,7 @@ class AllProgramsAdapter(
 
     class AllProgramItemViewholder(
         private val binding: ItemProgramAllShowsBinding,
-        private val glide: GlideRequests,
+        internal val glide: GlideRequests,
         val onProgramItemClicked: (ProgramVO) -> Unit,
         val followProgramClicked: (ProgramVO, (isFollowedProgram: Boolean) -> Unit) -> Unit,
         val saveRatingEvent: (Long?, RatingEventVO, () -> Unit) -> Unit,
@@ -119,6 +119,7 @@ class AllProgramsAdapter(
         fun bindProgram(item: ProgramVO, itemCount: Int?) {
             binding.apply {
                 imageView.setImage(ItemClickListener(binding, this@AllProgramItemViewholder, item))
+                imageView.setImage(loadImage(item))
                 subtitleText.text = item.name
                 // Only the first presenter is shown; a null or empty list hides the title.
                 item.presenters?.let { presenters ->
@@ -209,9 +210,15 @@ class AllProgramsAdapter(
 }
 
 /**
- * Hands [onBitmapReady] the bitmap the rounded image shows, when it shows one. A block with the
- * image view as receiver still goes to the view's own setImage.
+ * Hands [onBitmapReady] the bitmap the rounded image shows after the bind, once per bitmap (the
+ * callback rebinds the row). A block with the image view as receiver still goes to the view's own
+ * setImage.
  */
 fun RoundedGreenImageView.setImage(onBitmapReady: (Bitmap) -> Unit) = setImage {
-    (drawable as? BitmapDrawable)?.bitmap?.let(onBitmapReady)
+    post {
+        (drawable as? BitmapDrawable)?.bitmap?.takeIf { it !== getTag(R.id.roundedImage) }?.let { bitmap ->
+            setTag(R.id.roundedImage, bitmap)
+            onBitmapReady(bitmap)
+        }
+    }
 }
