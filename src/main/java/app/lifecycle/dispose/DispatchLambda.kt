@@ -220,8 +220,10 @@ class DispatchLambda(
                         || !fragment.audioServiceManager.needsConnection()
                     ) {
                         // An unprepared service shows the connection error with a retry action
-                        // instead of calling play.
-                        if (fragment.audioServiceManager.isPrepared()) {
+                        // instead of calling play; a playing audio pauses.
+                        if (fragment.audioServiceManager.isPlaying()) {
+                            AudioServiceManager.pause(fragment.audioServiceManager, fragment.activity)
+                        } else if (fragment.audioServiceManager.isPrepared()) {
                             fragment.audioServiceManager.play(fragment.activity)
                         } else {
                             fragment.activity?.showConnectionErrorDelayedWithAction(

@@ -40,6 +40,8 @@ import com.dorroria.shared.entity.ConvivaSettingsVO
 import com.dorroria.shared.entity.LiveItemVO
 import com.dorroria.shared.entity.LiveVO
 import com.dorroria.shared.entity.RatingEventVO
+import com.dorroria.shared.entity.RatingEventsEnum
+import com.dorroria.shared.extension.getRatingAlreadyRequested
 import com.dorroria.shared.entity.SelectedAudioSourceEnum
 import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.mapper.AdsControlMapper
@@ -49,6 +51,7 @@ import com.dorroria.shared.mapper.LiveMapper
 import com.dorroria.shared.metrics.launch.entity.AudioDataMetrics
 import com.dorroria.shared.utils.Event
 import io.reactivex.Completable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -159,6 +162,8 @@ class AudioServiceManager(
     val playerPositionLiveData: MutableLiveData<Event<Long>> get() = progressEvent
     val progressPercentEvent = MutableLiveData<Event<Int>>()
     val remainingEvent = MutableLiveData<Event<Long>>()
+    /** Duration of the audio playing, in ms: each report's remaining time plus its position (published just before). */
+    val durationEvent: LiveData<Event<Long>> = remainingEvent.map { Event(it.content + (progressEvent.value?.content ?: 0L)) }
 
     /** Audios of the list being played, and the index of the current one. */
     val playlistEvent = MutableLiveData<Event<List<BaseAudioVO>>>()
@@ -204,20 +209,46 @@ class AudioServiceManager(
     val userId: String? get() = savedAudioId
     val progressRepository: SaveAudioProgressUseCase get() = saveAudioProgressUseCase
 
-    /** Saves the progress of [savedAudioId] at the current position. */
-    val saveProgressObservable: Completable
-        get() = Completable.defer {
-            val audioId = savedAudioId ?: return@defer Completable.complete()
-            val seconds = TimeUnit.MILLISECONDS.toSeconds(currentPositionMs)
-            saveAudioProgressUseCase.saveAudioProgress(
-                AudioProgressBO(seconds.toInt(), System.currentTimeMillis(), audioId)
-            ).doOnComplete(AudioProgressSaveAction(audioId, seconds))
+    /** The audio whose start was sent to the service last, and the one its position reports are of (from its first playing state). */
+    private var startedAudioId: String? = null
+    private var reportingAudioId: String? = null
+
+    init {
+        // isPlayingData follows a pause and a play that come from the service itself (its notification).
+        mainHandler.post {
+            stateEvent.observeForever {
+                when (it?.content?.first) {
+                    AudioBroadcastConstants.NEW_STATE_PLAYING -> {
+                        reportingAudioId = startedAudioId
+                        if (isPlayingData.value != true) isPlayingData.value = true
+                    }
+                    AudioBroadcastConstants.NEW_STATE_PAUSED -> if (isPlayingData.value == true) isPlayingData.value = false
+                }
+            }
         }
+    }
+
+    /**
+     * Saves the progress of [savedAudioId] at the current position, both read on the main thread
+     * once the position report that asked for the save is published; a report of the audio played
+     * before it is not saved.
+     */
+    val saveProgressObservable: Completable
+        get() = Single.fromCallable { (savedAudioId?.takeIf { it == reportingAudioId } ?: "") to currentPositionMs }
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
+            .flatMapCompletable { (audioId, positionMs) ->
+                if (audioId.isEmpty()) return@flatMapCompletable Completable.complete()
+                val seconds = TimeUnit.MILLISECONDS.toSeconds(positionMs)
+                saveAudioProgressUseCase.saveAudioProgress(
+                    AudioProgressBO(seconds.toInt(), System.currentTimeMillis(), audioId)
+                ).doOnComplete(AudioProgressSaveAction(audioId, seconds))
+            }
 
     /** Publishes the saved progress to the audio being played. */
     fun saveProgress() {
         val audio = currentAudio.value?.second ?: return
-        if (audio.audioId == savedAudioId) {
+        if (audio.audioId == savedAudioId && savedAudioId == reportingAudioId) {
             audio.progressSeconds = TimeUnit.MILLISECONDS.toSeconds(currentPositionMs).toInt()
         }
     }
@@ -1069,6 +1100,7 @@ class AudioServiceManager(
         player.urlHits?.let { url -> disposables.add(callUrlHitsUseCase.callUrlHits(url).subscribeOn(Schedulers.io()).subscribe({}, { logError(it) })) }
         // The configurator hands its config straight to the launcher, which starts the service.
         serviceStarted = true
+        startedAudioId = audio.audioId
     }
 
     private var lastOnDemandMediaItem: MediaItemBasic? = null
@@ -1158,7 +1190,7 @@ class AudioServiceManager(
                         mediaMetadata.value = player
                         currentAudio.value = player to audio
                         if (playlistQueue.isNotEmpty()) playlistQueueUpdate.value = playlistQueue.toList() to audio.audioId
-                        if (autoplay) startPlayback(context)
+                        if (autoplay) startPlayback(context, true)
                     },
                     {
                         isSwitchingAudio.value = false
@@ -1177,8 +1209,11 @@ class AudioServiceManager(
     /** The player state, under the name the audio full player's seek reads it. */
     val sleepState get() = stateEvent
 
-    /** Starts the audio in [currentAudio]. */
-    fun startPlayback(context: Context?) {
+    /**
+     * Starts the audio in [currentAudio]: from its own saved progress with absoluteSeek (an item
+     * switched to), else from the last position reported (the same audio again).
+     */
+    fun startPlayback(context: Context?, absoluteSeek: Boolean = false) {
         keepContext(context)
         val ctx = context ?: appContext ?: return
         val audio = currentAudio.value?.second ?: return
@@ -1188,9 +1223,10 @@ class AudioServiceManager(
             isPlayingData.value = true
             paused = false
             playbackPreparingLiveData.value = true
+            saveRatingEvent(ctx.getRatingAlreadyRequested(), RatingEventVO(RatingEventsEnum.AUDIO_PLAY, System.currentTimeMillis(), audio.audioId, null)) {}
             val seconds = audio.progressSeconds?.toLong()
             val duration = audio.duration?.toDoubleOrNull()?.toLong()
-            startChain(ctx, false, true, selectedAudioSources.firstOrNull()?.name, seconds, duration, false, playbackSpeed)
+            startChain(ctx, false, true, selectedAudioSources.firstOrNull()?.name, seconds, duration, absoluteSeek, playbackSpeed)
         }
     }
 

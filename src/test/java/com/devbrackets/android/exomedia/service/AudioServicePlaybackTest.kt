@@ -10,6 +10,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.widget.ImageView
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -150,10 +151,10 @@ class AudioServicePlaybackTest {
         service = await(service, { "no progress saved" }) { saved().any { it.audioId == "a1" && it.progressSeconds >= 89 } }
         manager.stopAudio(main, false)
         service = awaitState(manager, AudioBroadcastConstants.NEW_STATE_CLOSED, service)
-        // The same deeplink again loads the list afresh; a1 starts where it was left (an MP3 frame just before 1:30).
+        // The same deeplink again loads the list afresh; a1 starts where it was left (an MP3 frame just before its saved second).
         start(list)
         service = awaitState(manager, AudioBroadcastConstants.NEW_STATE_PLAYING, service)
-        assertTrue(service!!.get().audioServiceBinder!!.videoView!!.currentPosition >= 89_000)
+        assertTrue(service!!.get().audioServiceBinder!!.videoView!!.currentPosition >= 88_000)
     }
 
     /** An audio list item and its player document on the stand-in server, playing [seconds] of MP3. */
@@ -197,12 +198,17 @@ class AudioServicePlaybackTest {
             service = await(service, { "no $action action" }) { intent() != null }
             intent()!!.send()
         }
+        // The mini player's icon and the Home header's button tell playing from paused.
+        fun icons() = shadowOf(main.findViewById<ImageView>(R.id.playIcon).drawable).createdFromResId to
+            main.findViewById<View>(R.id.fragment_home_main_header_play_btn).isActivated
         tap(CustomActionsReceiver.PAUSE)
         service = awaitState(manager, AudioBroadcastConstants.NEW_STATE_PAUSED, service)
         assertFalse(service!!.get().audioServiceBinder!!.isPlaying())
+        assertEquals(R.drawable.ic_play to false, icons())
         tap(CustomActionsReceiver.RESUME)
         service = awaitState(manager, AudioBroadcastConstants.NEW_STATE_PLAYING, service)
         assertTrue(service!!.get().audioServiceBinder!!.isPlaying())
+        assertEquals(R.drawable.ic_pause to true, icons())
     }
 
     @Test(timeout = 300000)

@@ -111,7 +111,7 @@ class AudioFullPlayerFragment : Fragment() {
         presenter.getPositionLiveData().feed(14)
         audioServiceManager.playState.feed(2)
         audioServiceManager.playlistQueueUpdate.feed(1)
-        audioServiceManager.remainingEvent.feed(3)
+        audioServiceManager.durationEvent.feed(3)
         audioServiceManager.progressPercentEvent.feed(5)
         // Rewind, forward and the seek bar move from the position the service reports.
         audioServiceManager.progressEvent.observe(viewLifecycleOwner) { presenter.setPlaybackPosition(it.content) }

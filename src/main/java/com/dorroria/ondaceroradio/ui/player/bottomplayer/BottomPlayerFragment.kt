@@ -262,6 +262,7 @@ class BottomPlayerFragment : Fragment() {
         MediatorLiveData<Unit>().also { playback ->
             playback.addSource(audioServiceManager.isLive) { playback.value = Unit }
             playback.addSource(audioServiceManager.isPlaying) { playback.value = Unit }
+            playback.addSource(audioServiceManager.playerState) { playback.value = Unit }
             playback.observe(viewLifecycleOwner) {
                 audioServiceManager.playerState.value?.content?.let { state ->
                     handlePlaybackState(state.first, state.second, audioServiceManager.isLive.value == true)

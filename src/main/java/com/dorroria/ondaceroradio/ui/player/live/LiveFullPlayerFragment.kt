@@ -181,8 +181,8 @@ class LiveFullPlayerFragment : Fragment() {
         }
 
         peltaTraPresenter.sleepTimeMillis.observe(viewLifecycleOwner) { onTimeChanged(this, it) }
-        peltaTraPresenter.sleepActive.observe(viewLifecycleOwner) { updateSleepTime() }
-        peltaTraPresenter.autoSignalActive.observe(viewLifecycleOwner) { scheduleSleepTimer() }
+        peltaTraPresenter.sleepActive.observe(viewLifecycleOwner) { LiveFullPlayerHandler(this, 7)(it) }
+        peltaTraPresenter.autoSignalActive.observe(viewLifecycleOwner) { LiveFullPlayerHandler(this, 8)(it) }
         audioServiceManager.audioPlaying.observe(viewLifecycleOwner) { updatePlayButton(it == true) }
         audioServiceManager.throughCast.observe(viewLifecycleOwner) { updateProgramData() }
         audioServiceManager.currentProgram.observe(viewLifecycleOwner) { updateProgramData() }
@@ -223,7 +223,6 @@ class LiveFullPlayerFragment : Fragment() {
                 timerPresenter.setPendingSleepMillis(if (fixedSleepMillis - System.currentTimeMillis() > 1000L) fixedSleepMillis - System.currentTimeMillis() else 1000L)
                 timerPresenter.notifySleepTime()
             } else if (timerPresenter.sleepActive.value != false) {
-                // Once reset, resetSleep's autoSignalActive pulse (observed by this method) ends here.
                 timerPresenter.resetSleep()
             }
         }

@@ -1,6 +1,13 @@
 package com.dorroria.ondaceroradio.ui.player.bottomplayer
 
 import android.view.View
+import android.app.AlarmManager
+import android.widget.ImageButton
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import com.dorroria.ondaceroradio.usecase.usecase.audioprogress.GetAllAudioProgressUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.rating.GetSavedRatingEventsUseCase
+import com.dorroria.shared.entity.RatingEventsEnum
 import android.os.SystemClock
 import android.view.MotionEvent
 import com.dorroria.ondaceroradio.ui.dialogs.peltatra.PeltaTraDialog
@@ -134,17 +141,24 @@ class BottomPlayerTest {
             manager.setPlayerExpanded(true)
             settle(2)
             val live = child(main) as LiveFullPlayerFragment
-            live.binding!!.sleepButton.performClick()
+            // A preset arms the sleep alarm; the dialog's "Desactivar" cancels it.
+            ShadowAlarmManager.setCanScheduleExactAlarms(true)
+            val alarms = shadowOf(main.getSystemService(AlarmManager::class.java))
+            fun sleepDialog(): PeltaTraDialog { live.binding!!.sleepButton.performClick(); settle(1); return live.childFragmentManager.findFragmentByTag("PeltaTraDialog") as PeltaTraDialog }
+            sleepDialog()._binding!!.timerList.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+                .getChildAt(1).performClick()
             settle(1)
-            assertTrue(live.childFragmentManager.findFragmentByTag("PeltaTraDialog") is PeltaTraDialog)
+            assertTrue(alarms.peekNextScheduledAlarm() != null)
+            sleepDialog()._binding!!.cancelButton.performClick()
+            await { alarms.peekNextScheduledAlarm() == null }
             live.binding!!.startOverButton.performClick()
             await { service = runStarted(service); uri(service).endsWith("/desde-el-inicio.m3u8") && manager.isPlaying() }
             live.binding!!.playToggle.performClick()
             await { service = runStarted(service); uri(service).endsWith("/station-1.m3u8") && manager.isPlaying() }
             live.binding!!.buttonFragmentLivePlayerEnableCar.performClick()
             settle(2)
-            assertTrue(child(main) is LiveCarPlayerFragment)
-            main.onBackPressedDispatcher.onBackPressed()
+            val toolbar = (child(main) as LiveCarPlayerFragment).binding!!.toolbar
+            (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is ImageButton }.performClick()
             settle(2)
             assertTrue(child(main) is LiveFullPlayerFragment)
         } finally {
@@ -153,9 +167,11 @@ class BottomPlayerTest {
     }
 
     @Test(timeout = 300000)
-    fun theAudioFullPlayersControlsQueueAndCarMode() {
+    fun theAudioFullPlayersControlsQueueCarModeAndProgress() {
         System.setProperty("stubserver.data:player/b2.json", File("stubs/server/data/player/b2.json").readText().replace("Audio b2", "Segundo audio"))
         try {
+            // The splash creates the user that rating rows belong to.
+            GlobalContext.get().get<FindLoggedUserOrCreateUseCase>().findOrCreateLoggedUser().subscribeOn(Schedulers.io()).blockingGet()
             var (service, player) = audioFullPlayer()
             val b = player.binding!!
             val manager = player.audioServiceManager
@@ -186,9 +202,22 @@ class BottomPlayerTest {
             settle(2)
             val car = child(main) as AudioCarPlayerFragment
             assertEquals("Segundo audio", car.binding!!.titleText.text.toString())
+            car.binding!!.bPlay.performClick()
+            service = awaitState(manager, AudioBroadcastConstants.NEW_STATE_PAUSED, service)
+            car.binding!!.bPlay.performClick()
+            service = awaitState(manager, AudioBroadcastConstants.NEW_STATE_PLAYING, service)
             car.binding!!.backButton.performClick()
             settle(2)
             assertTrue(child(main) is AudioFullPlayerFragment)
+            // Back to a9 in the queue: it goes on from its own position (about 36 s), and b2's progress stays b2's.
+            await { service = runStarted(service); position(service) > 3000 }
+            (child(main) as AudioFullPlayerFragment).binding!!.audioList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnPodcastProgress).performClick()
+            await { service = runStarted(service); uri(service).contains("/a9.mp3") && position(service) > 0 }
+            val progress = GlobalContext.get().get<GetAllAudioProgressUseCase>().getAllAudioProgress().subscribeOn(Schedulers.io()).blockingGet().associate { it.audioId to it.progressSeconds }
+            assertTrue("${position(service)} $progress", position(service) in 33000..42000 && progress["b2"]!! in 3..10 && progress["a9"]!! in 33..42)
+            // Each audio played counts for the rating prompt.
+            val events = GlobalContext.get().get<GetSavedRatingEventsUseCase>().execute().subscribeOn(Schedulers.io()).blockingGet()
+            assertEquals(setOf("a9", "b2"), events.filter { it.ratingEvent == RatingEventsEnum.AUDIO_PLAY.name }.map { it.ratingEventId }.toSet())
         } finally {
             System.clearProperty("stubserver.data:player/b2.json")
         }
