@@ -12,6 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.ui.customview.tooltip.TooltipManager
+import com.dorroria.ondaceroradio.ui.customview.tooltip.TooltipManagerImpl
 import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenter
 import com.dorroria.ondaceroradio.ui.initialconfig.InitialConfigActivity
 import com.dorroria.ondaceroradio.ui.initialconfig.InitialConfigPresenter
@@ -131,7 +132,8 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
                         val string11 = context3.getString(2131952327)
                         tooltipPresenter2.checkPendingTooltipScreen(tooltipScreenEnum2, listOf(tooltip1, tooltip2, tooltip3, TooltipVO(drawable = null, text = string10, title = string11)))
                     }
-                } else {
+                } else if ((liveFullPlayerFragment.tooltipManager as TooltipManagerImpl).tooltipScreen?.tooltipScreen == TooltipScreenEnum.LIVE_PLAYER_TOOLTIPS) {
+                    // The manager is one for the app: the hidden player closes its own tooltip only.
                     liveFullPlayerFragment.tooltipManager.closeTooltips2(true)
                 }
             }

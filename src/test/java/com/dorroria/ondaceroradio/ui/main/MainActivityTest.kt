@@ -119,6 +119,11 @@ class MainActivityTest {
         val cover = (home.homePresenter as HomePresenterImpl).propertyCover
         assertNull(cover.value)
         assertTrue(homeRows(controller.get()).none { it == "La economía crece" })
+        // A pull while the cover fails stops its spinner (as in theHomeHeaderRowsAndLinksDoTheirJobs, the host runs no end animation).
+        val swipe = controller.get().findViewById<SwipeRefreshLayout>(R.id.homeSwipeRefreshLayout).apply { isRefreshing = true }
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        repeat(10) { if (swipe.isRefreshing) settle(1) }
+        assertFalse(swipe.isRefreshing)
         // No cover has loaded yet: the next resume asks again, visible or not.
         System.clearProperty(COVER)
         controller.pause().resume()
@@ -215,7 +220,7 @@ class MainActivityTest {
         assertEquals("a3", audio.currentAudioId)
     }
 
-    /** Home's tooltips show on the main screen; once closed (stored as shown), the rating prompt shows when the property allows it. */
+    /** Home's tooltips show on the main screen, leave with it and come back with it; once closed (stored as shown), the rating prompt shows when the property allows it. */
     @Test
     fun homeTooltipsShowUntilClosedThenTheRatingPromptShows() {
         System.setProperty(RATING, """{"minimumTimeSinceInit": 0, "minimumTimeSinceLastRequest": 0, "minimumFavoritesStored": 0,
@@ -227,6 +232,12 @@ class MainActivityTest {
             .subscribeOn(Schedulers.io()).blockingAwait()
         val main = main()
         fun homeShown() = koin.get<GetScreenTooltipUseCase>().getTooltips(TooltipScreenEnum.HOME_TOOLTIPS.id).subscribeOn(Schedulers.io()).blockingGet().hasBeenShown
+        assertTrue(screenTexts(main).contains("Información del programa"))
+        main.findViewById<View>(R.id.navigationOnDemand).performClick()
+        settle(2)
+        assertFalse(screenTexts(main).contains("Información del programa"))
+        main.findViewById<View>(R.id.navigationHome).performClick()
+        settle(2)
         assertTrue(screenTexts(main).contains("Información del programa"))
         main.window.decorView.findViewById<View>(R.id.tooltipClose).performClick()
         repeat(5) { if (!homeShown()) settle(1) }

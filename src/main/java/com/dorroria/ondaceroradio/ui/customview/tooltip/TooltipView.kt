@@ -22,16 +22,17 @@ class TooltipView(internal val activity: FragmentActivity) : RelativeLayout(acti
     }
 
     init {
-        // Every later emission from screens() fires the dismiss callback, whatever its value. The
-        // value current when the view is made is none (made while that value is delivered, it
-        // comes after the callback is set and closed the new tooltip at once), and a view taken
-        // off the screen does nothing (the manager is one for the app: its callback would close
-        // the tooltip shown now). The observer is bound to the activity's lifecycle, so it stops
-        // when the activity is destroyed.
-        var current = true
+        // Every later emission from screens() for another screen fires the dismiss callback. The
+        // first value the view gets is its own screen's (it is made while that value is
+        // delivered) and is kept: its screen checks it again when it comes back, which leaves it
+        // open. A view not on the screen does nothing (taken off, or hidden while its screen is
+        // away: the manager is one for the app, so its callback would close the tooltip shown
+        // now). The observer is bound to the activity's lifecycle, so it stops when the activity
+        // is destroyed.
+        var own: Any? = null
         presenter.getPendingTooltipScreens().observe(activity) {
-            if (!current && parent != null) onDismissCallback?.invoke()
-            current = false
+            if (own != null && it != own && isShown) onDismissCallback?.invoke()
+            if (own == null) own = it
         }
         // The close-all dialog's answer ends with false (Sí, or No's pulse): the tooltip on screen closes.
         presenter.getTooltipVisibility().observe(activity) { if (it == false) onDismissCallback?.invoke() }

@@ -19,6 +19,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuProvider
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MediatorLiveData
@@ -31,6 +32,8 @@ import com.dorroria.ondaceroradio.databinding.FragmentHomeBinding
 import com.dorroria.ondaceroradio.extension.configurePlayer
 import com.dorroria.ondaceroradio.ui.androidauto.AndroidAutoManagementFragmentManager
 import com.dorroria.ondaceroradio.ui.customview.common.OndaCeroHomeDividerItemDecoration
+import com.dorroria.ondaceroradio.ui.customview.tooltip.TooltipManager
+import com.dorroria.ondaceroradio.ui.customview.tooltip.TooltipManagerImpl
 import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingPresenter
 import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingPresenterImpl
 import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenter
@@ -82,6 +85,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
     private val tooltipPresenter: TooltipPresenter by activityViewModel<TooltipPresenterImpl>()
     private val ratingPresenter: RatingPresenter by activityViewModel<RatingPresenterImpl>()
     val audioManager by inject<AudioServiceManager>()
+    private val tooltipManager by inject<TooltipManager>()
 
     @JvmField var isTooltipShown: Boolean = false
     /**
@@ -180,6 +184,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
         }
         // The page type is HOME_PAGE only between onResume and onPause.
         audioManager.firebasePageType = ImaPageTypesEnum.OTHER_PAGE
+        showTooltip(false)
         super.onPause()
     }
 
@@ -223,6 +228,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
         }
 
         audioManager.firebasePageType = ImaPageTypesEnum.HOME_PAGE
+        showTooltip(audioManager.isPlayerVisible.value != true)
     }
 
     override fun onStart() {
@@ -398,8 +404,10 @@ class HomeFragment : Fragment(), UpdateStationContract,
         homePresenter.scheduleLiveData.observe(viewLifecycleOwner, HomeFragmentActionHandler(this, 12)::invoke)
 
         homePresenter.stationLiveData.observe(viewLifecycleOwner, stationObserver())
-        // The cover urls start the home's sections; a failed cover load posts null.
-        (homePresenter as HomePresenterImpl).propertyCover.observe(viewLifecycleOwner) { it?.let(HomeFragmentActionHandler(this, 13)) }
+        // The cover urls start the home's sections; a failed cover load posts null, which stops the refresh spinner.
+        (homePresenter as HomePresenterImpl).propertyCover.observe(viewLifecycleOwner) {
+            if (it != null) HomeFragmentActionHandler(this, 13)(it) else binding?.homeSwipeRefreshLayout?.isRefreshing = false
+        }
         // A READY state triggers the first news load.
         homePresenter.loadingState.observe(viewLifecycleOwner, loadingStateObserver())
 
@@ -661,8 +669,18 @@ class HomeFragment : Fragment(), UpdateStationContract,
 
     private fun showTooltipRequestObserver(): Observer<Any?> {
         return Observer {
+            showTooltip(isResumed && audioManager.isPlayerVisible.value != true)
             requireActivity().invalidateOptionsMenu()
         }
+    }
+
+    /**
+     * The home tooltip leaves with home (another tab, the open full player) and comes back with it
+     * until it is closed. The manager is one for the app, so only a home tooltip is touched.
+     */
+    private fun showTooltip(shown: Boolean) {
+        (tooltipManager as TooltipManagerImpl).takeIf { it.tooltipScreen?.tooltipScreen == TooltipScreenEnum.HOME_TOOLTIPS }
+            ?.tooltipView?.isVisible = shown
     }
 
     /**
