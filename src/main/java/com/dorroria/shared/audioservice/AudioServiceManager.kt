@@ -162,8 +162,13 @@ class AudioServiceManager(
     val playerPositionLiveData: MutableLiveData<Event<Long>> get() = progressEvent
     val progressPercentEvent = MutableLiveData<Event<Int>>()
     val remainingEvent = MutableLiveData<Event<Long>>()
-    /** Duration of the audio playing, in ms: each report's remaining time plus its position (published just before). */
-    val durationEvent: LiveData<Event<Long>> = remainingEvent.map { Event(it.content + (progressEvent.value?.content ?: 0L)) }
+    /**
+     * Duration of the audio playing, in ms: each report's remaining time plus its position (published just before); a
+     * report of a duration not known yet (0, while the audio prepares) gives none.
+     */
+    val durationEvent: LiveData<Event<Long>> = MediatorLiveData<Event<Long>>().apply {
+        addSource(remainingEvent) { (it.content + (progressEvent.value?.content ?: 0L)).takeIf { ms -> ms > 0L }?.let { ms -> value = Event(ms) } }
+    }
 
     /** Audios of the list being played, and the index of the current one. */
     val playlistEvent = MutableLiveData<Event<List<BaseAudioVO>>>()
@@ -1268,9 +1273,11 @@ class AudioServiceManager(
         fun playLiveSignal(manager: AudioServiceManager, channel: LiveSignalChannel, context: Context?, mask: Int) =
             manager.playLiveSignal(channel, context)
 
+        /** The Home header buttons' tap: stops channel while its live plays, else plays it. */
         @JvmStatic
         fun playLive(manager: AudioServiceManager, channel: LiveSignalChannel, context: Context?, mask: Int) =
-            manager.playLiveSignal(channel, context)
+            if (manager.isPlayingLive() && manager.liveSignalChannel.value == channel) manager.stopAudio(context, false)
+            else manager.playLiveSignal(channel, context)
 
         @JvmStatic
         fun playLive(manager: AudioServiceManager, restart: Boolean, channel: LiveSignalChannel, callback: () -> Any?, mask: Int) =

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.dorroria.ondaceroradio.databinding.CustomviewTooltipBinding
 import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenter
 import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenterImpl
+import com.dorroria.shared.entity.TooltipScreenVO
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 @SuppressLint("ViewConstructor")
@@ -27,11 +28,12 @@ class TooltipView(internal val activity: FragmentActivity) : RelativeLayout(acti
         // delivered) and is kept: its screen checks it again when it comes back, which leaves it
         // open. A view not on the screen does nothing (taken off, or hidden while its screen is
         // away: the manager is one for the app, so its callback would close the tooltip shown
-        // now). The observer is bound to the activity's lifecycle, so it stops when the activity
-        // is destroyed.
+        // now), and neither does a screen already shown, which shows nothing in its place. The
+        // observer is bound to the activity's lifecycle, so it stops when the activity is
+        // destroyed.
         var own: Any? = null
         presenter.getPendingTooltipScreens().observe(activity) {
-            if (own != null && it != own && isShown) onDismissCallback?.invoke()
+            if (own != null && it != own && isShown && (it as? TooltipScreenVO)?.hasBeenShown != true) onDismissCallback?.invoke()
             if (own == null) own = it
         }
         // The close-all dialog's answer ends with false (Sí, or No's pulse): the tooltip on screen closes.

@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import com.dorroria.ondaceroradio.R
+import com.dorroria.ondaceroradio.ui.customview.tooltip.TooltipManagerImpl
 import com.dorroria.ondaceroradio.ui.dialogs.peltatra.PeltaTraDialog
 import com.dorroria.ondaceroradio.ui.player.audio.adapter.AudioFullPlayerAdapter
 import com.dorroria.shared.entity.BaseAudioVO
@@ -83,7 +84,8 @@ class AudioFullPlayerCallback(
             }
             3 -> {
                 val duration = (p1 as Event<Long>).content as Long
-                b.audioFullPlayerPresenter.setTrackDuration(duration)
+                // The presenter adds the time left to the position it has (seek bar, forward).
+                b.audioFullPlayerPresenter.setTrackDuration(duration - b.audioServiceManager.currentPositionMs)
                 val adapter = (b.binding?.audioList?.adapter as AudioFullPlayerAdapter)
                 val currentAudio = b.audioServiceManager.currentPair.value?.second ?.let {
                     // Sets the current audio's duration in place, in whole seconds; 125400 ms
@@ -220,7 +222,8 @@ class AudioFullPlayerCallback(
                             )
                             )
                         }
-                    } else {
+                    } else if ((fragment.tooltipManager.value as TooltipManagerImpl).tooltipScreen?.tooltipScreen == TooltipScreenEnum.PLAYER_TOOLTIPS) {
+                        // The manager is one for the app: the hidden player closes its own tooltip only.
                         fragment.tooltipManager.value.closeTooltips2(true)
                     }
                 }

@@ -113,6 +113,9 @@ class AudioFullPlayerFragment : Fragment() {
         audioServiceManager.playlistQueueUpdate.feed(1)
         audioServiceManager.durationEvent.feed(3)
         audioServiceManager.progressPercentEvent.feed(5)
+        // The player's opening (its tooltips, page view) and its pending tooltip screen.
+        audioServiceManager.showTooltipRequests.feed(10)
+        tooltipPresenter.value.getPendingTooltipScreens().feed(11)
         // Rewind, forward and the seek bar move from the position the service reports.
         audioServiceManager.progressEvent.observe(viewLifecycleOwner) { presenter.setPlaybackPosition(it.content) }
     }

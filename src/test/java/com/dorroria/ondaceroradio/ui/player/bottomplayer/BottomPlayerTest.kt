@@ -46,6 +46,8 @@ import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.FindLoggedUserOrCre
 import com.dorroria.ondaceroradio.usecase.usecase.tooltips.GetScreenTooltipUseCase
 import com.dorroria.shared.entity.TooltipScreenEnum
 import org.junit.BeforeClass
+import com.adobe.marketing.mobile.RecordedCalls
+import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -169,6 +171,7 @@ class BottomPlayerTest {
     @Test(timeout = 300000)
     fun theAudioFullPlayersControlsQueueCarModeAndProgress() {
         System.setProperty("stubserver.data:player/b2.json", File("stubs/server/data/player/b2.json").readText().replace("Audio b2", "Segundo audio"))
+        System.setProperty("stubserver.data:player/a9.json", File("stubs/server/data/player/a9.json").readText().replace("s=60", "s=240"))
         try {
             // The splash creates the user that rating rows belong to.
             GlobalContext.get().get<FindLoggedUserOrCreateUseCase>().findOrCreateLoggedUser().subscribeOn(Schedulers.io()).blockingGet()
@@ -183,12 +186,12 @@ class BottomPlayerTest {
             before = position(service)
             b.bRewind.performClick()
             await { service = runStarted(service); position(service) <= before - 14000 }
-            // A tap at 60% of the bar seeks to 60% of the audio.
+            // A tap at 60% of the bar seeks to 60% of the audio (of 240 s).
             val x = b.seekBar.paddingLeft + (b.seekBar.width - b.seekBar.paddingLeft - b.seekBar.paddingRight) * 0.6f
             val now = SystemClock.uptimeMillis()
             b.seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1f, 0))
             b.seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 1f, 0))
-            await { service = runStarted(service); position(service) in 34000..40000 }
+            await { service = runStarted(service); position(service) in 141000..145000 }
             b.ivPlay.performClick()
             awaitState(manager, AudioBroadcastConstants.NEW_STATE_PAUSED, service)
             b.ivPlay.performClick()
@@ -209,18 +212,66 @@ class BottomPlayerTest {
             car.binding!!.backButton.performClick()
             settle(2)
             assertTrue(child(main) is AudioFullPlayerFragment)
-            // Back to a9 in the queue: it goes on from its own position (about 36 s), and b2's progress stays b2's.
+            // Back to a9 in the queue: it goes on from its own position (about 144 s), and b2's progress stays b2's.
             await { service = runStarted(service); position(service) > 3000 }
             (child(main) as AudioFullPlayerFragment).binding!!.audioList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnPodcastProgress).performClick()
             await { service = runStarted(service); uri(service).contains("/a9.mp3") && position(service) > 0 }
             val progress = GlobalContext.get().get<GetAllAudioProgressUseCase>().getAllAudioProgress().subscribeOn(Schedulers.io()).blockingGet().associate { it.audioId to it.progressSeconds }
-            assertTrue("${position(service)} $progress", position(service) in 33000..42000 && progress["b2"]!! in 3..10 && progress["a9"]!! in 33..42)
+            assertTrue("${position(service)} $progress", position(service) in 141000..150000 && progress["b2"]!! in 3..10 && progress["a9"]!! in 141..150)
             // Each audio played counts for the rating prompt.
             val events = GlobalContext.get().get<GetSavedRatingEventsUseCase>().execute().subscribeOn(Schedulers.io()).blockingGet()
             assertEquals(setOf("a9", "b2"), events.filter { it.ratingEvent == RatingEventsEnum.AUDIO_PLAY.name }.map { it.ratingEventId }.toSet())
         } finally {
             System.clearProperty("stubserver.data:player/b2.json")
+            System.clearProperty("stubserver.data:player/a9.json")
         }
+    }
+
+    /** The opened audio player shows its two tooltips and tracks its page; its last "Entendido" stores them as shown. */
+    @Test(timeout = 300000)
+    fun theAudioFullPlayersTooltipsShowWhenItOpens() {
+        val koin = GlobalContext.get()
+        // The splash creates the user that tooltip rows belong to.
+        koin.get<FindLoggedUserOrCreateUseCase>().findOrCreateLoggedUser().subscribeOn(Schedulers.io()).blockingGet()
+        val main = main()
+        fun tooltip() = main.window.decorView.findViewById<TextView>(R.id.tooltipMsg)?.text?.toString()
+        main.window.decorView.findViewById<View>(R.id.tooltipClose).performClick()
+        settle(2)
+        // A start with autoplay skips its next page (the launch lifecycle's rule).
+        koin.get<OndaCeroLaunchMgr>().skipNextTrack = false
+        val manager = koin.get<AudioServiceManager>()
+        manager.play(listOf(audio("a9", "Audio a9")), listOf(SelectedAudioSourceEnum.PLAYLIST), main)
+        awaitState(manager, AudioBroadcastConstants.NEW_STATE_PLAYING, null)
+        RecordedCalls.clear()
+        main.findViewById<View>(R.id.peekContainer).performClick()
+        settle(2)
+        assertTrue(child(main) is AudioFullPlayerFragment)
+        assertEquals("Barra de audio", tooltip())
+        assertTrue(RecordedCalls.all().any { it.name == "MobileCore.trackState" && it.argument == "radiounoApp:Android:reproductor-audio" })
+        main.window.decorView.findViewById<View>(R.id.btnNext).performClick()
+        settle(1)
+        assertEquals("Tiempo", tooltip())
+        main.window.decorView.findViewById<View>(R.id.btnNext).performClick()
+        settle(2)
+        assertNull(tooltip())
+        assertTrue(koin.get<GetScreenTooltipUseCase>().getTooltips(TooltipScreenEnum.PLAYER_TOOLTIPS.id).subscribeOn(Schedulers.io()).blockingGet().hasBeenShown)
+    }
+
+    /** The Home header's button plays the live, a tap while it plays stops it, and one more plays it again. */
+    @Test(timeout = 300000)
+    fun theHomeHeaderButtonPlaysAndStopsTheLive() {
+        val main = main()
+        val manager = GlobalContext.get().get<AudioServiceManager>()
+        val header = main.findViewById<View>(R.id.fragment_home_main_header_play_btn)
+        header.performClick()
+        var service = awaitState(manager, AudioBroadcastConstants.NEW_STATE_PLAYING, null)
+        assertTrue(header.isActivated)
+        header.performClick()
+        service = awaitState(manager, AudioBroadcastConstants.NEW_STATE_CLOSED, service)
+        settle(1)
+        assertTrue(!header.isActivated && !manager.isPlaying())
+        header.performClick()
+        awaitState(manager, AudioBroadcastConstants.NEW_STATE_PLAYING, service)
     }
 
     /** The opened live player shows its tooltips; a second tooltip close asks to close all, and its "Sí" hides the tooltip and turns every screen's off. */
