@@ -3,8 +3,8 @@ package com.dorroria.ondaceroradio.ui.main
 import android.view.View
 import android.view.ViewGroup
 import com.dorroria.ondaceroradio.R
+import com.dorroria.ondaceroradio.ui.main.radio.RadioFragment
 import com.dorroria.shared.entity.TooltipScreenVO
-import com.google.android.material.tabs.TabLayout
 
 /**
  * Shows a set of tooltips anchored on main-screen views, then starts them. Kind 0 anchors them on
@@ -44,6 +44,8 @@ class TooltipRunnable(
 
             else -> {
                 with(activity) {
+                    // Mi radio's tab layout: the other tabs' hidden ones (news, on demand) have the same id.
+                    val tabLayout = supportFragmentManager.fragments.filterIsInstance<RadioFragment>().first().binding!!.tabLayout
                     with(getTooltipManager()) {
                         // The tab layout must hold at least two tabs here, since either missing
                         // tab throws.
@@ -53,8 +55,8 @@ class TooltipRunnable(
                             window.peekDecorView().rootView as ViewGroup,
                             tooltip,
                             mutableListOf<View>(
-                                findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.view,
-                                findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view
+                                tabLayout.getTabAt(0)!!.view,
+                                tabLayout.getTabAt(1)!!.view
                             )
                         )
                         startTooltips(getTooltipPresenter())

@@ -33,8 +33,10 @@ import com.dorroria.ondaceroradio.usecase.entity.RatingEventBO
 import com.dorroria.ondaceroradio.ui.dialogs.rating.RatingChooserDialog
 import com.dorroria.shared.entity.RatingEventsEnum
 import com.dorroria.shared.entity.TooltipScreenEnum
+import com.dorroria.shared.extension.lastItemClickedId
 import io.reactivex.schedulers.Schedulers
 import com.dorroria.ondaceroradio.usecase.usecase.station.SaveSelectedStationUseCase
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.devbrackets.android.exomedia.service.AudioService
@@ -245,5 +247,35 @@ class MainActivityTest {
         main.invalidateOptionsMenu()
         repeat(5) { if (main.supportFragmentManager.fragments.none { it is RatingChooserDialog }) settle(1) }
         assertTrue(main.supportFragmentManager.fragments.any { it is RatingChooserDialog })
+    }
+
+    /** With Home's tooltips closed, Mi radio shows its own over its tabs; they leave with it and come back with it until closed (stored as shown). */
+    @Test
+    fun radioTooltipsShowOnMiRadioUntilClosed() {
+        val koin = GlobalContext.get()
+        koin.get<FindLoggedUserOrCreateUseCase>().findOrCreateLoggedUser().subscribeOn(Schedulers.io()).blockingGet()
+        val main = main()
+        fun radioShown() = koin.get<GetScreenTooltipUseCase>().getTooltips(TooltipScreenEnum.RADIO_TOOLTIPS.id).subscribeOn(Schedulers.io()).blockingGet().hasBeenShown
+        fun tab(item: Int) = main.findViewById<View>(item).performClick().also { settle(3) }
+        // The bottom bar ignores a tap on the item it last opened, kept process-wide.
+        lastItemClickedId = null
+        main.window.decorView.findViewById<View>(R.id.tooltipClose).performClick().also { settle(2) }
+        tab(R.id.navigationRadio)
+        assertTrue(screenTexts(main).containsAll(listOf("Mis programas", "Mi lista", "Aquí encontrarás tu lista de audios", "1/2", "Siguiente")))
+        main.window.decorView.findViewById<View>(R.id.btnNext).performClick()
+        settle(1)
+        assertTrue(screenTexts(main).containsAll(listOf("Descarga audios para escucharlos sin conexión", "2/2")))
+        tab(R.id.navigationNews)
+        assertFalse(screenTexts(main).contains("Descarga audios para escucharlos sin conexión"))
+        tab(R.id.navigationRadio)
+        assertTrue(screenTexts(main).contains("Descarga audios para escucharlos sin conexión"))
+        // A second close asks to close them all; No closes this one.
+        main.window.decorView.findViewById<View>(R.id.tooltipClose).performClick().also { settle(1) }
+        (main.supportFragmentManager.findFragmentByTag("CloseAllTooltipsDialog") as DialogFragment).requireDialog().findViewById<View>(R.id.dialogTooltipsNo).performClick()
+        repeat(5) { if (!radioShown()) settle(1) }
+        assertTrue(radioShown())
+        tab(R.id.navigationHome)
+        tab(R.id.navigationRadio)
+        assertNull(main.window.decorView.findViewById<View>(R.id.tooltipRoot))
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 
 import com.dorroria.ondaceroradio.data.extension.TimberExtensions.logError
@@ -100,6 +101,14 @@ class TooltipManagerImpl : TooltipManager {
     }
 
     override fun isStarted(): Boolean = started
+
+    /**
+     * A screen's tooltip leaves with its screen (another tab, the open full player) and comes back
+     * with it until it is closed. The manager is one for the app, so only [screen]'s tooltip is touched.
+     */
+    fun showTooltip(screen: TooltipScreenEnum, shown: Boolean) {
+        if (tooltipScreen?.tooltipScreen == screen) tooltipView?.isVisible = shown
+    }
 
     /**
      * The fade-out ends by running TooltipClearRunnable. With no tooltipView, nothing happens.

@@ -57,9 +57,8 @@ class CloseAllTooltipsDialog : DialogFragment() {
             dismiss()
         }
 
-        binding?.dialogTooltipsNo?.setOnClickListener {
-            dismiss()
-        }
+        // No closes the tooltip on screen only (the presenter's pulse), which stores its screen as shown.
+        binding?.dialogTooltipsNo?.setOnClickListener(CloseAllTooltipsClickListener(this, 1))
     }
 
     override fun dismiss() {

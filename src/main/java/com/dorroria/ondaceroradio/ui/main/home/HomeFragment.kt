@@ -19,7 +19,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuProvider
-import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MediatorLiveData
@@ -674,14 +673,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
         }
     }
 
-    /**
-     * The home tooltip leaves with home (another tab, the open full player) and comes back with it
-     * until it is closed. The manager is one for the app, so only a home tooltip is touched.
-     */
-    private fun showTooltip(shown: Boolean) {
-        (tooltipManager as TooltipManagerImpl).takeIf { it.tooltipScreen?.tooltipScreen == TooltipScreenEnum.HOME_TOOLTIPS }
-            ?.tooltipView?.isVisible = shown
-    }
+    private fun showTooltip(shown: Boolean) = (tooltipManager as TooltipManagerImpl).showTooltip(TooltipScreenEnum.HOME_TOOLTIPS, shown)
 
     /**
      * This method generates the observer for the initial loading state of the fragment

@@ -14,26 +14,32 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.CaseDispatcher
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.databinding.FragmentRadioBinding
 import com.dorroria.ondaceroradio.extension.prepareScreen
+import com.dorroria.ondaceroradio.ui.customview.tooltip.TooltipManager
+import com.dorroria.ondaceroradio.ui.customview.tooltip.TooltipManagerImpl
 import com.dorroria.ondaceroradio.ui.dialogs.tooltip.TooltipPresenterImpl
-import com.dorroria.ondaceroradio.ui.main.DispatchingCallback
 import com.dorroria.ondaceroradio.ui.main.MainTrackeableFragment
 import com.dorroria.ondaceroradio.ui.main.TrackeablePageChangeListener
 import com.dorroria.ondaceroradio.ui.main.radio.adapter.RadioViewPagerAdapter
+import com.dorroria.shared.audioservice.AudioServiceManager
 import com.dorroria.shared.entity.TooltipScreenEnum
 import com.dorroria.shared.entity.TooltipVO
 import com.dorroria.shared.extension.addStatusBarView
 import com.dorroria.shared.extension.setActionBarTitle
-import com.google.android.material.tabs.TabLayoutMediator
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RadioFragment : Fragment(), MainTrackeableFragment {
 
     val tooltipPresenter by activityViewModel<TooltipPresenterImpl>()
+    private val audioManager by inject<AudioServiceManager>()
+    private val tooltipManager by inject<TooltipManager>()
     /**
      * Any page change sends false to the fragment on the current page, through the same posted
      * task as setTrackingEnabled.
@@ -84,6 +90,7 @@ class RadioFragment : Fragment(), MainTrackeableFragment {
         // Paired with the register in onResume, so the callback is attached at most once per
         // resume.
         binding?.viewPager?.unregisterOnPageChangeCallback(onPageChangeCallback)
+        showTooltip(false)
         super.onPause()
     }
 
@@ -96,6 +103,7 @@ class RadioFragment : Fragment(), MainTrackeableFragment {
             setSupportActionBar(binding?.toolbar)
             setActionBarTitle(getString(R.string.radio_tab_title))
         }
+        showTooltip(audioManager.isPlayerVisible.value != true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -142,13 +150,15 @@ class RadioFragment : Fragment(), MainTrackeableFragment {
         // Starts with no pages; categories arrive through the observer below.
         binding?.viewPager?.adapter =
             RadioViewPagerAdapter(this@RadioFragment).apply { categories = listOf() }
-        radioPresenter.getCategories().observe(viewLifecycleOwner) { categories ->
-            with(binding?.viewPager) {
-                (this?.adapter as? RadioViewPagerAdapter)?.categories = categories
-            }
-            // The tabs take their titles from the categories (DispatchingCallback.onConfigureTab).
-            binding?.let { TabLayoutMediator(it.tabLayout, it.viewPager, DispatchingCallback(1, it, categories)).attach() }
-        }
+        // The tabs take their titles from the categories (DispatchingCallback.onConfigureTab); then the radio tooltips are checked.
+        radioPresenter.getCategories().observe(viewLifecycleOwner, CaseDispatcher(this, 16)::invoke)
+        // Mi radio's tooltip leaves with it (another tab, the open full player) and comes back with it until it is closed;
+        // one that came after Mi radio was left (MainActivity's observer of the pending screens runs first) waits hidden.
+        val tooltipShown = Observer<Any?> { showTooltip(isResumed && audioManager.isPlayerVisible.value != true) }
+        audioManager.showTooltipRequests.observe(viewLifecycleOwner, tooltipShown)
+        tooltipPresenter.getPendingTooltipScreens().observe(viewLifecycleOwner, tooltipShown)
     }
+
+    private fun showTooltip(shown: Boolean) = (tooltipManager as TooltipManagerImpl).showTooltip(TooltipScreenEnum.RADIO_TOOLTIPS, shown)
 
 }
