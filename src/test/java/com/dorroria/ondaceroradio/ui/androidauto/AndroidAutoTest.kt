@@ -158,8 +158,10 @@ class AndroidAutoTest {
     /** The connection plays the live on its own, on a slow machine later, and may start it again (a set-up per tab loaded): paused until it stays so. */
     private fun pauseOnceTheConnectionHasPlayed(car: MediaControllerCompat) {
         run(30) { car.playbackState?.state == PlaybackStateCompat.STATE_PLAYING }
-        repeat(3) {
-            if (car.playbackState?.state != PlaybackStateCompat.STATE_PAUSED) controls().onPause()
+        // Until it stays paused through two rounds in a row (a loaded machine may start it once more later).
+        var stayed = 0
+        while (stayed < 2) {
+            if (car.playbackState?.state != PlaybackStateCompat.STATE_PAUSED) { controls().onPause(); stayed = 0 } else stayed++
             run(10) { car.playbackState?.state == PlaybackStateCompat.STATE_PAUSED }
             run(2)
         }
