@@ -154,8 +154,9 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
                 // Each URL gets one GET. A failure on one URL is logged, and the loop carries on
                 // with the next.
                 for (str in vastParser.e) {
-                    val httpURLConnection = FirebasePerfUrlConnection.instrument(URL(str).openConnection()) as HttpURLConnection
+                    var httpURLConnection: HttpURLConnection? = null
                     try {
+                        httpURLConnection = FirebasePerfUrlConnection.instrument(URL(str).openConnection()) as HttpURLConnection
                         httpURLConnection.requestMethod = "GET"
                         httpURLConnection.connect()
                         val canonicalName = VastParser::class.java.canonicalName
@@ -163,6 +164,8 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
                     } catch (e3: Exception) {
                         val canonicalName2 = VastParser::class.java.canonicalName
                         Log.e(canonicalName2, "Connection Error " + e3.localizedMessage)
+                    } finally {
+                        httpURLConnection?.disconnect()
                     }
                 }
             }
@@ -172,16 +175,16 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
                 val adMediaInfo = videoAdPlayerAdapter.adMediaInfo
                 // Without ad media info, no callback is notified.
                 if (adMediaInfo != null) {
-                    for (videoAdPlayerCallback in videoAdPlayerAdapter.callbacks) {
-                        // Progress is reported only while the current time is within the duration.
-                        // Past it, b() and then a() run on the adapter inside the loop, once for
-                        // each registered callback.
-                        if (videoProgressUpdate.currentTimeMs <= videoProgressUpdate.durationMs) {
+                    // Progress is reported only while the current time is within the duration.
+                    // Past it, b() and then a() run on the adapter once, outside the callback
+                    // loop.
+                    if (videoProgressUpdate.currentTimeMs <= videoProgressUpdate.durationMs) {
+                        for (videoAdPlayerCallback in videoAdPlayerAdapter.callbacks) {
                             videoAdPlayerCallback.onAdProgress(adMediaInfo, videoProgressUpdate)
-                        } else {
-                            videoAdPlayerAdapter.stopAdTracking()
-                            videoAdPlayerAdapter.notifyAdEnded()
                         }
+                    } else {
+                        videoAdPlayerAdapter.stopAdTracking()
+                        videoAdPlayerAdapter.notifyAdEnded()
                     }
                 }
             }
@@ -211,7 +214,7 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
                 val audioServiceBinder2 = target as AudioServiceBinder
                 val builder2 = PlaybackStateCompat.Builder()
                 // State 2 is STATE_PAUSED.
-                builder2.setState(2, audioServiceBinder2.getPlaybackPosition(), 1.0f, audioServiceBinder2.getPlaybackPosition())
+                builder2.setState(2, audioServiceBinder2.getPlaybackPosition(), 1.0f, SystemClock.elapsedRealtime())
                 // 512L is ACTION_PLAY_PAUSE.
                 builder2.setActions(512L)
                 // g() receives the builder before build() is called, so whatever it sets on the
