@@ -114,7 +114,7 @@ class DispatchLambda(
                 val baseAudioVOS = holder.items.filterIsInstance(BaseAudioVO::class.java)
                 // When no BaseAudioVO matches the first id, every loading flag is cleared before
                 // the refresh.
-                baseAudioVOS.firstOrNull { audioIds!!.first == it.audioId }?.let {
+                baseAudioVOS.firstOrNull { audioIds != null && audioIds.first == it.audioId }?.let {
                     holder.notifyDataSetChanged()
                 } ?: run {
                     baseAudioVOS.map {
