@@ -43,6 +43,12 @@ class PluginManagerI3 {
             instance?.apply {
                 this.convivaPlugin?.release()
                 convivaPlugin = null
+                videoView?.let { heartbeatPlugin?.onVideoUnload(it) }
+                heartbeatPlugin?.onDestroy()
+                heartbeatPlayerObserver?.plugin?.onDestroy()
+                heartbeatPlugin = null
+                heartbeatPlayerObserver = null
+                heartbeatTracker = null
                 videoView = null
                 pluginsConfig = null
                 instance = null
