@@ -40,7 +40,7 @@ open class FreeWheelPlugin : I3AbstractPlugin() {
     fun onSeek(videoView: EMVideoView, seeking: Boolean) {
         val slot = slot
         if (videoState !== IConstants.VideoState.PLAYING && !adPlaying) {
-            throw NullPointerException()
+            return
         }
 
         if (adPlaying && slot != null) {
@@ -62,7 +62,7 @@ open class FreeWheelPlugin : I3AbstractPlugin() {
         Log.i(TAG, "lastMidrollCuePoint $lastMidrollCuePoint")
         val currentPosition = view.currentPosition
         if (currentPosition <= lastMidrollCuePoint) {
-            throw NullPointerException()
+            return
         }
 
         view.videoplazaMidroll = false
@@ -73,7 +73,7 @@ open class FreeWheelPlugin : I3AbstractPlugin() {
 
     fun onCompleted(view: EMVideoView) {
         if (IConstants.VideoState.COMPLETED != videoState) {
-            throw NullPointerException()
+            return
         }
     }
 
@@ -90,7 +90,7 @@ open class FreeWheelPlugin : I3AbstractPlugin() {
 
     fun onBufferUpdate(view: EMVideoView, percent: Int) {
         if (!view.isVideoCompleted()) {
-            throw NullPointerException()
+            return
         }
     }
 
