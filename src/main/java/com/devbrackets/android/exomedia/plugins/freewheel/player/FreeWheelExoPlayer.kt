@@ -29,7 +29,7 @@ class FreeWheelExoPlayer protected constructor() : StyledPlayerView(null!!), Cus
     private fun getPlayheadTimeErrorStateEnded() {
         this.player?.apply {
             if (playbackState == Player.STATE_ENDED) {
-                throw NullPointerException()
+                Log.d(TAG, "getPlayheadTimeErrorStateEnded: $playbackState")
             }
         }
     }
@@ -128,7 +128,7 @@ class FreeWheelExoPlayer protected constructor() : StyledPlayerView(null!!), Cus
                 Log.d(TAG, "onPlaybackStateChanged: playbackStateIdle")
             }
             Player.STATE_BUFFERING -> {
-                throw NullPointerException()
+                Log.d(TAG, "onPlaybackStateChanged: playbackStateBuffering")
             }
             Player.STATE_ENDED -> {
                 Log.d(TAG, "onPlaybackStateChanged: playbackStateEnded")
@@ -139,7 +139,7 @@ class FreeWheelExoPlayer protected constructor() : StyledPlayerView(null!!), Cus
                 throw NullPointerException()
             }
             Player.STATE_READY -> {
-                throw NullPointerException()
+                Log.d(TAG, "onPlaybackStateChanged: playbackStateReady")
             }
         }
     }
