@@ -9,7 +9,7 @@ import java.util.Observable;
 public class HeartbeatPlayerObserver extends Observable {
 
 
-    public Boolean adBreakActive, adPlaying, buffering, seeking, paused, videoLoaded;
+    public Boolean adBreakActive = false, adPlaying = false, buffering = false, seeking = false, paused = false, videoLoaded = false;
     public HeartbeatPlugin plugin;
 
     /**
@@ -50,7 +50,7 @@ public class HeartbeatPlayerObserver extends Observable {
     }
 
     public final void adResume(HeartbeatData heartbeatData) {
-        adPlaying = false;
+        adPlaying = true;
         setChanged();
         notifyObservers(HeartbeatPlayerEvent.AD_RESUME);
     }
