@@ -126,6 +126,7 @@ public class HeartbeatPlugin extends I3AbstractPlugin {
     @Override
     public final void onDestroy() {
         Log.d("HeartbeatPlugin", "onDestroy");
+        handler.removeCallbacks(positionUpdater);
     }
 
     @Override
@@ -133,7 +134,7 @@ public class HeartbeatPlugin extends I3AbstractPlugin {
         videoView = view;
 
         Long startTimestamp = data.startTimestamp;
-        data.startupTime = startTimestamp != null ? (double) startTimestamp.longValue() : 0.0D;
+        data.startupTime = startTimestamp != null && startTimestamp.longValue() != 0L ? (double) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - startTimestamp.longValue()) : 0.0D;
 
 
         if(data.startupTime == 0.0D) {
@@ -221,7 +222,7 @@ public class HeartbeatPlugin extends I3AbstractPlugin {
         }
 
         // Whole seconds since the main video opened, truncated; 0 is reported as -1.
-        long elapsedSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - segmentStartMillis);
+        long elapsedSeconds = segmentStartMillis != 0 ? TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - segmentStartMillis) : 0L;
         data.adBreakStartTime = (double)elapsedSeconds;
         if ( data.adBreakStartTime == 0.0D) {
              data.adBreakStartTime = -1.0D;
