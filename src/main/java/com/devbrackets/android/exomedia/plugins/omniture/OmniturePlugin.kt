@@ -70,7 +70,7 @@ class OmniturePlugin : I3AbstractPlugin() {
                 OmnitureTracker.play(
                     event,
                     data,
-                    view.currentPosition.toFloat()
+                    view.currentPosition.toInt() / 1000.0f
                 ) //Vista
 
                 state = OmnitureState.PLAY
