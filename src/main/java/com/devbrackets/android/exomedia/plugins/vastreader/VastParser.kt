@@ -26,7 +26,9 @@ class VastParser(private val vastUrl: String?, private val plugin: VastReaderPlu
     val b: VastReaderPlugin get() = plugin
 
     init {
-        Executors.newSingleThreadExecutor().execute(this)
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(this)
+        executor.shutdown()
     }
 
     override fun run() {
