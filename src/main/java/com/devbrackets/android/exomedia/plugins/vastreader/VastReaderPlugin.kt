@@ -282,6 +282,7 @@ class VastReaderPlugin() : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdErr
         Log.i("VastReaderPlugin", "onAudioFocusGain")
         if (audioFocusLost) {
             // The ad is resumed only if focus was lost earlier.
+            audioFocusLost = false
             adsManager?.resume()
         }
     }
@@ -432,7 +433,9 @@ class VastReaderPlugin() : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdErr
             AdEvent.AdEventType.AD_BREAK_FETCH_ERROR -> {
                 vastParser?.apply {
                     // Each fetch error starts the parser again on a new single-thread executor.
-                    Executors.newSingleThreadExecutor().execute(this)
+                    val executor = Executors.newSingleThreadExecutor()
+                    executor.execute(this)
+                    executor.shutdown()
                 }
                 statusListener?.apply {
                     val ptAdEvent =
