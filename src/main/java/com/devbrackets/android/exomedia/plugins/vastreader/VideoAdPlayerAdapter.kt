@@ -111,7 +111,7 @@ class VideoAdPlayerAdapter(val videoView: EMVideoView?) : VideoAdPlayer {
         return (audioManager?.let {
                 val playbackVolume = it.getStreamVolume(AudioManager.STREAM_MUSIC)
                 val maxVolume = it.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-                playbackVolume / maxVolume
+                playbackVolume * 100 / maxVolume
             } ?: 0)
 
     }
@@ -140,7 +140,11 @@ class VideoAdPlayerAdapter(val videoView: EMVideoView?) : VideoAdPlayer {
         // Saved so a later prepare seeks here instead of replaying the ad; 0 when there is no
         // view.
         savedPosition = videoView?.currentPosition ?: 0
+        videoView?.pause()
         stopAdTracking()
+        for (callback in callbacks) {
+            callback.onPause(adMediaInfo)
+        }
     }
 
     /**
@@ -166,15 +170,13 @@ class VideoAdPlayerAdapter(val videoView: EMVideoView?) : VideoAdPlayer {
                         Log.d("VideoAdPlayerAdapter", "onCompletion put videoPlazaActive to false")
                         view.videoplazaActive = false
                         view.isPlayingAnAd = false
-                        Log.i("VideoAdPlayerAdapter", "notifyImaOnContentCompleted")
-                        for (callback in callbacks) {
-                            callback.onContentComplete()
-                        }
+                        notifyAdEnded()
                         videoView?.resumeContentAtStoredPosition()
                     } else {
                         Log.d("VideoAdPlayerAdapter", "onCompletion put videoPlazaActive to true")
                         view.videoplazaActive = true
                         view.isPlayingAnAd = true
+                        notifyAdEnded()
                     }
                 }
 
@@ -215,7 +217,7 @@ class VideoAdPlayerAdapter(val videoView: EMVideoView?) : VideoAdPlayer {
      * Release method which drops the reference to the ad tracking timer
      */
     override fun release() {
-        adTrackingTimer = null
+        stopAdTracking()
     }
 
     /**
