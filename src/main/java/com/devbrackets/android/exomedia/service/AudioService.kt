@@ -615,9 +615,9 @@ class AudioService : MediaBrowserServiceCompat(), LifecycleOwner {
                 val pending = launchIntent?.let {
                     PendingIntent.getActivity(
                         this@AudioService, 0, it, if (Build.VERSION.SDK_INT >= 31) {
-                            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
+                            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         } else {
-                            PendingIntent.FLAG_NO_CREATE
+                            PendingIntent.FLAG_UPDATE_CURRENT
                         }
                     )
                 }
