@@ -62,6 +62,8 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
     // Control del audio anterior para evitar duplicaciones
     private var currentMediaId: String = ""
 
+    private var playerListener: Player.Listener? = null
+
 
     /**
      * The content position is stored before plugins are notified. Content start() is skipped while
@@ -233,7 +235,7 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
                             }.build()
                         }, // Start playing from the first episode.
                         /* startIndex= */ 0,
-                        /* startPositionMs= */ -1L,
+                        /* startPositionMs= */ C.TIME_UNSET,
                     )
 
                 }
@@ -252,7 +254,8 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
             }
 
             //LISTENERS
-            videoViewImpl!!.exoPlayer.addListener(
+            playerListener?.let { videoViewImpl!!.exoPlayer.removeListener(it) }
+            playerListener =
                 object : Player.Listener {
 
                     // The error cause is sent as text; a null cause becomes "null".
@@ -293,7 +296,7 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
                         }
                     }
                 }
-            )
+            videoViewImpl!!.exoPlayer.addListener(playerListener!!)
             // Every ad status change reports the playing-ad state. EXTRA_DATA is added only when
             // the value is non-null.
             videoViewImpl!!.setPlayerVastAdPlaying(object : PlayerVastAdState {
@@ -538,7 +541,7 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
         }
         val builder = PlaybackStateCompat.Builder()
             .setState(
-                PlaybackStateCompat.STATE_PLAYING,
+                if (isPlaying()) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED,
                 C.TIME_UNSET, // playback position
                 1f, // playback
                 C.TIME_UNSET
@@ -577,8 +580,8 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
             it.release()
             audioFocusManager?.closeAudio()
             mediaSession?.isActive = false
-            videoView = null
             updateNotificationUI(false)
+            videoView = null
             Log.i(TAG, "AUTO stopAndCloseAudio")
         }
 
@@ -684,6 +687,7 @@ public class AudioServiceBinder(internal val audioService: AudioService) : Binde
                     this.onPluginsPlayPauseClicked(true)
                     // Initialize the progress handler to update every 1/4 second
                     this@AudioServiceBinder.progressUpdateCount = -1
+                    this@AudioServiceBinder.progressUpdateRunnable?.let { this@AudioServiceBinder.handler?.removeCallbacks(it) }
                     this@AudioServiceBinder.handler = Handler(Looper.getMainLooper())
 
                     // Each run broadcasts position and duration, then reposts itself every 250 ms
