@@ -79,17 +79,20 @@ class AutoConnectionDetector(internal val audioService: AudioService) {
             // updating lastConnected or lastChangeTime.
             if (connectionStateCol < 0) {
                 Log.e("AutoConnectionDetector", "AUTO live \u2192 respuesta sin columna CAR_CONNECTION_STATE, tratando como desconectado")
+                cursor.close()
                 connectedLiveData.postValue(false)
                 return
             }
 
             if (!cursor.moveToNext()) {
                 Log.e("AutoConnectionDetector", "AUTO live \u2192 cursor vac\u00edo, tratando como desconectado")
+                cursor.close()
                 connectedLiveData.postValue(false)
                 return
             }
 
             val connectionState = cursor.getInt(connectionStateCol)
+            cursor.close()
 
             Log.i("AutoConnectionDetector", "AUTONEW AUTO live \u2192 connectionState $connectionState")
 
