@@ -186,7 +186,7 @@ class BrowseTree(context: Context, override val configProvider: IBrowseTreeConfi
             putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, loadBitmap(R.drawable.top_directos,context))
             putString(
                 MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI,
-                toString()
+                "android.resource://${context.packageName}/${R.drawable.top_directos}"
             )
         }.build()
 
@@ -198,7 +198,7 @@ class BrowseTree(context: Context, override val configProvider: IBrowseTreeConfi
             putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART,
                 loadBitmap(R.drawable.ad_library_music_32px,context))
             putString( MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI,
-                toString() )
+                "android.resource://${context.packageName}/${R.drawable.ad_library_music_32px}" )
         }.build()
 
         val miradioItem = MediaMetadataCompat.Builder().apply {
@@ -209,7 +209,7 @@ class BrowseTree(context: Context, override val configProvider: IBrowseTreeConfi
             putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART,
                 loadBitmap(R.drawable.baseline_favorite_32px,context))
             putString( MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI,
-                toString() )
+                "android.resource://${context.packageName}/${R.drawable.baseline_favorite_32px}" )
         }.build()
 
         val emisorasItem = MediaMetadataCompat.Builder().apply {
@@ -220,7 +220,7 @@ class BrowseTree(context: Context, override val configProvider: IBrowseTreeConfi
             putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART,
                 loadBitmap(R.drawable.baseline_radio_32px,context))
             putString( MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI,
-                toString() )
+                "android.resource://${context.packageName}/${R.drawable.baseline_radio_32px}" )
         }.build()
 
         // Agregar los elementos de primer nivel bajo la raíz
