@@ -221,6 +221,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
     private var recoverMidrollContentPosition: Long = 0
     private var cuePointTimer: Timer? = null
     private var surfaceIsDRM = false
+    private var unknownHostRetried = false
 
     interface ReachedMillisListener {
         fun reachedMillis()
@@ -310,6 +311,7 @@ open class EMVideoView : RelativeLayout, BitrateListener {
         override fun onReceive(context: Context, intent: Intent) {
             // Reconnects only after a recorded connection error.
             if (checkNetwork()) {
+                unknownHostRetried = false
                 if (connectionError) {
                     reconnectAfterNetworkError()
                 }
@@ -2490,23 +2492,23 @@ open class EMVideoView : RelativeLayout, BitrateListener {
     private fun restoreSubtitleTextSize(newConfig: Configuration) {
         if (Configuration.ORIENTATION_LANDSCAPE == newConfig.orientation) {
             // A custom size of 0 means none. The default dimension in px is divided by the
-            // truncated scaledDensity, e.g. 48 px at 2.625 gives 48 / 2 = 24 sp.
+            // scaledDensity, e.g. 48 px at 2.625 gives 18 sp.
             if (extraLandscapeSubtitleSize != 0) {
                 updateSubtitleSize(extraLandscapeSubtitleSize)
                 return
             }
-            // Skipped when scaledDensity truncates to 0, avoiding a division by zero.
-            if (Resources.getSystem().displayMetrics.scaledDensity.toInt() > 0) {
+            // Skipped when scaledDensity is not positive, avoiding a division by zero.
+            if (Resources.getSystem().displayMetrics.scaledDensity > 0f) {
                 val dimension = resources.getDimension(R.dimen.e_emvideoview_landscape_subtitle_size).toInt()
-                val value = Resources.getSystem().displayMetrics.scaledDensity.toInt()
-                updateSubtitleSize(dimension / value)
+                val value = Resources.getSystem().displayMetrics.scaledDensity
+                updateSubtitleSize((dimension / value).toInt())
             }
         } else if (extraPortraitSubtitleSize != 0) {
             updateSubtitleSize(extraPortraitSubtitleSize)
-        } else if (Resources.getSystem().displayMetrics.scaledDensity.toInt() > 0) {
+        } else if (Resources.getSystem().displayMetrics.scaledDensity > 0f) {
             val dimension2 = resources.getDimension(R.dimen.e_emvideoview_portrait_subtitle_size).toInt()
-            val value2 = Resources.getSystem().displayMetrics.scaledDensity.toInt()
-            updateSubtitleSize(dimension2 / value2)
+            val value2 = Resources.getSystem().displayMetrics.scaledDensity
+            updateSubtitleSize((dimension2 / value2).toInt())
         }
     }
 
@@ -2687,9 +2689,6 @@ open class EMVideoView : RelativeLayout, BitrateListener {
             Log.i(TAG, "currentAd: $currentAd")
             onPluginBufferChange(value)
 
-            if (mVideoControls != null) {
-                mVideoControls!!.setLoading(value)
-            }
             // At the end of the media the controls are forced visible instead of showing the
             // loading state.
             if (!isVideoCompleted()) {
@@ -2737,13 +2736,16 @@ open class EMVideoView : RelativeLayout, BitrateListener {
                 onPluginError(errorCaused)
                 stopPlayback()
                 // For an unknown host the position is stored for resumption. With any network
-                // connected the reconnect happens now. Otherwise it waits for the connectivity
-                // receiver, which only runs while registered by listenNetworkChangesIfNecessary().
+                // connected the first reconnect since the last connectivity change or prepared
+                // media happens now.
+                // Otherwise it waits for the connectivity receiver, which only runs while
+                // registered by listenNetworkChangesIfNecessary().
                 if (e.cause?.cause is UnknownHostException) {
                     Log.e(TAG, "onExoPlayerError: UnknownHost at position $currentPosition", e.cause)
                     connectionError = true
                     storedContentPosition = currentPosition
-                    if (checkNetwork()) {
+                    if (checkNetwork() && !unknownHostRetried) {
+                        unknownHostRetried = true
                         reconnectAfterNetworkError()
                     }
 
@@ -2782,6 +2784,8 @@ open class EMVideoView : RelativeLayout, BitrateListener {
         }
 
         override fun onPrepared() {
+            // A prepared media allows one immediate reconnect again after a later unknown host.
+            unknownHostRetried = false
             // The bitrate listener is set again on every prepare.
             setBitrateListener(this@EMVideoView)
             // Plugins are told the media opened before they are told it is prepared.
@@ -2877,9 +2881,9 @@ open class EMVideoView : RelativeLayout, BitrateListener {
                 Log.i(TAG, "onSeekCompletion buscando con el vídeo al final de su reproducción")
                 showPlaceHolderArtwork(true)
                 if (!videoplazaActive) {
-                    mVideoControls!!.setLoading(false)
+                    mVideoControls?.setLoading(false)
                 }
-                mVideoControls!!.updatePlaybackState(false)
+                mVideoControls?.updatePlaybackState(false)
                 pollRepeater.b()
                 playBackEnded = true
                 videoViewImpl!!.stopPlayback(true)
