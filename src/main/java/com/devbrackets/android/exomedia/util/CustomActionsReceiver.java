@@ -164,6 +164,9 @@ public class CustomActionsReceiver implements PlayerNotificationManager.CustomAc
 
         @Override
         public void run() {
+            // Runs before every action, including CLOSE and strings that match no case.
+            updateActions(true);
+
             switch (action) {
                 case CustomActionsReceiver.CLOSE:
                     // Below Lollipop, CLOSE only falls through to updateActions.
@@ -181,8 +184,13 @@ public class CustomActionsReceiver implements PlayerNotificationManager.CustomAc
                 case CustomActionsReceiver.RESUME:
                 case CustomActionsReceiver.PLAY:
                     sendToService(RESUME.equals(action) ? "AudioService.ACTION_RESUME" : "AudioService.ACTION_PLAY");
-                    actions.remove(RESUME);
-                    actions.put(PAUSE, pauseAction);
+                    if (RESUME.equals(action)) {
+                        actions.remove(RESUME);
+                        actions.put(PAUSE, pauseAction);
+                    } else {
+                        actions.remove(PLAY);
+                        actions.put(STOP, stopAction);
+                    }
                     break;
 
                 case CustomActionsReceiver.STOP:
@@ -191,9 +199,6 @@ public class CustomActionsReceiver implements PlayerNotificationManager.CustomAc
                     actions.put(PLAY, playAction);
                     break;
             }
-
-            // Runs after every action, including CLOSE and strings that match no case.
-            updateActions(true);
         }
 
         /** The player itself is driven by the service's own command for the action. */
