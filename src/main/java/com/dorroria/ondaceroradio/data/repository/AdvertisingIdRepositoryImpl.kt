@@ -33,7 +33,7 @@ class AdvertisingIdRepositoryImpl(
                 // Fire TV exposes its id through the "advertising_id" secure setting rather than
                 // Google Play services.
                 context.packageManager.hasSystemFeature(FIRE_TV_FEATURE) -> {
-                    Timber.d(this::class.java.canonicalName, "This is a Fire TV device.")
+                    Timber.d("This is a Fire TV device.")
                     AdvertisingIdDTO(
                         id = Settings.Secure.getString(context.contentResolver, "advertising_id"),
                         type = AdvertisingIdDTO.AdvertisingIdType.AMAZON
@@ -42,7 +42,7 @@ class AdvertisingIdRepositoryImpl(
                 else -> {
                     // The result is not used; the Google id is requested either way.
                     hmsServices.isHMSService(context)
-                    Timber.d(this::class.java.canonicalName, "This is not an Android device.")
+                    Timber.d("This is not an Android device.")
                     AdvertisingIdDTO(
                         id = AdvertisingIdClient.getAdvertisingIdInfo(context.applicationContext).id ?: "00000000-0000-0000-0000-000000000000",
                         type = AdvertisingIdDTO.AdvertisingIdType.GOOGLE
@@ -58,7 +58,7 @@ class AdvertisingIdRepositoryImpl(
      * Labelled UUID but holds ANDROID_ID from Settings.Secure.
      */
     fun getUuidFallbackId(): AdvertisingIdDTO {
-        Timber.d(this::class.java.canonicalName, "Last chance, UUID advertisingIdDTO.")
+        Timber.d("Last chance, UUID advertisingIdDTO.")
         return AdvertisingIdDTO(
             Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID),
             AdvertisingIdDTO.AdvertisingIdType.UUID
