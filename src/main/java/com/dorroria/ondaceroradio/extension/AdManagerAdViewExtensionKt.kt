@@ -67,6 +67,7 @@ fun AdManagerAdView.updateAdVisibility(isVisible: Boolean, type: AdTypeEnum, com
         (this.parent as? View)?.apply {
             visibility = View.VISIBLE
         }
+        this.visibility = View.VISIBLE
 
         completion?.invoke()
 
