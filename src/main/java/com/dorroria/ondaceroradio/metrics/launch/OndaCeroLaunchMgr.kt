@@ -153,11 +153,16 @@ class OndaCeroLaunchMgr(
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             { station ->
-                                // A page sent meanwhile changed the shared builder: it takes this
-                                // page again, so each page is tracked as itself.
-                                pageMetrics = radioPageMetrics
-                                setPageContentType(radioPageMetrics.pageTitle)
-                                withAndroidAuto(radioPageMetrics.isAndroidAuto)
+                                // A page sent meanwhile changed the shared builder, or the startup
+                                // zip replaced it: the current builder takes this page again, so
+                                // each page is tracked as itself.
+                                with(this@OndaCeroLaunchMgr.metadataBuilder) {
+                                    sourceMedia = Companion.sourceMedia
+                                    getTypeName(activeConnectionType)?.let { connectionType = it }
+                                    pageMetrics = radioPageMetrics
+                                    setPageContentType(radioPageMetrics.pageTitle)
+                                    withAndroidAuto(radioPageMetrics.isAndroidAuto)
+                                }
                                 selectedStation(station)
                             },
                             {
