@@ -90,8 +90,8 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, Un
                 19 -> {
                     val list = p1 as List<BaseAudioVO>
                     navData.sections = list
-                    // The log reads list[0], so this expects a non-empty list.
-                    Timber.d("AUTO got audio detail section links of a list size: ${list.size} first item title: ${list[0].title}")
+                    // The log reads the first item's title, if there is one.
+                    Timber.d("AUTO got audio detail section links of a list size: ${list.size} first item title: ${list.firstOrNull()?.title}")
                     homePresenter.filterLiveItems(list).let { mediaItemSections ->
                         Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS").also { intent: Intent ->
                             Timber.d("AUTO comeback to refresh sendBroadcast detail section list: $mediaItemSections")
@@ -247,12 +247,12 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, Un
                 24 -> {
                     val liveVO1 = p1 as LiveVO
                     // While not connected, this returns before the flags are reset, so a pending
-                    // station selection survives until a connected emission arrives. current must
-                    // be non-empty here.
+                    // station selection survives until a connected emission arrives. An empty
+                    // current list updates no live signal channel.
                     if (!connectionStarted) return Unit
-                    Timber.d("AndroidAUTO stations loadingNewStation $isStationSelection liveVO observed/selected is ${liveVO1.current[0].programId}")
+                    Timber.d("AndroidAUTO stations loadingNewStation $isStationSelection liveVO observed/selected is ${liveVO1.current.getOrNull(0)?.programId}")
                     if (isStationSelection) {
-                        audioServiceManager.updateLiveSignalChannel(null, liveVO1.current[0])
+                        liveVO1.current.getOrNull(0)?.let { audioServiceManager.updateLiveSignalChannel(null, it) }
                         signalPresenter.setCurrentLive(liveVO1)
                         // Playback is resumed with the new station only if live audio was already
                         // playing. A paused state stays paused.
@@ -367,13 +367,14 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, Un
                 }
                 3 -> {
                     Timber.d("AUTO comeback to refresh getProgramDetail().observet")
-                    // Nothing happens until an audio list is present. Each call adds another
+                    // Nothing happens until an audio list is present. Each call replaces the
                     // observer of getNewsList on ownerWrapper.
                     (sectionDetailPresenter.getSection().value as ProgramSectionVO?)?.let { lastSectionAudios: ProgramSectionVO ->
                         Timber.d("AUTO comeback to refresh getSectionDetailLiveData().valu")
                         sectionDetailPresenter.setAudioList(ArrayList(lastSectionAudios.links))
                         Timber.d("AUTO comeback to refresh loadInitialSectionLinkSections")
                         val sectionLinksHandler = AndroidAutoActionHandler(19)
+                        sectionDetailPresenter.getNewsList().removeObservers(ownerWrapper!!)
                         sectionDetailPresenter.getNewsList().observe(ownerWrapper!!) { sectionLinksHandler(it) }
                     }
                 }
@@ -441,8 +442,8 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, Un
                     }
                 }
                 // Runs as the observer of mediaLiveDataMerger set up by selector 1. It returns
-                // early when no LiveVO has arrived yet, and every later step reads current[0], so
-                // current must hold at least one entry.
+                // early when no LiveVO has arrived yet. An empty current list updates no live
+                // signal channel.
                 0 -> {
                     val liveVO = p1 as Pair<LiveVO?, Boolean>
                     val reloadTrigger22 = reloadTrigger
@@ -462,7 +463,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, Un
                     // 1 sets just before it wires this observer.
                     if (pendingRefresh && shouldStartCar && reloadTrigger22.value != Unit) {
                         Timber.d("AUTO combinedLiveData live CHANGEPROGRAM exit (no reload needed)")
-                        audioServiceManager.updateLiveSignalChannel(null, list[0])
+                        list.getOrNull(0)?.let { audioServiceManager.updateLiveSignalChannel(null, it) }
                         return Unit
                     }
                     pendingRefresh = shouldStartCar
@@ -484,16 +485,16 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, Un
                     // A pending station change is played directly once the station list is loaded
                     val shouldSuppress: Boolean =
                         if (isStationSelection && selectStationPresenter.getStationsLiveData().value != null) {
-                            Timber.d("AUTO live station=${(cachedItems[0] as MediaMetadataCompat).getString(MediaMetadataCompat.METADATA_KEY_TITLE)} → playLiveItem()")
+                            Timber.d("AUTO live station=${cachedItems.getOrNull(0)?.getString(MediaMetadataCompat.METADATA_KEY_TITLE)} → playLiveItem()")
                             playLiveItem()
                             isStationSelection = false
-                            audioServiceManager.updateLiveSignalChannel(null, list[0])
+                            list.getOrNull(0)?.let { audioServiceManager.updateLiveSignalChannel(null, it) }
                             true
                         } else false
                     if (!shouldSuppress && !isStationSelection) {
-                        Timber.d("AUTO setCurrentLiveSignal for live=${list[0].title}")
+                        Timber.d("AUTO setCurrentLiveSignal for live=${list.getOrNull(0)?.title}")
                         signalPresenter.setCurrentLive(liveVOs)
-                        audioServiceManager.updateLiveSignalChannel(null, list[0])
+                        list.getOrNull(0)?.let { audioServiceManager.updateLiveSignalChannel(null, it) }
                     }
                     // This is a one-shot hand-over. The first connected pass detaches this
                     // observer and the merger's sources, then wires the tab merger (selectors 20
