@@ -81,8 +81,8 @@ class AndroidAutoBrowseAction (val context: Context, val mode: Int) : (Any?) -> 
                 // The items hang from the "Mi lista" node of MI RADIO, as the favourites hang from "Favoritos".
                 homePresenter.openUrl(context.getString(R.string.ondemand_tabs_playlist))
                 navData.currentAndroidAutoListAudios = homePresenter.filterPrograms(stationsList)
-                // A null list throws here, after openUrl and filterPrograms have already run.
-                val vos = homePresenter.convertToViewItems(stationsList!!)
+                // A null list is converted as an empty one.
+                val vos = homePresenter.convertToViewItems(stationsList.orEmpty())
                 val updateTabsIntent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
                 updateTabsIntent.putParcelableArrayListExtra(
                     "ANDROID_AUTO_BROADCASTED_BROWSABLE_HIGHLIGHT_DETAIL_TABS",
