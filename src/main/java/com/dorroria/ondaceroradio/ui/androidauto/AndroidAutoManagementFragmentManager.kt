@@ -218,6 +218,9 @@ object AndroidAutoManagementFragmentManager {
         musicServiceConnection = getMusicServiceConnection(
             context = context
         )
+        if (::musicConnectionObserver.isInitialized) {
+            musicServiceConnection.isConnected.removeObserver(musicConnectionObserver)
+        }
         musicConnectionObserver = Observer(AndroidAutoBrowseAction(
                 context,
                 0
@@ -608,7 +611,7 @@ object AndroidAutoManagementFragmentManager {
         }
 
         mainPresenter.currentStation.observe(getOwnerWrapper(),AndroidAutoActionHandler(10))
-        onDemandStationPresenter.errorData.observeForever(AndroidAutoActionHandler(11))
+        onDemandStationPresenter.errorData.observe(getOwnerWrapper(), AndroidAutoActionHandler(11))
         signalPresenter.stationLive.observe(getOwnerWrapper(), AndroidAutoActionHandler(12))
         onDemandProgramsPresenter.programsLiveData.observe(getOwnerWrapper(), AndroidAutoActionHandler(13))
         onDemandProgramsPresenter.loadingLiveData.observe(getOwnerWrapper(),AndroidAutoActionHandler(14))
@@ -714,11 +717,14 @@ object AndroidAutoManagementFragmentManager {
             selectStationPresenter.getStationsLiveData().removeObservers(owner)
             programSectionPresenter.selectedSection.removeObservers(owner)
             sectionDetailPresenter.getProgram().removeObservers(owner)
+            sectionDetailPresenter.getSection().removeObservers(owner)
+            programSectionPresenter.sections.removeObservers(owner)
             onDemandProgramsPresenter.programsLiveData.removeObservers(owner)
             onDemandProgramsPresenter.loadingLiveData.removeObservers(owner)
             onDemandStationPresenter.errorData.removeObservers(owner)
             programDetailPresenter.programDetailState.removeObservers(owner)
             audioServiceManager.playerStateLiveData.removeObservers(owner)
+            audioServiceManager.nowPlayingLiveData.removeObservers(owner)
         } catch (e: Exception) {
             Timber.e(e, "Error limpiando observers")
         }
