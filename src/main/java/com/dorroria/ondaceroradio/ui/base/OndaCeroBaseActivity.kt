@@ -101,9 +101,9 @@ abstract class OndaCeroBaseActivity : BaseConnectionActivity(),
                     manager.liveSignalEnabled &&
                     !manager.wasStopped &&
                     previousStateName != AudioBroadcastConstants.NEW_STATE_STOPPED &&
-                    state == AudioBroadcastConstants.NEW_STATE_STOPPED &&
                     previousStateName != AudioBroadcastConstants.NEW_STATE_CLOSED &&
-                    state == AudioBroadcastConstants.NEW_STATE_CLOSED &&
+                    (state == AudioBroadcastConstants.NEW_STATE_STOPPED ||
+                        state == AudioBroadcastConstants.NEW_STATE_CLOSED) &&
                     isPlayingData.value == true
                 ) {
                     manager.liveChannelPending = false
