@@ -175,7 +175,10 @@ abstract class RecyclerViewAdsDeletableAdapter(
      * @param completion Invoked once a full pass over the items inserts no new ad.
      */
     fun insertAds(context: Context, completion: () -> Unit) {
-        if (items.isEmpty()) return
+        if (items.isEmpty()) {
+            completion.invoke()
+            return
+        }
         val iterator = items.listIterator()
         var adPositionIndex = 0
         var itemsSinceLastAd = 0
