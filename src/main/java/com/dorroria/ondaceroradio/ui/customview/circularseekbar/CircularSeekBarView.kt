@@ -74,14 +74,14 @@ class CircularSeekBarView(context: Context, attrs: AttributeSet?) : View(context
         // attribute order.
         max = a.getInteger(2, max)
         liveProgress = a.getInteger(1, liveProgress)
-        val startOverWidth = a.getDimension(3, 4f).toInt()
+        val startOverWidth = a.getDimension(3, 4f * context.resources.displayMetrics.density).toInt()
         startOffset = a.getInt(5, startOffset)
         sweepAngle = a.getInt(6, sweepAngle)
         rotation = a.getInt(4, rotation)
         touchInSide = a.getBoolean(8, touchInSide)
         setMThumb(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.sb_thumb_only))
 
-        val startOverSweepWidth = (startOverWidth * context.resources.displayMetrics.density).toInt()
+        val startOverSweepWidth = startOverWidth
 
         val backgroundSweepColor = a.getColor(0, backgroundColor)
 
@@ -325,7 +325,8 @@ class CircularSeekBarView(context: Context, attrs: AttributeSet?) : View(context
                     (context as? FragmentActivity)?.let {
                         // Returning false here, on ACTION_DOWN, means the rest of the gesture is
                         // not delivered to this view.
-                        it.showConnectionErrorDelayedWithAction({ DeferredAction(20,this,event)() }, null)
+                        val eventCopy = MotionEvent.obtain(event)
+                        it.showConnectionErrorDelayedWithAction({ DeferredAction(20,this,eventCopy)() }, null)
                     }
                     false
                 }
