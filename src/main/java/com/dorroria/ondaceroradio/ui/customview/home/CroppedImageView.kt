@@ -3,6 +3,7 @@ package com.dorroria.ondaceroradio.ui.customview.home
 import android.content.Context
 import android.graphics.Matrix
 import android.graphics.RectF
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
@@ -83,6 +84,15 @@ class CroppedImageView(
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+
+        updateImageMatrix()
+    }
+
+    /**
+     * The window depends on the drawable's size, so it is recomputed whenever the drawable changes.
+     */
+    override fun setImageDrawable(drawable: Drawable?) {
+        super.setImageDrawable(drawable)
 
         updateImageMatrix()
     }
