@@ -1,6 +1,7 @@
 package com.dorroria.ondaceroradio.ui.dialogs.connection
 
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,8 +27,8 @@ class WifiLostDialog(
         super.onCreateDialog(savedInstanceState).apply {
             // Back press and outside touches cannot close it, so only the buttons dismiss it.
             isCancelable = false
-            // peekDecorView returns null until the decor view exists, and then no colour is set.
-            window?.peekDecorView()?.setBackgroundColor(Color.TRANSPARENT)
+            // The window background is set directly, so no decor view is needed yet.
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
 
     override fun onCreateView(
