@@ -23,6 +23,7 @@ class ContactAdapter(
 
     private var typeSelected = false
     private var selectedContactType: ContactDetailDialog.Companion.ContactTypeEnum? = null
+    private var selectedPosition = RecyclerView.NO_POSITION
 
     class ContactItemViewHolder(
         private val binding: ItemContactBinding,
@@ -96,10 +97,11 @@ class ContactAdapter(
 
         // Only the first phone or WhatsApp entry bound shows the divider
         val expanded =
-            (selectedContactType != items[position].first && (items[position].first == ContactDetailDialog.Companion.ContactTypeEnum.PHONE || items[position].first == ContactDetailDialog.Companion.ContactTypeEnum.WHATSAPP) && !typeSelected).also {
+            (position == selectedPosition || selectedContactType != items[position].first && (items[position].first == ContactDetailDialog.Companion.ContactTypeEnum.PHONE || items[position].first == ContactDetailDialog.Companion.ContactTypeEnum.WHATSAPP) && !typeSelected).also {
                 if (it) {
                     selectedContactType = items[position].first
                     typeSelected = true
+                    selectedPosition = position
                 }
             }
         holder.bind(element, typeElement, expanded)
