@@ -31,6 +31,8 @@ import com.google.android.material.snackbar.Snackbar
  */
 class PeltaTraClickListener2(private val actionType: Int, private val target: Any?, private val argument: Any?) :
     View.OnClickListener {
+    private var pendingClick: Runnable? = null
+
     /**
      * Each branch casts target and argument to the types its action needs, so a mismatched pair
      * throws ClassCastException on click, not at construction.
@@ -123,8 +125,8 @@ class PeltaTraClickListener2(private val actionType: Int, private val target: An
             7 -> (target as View).apply {
                 // The click is deferred by 500 ms through a DelayedClickRunnable posted on the
                 // target view.
-                removeCallbacks(null)
-            }.postDelayed(DelayedClickRunnable(argument as (View) -> Unit, target, 0), 500L)
+                removeCallbacks(pendingClick)
+            }.postDelayed(DelayedClickRunnable(argument as (View) -> Unit, target, 0).also { pendingClick = it }, 500L)
 
             // Action 8 is Snackbar.setAction's click (the listener, then dismiss); 9 and up were the
             // Didomi SDK's own click lambdas (SDK internals) and do nothing here.
