@@ -125,17 +125,17 @@ class PeltaTraDialog : DialogFragment() {
                     true
                 }
 
-                // Returns false so click and long-click detection still see the event. On lift,
-                // the repeating adjustment stops.
+                // Returns false so click and long-click detection still see the event. On lift or
+                // cancel, the repeating adjustment stops.
                 increaseButton.setOnTouchListener { _, event ->
-                    if (event.action == MotionEvent.ACTION_UP) {
+                    if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                         presenter.stopTimeAdjustment()
                         updateButtonStates(this@PeltaTraDialog)
                     }
                     false
                 }
                 decreaseButton.setOnTouchListener { _, event ->
-                    if (event.action == MotionEvent.ACTION_UP) {
+                    if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                         presenter.stopTimeAdjustment()
                         updateButtonStates(this@PeltaTraDialog)
                     }
@@ -274,6 +274,13 @@ class PeltaTraDialog : DialogFragment() {
                 visibleTimer?.start()
             }
         }
+    }
+
+    override fun onDestroyView() {
+        visibleTimer?.cancel()
+        visibleTimer = null
+        _binding = null
+        super.onDestroyView()
     }
 
     override fun dismiss() {
