@@ -174,5 +174,11 @@ class InitialConfigActivity : OndaCeroBaseActivity() {
         presenterLazy.value.navigateTo(InitialConfigNavigationEnum.NOTIFICATIONS_CONFIG)
     }
 
+    override fun onDestroy() {
+        popupWindow?.dismiss()
+        popupWindow = null
+        super.onDestroy()
+    }
+
 
 }
