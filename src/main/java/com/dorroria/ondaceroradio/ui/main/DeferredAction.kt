@@ -251,9 +251,11 @@ class DeferredAction(
                                     if (t1 != null) {
                                         t1.visibility = View.VISIBLE
                                     }
+                                    if (layout.findViewWithTag<ImageView>(R.drawable.btn_modal_audio_share) == null) {
                                     val supplier = BottomPlayerSupplier(fragment, 1)
                                     val shareBtn = ImageView(layout.context)
                                     shareBtn.id = View.generateViewId()
+                                    shareBtn.tag = R.drawable.btn_modal_audio_share
                                     shareBtn.setImageResource(R.drawable.btn_modal_audio_share)
                                     // A square button whose side is item_ad_height, placed in the
                                     // top end corner with a micro_separation margin on both edges.
@@ -273,6 +275,7 @@ class DeferredAction(
                                     shareBtn.isFocusable = true
                                     shareBtn.setOnClickListener(BottomPlayerClickListener(supplier, 4))
                                     layout.addView(shareBtn)
+                                    }
                                 }
                                 audioPlayerViewModel.setPeekHeight(height)
                             }
