@@ -169,7 +169,7 @@ class MainActivity : OndaCeroBaseActivity(), UpdateStationContract {
         audioServiceManager.liveInfo.observe(this, Observer(MainActivityCallbacks(this, 10)))
 
         // A deep-linked audio is loaded by url; audioEvents then plays it (MainActivityCallbacks 13).
-        intent?.getStringExtra(ARG_AUDIO_URL)?.let { audioUrl ->
+        intent?.takeIf { savedInstanceState == null }?.getStringExtra(ARG_AUDIO_URL)?.let { audioUrl ->
             isAutoPlayRequested = true
             presenter.loadBaseAudioByPlayerUrl(audioUrl)
         }
