@@ -123,7 +123,7 @@ class MainActivityCallbacks(
                     layoutParams.height = if (extraHeight == null || extraHeight != 0) {
                         // For example, a 48 px navigation bar plus an extraHeight of 56 gives 104
                         // px.
-                        activity.getNavigationBarHeight() + extraHeight!!
+                        activity.getNavigationBarHeight() + (extraHeight ?: 0)
                     } else {
                         0
                     }
