@@ -484,12 +484,10 @@ class AndroidAutoManagementFragment : Fragment() {
         // If sources are still attached from an earlier call, they are removed first. addSource
         // rejects a source that is already added with a different observer, and each call passes
         // new lambdas.
-        if (combinedLiveData.hasObservers()) {
-            combinedLiveData.removeSource(audioServiceManager.dataLoaded)
-            combinedLiveData.removeSource(autoConnectionDetector.connected)
-            combinedLiveData.removeSource(reloadTrigger)
-            Timber.d("AUTO removeSource combinedLiveData setupMediatorLiveData")
-        }
+        combinedLiveData.removeSource(audioServiceManager.dataLoaded)
+        combinedLiveData.removeSource(autoConnectionDetector.connected)
+        combinedLiveData.removeSource(reloadTrigger)
+        Timber.d("AUTO removeSource combinedLiveData setupMediatorLiveData")
         // The combined value is whichever source emitted last: a Boolean from dataLoaded or
         // connected, or Unit from reloadTrigger.
         combinedLiveData.addSource(audioServiceManager.dataLoaded) { isLoaded ->
