@@ -31,7 +31,7 @@ internal class AndroidAutoManagementFragmentSetObservers13(
                 ?.toTypedArray()
                 ?: emptyArray()))
         )
-        intent.putExtra("EXTRA_PACKAGE_NAME", fragment.requireContext().packageName)
+        intent.putExtra("EXTRA_PACKAGE_NAME", fragment.context?.packageName)
         fragment.context?.sendBroadcast(intent)
     }
 }
