@@ -41,6 +41,7 @@ class LiveChangeProgramObserver(private val fragment: AndroidAutoManagementFragm
                     )
                     broadcastIntent.putExtra("EXTRA_PACKAGE_NAME", fragment.requireContext().packageName)
                     Timber.d("AndroidAUTO play sendBroadcast LIVE or STATION items")
+                    fragment.requireContext().sendBroadcast(broadcastIntent)
                     // A selected station is played only once its live data exists. The flag is
                     // then cleared, so later passes fall through to the live-signal path.
                     if (fragment.stationSelected && fragment.mSelectStationPresenter!!.getStationLiveData().value != null) {
@@ -54,6 +55,7 @@ class LiveChangeProgramObserver(private val fragment: AndroidAutoManagementFragm
                     }
                 } else {
                     Timber.e("AndroidAUTO prevent track calls")
+                    return
                 }
                 // Removing all three sources stops further emissions, so this setup runs only
                 // once.
