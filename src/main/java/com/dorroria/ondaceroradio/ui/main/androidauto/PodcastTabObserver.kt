@@ -38,16 +38,16 @@ class PodcastTabObserver(private val fragment: AndroidAutoManagementFragment) : 
                     medLiveData.addSource(
                             fragment.mOnDemandProgramsPresenter!!.getProgramsLiveData(),
                             fun(p1: ArrayList<MediaMetadataCompat?>?) {
-                                // Each post fills only one side of the Triple. Programs arrive
-                                // with a null second value, and highlights with a null first
-                                // value.
-                                medLiveData.postValue(Triple(p1, null, null))
+                                // Each update fills one side of the Triple and keeps the
+                                // latest value of the other side, so programs and highlights
+                                // are combined.
+                                medLiveData.value = Triple(p1, medLiveData.value?.second, null)
                             }
                     )
                     medLiveData.addSource(
                             fragment.mHomePresenter!!.getHighlightsLiveData(),
                             fun(p1: ArrayList<MediaMetadataCompat?>?) {
-                                medLiveData.postValue(Triple(null, p1, null))
+                                medLiveData.value = Triple(medLiveData.value?.first, p1, null)
                             }
                     )
                     medLiveData.observe(fragment.getLifecycleOwnerWrapper()) {
