@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -134,6 +135,9 @@ class HomeFragment : Fragment(), UpdateStationContract,
     @set:JvmName("trackingEnabledValue")
     var trackingEnabled = true
     private var lifecycleOwnerWrapper: LifecycleOwnerWrapper? = null
+    private val liveSignalObserver = signalObserver()
+    private var headerSourcesOwner: LifecycleOwner? = null
+    private var headerSources: MediatorLiveData<HeaderStates>? = null
 
     override fun onStationChanged(isTablet: Boolean) {
         homePresenter.loadNewsHomeUrl(isTablet)
@@ -168,6 +172,30 @@ class HomeFragment : Fragment(), UpdateStationContract,
         (binding?.listHome?.adapter as? HomeNewsAdapter)?.clear()
         super.onDestroyView()
         binding = null
+        headerPlayButton = null
+        headerTitle = null
+        headerSubtitle = null
+        headerImage = null
+        headerProgressBar = null
+        secondaryHeaderButton = null
+        secondaryHeaderTitle = null
+        secondaryHeaderSubtitle = null
+        secondaryHeaderImage = null
+        stopProgressBar = null
+        stopButton = null
+        stopTitle = null
+        loadingProgressBar = null
+        nationalSignalButton = null
+        nationalSignalProgress = null
+        localSignalButton = null
+        localSignalProgress = null
+        thematicSignalButton = null
+        thematicSignalProgress = null
+        toolbar = null
+        animatedHeaderImage = null
+        lifecycleOwnerWrapper = null
+        headerSourcesOwner = null
+        headerSources = null
     }
 
     override fun onPause() {
@@ -190,7 +218,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
     override fun onResume() {
         super.onResume()
         onStationChanged(false)
-        audioManager.liveSignal.observe(viewLifecycleOwner, signalObserver())
+        audioManager.liveSignal.observe(viewLifecycleOwner, liveSignalObserver)
         binding?.let {
             it.listHome.addOnScrollListener(scrollListener)
             (it.listHome.adapter as? HomeNewsAdapter)?.apply {
@@ -518,10 +546,8 @@ class HomeFragment : Fragment(), UpdateStationContract,
             }
             ratingPending = false
         }
-        audioManager.playerState.observe(viewLifecycleOwner, Observer<Any?> {
-            // The play button is activated for PLAY and PLAYING_AD and deactivated only for STOP.
-            headerPlayButton?.isActivated = states != HeaderStates.STOP
-        })
+        // The play button is activated for PLAY and PLAYING_AD and deactivated only for STOP.
+        headerPlayButton?.isActivated = states != HeaderStates.STOP
     }
 
     fun observeLiveSignal(isLive: Boolean) {
@@ -537,7 +563,14 @@ class HomeFragment : Fragment(), UpdateStationContract,
         // All three sources compute the same priority: ad, then playing, then stop. Example:
         // isPlayingAd true and isPlaying true gives PLAYING_AD. A liveSignal change only triggers
         // a recompute.
+        // One mediator per view; a later call applies its current state to the header views.
+        if (headerSourcesOwner === viewLifecycleOwner) {
+            headerSources?.value?.let { updateHeaderState(it) }
+            return
+        }
+        headerSourcesOwner = viewLifecycleOwner
         val headerState = MediatorLiveData<HeaderStates>()
+        headerSources = headerState
         headerState.addSource(audioManager.isPlaying, Observer<Any?> {
             headerState.value = when {
                 audioManager.isPlayingAd.value == true -> HeaderStates.PLAYING_AD
@@ -601,7 +634,7 @@ class HomeFragment : Fragment(), UpdateStationContract,
             }
             // The schedule link opens the selected station's schedule.
             view.findViewById<View>(R.id.fragment_home_main_header_schedule)?.setOnClickListener { HomeFragmentActionHandler(this, 9)(HomePresenterImpl.NavigationDestination.SCHEDULE) }
-            // The header sources are combined again on every bind.
+            // The header state is applied again on every bind.
             observeHeaderSources()
             setToolbarState()
         }
