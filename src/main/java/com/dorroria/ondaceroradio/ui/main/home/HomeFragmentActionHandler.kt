@@ -81,18 +81,18 @@ class HomeFragmentActionHandler(val fragment: HomeFragment,
                             fragment.activity?.runOnUiThread(HomeImageRefresher(fragment))
 
                             // The observer compares the statePair captured when it was registered,
-                            // not the current playback state. It stays attached until
-                            // viewLifecycleOwner is destroyed, so every pass through this branch
-                            // adds another one.
+                            // not the current playback state. The one from an earlier pass is
+                            // removed first, so only the latest stays attached.
+                            fragment.audioManager.playbackStatus.removeObservers(fragment.viewLifecycleOwner)
                             fragment.audioManager.playbackStatus.observe(fragment.viewLifecycleOwner, Observer { dataEvent ->
                                 dataEvent?.let {
                                     when (statePair.first) {
-                                        // The redirect runs unless the returned content is exactly
-                                        // true, so a null result also redirects.
-                                        AudioBroadcastConstants.NEW_STATE_PLAYING -> if (it.getContentIfNotHandled() != true) fragment.redirectToExternalPlayer(
+                                        // The redirect runs only when the status carries no
+                                        // error.
+                                        AudioBroadcastConstants.NEW_STATE_PLAYING -> if (it.getContentIfNotHandled() == false) fragment.redirectToExternalPlayer(
                                             true
                                         )
-                                        AudioBroadcastConstants.NEW_STATE_PLAYING_AD -> if (it.getContentIfNotHandled() != true) fragment.redirectToExternalPlayer(
+                                        AudioBroadcastConstants.NEW_STATE_PLAYING_AD -> if (it.getContentIfNotHandled() == false) fragment.redirectToExternalPlayer(
                                             false
                                         )
                                     }
@@ -439,8 +439,7 @@ class HomeFragmentActionHandler(val fragment: HomeFragment,
             }
 
             else -> (value as LiveVO).also {
-                // current must hold at least one item or this throws.
-                Timber.i("CHANGEPROGRAM live HomeFragment ${it.current[0].title}")
+                Timber.i("CHANGEPROGRAM live HomeFragment ${it.current.getOrNull(0)?.title}")
 
                 if (!AndroidAutoManagementFragmentManager.connectionStarted) {
                     // The presenter is notified only outside Android Auto.
