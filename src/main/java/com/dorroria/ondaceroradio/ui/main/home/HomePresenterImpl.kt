@@ -108,8 +108,8 @@ class HomePresenterImpl(
     private var firstLoad: Boolean = true
     private val emptyItems: List<MediaMetadataCompat> = emptyList()
     /**
-     * Replaced by the mapped pagination of every loadInitialPrograms response. The next request
-     * reads offset and size from here.
+     * Replaced on the main thread by the mapped pagination of each loadInitialPrograms response
+     * for the current tab. The next request reads offset and size from here.
      */
     var pagination = PaginationVO()
     /**
@@ -288,15 +288,16 @@ class HomePresenterImpl(
         getAudiosFromLinkUseCase
             .getAudiosFromLink(programTabUrl, pagination.offset, pagination.size)
             .map {
-                // subscribeOn still applies to this upstream step, so this assignment runs on the
-                // io scheduler, not the main thread.
-                pagination = paginationMapper.map(it)
-                paginatedListBaseAudioMapper.map(it) }
+                // subscribeOn still applies to this upstream step, so mapping runs on the io
+                // scheduler; the pagination is stored later on the main thread.
+                paginationMapper.map(it) to paginatedListBaseAudioMapper.map(it) }
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext { throwable: Throwable -> throw CompositeException(throwable, sharperException) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { signalLiveData.postValue(it) },
+                { (newPagination, audios) ->
+                    if (currentProgramTabUrl == programTabUrl) pagination = newPagination
+                    signalLiveData.postValue(audios) },
                 { signalLiveData.postValue(null) }
             )
             .addDisposable()
