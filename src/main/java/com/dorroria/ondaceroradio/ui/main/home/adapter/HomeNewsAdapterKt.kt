@@ -215,7 +215,7 @@ class HomeNewsAdapter(
             binding.titleText.text = title
             superHighlight.imageUrl?.let { url ->
                 glide.load(url.appendCrop(Crop.CROP_BIG_SQUARE_480)).into(binding.thumbnailImage)
-            }
+            } ?: glide.clear(binding.thumbnailImage)
             binding.root.setOnClickListener(SuperHighlightClickListener(superHighlight, this, index))
         }
     }
@@ -270,7 +270,7 @@ class HomeNewsAdapter(
             binding.subtitleText.text = news.pretitle
             news.image?.let { image ->
                 glide.load(image.appendCrop(Crop.CROP_NORMAL_NEWS)).into(binding.thumbnailImage)
-            }
+            } ?: glide.clear(binding.thumbnailImage)
             binding.root.setOnClickListener { onNewsSelected(news) }
             // The audio button shows for news with audios and plays them.
             binding.progressButton.visibility = if (news.audiosLink != null) View.VISIBLE else View.GONE
