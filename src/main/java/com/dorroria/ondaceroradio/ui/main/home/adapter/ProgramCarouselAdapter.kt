@@ -28,6 +28,8 @@ class ProgramCarouselAdapter(
     }
 
     class ProgramsSectionItemViewHolder(val binding: ItemHomeViewholderBinding, val glide: GlideRequests, val onItemSelected: (ProgramVO) -> Unit) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultClipToOutline = binding.root.clipToOutline
+        private val defaultMarginEnd = (binding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0
 
         fun setItem(item: ProgramVO, last: Boolean) {
             // The action built with the binding loads the image, while the one built without it
@@ -41,6 +43,14 @@ class ProgramCarouselAdapter(
                     clipToOutline = false
                     val params = layoutParams as RecyclerView.LayoutParams
                     params.marginEnd = context.resources.getDimensionPixelSize(R.dimen.home_margin_vertical_section)
+                    layoutParams = params
+                }
+            } else {
+                // Other items keep the layout's original clipping and end margin
+                this.binding.root.run {
+                    clipToOutline = defaultClipToOutline
+                    val params = layoutParams as RecyclerView.LayoutParams
+                    params.marginEnd = defaultMarginEnd
                     layoutParams = params
                 }
             }
