@@ -23,7 +23,7 @@ public final class NewsSectionAdapterRefresher implements Function0 {
    public Object invoke() {
       RecyclerView newsList;
       NewsSectionFragment newsSectionFragment = fragment;
-      FragmentNewsSectionBinding binding = newsSectionFragment.binding;
+      FragmentNewsSectionBinding binding = newsSectionFragment.getBinding();
 
       NewsAdsAdapter adapter = null;
       RecyclerView.Adapter uncastedAdapter;
