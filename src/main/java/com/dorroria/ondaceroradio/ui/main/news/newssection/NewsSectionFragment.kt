@@ -126,6 +126,7 @@ class NewsSectionFragment : Fragment(), UpdateStationContract, MainTrackeableFra
             recycler.removeOnScrollListener(scrollListener)
             (recycler.adapter as? NewsAdsAdapter)?.pause()
         }
+        resumed = false
         super.onPause()
     }
 
