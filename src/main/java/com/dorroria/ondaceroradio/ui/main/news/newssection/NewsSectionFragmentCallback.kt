@@ -51,7 +51,7 @@ class NewsSectionFragmentCallback(private val fragment: NewsSectionFragment, pri
                 // A null block, or a block without news, takes the else branch below.
                 val (news, blocksSize) = values as Pair<NewsBlockItemVO?, Int>
                 val newsList = news?.news
-                if (news != null && newsList != null) {
+                if (news != null && newsList != null && newsList.isNotEmpty()) {
                     // The block title is carried on the first item of the list.
                     newsList[0].section = news.title
                     fragment.binding?.let { binding ->
