@@ -35,10 +35,10 @@ class NewsSectionPresenterCallback(private val presenter: NewsSectionPresenterIm
             Unit
         }
         1 -> {
-            // Each news item goes through kind 3 below. flatMapSingle gathers results in
-            // completion order, not input order.
+            // Each news item goes through kind 3 below. concatMapSingle gathers results in
+            // input order.
             Observable.fromIterable(news as List<Any>)
-                .flatMapSingle(SingleMapper(4, NewsSectionPresenterCallback(presenter, 3))
+                .concatMapSingle(SingleMapper(4, NewsSectionPresenterCallback(presenter, 3))
                                    as Function<Any, SingleSource<Any>>).toList()
         }
         2 -> {
