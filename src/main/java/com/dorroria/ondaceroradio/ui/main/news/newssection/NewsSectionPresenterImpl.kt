@@ -79,7 +79,7 @@ class NewsSectionPresenterImpl(
     var sectionId: String? = null
     var sectionName: String? = null
 
-    override fun getNewsSectionTitle(): String = ROOT_URL + urlPath
+    override fun getNewsSectionTitle(): String = sectionName.orEmpty()
 
     override val emptyState = MutableLiveData<Boolean>()
 
@@ -161,17 +161,20 @@ class NewsSectionPresenterImpl(
                         // reload.
                         loadNextPage()
                     },
-                    { loading = false }
+                    { error ->
+                        loading = false
+                        errorLiveData.value = error.message
+                    }
                 )
             addDisposable(disposable)
         }
     }
 
     override fun loadNextPage() {
-        loading = true
         val blockItems = newsBlocksLiveData.value
         // Once currentIndex reaches the block count, no further request is made.
         if (!blockItems.isNullOrEmpty() && blockItems.size > currentIndex) {
+            loading = true
             // Counts blocks after the current one, e.g. 4 blocks at currentIndex 1 gives 2; the
             // last block gives 0.
             val blockPosition = (blockItems.size - currentIndex - 1).takeIf { it >= 0 } ?: 0
@@ -183,6 +186,7 @@ class NewsSectionPresenterImpl(
         // Only the link with rel "self" is fetched; without one, or with a null href, nothing is
         // requested.
         val linkResponse = blockItem.links.firstOrNull { it.rel == "self" }
+        if (linkResponse?.href == null) loading = false
         linkResponse?.href?.let { link ->
             val sharperException = RxSharperException()
             val disposable = getNewsItemsUseCase.execute(link)
@@ -226,6 +230,7 @@ class NewsSectionPresenterImpl(
                     }
                 }, { error ->
                     loading = false
+                    errorLiveData.value = error.message
                 })
             // The request is tied to the presenter's disposables so it can be cancelled along with
             // them.
