@@ -33,6 +33,7 @@ class OnDemandFragment : Fragment(), UpdateStationContract, MainTrackeableFragme
 
     var binding: FragmentOnDemandBinding? = null
     internal var mainTabsCallback: MainOnDemandTabAction? = null
+    private var tabMediator: TabLayoutMediator? = null
 
     private val onDemandPresenter: OnDemandPresenter by viewModel<OnDemandPresenterImpl>()
     private val mainPresenter: MainPresenter by activityViewModel<MainPresenterImpl>()
@@ -80,6 +81,7 @@ class OnDemandFragment : Fragment(), UpdateStationContract, MainTrackeableFragme
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        tabMediator = null
     }
 
     /**
@@ -131,7 +133,9 @@ class OnDemandFragment : Fragment(), UpdateStationContract, MainTrackeableFragme
             (binding?.viewPager?.adapter as? OnDemandViewPagerAdapter)?.items = properties
             binding?.let {
                 // Tab titles come from the tabs; the pages are refreshed once the pager has them.
-                TabLayoutMediator(it.tabLayout, it.viewPager, OnDemandTabConfigurator(list = properties, index = 0)).attach()
+                tabMediator?.detach()
+                tabMediator = TabLayoutMediator(it.tabLayout, it.viewPager, OnDemandTabConfigurator(list = properties, index = 0))
+                tabMediator?.attach()
                 it.viewPager.post(DispatchRunnable(12, it.viewPager.adapter, this))
             }
         }
