@@ -1,6 +1,7 @@
 package com.dorroria.ondaceroradio.ui.main.ondemand
 
 import androidx.lifecycle.MutableLiveData
+import com.dorroria.ondaceroradio.data.extension.logWithContext
 import com.dorroria.ondaceroradio.usecase.extension.RxSharperException
 import com.dorroria.ondaceroradio.usecase.usecase.properties.GetOnDemandTabsUrlUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.station.GetSelectedStationUseCase
@@ -48,7 +49,7 @@ class OnDemandPresenterImpl(
                     // Runs on the main thread, which the setter on the next line requires.
                     needsLoad = false
                     tabsLiveData.value = it
-                }, { }).also(::addDisposable)
+                }, { error -> logWithContext(error) }).also(::addDisposable)
         }
     }
 
