@@ -14,7 +14,7 @@ class CarouselInitialPositionPreDrawListener(
     private val recyclerView: RecyclerView
 ) : ViewTreeObserver.OnPreDrawListener {
     override fun onPreDraw(): Boolean {
-        // With no children yet, returning false skips this frame and keeps the listener registered
+        // With no children yet, the frame is drawn as usual and the listener stays registered
         // for the next pass.
         if (recyclerView.childCount > 0) {
             recyclerView.viewTreeObserver.removeOnPreDrawListener(this)
@@ -51,6 +51,6 @@ class CarouselInitialPositionPreDrawListener(
             return true
         }
 
-        return false
+        return true
     }
 }
