@@ -155,6 +155,7 @@ class AllProgramsAdapter(
             override fun invoke(p1: View) {
                 reloader.apply {
                     followProgramClicked(item) { followedProgram ->
+                        item.isFavorite = followedProgram
                         if (adapterPosition == RecyclerView.NO_POSITION) {
                             return@followProgramClicked
                         }
@@ -164,8 +165,8 @@ class AllProgramsAdapter(
                         programFollowedCallback?.invoke(item, followedProgram)
                     }
                 }
-                // The icon is chosen from item.isFavorite as it stands at click time, not from the
-                // followedProgram value in the callback above.
+                // The icon is chosen from item.isFavorite, which the callback above sets to the
+                // followedProgram value.
                 binding.let {
                     if (item.isFavorite) {
                         reloader.glide.load(R.drawable.player_favourite_on).into(it.imageviewAllProgramsItemviewholderFavorite)
