@@ -82,6 +82,7 @@ class CarouselAdapter(
         // The cast holds because onCreateViewHolder only creates CarouselItemViewholder.
         val viewholder = holder as CarouselItemViewholder
         val binding = viewholder.binding
+        binding.followToggle.isEnabled = true
 
         binding.run {
             background.setBackgroundResource(
@@ -104,6 +105,9 @@ class CarouselAdapter(
                     .placeholder(R.drawable.picture_viewholder_mama_ondemand)
                     .error(R.drawable.picture_viewholder_mama_ondemand)
                     .into(imageviewCarouselItemviewholderImage)
+            } else {
+                viewholder.glide.clear(imageviewCarouselItemviewholderImage)
+                imageviewCarouselItemviewholderImage.setImageResource(R.drawable.picture_viewholder_mama_ondemand)
             }
 
             imageviewCarouselItemviewholderImage.setOnViewClick { viewholder.onProgramItemClicked(program) }
@@ -118,6 +122,7 @@ class CarouselAdapter(
             }
 
             buttonCarouselItemViewholderNavigate.setOnViewClick { viewholder.onProgramItemClicked(program) }
+            followToggle.tag = program
             // Posted, so the checked state is applied after this bind returns.
             followToggle.post {
                 followToggle.isChecked = program.isFavorite
@@ -129,8 +134,10 @@ class CarouselAdapter(
                 viewholder.followProgramClicked(program) {
                     // The program object is updated so a later rebind shows the new state.
                     program.isFavorite = it
-                    followToggle.isChecked = it
-                    followToggle.isEnabled = true
+                    if (followToggle.tag === program) {
+                        followToggle.isChecked = it
+                        followToggle.isEnabled = true
+                    }
                     viewholder.programFollowed(program, it)
                 }
             }
