@@ -82,7 +82,7 @@ class CarouselItemDecoration(private val context: Context) : RecyclerView.ItemDe
         var newPosition = if (adapter.items.isNotEmpty()) {
             (parent.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() % adapter.items.size
         } else {
-            0
+            return
         }
 
         // While no item is fully visible, such as mid-swipe, the previous selection is kept.
