@@ -226,12 +226,6 @@ class OnDemandStationFragment : Fragment(), UpdateStationContract, MainTrackeabl
             }
         }
 
-        // This is a second observer on the same events. Both run for each tag event, in the order
-        // they register.
-        mainPresenter.tagEvents.observe(viewLifecycleOwner) { tagEvent ->
-            if (tagEvent == OnDemandFragment::class.java.canonicalName) binding?.onDemandStationsRecyclerView?.smoothScrollToPosition(0)
-        }
-
         onStationChanged(true)
     }
 
