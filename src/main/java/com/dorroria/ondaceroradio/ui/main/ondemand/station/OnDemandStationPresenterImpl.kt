@@ -76,16 +76,15 @@ class OnDemandStationPresenterImpl(
     }
 
     override fun updateStation(onDemandStationVO: PropertyVO?, update: Boolean) {
-        // allowLoad is true whenever pendingStationId is not blank; the second flag does not
-        // change the result.
-        val allow: Boolean? = false
-        val allowLoad = pendingStationId.isNotBlank() && pendingStationId.isNotEmpty() && allow == allow
+        // allowLoad is true whenever pendingStationId is not blank and update is false.
+        val allow: Boolean? = update
+        val allowLoad = pendingStationId.isNotBlank() && pendingStationId.isNotEmpty() && allow != true
 
         // loadStationPrograms also stores its id, so after the first load every later
-        // updateStation call takes this branch. The selected-station lookup runs only while no id
-        // is stored.
+        // updateStation call without update takes this branch. The selected-station lookup runs
+        // only while no id is stored or when update is true.
         if (allowLoad) {
-            loadStationPrograms(onDemandStationVO, pendingStationId)
+            loadStationPrograms(onDemandStationVO ?: propertyVO, pendingStationId)
         } else {
             // A null argument keeps the previously stored property for tracking.
             if (onDemandStationVO != null) {
@@ -109,7 +108,7 @@ class OnDemandStationPresenterImpl(
                             { station ->
                                 stationName = station.name
                                 // A station without an id loads nothing and raises no error.
-                                station.stationId?.let { loadStationPrograms(onDemandStationVO, it) }
+                                station.stationId?.let { loadStationPrograms(propertyVO, it) }
                             },
                             {
                                 // The error value carries no payload; observers only learn that a
