@@ -68,7 +68,7 @@ class ScrollOffsetListener(
           val visibleItemCount = manager.childCount
           val totalItemCount = manager.itemCount
           val lastVisibleItem = manager.findLastVisibleItemPosition()
-          if ((visibleItemCount + lastVisibleItem) >= totalItemCount && manager.findFirstVisibleItemPosition() >= 0) {
+          if ((lastVisibleItem + 1) >= totalItemCount && manager.findFirstVisibleItemPosition() >= 0) {
             val servicePages = f.presenter.getPagination()
             if (servicePages != null && (manager.itemCount >= servicePages.size && servicePages.offset <= servicePages.totalElements)) {
               f.presenter.loadMoreItems()
