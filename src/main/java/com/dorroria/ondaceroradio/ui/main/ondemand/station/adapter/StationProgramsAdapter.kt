@@ -163,11 +163,13 @@ class StationProgramsAdapter(
 
     override fun updateItems(context: Context, itemsToAdd: MutableList<Any>, isRefresh: Boolean) {
         // Existing ad rows are removed before the items are replaced. The list is refreshed once
-        // the ads are in.
+        // the ads are in, or straight away when ads are disabled.
         removeAds()
+        items = itemsToAdd
         if (adsEnabled) {
-            items = itemsToAdd
             insertAds(context) { notifyDataSetChanged() }
+        } else {
+            notifyDataSetChanged()
         }
     }
 
