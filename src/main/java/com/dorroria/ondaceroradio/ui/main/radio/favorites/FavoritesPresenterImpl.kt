@@ -45,8 +45,8 @@ class FavoritesPresenterImpl(
         if (currentState) {
             confirmRemoval(programId, section.sectionId, ScheduleDayToggleCallback(listener, 0))
         } else {
-            // The flag is set before the write starts. The error branch only prints the trace, so
-            // on failure the flag stays true and the listener is never called.
+            // The flag is set before the write starts. The error branch clears it again, passes
+            // false to the listener and prints the trace.
             section.isFavorite = true
             val callback = ScheduleDayToggleCallback(listener, 1)
 
@@ -87,7 +87,11 @@ class FavoritesPresenterImpl(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { callback.invoke() },
-                    { error -> error.printStackTrace() })
+                    { error ->
+                        section.isFavorite = false
+                        listener(false)
+                        error.printStackTrace()
+                    })
                 .apply { addDisposable(this) }
         }
     }
@@ -137,7 +141,11 @@ class FavoritesPresenterImpl(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { booleanCallback() },
-                    { error -> error.printStackTrace() })
+                    { error ->
+                        program.isFavorite = false
+                        callback(false)
+                        error.printStackTrace()
+                    })
                 .apply { addDisposable(this) }
         }
     }
@@ -188,7 +196,11 @@ class FavoritesPresenterImpl(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { callback() },
-                    { error -> error.printStackTrace() })
+                    { error ->
+                        section.isFavorite = false
+                        listener(false)
+                        error.printStackTrace()
+                    })
                 .apply { addDisposable(this) }
         }
     }
