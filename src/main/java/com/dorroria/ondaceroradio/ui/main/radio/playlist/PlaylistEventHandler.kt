@@ -228,10 +228,10 @@ class PlaylistEventHandler(val fragment: PlaylistFragment, val caseIndex: Int) :
 
                             if (item != null) {
                                 item.progressSeconds = trackedItem.progressSeconds
-                                // The position is found by equality with trackedItem, not with the
-                                // matched item. -1 refreshes no row. trackedItem is passed as the
+                                // The position is found by equality with the matched item. -1
+                                // refreshes no row. trackedItem is passed as the
                                 // payload for a partial rebind.
-                                val itemIndex = itemList.indexOf(trackedItem)
+                                val itemIndex = itemList.indexOf(item)
                                 if (itemIndex != -1) {
                                     it.notifyItemChanged(itemIndex, trackedItem)
                                 }
