@@ -115,7 +115,7 @@ class PlaylistFragment : Fragment(), MainTrackeableFragment {
                 val adapter = PlaylistAdapter(
                     presenter,
                     mainPresenterLazy.value::scrollRecyclerViewTop,
-                    this::class.java.canonicalName!!,
+                    this@PlaylistFragment::class.java.canonicalName!!,
                     this.resources.getString(R.string.playlist),
                     mainPresenterLazy.value.currentStation::getValue
                 )
