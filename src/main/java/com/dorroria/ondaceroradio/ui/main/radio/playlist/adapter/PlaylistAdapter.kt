@@ -152,11 +152,13 @@ class PlaylistAdapter(
                         "${item.programName} - ${date.replace("-", "/")}"
                     }
                     PlayListItemTypeEnum.PODCAST -> {
+                        dateText.visibility = View.VISIBLE
                         dateText.text = "${date.replace("-", "/")} - "
                         durationText.text = TimeUtils.formatDurationSeconds(item.duration)
                         "${item.programName} - ${item.name}"
                     }
                     else -> {
+                        dateText.visibility = View.VISIBLE
                         dateText.text = "${date.replace("-", "/")} - "
                         durationText.text = TimeUtils.formatDurationSeconds(item.duration)
                         item.name
@@ -350,7 +352,7 @@ class PlaylistAdapter(
             // sorted by date string ascending, and non-playlist entries, having a null key, sort
             // first.
             if (itemsToAdd.size == 2) {
-                items.add(createAdView(context, 1, adUnit))
+                items.add(1, createAdView(context, 1, adUnit))
             } else {
                 items.sortWith(compareBy<Any?> { (it as? PlaylistItemVO)?.date })
             }
@@ -413,8 +415,9 @@ class PlaylistAdapter(
                 val item = iterator.next()
                 if (item is AdManagerAdView) {
                     item.destroyAdView()
+                    val index = iterator.previousIndex()
                     iterator.remove()
-                    adapter.notifyItemRemoved(adapter.items.indexOf(item))
+                    adapter.notifyItemRemoved(index)
                     adapter.notifyDataSetChanged()
                 }
             }
