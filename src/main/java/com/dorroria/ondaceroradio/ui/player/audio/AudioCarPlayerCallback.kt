@@ -28,9 +28,9 @@ class AudioCarPlayerCallback(
                     presenter.setDurationText(loadedAudio.duration.toString())
                     presenter.setSavedTitle(loadedAudio.title)
                     binding.titleText.text = loadedAudio.title
-                    // Duration text comes from currentAudio.duration, while the presenter gets
-                    // loadedAudio.duration.
-                    binding.durationText.text = TimeUtils.formatDurationSeconds(currentAudio.duration)
+                    // Duration text comes from loadedAudio.duration, the same value the presenter
+                    // gets.
+                    binding.durationText.text = TimeUtils.formatDurationSeconds(loadedAudio.duration.toString())
                 }
             }
             1 -> {
