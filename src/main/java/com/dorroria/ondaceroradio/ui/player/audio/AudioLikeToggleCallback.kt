@@ -43,12 +43,14 @@ class AudioLikeToggleCallback(
                     fragment.playlistDeletePresenter.value.confirmPlaylistRemoval(audioId)
                 }
                 timeslot.second.isPlaylist = isFavorite
-                Toast.makeText(
-                    fragment.context,
-                    if (isFavorite) R.string.audio_additions_to_my_listen_later_succesfully
-                    else R.string.audio_eliminated_from_my_listen_later_correctly,
-                    Toast.LENGTH_SHORT
-                ).show()
+                fragment.context?.let { context ->
+                    Toast.makeText(
+                        context,
+                        if (isFavorite) R.string.audio_additions_to_my_listen_later_succesfully
+                        else R.string.audio_eliminated_from_my_listen_later_correctly,
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
 
                 // The button image follows the new state: the selected icon when added, the
                 // playlist icon when removed.
