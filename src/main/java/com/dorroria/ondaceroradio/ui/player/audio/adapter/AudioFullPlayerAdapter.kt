@@ -44,6 +44,7 @@ class AudioFullPlayerAdapter(
                 1
             } else {
                 adView?.let { it.destroyAdView() }
+                adView = null
                 0
             }
         )
