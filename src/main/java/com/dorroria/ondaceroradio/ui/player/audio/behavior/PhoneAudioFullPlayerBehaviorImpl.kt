@@ -36,6 +36,8 @@ class PhoneAudioFullPlayerBehaviorImpl : AppBarLayout.ScrollingViewBehavior(), A
     @JvmField
     var showEnabled = true
 
+    private var offsetListenerAppBar: AppBarLayout? = null
+
     override fun setBinding(binding: FragmentAudioFullPlayerBinding) {
         this.binding = binding
     }
@@ -70,7 +72,10 @@ class PhoneAudioFullPlayerBehaviorImpl : AppBarLayout.ScrollingViewBehavior(), A
     override fun onDependentViewChanged(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
         // Does nothing until setBinding has been called.
         binding?.apply {
-            appBarLayout.addOnOffsetChangedListener(PhoneOffsetChangedListener(appBarLayout, this@PhoneAudioFullPlayerBehaviorImpl))
+            if (this@PhoneAudioFullPlayerBehaviorImpl.offsetListenerAppBar !== appBarLayout) {
+                appBarLayout.addOnOffsetChangedListener(PhoneOffsetChangedListener(appBarLayout, this@PhoneAudioFullPlayerBehaviorImpl))
+                this@PhoneAudioFullPlayerBehaviorImpl.offsetListenerAppBar = appBarLayout
+            }
         }
         // The superclass call repositions the child below the app bar.
         return super.onDependentViewChanged(parent, child, dependency)
