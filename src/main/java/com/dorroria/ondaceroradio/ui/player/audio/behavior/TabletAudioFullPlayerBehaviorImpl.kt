@@ -36,6 +36,9 @@ class TabletAudioFullPlayerBehaviorImpl : AppBarLayout.ScrollingViewBehavior(), 
     @JvmField
     var showEnabled = true
 
+    private var offsetListener: TabletOffsetChangedListener? = null
+    private var listenedAppBar: AppBarLayout? = null
+
     override fun setBinding(binding: FragmentAudioFullPlayerBinding) {
         this.binding = binding
     }
@@ -67,12 +70,16 @@ class TabletAudioFullPlayerBehaviorImpl : AppBarLayout.ScrollingViewBehavior(), 
     override fun onDependentViewChanged(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
         // Does nothing until setBinding has been called.
         binding?.apply {
-            appBarLayout.addOnOffsetChangedListener(
-                TabletOffsetChangedListener(
+            if (listenedAppBar !== appBarLayout) {
+                offsetListener?.let { listenedAppBar?.removeOnOffsetChangedListener(it) }
+                val listener = TabletOffsetChangedListener(
                     appBarLayout,
                     this@TabletAudioFullPlayerBehaviorImpl
                 )
-            )
+                appBarLayout.addOnOffsetChangedListener(listener)
+                offsetListener = listener
+                listenedAppBar = appBarLayout
+            }
         }
         return super.onDependentViewChanged(parent, child, dependency)
     }
