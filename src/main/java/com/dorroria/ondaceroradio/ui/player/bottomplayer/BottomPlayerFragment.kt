@@ -90,7 +90,7 @@ class BottomPlayerFragment : Fragment() {
     fun applyPlayerState(visible: Boolean, loadAd: Boolean = false, progress: Float? = 0f) {
         // A null progress leaves sheetExpanded unchanged. The ad click listener passes null.
         progress?.let {
-            sheetExpanded = it > 0f && !sheetExpanded
+            sheetExpanded = it > 0f
         }
 
         // At full expansion (progress 1f) the peek row is hidden and the ad destroyed. The visible
