@@ -74,6 +74,8 @@ class LiveCarPlayerFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        liveTimer?.cancel()
+        startOverTimer?.cancel()
         _binding = null
     }
 
@@ -122,6 +124,11 @@ class LiveCarPlayerFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
+    }
+
+    @Suppress("LongMethod", "CognitiveComplexMethod")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Tied to viewLifecycleOwner and RESUMED, so the provider is removed with the view and
         // only acts while resumed.
         requireActivity().addMenuProvider(
@@ -129,11 +136,6 @@ class LiveCarPlayerFragment : Fragment() {
             viewLifecycleOwner,
             Lifecycle.State.RESUMED
         )
-    }
-
-    @Suppress("LongMethod", "CognitiveComplexMethod")
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
         binding?.apply {
             // Throws if the host activity is not an AppCompatActivity.
             val appCompatActivity = activity as AppCompatActivity
@@ -258,7 +260,7 @@ class LiveCarPlayerFragment : Fragment() {
                                 )
                             )
                         }
-                        liveTimer?.start()
+                        restartLiveTimer()
                     }
                 }
             }
