@@ -390,6 +390,7 @@ class LiveFullPlayerFragment : Fragment() {
                 Timber.Forest.i("alarm onResume firesOnMillisToSleep to observe millis to set alarm")
                 if (sleepMillis > 0) {
                     peltaTraPresenter.onAlarmFired(sleepMillis)
+                    sleepMillis = 0
                 }
             }
         } else {
@@ -435,9 +436,9 @@ class LiveFullPlayerFragment : Fragment() {
             startOverMillis =
                 TimeUtils.timeDifferenceMillis(startOverItem?.startDate, startOverItem?.endDate) * (if (percentage == null || percentage < 0) 0 else percentage) / 100
             val timeDifferenceMillis = TimeUtils.timeDifferenceMillis(startOverItem?.startDate, startOverItem?.endDate)
-            // Runs for the whole item duration whatever the starting offset, ticking once per
+            // Runs for the rest of the item duration after the starting offset, ticking once per
             // second.
-            startOverTimer = object : CountDownTimer(timeDifferenceMillis, 1000) {
+            startOverTimer = object : CountDownTimer(timeDifferenceMillis - startOverMillis, 1000) {
                 override fun onTick(p0: Long) {
                     // Each tick advances the offset by exactly the tick interval. The percentage
                     // is then recomputed against the item read on that tick, and a zero duration
@@ -753,9 +754,11 @@ class LiveFullPlayerFragment : Fragment() {
                 liveFullPlayerPresenter.favoriteClicked(programItem, favoriteButton.isChecked)
             }
             saveButton.setOnClickListener(ViewClickHandler(this, 4, this@LiveFullPlayerFragment, programItem))
+            liveFullPlayerPresenter.isFavorite.removeObservers(viewLifecycleOwner)
             liveFullPlayerPresenter.isFavorite.observe(viewLifecycleOwner) { favoriteButton.isChecked = it == true }
             val shareUrl = programItem.shareUrl
             if (shareUrl != null) {
+                shareButton.visibility = View.VISIBLE
                 shareButton.setOnClickListener {
                     val shareIntent = Intent(Intent.ACTION_SEND)
                         .setType("text/plain")
@@ -763,6 +766,7 @@ class LiveFullPlayerFragment : Fragment() {
                     startActivity(Intent.createChooser(shareIntent, programItem.title))
                 }
             } else {
+                shareButton.setOnClickListener(null)
                 shareButton.visibility = View.GONE
             }
         }
