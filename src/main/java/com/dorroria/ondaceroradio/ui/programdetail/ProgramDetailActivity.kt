@@ -63,9 +63,9 @@ class ProgramDetailActivity : OndaCeroBaseActivity() {
   internal val onBackPressedCallback = object : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
       val sheetDialogFragment = audioPlayerSheet
-      // Back finishes the activity only when a player sheet is attached and togglePlayerLayout
-      // returns false; with no sheet, the press is consumed and the activity stays open.
-      if (sheetDialogFragment != null && sheetDialogFragment.togglePlayerLayout().not()) {
+      // Back finishes the activity when no player sheet is attached, or when togglePlayerLayout
+      // returns false.
+      if (sheetDialogFragment == null || sheetDialogFragment.togglePlayerLayout().not()) {
         finish()
       }
     }
