@@ -87,6 +87,10 @@ class FullProgramsFragment : Fragment() {
         arguments?.getString(ARG_PROGRAM_TAB_URL)?.let {
             presenter.selectTab(it)
         }
+        binding?.run {
+            (recyclerView.adapter as? FullProgramsAdapter)?.resumeAds()
+            recyclerView.addOnScrollListener(recyclerScrollListener)
+        }
         (activity as? ProgramDetailActivity)?.run {
             binding.appBarLayout.removeOnOffsetChangedListener(null)
             // Removed again in onPause, so repeated resumes do not register it twice.
@@ -98,7 +102,6 @@ class FullProgramsFragment : Fragment() {
         super.onStart()
         binding?.run {
             (recyclerView.adapter as? FullProgramsAdapter)?.apply {
-                resumeAds()
                 // With no current audio id, the existing loaded flags are kept as they are.
                 audioServiceManager.currentAudioId?.let { audioId ->
                     items.filterIsInstance<Loadable>().forEach {
@@ -109,7 +112,6 @@ class FullProgramsFragment : Fragment() {
                     notifyDataSetChanged()
                 }
             }
-            recyclerView.addOnScrollListener(recyclerScrollListener)
         }
     }
 
