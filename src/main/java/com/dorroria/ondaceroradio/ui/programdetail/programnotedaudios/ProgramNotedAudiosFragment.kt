@@ -138,13 +138,17 @@ class ProgramNotedAudiosFragment : Fragment() {
             removeOnOffsetChangedListener(null)
             addOnOffsetChangedListener(offsetListener)
         }
+
+        binding?.recyclerView?.run {
+            (adapter as? ProgramNotedAudiosAdapter)?.resumeAds()
+            addOnScrollListener(recyclerScrollListener)
+        }
     }
 
     override fun onStart() {
         super.onStart()
         binding?.recyclerView?.run {
             (adapter as? ProgramNotedAudiosAdapter)?.run {
-                resumeAds()
                 // Only the item whose id matches the current audio is flagged as loaded. With no
                 // current audio, the flags are left unchanged.
                 audioServiceManager.currentAudioId?.let { id ->
@@ -154,7 +158,6 @@ class ProgramNotedAudiosFragment : Fragment() {
                     notifyDataSetChanged()
                 }
             }
-            addOnScrollListener(recyclerScrollListener)
         }
     }
 
