@@ -112,7 +112,7 @@ class ProgramNotedAudiosFragmentHandler(
 
                         if (originalAudio != null) {
                             originalAudio.progressSeconds = selectedAudio.progressSeconds
-                            items.indexOf(selectedAudio).takeIf { it != -1 }?.let {
+                            items.indexOf(originalAudio).takeIf { it != -1 }?.let {
                                 // The audio is passed as payload, so only a partial rebind of that
                                 // row is requested.
                                 notifyItemChanged(it, selectedAudio)
