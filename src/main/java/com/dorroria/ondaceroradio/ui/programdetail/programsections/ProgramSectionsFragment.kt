@@ -68,6 +68,7 @@ class ProgramSectionsFragment : Fragment() {
         // The ad view is destroyed while the binding, and so its container, still exists. The
         // binding is cleared last.
         adView?.destroyAdView()
+        adView = null
         super.onDestroyView()
         binding = null
     }
@@ -101,7 +102,7 @@ class ProgramSectionsFragment : Fragment() {
                         getParcelable<Parcelable>(ARG_PROGRAM) as? ProgramVO
                     }) ?: return@run
                     this@ProgramSectionsFragment.program = program
-                    // The ad view is built once per fragment instance and reused when the view is
+                    // The ad view is built once per view and built again when the view is
                     // recreated.
                     if (adView == null) {
                         adView = AdManagerAdView(root.context).apply {
