@@ -94,7 +94,7 @@ class ProgramSectionsAdapter(
                 }
 
                 val urlResource =
-                    if (item.isFavorite) R.drawable.ic_star_tap_item else R.drawable.ic_star_selected
+                    if (item.isFavorite) R.drawable.ic_star_selected else R.drawable.ic_star_tap_item
                 glide
                     .load(urlResource)
                     .into(programSectionsItemFavoritesButton)
