@@ -107,7 +107,7 @@ class ScheduleActivityObserver(
                     // This runs after attach so the tabs already exist. getTabAt returns null for
                     // a missing index, which leaves that tab without a header.
                     schedulesToShow.forEachIndexed { index, schedule ->
-                        val context = activity.baseContext
+                        val context = activity
                         // With a null parent, the root layout params from the XML are not applied.
                         val itemView = LayoutInflater.from(context).inflate(R.layout.schedule_day_tab_header, null)
                         val tvDayOfWeek = itemView.findViewById<TextView>(R.id.txt_day_of_the_week)
