@@ -114,6 +114,7 @@ class ScheduleDayFragment : Fragment(), MainTrackeableFragment {
         onFragmentResumed()
         // The observer is bound to viewLifecycleOwner, so it is dropped with the view. Any
         // emission, whatever its value, rebinds every row.
+        presenter.updatesLiveData.removeObservers(viewLifecycleOwner)
         presenter.updatesLiveData.observe(viewLifecycleOwner) {
             val adapter = binding?.recyclerView?.adapter as? ScheduleDayAdapter
             adapter?.notifyDataSetChanged()
