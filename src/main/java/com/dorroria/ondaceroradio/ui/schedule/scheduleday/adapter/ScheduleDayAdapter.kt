@@ -72,9 +72,9 @@ class ScheduleDayAdapter(
             BroadcastTypeEnum.HEADER.ordinal -> {
                 val blockHolder = holder as BroadcastBlockViewHolder
                 with(holder.binding) {
-                    // Header entries in items must be string resource ids (Int), because the item
-                    // is cast and passed straight to getString.
-                    text.text = root.resources.getString(items[blockHolder.bindingAdapterPosition] as Int)
+                    // Header entries in items are string resource ids (Int) passed to getString;
+                    // any other item, such as a broadcast with nothing set, shows empty text.
+                    text.text = (items[blockHolder.bindingAdapterPosition] as? Int)?.let { root.resources.getString(it) } ?: ""
                 }
             }
             BroadcastTypeEnum.SPECIAL.ordinal -> {
