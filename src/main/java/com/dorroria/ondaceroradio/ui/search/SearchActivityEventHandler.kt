@@ -18,6 +18,8 @@ import com.google.android.material.tabs.TabLayoutMediator
  */
 class SearchActivityEventHandler(private val activity: SearchActivity, private val action: Int) :
     (Any?) -> Unit {
+    private var tabMediator: TabLayoutMediator? = null
+
     override fun invoke(data: Any?) {
         when (action) {
             0 -> {
@@ -63,11 +65,12 @@ class SearchActivityEventHandler(private val activity: SearchActivity, private v
                             adapter.notifyDataSetChanged()
                         }
                     }
-                    TabLayoutMediator(
+                    tabMediator?.detach()
+                    tabMediator = TabLayoutMediator(
                         tabs,
                         viewPager,
                         OnDemandTabConfigurator(items, 2)
-                    ).attach()
+                    ).also { it.attach() }
                 }
             }
 
