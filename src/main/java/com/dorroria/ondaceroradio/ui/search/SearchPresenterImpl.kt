@@ -1,6 +1,7 @@
 package com.dorroria.ondaceroradio.ui.search
 
 import androidx.lifecycle.MutableLiveData
+import com.dorroria.ondaceroradio.data.extension.logWithContext
 import com.dorroria.ondaceroradio.metrics.comscore.ComscoreManager
 import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
 import com.dorroria.ondaceroradio.usecase.extension.RxSharperException
@@ -144,7 +145,10 @@ class SearchPresenterImpl(
                     PropertySearchEntityTypeEnum.WEBNEWS -> headerLiveData.value = result
                     else -> Unit
                 }
-            }, { this.loadingLiveData.value = false }).also { addDisposable(it) }
+            }, { error ->
+                this.loadingLiveData.value = false
+                logWithContext(error)
+            }).also { addDisposable(it) }
     }
 
     override fun favoritesLiveData(): MutableLiveData<List<BaseAudioVO>> {
@@ -212,7 +216,10 @@ class SearchPresenterImpl(
                     programResults.value = true to searchVO
                     searchHistory.value = true to searchVO
                     headerLiveData.value = true to searchVO
-                }, { this.loadingLiveData.value = false }).also { addDisposable(it) }
+                }, { error ->
+                    this.loadingLiveData.value = false
+                    logWithContext(error)
+                }).also { addDisposable(it) }
         }
     }
 
