@@ -181,8 +181,9 @@ class SearchAllFragment : Fragment() {
             SearchAllFragmentCallback(this, 0)(item)
             if (searchUrl == SEARCH_URL_PROGRAM) {
                 (binding?.recyclerView?.adapter as? SearchAllAdapter)?.let {
+                    val startIndex = it.items.size
                     it.items += listOfNotNull(item)
-                    it.notifyItemInserted(it.items.size)
+                    it.notifyItemRangeInserted(startIndex, it.items.size - startIndex)
                 }
             }
         }
@@ -229,7 +230,7 @@ class SearchAllFragment : Fragment() {
 
             // clearResults also sets needsRefresh when an adapter is attached.
             if(query.isNullOrEmpty()) clearResults()
-            if (!needsRefresh && query.isNullOrEmpty() && (binding?.recyclerView?.adapter as? SearchAllAdapter)?.items.isNullOrEmpty()) {
+            if (needsRefresh && query.isNullOrEmpty() && (binding?.recyclerView?.adapter as? SearchAllAdapter)?.items.isNullOrEmpty()) {
                 (binding?.recyclerView?.adapter as? SearchAllAdapter)?.let { adapter ->
                     when (searchUrl) {
                         SEARCH_URL_PROGRAM -> {
@@ -237,6 +238,9 @@ class SearchAllFragment : Fragment() {
                         }
                         SEARCH_URL_EPISODE -> {
                             adapter.items += adapter.selectEpisodesCheckboxIndex
+                        }
+                        SEARCH_URL_AUDIO -> {
+                            adapter.items += adapter.selectAudiosCheckboxIndex
                         }
                         else -> {
                             adapter.items += adapter.selectProgramCheckboxIndex + adapter.selectEpisodesCheckboxIndex + adapter.selectAudiosCheckboxIndex
