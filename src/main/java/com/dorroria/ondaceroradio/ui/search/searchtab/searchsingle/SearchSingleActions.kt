@@ -134,7 +134,7 @@ class SearchSingleActions(
             9 -> {
                 val event = value as Event<*>
                 val currentTime = event.content as Number
-                val adapter  = fragment.binding?.rvlSingleSearchRecycler?.adapter as SearchSingleAdapter
+                val adapter  = fragment.binding?.rvlSingleSearchRecycler?.adapter as? SearchSingleAdapter ?: return
                 val audioVo = fragment.audioServiceManager.currentAudio.value?.second?.apply {
                     // Milliseconds are truncated to whole seconds, for example 90500 becomes 90.
                     progressSeconds = TimeUnit.MILLISECONDS.toSeconds(currentTime.toLong()).toInt()
