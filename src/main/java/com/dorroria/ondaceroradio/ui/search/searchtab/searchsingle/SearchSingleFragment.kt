@@ -71,9 +71,9 @@ class SearchSingleFragment : Fragment() {
                     // visible position is -1 when nothing is laid out, and that case is excluded.
                     if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0) {
                         if (searchQuery.isNotBlank()) {
-                            // No further page is requested once the offset is past the total
-                            // reported by the server.
-                            if (searchData.offset <= searchData.totalElements) {
+                            // The first page (offset 0, no total yet) is always requested; no
+                            // further page once the offset reaches the total reported by the server.
+                            if (searchData.offset == 0 || searchData.offset < searchData.totalElements) {
                                 searchPresenter.updateEntity(searchData.offset, searchType, searchUrl, searchQuery)
                             }
                         }
