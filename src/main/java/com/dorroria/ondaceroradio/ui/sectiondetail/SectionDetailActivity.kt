@@ -101,10 +101,8 @@ class SectionDetailActivity : OndaCeroBaseActivity() {
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // If togglePlayerLayout returns false, the activity finishes. With no player sheet
-            // set, back is consumed and nothing happens.
-            audioPlayerSheet?.let { playerSheet ->
-                if (!playerSheet.togglePlayerLayout()) finish()
-            }
+            // set, the activity finishes too.
+            if (audioPlayerSheet?.togglePlayerLayout() != true) finish()
         }
     }
 
