@@ -131,13 +131,13 @@ class SettingsPresenterImpl(
                             .doOnFirst {
                             }
                             .map {
-                                // The same list instance is re-emitted after every addition, so
+                                // A copy of the list is emitted after every addition, so
                                 // the sub-settings are published once per entry with a growing
                                 // list. For three entries, they are published with 1, then 2, then
                                 // 3 items.
                                 values.add(it)
                             }.map {
-                                values
+                                values.toList()
                             }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
