@@ -75,6 +75,7 @@ class SubSettingsAdapter(private val presenter: SettingsPresenter) :
             // A new listener is attached on each bind, so changes report the item bound now and
             // not an earlier one from a recycled row.
             swtButton.run {
+                setOnCheckedChangeListener(null)
                 isChecked = content.enabled
                 setOnCheckedChangeListener(
                     SubSettingSwitchListener(
