@@ -116,6 +116,13 @@ class StationSelectorActivity : OndaCeroBaseActivity() {
     override fun onConnectionReady() { /* No-op */
     }
 
+    override fun onDestroy() {
+        popupWindow?.dismiss()
+        popupWindow = null
+        popupShowing = false
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
