@@ -110,7 +110,7 @@ class GetScheduleUseCaseImpl(private val scheduleRepository: ScheduleRepository,
             }
 
             // Lógica para borrar el último elemento
-            if (Build.VERSION.SDK_INT >= 35) { // Android 15 o superior
+            if (Build.VERSION.SDK_INT >= 35 && it.isNotEmpty()) { // Android 15 o superior
                 (it as ArrayList<ScheduleDTO>).removeLast()
             } else if (it.isNotEmpty()) {
                 (it as ArrayList<ScheduleDTO>).removeAt(it.size - 1)
