@@ -786,7 +786,7 @@ class AudioServiceManager(
     // ---------------------------------------------------------------- live
 
     /** Item of channel in live; LIVE is the programme that is no event. */
-    private fun itemOf(live: LiveVO?, channel: LiveSignalChannel): LiveItemVO? {
+    internal fun itemOf(live: LiveVO?, channel: LiveSignalChannel): LiveItemVO? {
         val items = live?.current ?: return null
         if (channel == LiveSignalChannel.LIVE) {
             return items.firstOrNull { item -> LiveSignalChannel.entries.none { it != LiveSignalChannel.LIVE && it.name == item.type } }
@@ -1062,7 +1062,7 @@ class AudioServiceManager(
         keepContext(context)
         // Start-over mode plays the programme's start-over signal (as the Conviva plugin reports it), under its
         // URL as media id: the service skips a start of the media id it already has.
-        val startOverUrl = if (liveEnabled.value == true) startOverLive?.current?.getOrNull(0)?.startOverUrl else null
+        val startOverUrl = if (liveEnabled.value == true) itemOf(startOverLive, LiveSignalChannel.LIVE)?.startOverUrl else null
         val mediaItem = MediaItemBasic(startOverUrl ?: item.programId ?: item.title, item.title, startOverUrl ?: item.androidHlsUrl, item.image?.url, null)
         mediaItem.subtitle = item.pretitle
         mediaItem.channel = currentStation?.name
