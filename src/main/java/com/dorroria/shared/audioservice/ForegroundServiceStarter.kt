@@ -84,7 +84,7 @@ class ForegroundServiceStarter(
         } catch (e: Exception) {
             // Any failure is swallowed here and reported only through logError. The caller is
             // never told.
-            manager.logError(Exception("El servicio no se pudo iniciar en modo foreground."))
+            manager.logError(Exception("El servicio no se pudo iniciar en modo foreground.", e))
         }
     }
 
