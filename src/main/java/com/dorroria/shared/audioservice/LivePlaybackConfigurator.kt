@@ -43,9 +43,9 @@ class LivePlaybackConfigurator(
         val streamUrl = liveItem.androidHlsUrl
         val conviva = liveItem.conviva
 
-        // nextInt(101) yields 0..100. With percentEnabled 50, 51 of 101 draws pass. With 100 every
-        // draw passes, and with 0 one draw in 101 still passes.
-        if (convivaSettings.enabled && Random.nextInt(101) <= convivaSettings.percentEnabled) {
+        // nextInt(100) yields 0..99. With percentEnabled 50, 50 of 100 draws pass. With 100 every
+        // draw passes, and with 0 no draw passes.
+        if (convivaSettings.enabled && Random.nextInt(100) < convivaSettings.percentEnabled) {
             if (convivaSettings.allLives || convivaSettings.lives.any { it == manager.currentStation?.stationId }) {
                 val type =
                     AudioServiceManager.StreamingType.all().firstOrNull { streamUrl?.endsWith(it.matchKey()) == true }
