@@ -31,9 +31,9 @@ class OnDemandPlaybackConfigurator(
             trackDescription = audioPair.first.title
         )
         val pluginList = ArrayList<Any>()
-        // Same sampling as the live path: with percentEnabled 50, 51 of the 101 draws pass. allVod
+        // Samples percentEnabled out of 100 draws: with percentEnabled 50, 50 of the 100 draws pass. allVod
         // must also be set.
-        if (convivaSettings.enabled && Random.nextInt(101) <= convivaSettings.percentEnabled && convivaSettings.allVod) {
+        if (convivaSettings.enabled && Random.nextInt(100) < convivaSettings.percentEnabled && convivaSettings.allVod) {
             // Only the first source is used, and an empty sources list throws here.
             val convivaPlugin = AudioServicePluginsInitialization.createConvivaPlugin(
                 type = audioPair.first.sources[0].type,
