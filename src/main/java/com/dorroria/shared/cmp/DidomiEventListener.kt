@@ -41,11 +41,12 @@ class DidomiEventListener(private val manager: CmpManager) : EventListener() {
     override fun hidePreferences(event: HidePreferencesEvent) {
         super.hidePreferences(event)
         manager.apply {
-            // Set first so the following hideNotice resets the flag instead of calling onDismiss
-            // again.
-            preferencesHidden = true
+            // Set only while the notice is still shown, so the following hideNotice resets the flag
+            // instead of calling onDismiss again.
             if (didomi?.isNoticeVisible == false) {
                 onDismiss?.invoke()
+            } else {
+                preferencesHidden = true
             }
         }
     }
