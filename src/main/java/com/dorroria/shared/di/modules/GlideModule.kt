@@ -12,13 +12,14 @@ import glide.DefaultRequestOptions
 class GlideModule : AppGlideModule() {
 
     /**
-     * Logs failures on disk-cache threads; the throwable itself is discarded, so only the tag and
-     * message reach the log.
+     * Logs failures on disk-cache threads; the throwable is passed along with the tag and
+     * message to the log.
      */
-    val uncaughtThrowableStrategy = UncaughtThrowableStrategy { _ ->
+    val uncaughtThrowableStrategy = UncaughtThrowableStrategy { t ->
         Log.e(
             TAG,
-            "han pillado glide"
+            "han pillado glide",
+            t
         )
     }
 
