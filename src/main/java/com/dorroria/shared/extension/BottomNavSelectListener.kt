@@ -51,7 +51,7 @@ internal class BottomNavSelectListener(
                             // rapid taps.
                             navView.isEnabled = false
                             doCall.invoke(item)
-                            item.actionView?.postDelayed({ navView.isEnabled = true }, 500)
+                            navView.postDelayed({ navView.isEnabled = true }, 500)
                             return true
                         }
                         return true
@@ -81,7 +81,7 @@ internal class BottomNavSelectListener(
                 }
                 navView.isEnabled = false
                 doCall.invoke(item)
-                item.actionView?.postDelayed(
+                navView.postDelayed(
                     {
                         navView.isEnabled = true
                     },
