@@ -13,6 +13,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
     public final View view;
     public final Function1<? super View, Unit> connectedAction;
     public final Function1<? super View, Unit> disconnectedAction;
+    private Runnable pendingRunnable;
 
     public ViewTouchListener(View view, Function1<? super View, Unit> connectedAction, Function1<? super View, Unit> disconnectedAction) {
         this.view = view;
@@ -39,16 +40,18 @@ public final class ViewTouchListener implements View.OnTouchListener {
         boolean isConnected = connectionBaseActivity != null && connectionBaseActivity.isConnected();
 
         if (isConnected) {
-            view.removeCallbacks(null);
+            view.removeCallbacks(pendingRunnable);
             Runnable runnable = new DelayedInvoke(this.connectedAction, view, 0);
             // The action runs 500 ms after the finger lifts, on the view's message queue.
             view.postDelayed(runnable, 500);
+            pendingRunnable = runnable;
             return true;
         }
 
-        view.removeCallbacks(null);
+        view.removeCallbacks(pendingRunnable);
         Runnable runnable = new DelayedInvoke(this.disconnectedAction, view, 1);
         view.postDelayed(runnable, 500);
+        pendingRunnable = runnable;
         // On the disconnected path the UP event is reported as not consumed.
         return false;
     }
