@@ -187,7 +187,7 @@ class MediaMetadataMapperImpl : MediaMetadataMapper {
             }
 
             input.url?.let {
-                putText(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, "")
+                putText(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, it)
             }
             input.presenters?.takeIf { it.isNotEmpty()}?.let {listPresenters ->
                 putText(MediaMetadataCompat.METADATA_KEY_ARTIST, listPresenters.joinToString(", "))
