@@ -4,8 +4,9 @@ import io.reactivex.Observable
 import io.reactivex.Single
 
 // Runs block only for the first emitted item, the rest pass through untouched.
-fun <T : Any> Observable<T>.doOnFirst(block: (T) -> Unit) = take(1).run {
-    doOnNext(block).concatWith(this@doOnFirst.skip(1))
+fun <T : Any> Observable<T>.doOnFirst(block: (T) -> Unit): Observable<T> = Observable.defer<T> {
+    var first = true
+    this@doOnFirst.doOnNext { if (first) { first = false; block(it) } }
 }
 
 fun <T : Any> Single<T>.doOnFirstSingle(block: (T) -> Unit) = toObservable().run {
