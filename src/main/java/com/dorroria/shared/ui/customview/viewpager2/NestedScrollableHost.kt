@@ -1,6 +1,7 @@
 package com.dorroria.shared.ui.customview.viewpager2
 
 import android.content.Context
+import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
@@ -12,7 +13,10 @@ import kotlin.math.sign
  * Lets a scrollable child keep gestures along the nearest ViewPager2's axis until the child can no
  * longer scroll that way.
  */
-class NestedScrollableHost protected constructor() : FrameLayout(null as Context?) {
+class NestedScrollableHost @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs) {
 
     private var initialX = 0f
     private var initialY = 0f
