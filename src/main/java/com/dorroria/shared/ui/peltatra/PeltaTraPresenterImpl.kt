@@ -7,6 +7,7 @@ import com.dorroria.shared.utils.TimeUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
@@ -36,6 +37,7 @@ class PeltaTraPresenterImpl : BasePresenter(), PeltaTraPresenter {
     private var pendingSleepMillis: Long? = null
     private val autoSignalActive = MutableLiveData(false)
     internal var autoSignalPending = false
+    private var autoSignalDisposable: Disposable? = null
     private var delayMillis: Long = sleepStepsMillis[stepIndex]
 
     override fun getSleepActive() = sleepActive
@@ -77,6 +79,7 @@ class PeltaTraPresenterImpl : BasePresenter(), PeltaTraPresenter {
                     reset()
                 }
             )
+        autoSignalDisposable = subscribe
         addDisposable(subscribe)
     }
 
@@ -162,11 +165,13 @@ class PeltaTraPresenterImpl : BasePresenter(), PeltaTraPresenter {
     }
 
     override fun startIncrement(onTime: (String) -> Unit) {
+        autoSignalDisposable?.dispose()
         reset()
         adjustTimeRepeatedly(1, onTime)
     }
 
     override fun startDecrement(onTime: (String) -> Unit) {
+        autoSignalDisposable?.dispose()
         reset()
         adjustTimeRepeatedly(-1, onTime)
     }
