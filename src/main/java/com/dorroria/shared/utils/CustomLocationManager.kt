@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
+import android.location.Criteria
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
@@ -69,8 +70,9 @@ class CustomLocationManager(
             location?.let {
                 lastLocation = location
                 onLocationObtained.invoke(location)
+                waitingForLocation = false
                 stopRequestingLocation()
-            }
+            } ?: requestLocationUpdates()
         }
 
         context?.let {
@@ -78,6 +80,14 @@ class CustomLocationManager(
             val locationListener: OnSuccessListener<Location> = OnSuccessListener(setLocation)
             LocationServices.getFusedLocationProviderClient(it).lastLocation.addOnSuccessListener(locationListener)
         }
+    }
+
+    @SuppressLint("MissingPermission")
+    private fun requestLocationUpdates() {
+        if (lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == false) return
+        val locationManager = context?.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return
+        val provider = locationManager.getBestProvider(Criteria(), true) ?: return
+        locationManager.requestLocationUpdates(provider, 0L, 0f, this)
     }
 
     fun stopRequestingLocation() {
