@@ -60,7 +60,7 @@ import java.util.TimeZone
              if (!TextUtils.isEmpty(dateFormatted)) {
                  when (formatPattern) {
                      TIME_DAY_LABEL_FORMAT -> dateFormatted = capitalize(dateFormatted)
-                     TIME_DAY_FORMAT -> dateFormatted = dateFormatted.substring(1)
+                     TIME_DAY_FORMAT -> dateFormatted = dateFormatted.removePrefix("0")
                      TIME_DATE_MARKER_FORMAT -> {
                          // Expects exactly day, month and year separated by spaces. If not, the
                          // exception is caught and the uncapitalized text from the format call is
