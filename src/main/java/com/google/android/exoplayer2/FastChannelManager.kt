@@ -7,6 +7,7 @@ import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import kotlin.math.roundToLong
 
 import javax.inject.Singleton
 
@@ -159,7 +160,7 @@ class FastChannelManager {
 
                 parseStartDate?.let { sDate ->
                     val startDate = sDate.time
-                    val duration = dateRange.duration.toString().replace(".", "").toLong()
+                    val duration = (dateRange.duration.toString().toDouble() * 1000).roundToLong()
                     val endDate = startDate.plus(duration)
 
                     return@let Date(endDate)
