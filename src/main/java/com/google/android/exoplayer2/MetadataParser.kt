@@ -15,6 +15,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.time.Instant
 import java.util.Locale
+import java.util.TimeZone
 
 class MetadataParser {
 
@@ -90,13 +91,14 @@ class MetadataParser {
 
         private fun parseSimpleDateFormat(stringDate: String?): Long {
             // Any "." selects the five-digit fraction pattern. The 'Z' is matched as literal text,
-            // so the time is read in the formatter's default zone.
+            // so the formatter's zone is set to UTC.
             val dateFormat: DateFormat = if (stringDate != null && stringDate.contains(".")
             ) {
                 SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSS'Z'", Locale.ROOT)
             } else {
                 SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT)
             }
+            dateFormat.timeZone = TimeZone.getTimeZone("UTC")
             // Null or unparsable input gives 0, never an exception.
             return if (stringDate == null) {
                 0
