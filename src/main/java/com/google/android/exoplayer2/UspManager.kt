@@ -79,6 +79,7 @@ class UspManager : DefaultLifecycleObserver {
 
     private fun checkChangeProgram() {
         val tag = changeProgramPendingTag ?: return
+        changeProgramPendingTag = null
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({ changeProgram(tag, _metadataListener) }, CHANGE_PROGRAM_DELAY_WHEN_AD_IS_RUNNING)
     }
@@ -176,13 +177,13 @@ class UspManager : DefaultLifecycleObserver {
             if (workObserver == null) {
                 workObserver = Observer<WorkInfo> {
                     // WorkManager also tags requests with the worker class name, so only a tag
-                    // starting with #EXT is matched. With none, mTag is empty and no branch below
-                    // matches.
+                    // starting with #EXT, SCTE35-OUT or SCTE35-CMD is matched. With none, mTag is
+                    // empty and no branch below matches.
                     val mTag =
                         it.tags.firstOrNull { x ->
                             x.startsWith(
                                 COMMON_TAG_PART
-                            )
+                            ) || x.startsWith(TAG_SCTE35_OUT) || x.startsWith(TAG_SCTE35_CMD)
                         }
                             .orEmpty()
 
@@ -286,8 +287,7 @@ class UspManager : DefaultLifecycleObserver {
 
         }.getOrElse { createEmptyDataRange() }
 
-        // duration is preferred, then plannedDuration, else 0. A null duration throws on !! and
-        // runCatching turns that into 0.
+        // duration is preferred, then plannedDuration, else 0.
         val totalDuration = runCatching {
             val plannedDuration = safeDataRange.duration;
             if (plannedDuration!! > 0)
