@@ -158,7 +158,7 @@ public class BaseClient {
 
         int responseCode;
         String responseMessage;
-        URLConnection conn;
+        URLConnection conn = null;
         URL url = null;
         JSONObject json;
         Log requestLog;
@@ -194,8 +194,12 @@ public class BaseClient {
             // The body is written for every method except GET, and only after connect.
             if (!METHOD_GET.equals(method)) {
                 OutputStream out = new BufferedOutputStream(httpsConn.getOutputStream());
-                out.write(request.getBody().getBytes());
-                out.flush();
+                try {
+                    out.write(request.getBody().getBytes());
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             }
 
             responseCode = httpsConn.getResponseCode();
@@ -210,12 +214,15 @@ public class BaseClient {
 
                 StringBuilder bodyResponse = new StringBuilder();
                 String line;
-                while ((line = in.readLine()) != null) {
-                    // readLine strips line endings, so one is added back to keep the body's line
-                    // structure in the log.
-                    bodyResponse.append(line).append("\n");
+                try {
+                    while ((line = in.readLine()) != null) {
+                        // readLine strips line endings, so one is added back to keep the body's line
+                        // structure in the log.
+                        bodyResponse.append(line).append("\n");
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
 
                 String responseBody;
                 try {
@@ -251,6 +258,9 @@ public class BaseClient {
             }
 
         } catch (Exception e) {
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
             log.e(ErrorUtils.INSTANCE.showError(ErrorCode.API_PARAMETER_MISSING.ordinal(),
                     e.getLocalizedMessage())).writeLog();
             e.printStackTrace();
