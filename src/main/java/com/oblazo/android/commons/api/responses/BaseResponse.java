@@ -67,7 +67,7 @@ public class BaseResponse {
                         // An array is kept wrapped in the full response, so callers read it as
                         // data.getJSONArray("data").
                         this.data = responseData;
-                    } else {
+                    } else if (data instanceof JSONObject) {
                         this.data = (JSONObject) data;
                     }
                 }
