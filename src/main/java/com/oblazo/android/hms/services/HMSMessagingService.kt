@@ -31,13 +31,13 @@ open class HMSMessagingService : HmsMessageService() {
     var image: Bitmap? = null
 
     /**
-     * Registers only when no token is stored yet or the new token equals the stored one; the store
+     * Registers only when no token is stored yet or the new token differs from the stored one; the store
      * below happens either way, so a null token also overwrites it.
      */
     private fun newToken(refreshedToken: String?) {
         val ctx: Context = applicationContext
         if (HMSPreferenceUtils.getPushToken(ctx) == null
-            || refreshedToken != null && refreshedToken == HMSPreferenceUtils.getPushToken(ctx)
+            || refreshedToken != null && refreshedToken != HMSPreferenceUtils.getPushToken(ctx)
         ) {
             HMSUtils.registerPushToken(ctx, refreshedToken, -1)
         }
@@ -115,7 +115,7 @@ open class HMSMessagingService : HmsMessageService() {
     suspend fun getImage(urlImage: String?, log: Log): Bitmap? {
         if (urlImage != null) {
             try {
-               return BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(URL(urlImage)))
+               return FirebasePerfUrlConnection.openStream(URL(urlImage)).use { BitmapFactory.decodeStream(it) }
             } catch (e: Exception) {
                 try {
                     log.e("${HMSErrorCode.PUSH_RECEPTION_ERROR}get Image${e.getLocalizedMessage()}").writeLog()
