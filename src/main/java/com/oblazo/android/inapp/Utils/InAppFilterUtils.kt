@@ -45,12 +45,12 @@ object InAppFilterUtils {
             val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
             // The date is read in the device's default time zone. Text that doesn't match the
             // pattern throws ParseException, which is not caught here.
-            val inappExpirationDate = sdf.parse(inApp.expiredDate)
+            val inappExpirationDate = inApp.expiredDate?.let { sdf.parse(it) }
             val currentDate = Date()
 
             // The check is strictly after, so at the exact expiry second the in-app still counts
             // as valid.
-            if (currentDate.after(inappExpirationDate)) {
+            if (inappExpirationDate != null && currentDate.after(inappExpirationDate)) {
                 filterCallback?.didExpired(
                     inApp,
                     InAppErrorUtils.showError(InAppErrorCode.INAPP_WAS_EXPIRED, null)
@@ -167,14 +167,16 @@ object InAppFilterUtils {
             // A null or zero show limit means no limit, and the counter is then left unchanged.
             shows != null && limitShows != null && limitShows > 0 -> {
                 if (shows < limitShows) {
-                    //Update InApp show times of show count
-                    val newInAppDB = InAppDatabase(context).open()
-                    // The show counter is raised and stored before the click limit is checked, so
-                    // an in-app rejected for clicks still uses up a show. Example: limit 3, stored
-                    // 2 gives 3 and passes; stored 3 is rejected.
-                    inApp.inAppShow?.timesShowed = shows + 1
-                    newInAppDB.mInAppDao?.updateInAppField(inApp)
-                    newInAppDB.close()
+                    val clickLimitReached = limitClicks != null && limitClicks > 0 && clicks != null && clicks >= limitClicks
+                    if (!clickLimitReached) {
+                        //Update InApp show times of show count
+                        val newInAppDB = InAppDatabase(context).open()
+                        // The show counter is raised and stored only when the click limit is not
+                        // reached. Example: limit 3, stored 2 gives 3 and passes; stored 3 is rejected.
+                        inApp.inAppShow?.timesShowed = shows + 1
+                        newInAppDB.mInAppDao?.updateInAppField(inApp)
+                        newInAppDB.close()
+                    }
                 } else {
                     return InAppErrorUtils.showError(
                         InAppErrorCode.INAPP_WAS_SHOWN_MANY_TIMES,
@@ -225,14 +227,13 @@ object InAppFilterUtils {
             if (inApp.inAppId.toString() == inAppId) {
                 isFound = true
                 val expiredDate = inApp.expiredDate
-                // A match with no expiry date gets no validation and fires no callback, because
-                // isExpired stays false.
-                if (expiredDate != null) {
+                // A match with no expiry date is treated as not expired.
+                run {
                     // A malformed date throws ParseException out of this method, as its @Throws
                     // declares.
-                    val inappExpirationDate = sdf.parse(expiredDate!!)
+                    val inappExpirationDate = expiredDate?.let { sdf.parse(it) }
                     val currentDate = Date()
-                    if (!currentDate.after(inappExpirationDate)) {
+                    if (inappExpirationDate == null || !currentDate.after(inappExpirationDate)) {
                         //Check inapp dismiss forever
                         if (inApp.properties?.dismissForever == true && PopUpUtils.isInAppDismissForever(
                                 context,
@@ -276,13 +277,13 @@ object InAppFilterUtils {
 
                         //valid clicks
                         when {
-                            inApp.properties?.numberOfClicks!! > 0 -> numberOfClicks =
+                            (inApp.properties?.numberOfClicks ?: 0) > 0 -> numberOfClicks =
                                 inApp.properties?.numberOfClicks!!
                             else -> {}
                         }
 
                         when {
-                            inApp.properties?.numberOfClicks!! > 0 -> {
+                            (inApp.properties?.numberOfClicks ?: 0) > 0 -> {
                                 val clicks = inApp.inAppShow?.timesClicked!!
                                 // Example: limit 2 with 1 stored click passes and becomes 2; with
                                 // 2 stored clicks, didClickOut fires.
@@ -315,7 +316,7 @@ object InAppFilterUtils {
         }
 
         if (!isFound) {
-            showInAppCallback?.onSuccess(inApp)
+            showInAppCallback?.onFail(inAppId, null, "inApp not found")
         }
         if (isFound && isExpired) {
             showInAppCallback?.didExpired(
