@@ -378,7 +378,7 @@ internal object ShowInAppUtils {
                             else -> {}
                         }
                     } else {
-                        showInAppOrPopup(_context, view, inApp, closeIcon, closeIconDisabled, popup, showInAppCallback)
+                        showInAppOrPopup(_context, view, mInApp, closeIcon, closeIconDisabled, popup, showInAppCallback)
                     }
                 }
             }
