@@ -137,7 +137,7 @@ class InAppDao(val context:Context, mDb: SQLiteDatabase) : DbContentProvider<InA
                     cursor.getInt(cursor.getColumnIndexOrThrow("lastVersionId"))
             }
             if (cursor.getColumnIndex("showOnce") != -1) {
-                inApp.properties.dismissForever =
+                inApp.isShowOnce =
                     cursor.getInt(cursor.getColumnIndexOrThrow("showOnce")) != 0
             }
             if (cursor.getColumnIndex("renewalTime") != -1) {
@@ -252,7 +252,7 @@ class InAppDao(val context:Context, mDb: SQLiteDatabase) : DbContentProvider<InA
         cursor = query("inApp", InAppSchema.INAPP_COLUMNS)
         if (cursor != null) {
             cursor?.moveToFirst()
-            return cursorToEntity(cursor!!)
+            return cursor!!.use { cursorToEntity(it) }
         } else {
             return null
         }
@@ -270,9 +270,10 @@ class InAppDao(val context:Context, mDb: SQLiteDatabase) : DbContentProvider<InA
         if (cursor != null) {
             cursor?.moveToFirst()
             if (cursor!!.count > 0) {
-                return cursorToEntity(cursor!!)
+                return cursor!!.use { cursorToEntity(it) }
             }
         }
+        cursor?.close()
         return null
     }
 
