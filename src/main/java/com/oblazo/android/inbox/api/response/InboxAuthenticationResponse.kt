@@ -24,10 +24,9 @@ class InboxAuthenticationResponse(context: Context, callback: BaseCallback?) : B
         super.processData(responseCode, responseMessage, responseJson)
         if (statusCode in 200..299) {
 
-            // If the payload has no "token" key, getString throws JSONException out of this
-            // method, so nothing is stored and no callback runs.
-            val token = data?.getString(TOKEN)
-            // When data is null, the stored token is null.
+            // If the payload has no "token" key, optString yields null instead of throwing.
+            val token = data?.optString(TOKEN, null)
+            // When data is null or has no token, the stored token is null.
             CorePreferenceUtils.setAuthToken(context, token)
             callback?.onSuccess(data)
         } else {
