@@ -21,13 +21,17 @@ abstract class InboxCountersCallback(context: Context): BaseCallback() {
      * @param [json] Respuesta en formato [JSONObject]
      */
     override fun onSuccess(json: JSONObject?) {
-        // Exceptions from building InboxCounters or from the subclass's onSuccess are only logged,
-        // not sent to onError.
+        // A payload that cannot be read as InboxCounters is delivered as null; exceptions from the
+        // subclass's onSuccess are only logged.
         try {
-            // A null payload calls nothing, even though onSuccess accepts a null InboxCounters.
-            json?.let {
-                onSuccess(InboxCounters(it))
+            // A null payload is delivered as a null InboxCounters.
+            val inboxCounters = try {
+                json?.let { InboxCounters(it) }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
             }
+            onSuccess(inboxCounters)
         } catch (e: Exception) {
             e.printStackTrace()
         }
