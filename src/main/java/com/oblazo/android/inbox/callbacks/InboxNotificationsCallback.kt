@@ -19,10 +19,16 @@ abstract class InboxNotificationsCallback(val context: Context) : BaseCallback()
      * @param [json] Respuesta en formato [JSONObject]
      */
     override fun onSuccess(json: JSONObject?) {
+        var inboxNotification: InboxNotification? = null
         try {
-            // A null payload makes the cast throw; that exception, like any from the subclass's
-            // onSuccess, is only logged.
-            onSuccess(InboxNotification(context, json as JSONObject, null))
+            // A null payload makes the cast throw; it is logged and onSuccess receives null.
+            inboxNotification = InboxNotification(context, json as JSONObject, null)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        try {
+            // Exceptions from the subclass's onSuccess are only logged.
+            onSuccess(inboxNotification)
         } catch (e: Exception) {
             e.printStackTrace()
         }
