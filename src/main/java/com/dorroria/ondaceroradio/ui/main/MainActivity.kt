@@ -217,6 +217,14 @@ class MainActivity : OndaCeroBaseActivity(), UpdateStationContract {
         binding.bottomNavigationViewMainMenu.selectedItemId = R.id.navigationOnDemand
     }
 
+    override fun onDestroy() {
+        // Without its listener, the dismissal restores no tab on the destroyed activity.
+        popUp?.setOnDismissListener(null)
+        popUp?.dismiss()
+        popUp = null
+        super.onDestroy()
+    }
+
     /** Tracks the section just shown as a page, titled as its bottom navigation item. */
     fun trackScreen(screenPath: String) {
         val title = binding.bottomNavigationViewMainMenu.menu.findItem(selectedMenuItemId)?.title
