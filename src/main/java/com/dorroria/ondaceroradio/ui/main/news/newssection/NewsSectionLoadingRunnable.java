@@ -17,7 +17,7 @@ public final class NewsSectionLoadingRunnable
 
    public void run() {
       NewsSectionFragment newsSectionFragment = this.fragment;
-      FragmentNewsSectionBinding it = newsSectionFragment.binding;
+      FragmentNewsSectionBinding it = newsSectionFragment.getBinding();
       // Without a binding nothing changes; otherwise any error is hidden and the loading view
       // replaces the content.
       if (it != null) {

@@ -13,7 +13,7 @@ public final class NewsSectionRefreshListener
 
    public void onRefresh() {
       // Set before onStationChanged(true) runs, so that call already sees the pending refresh.
-      this.fragment.hasPendingRefresh = true;
+      this.fragment.setHasPendingRefresh(true);
       this.fragment.onStationChanged(true);
    }
 }
