@@ -77,10 +77,9 @@ class SectionDetailActivity : OndaCeroBaseActivity() {
                 // Skips while a request is in flight, so repeated scroll events don't start
                 // duplicate loads.
                 if (presenter.isLoading) return
-                // Stops unless the visible child count plus the last visible position reaches the
-                // item count. For example, 8 children with the last visible at 42 and 50 items
-                // gives 50, so the next page is requested.
-                if (childCount + findLastVisibleItemPosition() < itemCount) return
+                // Stops unless the last item is visible. For example, the last visible at 49 with
+                // 50 items requests the next page.
+                if (findLastVisibleItemPosition() + 1 < itemCount) return
                 // A first visible position of -1 means nothing is laid out yet.
                 if (findFirstVisibleItemPosition() < 0) return
 

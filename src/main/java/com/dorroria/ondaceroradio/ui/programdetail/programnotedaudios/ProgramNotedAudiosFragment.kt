@@ -69,10 +69,10 @@ class ProgramNotedAudiosFragment : Fragment() {
             super.onScrolled(recyclerView, dx, dy)
             (recyclerView.layoutManager as? LinearLayoutManager)?.let { layoutManager ->
                 if (!presenter.isLoading()) {
-                    // Fires once the visible window reaches the end of the list. For example, 5
-                    // children plus a last visible position of 15 against 20 items triggers it. A
-                    // first visible position of -1 means nothing is laid out yet.
-                    if (layoutManager.childCount + layoutManager.findLastVisibleItemPosition() >= layoutManager.itemCount && layoutManager.findFirstVisibleItemPosition() >= 0) {
+                    // Fires once the last item is visible. For example, a last visible position
+                    // of 19 against 20 items triggers it. A first visible position of -1 means
+                    // nothing is laid out yet.
+                    if (layoutManager.findLastVisibleItemPosition() + 1 >= layoutManager.itemCount && layoutManager.findFirstVisibleItemPosition() >= 0) {
                         // No further page is requested until a pagination has been received.
                         presenter.getPagination()?.let { pagination ->
                             if (layoutManager.itemCount >= pagination.size && pagination.offset < pagination.totalElements) {

@@ -37,10 +37,9 @@ public final class ProgramNotedAudiosScrollListener implements AppBarLayout.OnOf
         }
         // No request is made while a load is running, so the same page is not asked for twice.
         if (linearLayoutManager != null && !fragment.getPresenter().isLoading()) {
-            int childCount = linearLayoutManager.getChildCount();
-            // This fires about one screen before the end. For example, last visible 14 plus 6
-            // children reaches 20 items. The second test excludes -1 when nothing is laid out.
-            if (linearLayoutManager.findLastVisibleItemPosition() + childCount >= linearLayoutManager.getItemCount()
+            // This fires once the last item is visible. For example, last visible 19 reaches 20
+            // items. The second test excludes -1 when nothing is laid out.
+            if (linearLayoutManager.findLastVisibleItemPosition() + 1 >= linearLayoutManager.getItemCount()
                     && linearLayoutManager.findFirstVisibleItemPosition() >= 0) {
                 PaginationVO pagination = fragment.getPresenter().getPagination();
                 // At least one full page must be loaded. With pageSize 10 and 7 items, no next
