@@ -51,7 +51,7 @@ class LivePlaybackConfigurator(
                     AudioServiceManager.StreamingType.all().firstOrNull { streamUrl?.endsWith(it.matchKey()) == true }
                 val type_ = type?.name ?: ""
                 val streamUrl_ = if (manager.liveEnabled.value == true) {
-                    val metadata = manager.liveSchedule.value?.current?.getOrNull(0)
+                    val metadata = manager.itemOf(manager.liveSchedule.value, AudioServiceManager.LiveSignalChannel.LIVE)
                     // With no start-over URL for the current slot, live mode is switched off as a
                     // side effect and the plain HLS URL is used.
                     metadata?.startOverUrl ?: run {

@@ -430,7 +430,7 @@ class LiveFullPlayerFragment : Fragment() {
         startOverTimer?.cancel()
         if (isFirstTime || startOverTimer == null || startOverMillis == 0L) {
             val percentage = audioServiceManager.throughcastStartedStartOverAtPlayer.value
-            val startOverItem = audioServiceManager.startOverLive?.current?.getOrNull(0)
+            val startOverItem = audioServiceManager.itemOf(audioServiceManager.startOverLive, AudioServiceManager.LiveSignalChannel.LIVE)
             // Seeds the offset from the saved percentage, with null or negative treated as 0; e.g.
             // a 3,600,000 ms item at 25 gives 900,000.
             startOverMillis =
@@ -448,7 +448,7 @@ class LiveFullPlayerFragment : Fragment() {
                         it.tvStartOverRemaining.text = TimeUtils.formatMillisAsTime(startOverMillis)
                     }
                     binding?.let {
-                        val currentStartOverItem = audioServiceManager.startOverLive?.current?.getOrNull(0)
+                        val currentStartOverItem = audioServiceManager.itemOf(audioServiceManager.startOverLive, AudioServiceManager.LiveSignalChannel.LIVE)
                         val startOverDuration =
                             TimeUtils.timeDifferenceMillis(currentStartOverItem?.startDate, currentStartOverItem?.endDate)
                         val progress = if (startOverDuration != 0L) ((startOverMillis * 100) / startOverDuration).toInt() else 0
@@ -610,7 +610,7 @@ class LiveFullPlayerFragment : Fragment() {
      */
     fun updateSleepTime() {
         if (peltaTraPresenter.sleepActive.value == true && binding != null && audioServiceManager.throughCast.value == true) {
-            val startOverItem = audioServiceManager.startOverLive?.current?.getOrNull(0)
+            val startOverItem = audioServiceManager.itemOf(audioServiceManager.startOverLive, AudioServiceManager.LiveSignalChannel.LIVE)
             val contentDuration =
                 TimeUtils.timeDifferenceMillis(
                     startOverItem?.startDate,
@@ -709,13 +709,13 @@ class LiveFullPlayerFragment : Fragment() {
                 }
             }
         }
-        // Only an explicit false selects the live item; true or null selects the first rewind
-        // item.
+        // Only an explicit false selects the live item; true or null selects the rewind
+        // programme.
         val programItem = if (audioServiceManager.throughCast.value == false) {
             Timber.Forest.i("CHANGEPROGRAM " + currentLiveItem?.title)
             currentLiveItem
         } else {
-            audioServiceManager.startOverLive?.current?.getOrNull(0)
+            audioServiceManager.itemOf(audioServiceManager.startOverLive, AudioServiceManager.LiveSignalChannel.LIVE)
         }
         if (programItem == null) return
         val title = programItem.title
