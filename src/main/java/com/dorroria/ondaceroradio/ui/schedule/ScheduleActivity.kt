@@ -26,6 +26,7 @@ import com.dorroria.ondaceroradio.ui.search.SearchActivity
 import com.dorroria.shared.entity.StationVO
 import com.dorroria.shared.extension.getFragmentAt
 import com.dorroria.shared.extension.setActionBarTitle
+import com.google.android.material.tabs.TabLayoutMediator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ScheduleActivity : OndaCeroBaseActivity() {
@@ -41,6 +42,7 @@ class ScheduleActivity : OndaCeroBaseActivity() {
 
     lateinit var binding: ActivityScheduleBinding
     var audioPlayerSheet: AudioPlayerSheetDialogFragment? = null
+    var tabMediator: TabLayoutMediator? = null
 
     companion object {
         fun start(context: Context, station: StationVO) {

@@ -96,14 +96,15 @@ class ScheduleActivityObserver(
                         it.schedules = schedulesToShow
                         it.notifyDataSetChanged()
                     }
-                    TabLayoutMediator(
+                    activity.tabMediator?.detach()
+                    activity.tabMediator = TabLayoutMediator(
                         tabs,
                         viewPager,
                         OnDemandTabConfigurator(
                             schedulesToShow,
                             1,
                         ),
-                    ).attach()
+                    ).also { it.attach() }
                     // This runs after attach so the tabs already exist. getTabAt returns null for
                     // a missing index, which leaves that tab without a header.
                     schedulesToShow.forEachIndexed { index, schedule ->
