@@ -216,7 +216,7 @@ class FullProgramsFragment : Fragment() {
     private fun showPlaylistActionConfirmationToast(added: Boolean) {
         // Cancels the previous toast so quick add/remove taps replace it instead of queueing.
         toast?.cancel()
-        toast = Toast.makeText(context, if (added) R.string.playlist_added else R.string.playlist_removed, Toast.LENGTH_SHORT).also {
+        toast = context?.let { Toast.makeText(it, if (added) R.string.playlist_added else R.string.playlist_removed, Toast.LENGTH_SHORT) }.also {
             it?.show()
         }
     }

@@ -212,11 +212,13 @@ class ProgramNotedAudiosFragment : Fragment() {
     private fun showPlaylistActionConfirmationToast(showAdded: Boolean) {
         // Replaces any toast still showing, so quick taps do not queue messages.
         toast?.cancel()
-        toast = Toast.makeText(
-            context,
-            if (showAdded) R.string.tooltip_add_playlist else R.string.tooltip_remove_playlist,
-            Toast.LENGTH_SHORT
-        ).apply { show() }
+        toast = context?.let {
+            Toast.makeText(
+                it,
+                if (showAdded) R.string.tooltip_add_playlist else R.string.tooltip_remove_playlist,
+                Toast.LENGTH_SHORT
+            ).apply { show() }
+        }
     }
 }
 
