@@ -95,7 +95,7 @@ class FullProgramsFragmentAction(private val fragment: FullProgramsFragment, val
                                     progressSeconds = TimeUnit.MILLISECONDS.toSeconds(progress).toInt()
                                     items.filterIsInstance<BaseAudioVO>().find { it.audioId == audioId }?.let {
                                         it.progressSeconds = progressSeconds
-                                        with(items.indexOf(this)) {
+                                        with(items.indexOf(it)) {
                                             // The selected audio is passed as the payload, so only
                                             // that row is rebound.
                                             if (this != -1) notifyItemChanged(this, this@apply)
