@@ -17,14 +17,14 @@ class AdsControlLoader(
     private val sourceName: String?,
     private val seekSeconds: Long?,
     private val durationSeconds: Long?,
-    private val startMuted: Boolean,
+    private val isAbsoluteSeek: Boolean,
     private val playbackSpeed: Float?,
 ) : () -> Unit {
     override fun invoke() {
         manager.loadAdsControl(
             ConvivaPostInitAction(
                 manager, context, isLive, serviceContext, autoplay, adsEnabled, sourceName,
-                seekSeconds, durationSeconds, startMuted, playbackSpeed
+                seekSeconds, durationSeconds, isAbsoluteSeek, playbackSpeed
             )
         )
     }

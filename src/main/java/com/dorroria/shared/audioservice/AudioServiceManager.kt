@@ -977,7 +977,7 @@ class AudioServiceManager(
         sourceName: String?,
         seekSeconds: Long?,
         durationSeconds: Long?,
-        startMuted: Boolean,
+        isAbsoluteSeek: Boolean,
         speed: Float?,
     ) {
         // The service starts an item only while none plays (ACTION_START_PLAY): the one playing stops first.
@@ -990,7 +990,7 @@ class AudioServiceManager(
                 .subscribe { enabled ->
                     AudioServiceSignalCallback(
                         this, context, isLive, context.applicationContext, autoplay, sourceName,
-                        seekSeconds, durationSeconds, startMuted, speed
+                        seekSeconds, durationSeconds, isAbsoluteSeek, speed
                     ).invoke(enabled)
                 }
         )

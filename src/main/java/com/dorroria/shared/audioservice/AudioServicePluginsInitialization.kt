@@ -60,7 +60,7 @@ object AudioServicePluginsInitialization {
     fun createLaunchPlugin(
         callback: (AudioDataMetrics) -> HashMap<String, String>,
         service: String,
-        startMuted: Boolean,
+        autoplay: Boolean,
         isLive: Boolean,
         liveSignalChannel: AudioServiceManager.LiveSignalChannel?,
         liveSignalValue: String?,
@@ -82,7 +82,7 @@ object AudioServicePluginsInitialization {
         }
         val metrics = AudioDataMetrics(
             audioTitle = service,
-            autoplay = startMuted,
+            autoplay = autoplay,
             isLive = isLive,
             audioUrl = streamName,
             audioType = audioType,

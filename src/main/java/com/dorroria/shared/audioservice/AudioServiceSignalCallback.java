@@ -11,56 +11,46 @@ import kotlin.jvm.functions.Function1;
  */
 public final class AudioServiceSignalCallback implements Function1 {
     public final AudioServiceManager manager;
-    public final Context context1;
-    public final boolean flag1;
-    public final Context context2;
-    public final boolean flag2;
-    public final String text;
-    public final Long longValue1;
-    public final Long longValue2;
-    public final boolean flag3;
-    public final Float value;
+    public final Context context;
+    public final boolean isLive;
+    public final Context serviceContext;
+    public final boolean autoplay;
+    public final String sourceName;
+    public final Long seekSeconds;
+    public final Long durationSeconds;
+    public final boolean isAbsoluteSeek;
+    public final Float playbackSpeed;
 
     public AudioServiceSignalCallback(AudioServiceManager manager,
-                                      Context context1,
-                                      boolean flag1,
-                                      Context context2,
-                                      boolean flag2,
-                                      String text,
-                                      Long longValue1,
-                                      Long longValue2,
-                                      boolean flag3,
-                                      Float value) {
+                                      Context context,
+                                      boolean isLive,
+                                      Context serviceContext,
+                                      boolean autoplay,
+                                      String sourceName,
+                                      Long seekSeconds,
+                                      Long durationSeconds,
+                                      boolean isAbsoluteSeek,
+                                      Float playbackSpeed) {
         this.manager = manager;
-        this.context1 = context1;
-        this.flag1 = flag1;
-        this.context2 = context2;
-        this.flag2 = flag2;
-        this.text = text;
-        this.longValue1 = longValue1;
-        this.longValue2 = longValue2;
-        this.flag3 = flag3;
-        this.value = value;
+        this.context = context;
+        this.isLive = isLive;
+        this.serviceContext = serviceContext;
+        this.autoplay = autoplay;
+        this.sourceName = sourceName;
+        this.seekSeconds = seekSeconds;
+        this.durationSeconds = durationSeconds;
+        this.isAbsoluteSeek = isAbsoluteSeek;
+        this.playbackSpeed = playbackSpeed;
     }
 
     @Override
     public final Object invoke(Object input) {
         // The input must be a non-null Boolean, or the unboxing throws.
         boolean result = ((Boolean) input).booleanValue();
-        AudioServiceManager manager = this.manager;
-        Context context1 = this.context1;
-        boolean flag1 = this.flag1;
-        Context context2 = this.context2;
-        boolean flag2 = this.flag2;
-        String text = this.text;
-        Long longValue1 = this.longValue1;
-        Long longValue2 = this.longValue2;
-        boolean flag3 = this.flag3;
-        Float value = this.value;
-        // The incoming result is passed sixth, between flag2 and text.
+        // The incoming result is passed sixth, between autoplay and sourceName.
         AdsControlLoader loader = new AdsControlLoader(
-            manager, context1, flag1, context2, flag2,
-            result, text, longValue1, longValue2, flag3, value);
+            manager, context, isLive, serviceContext, autoplay,
+            result, sourceName, seekSeconds, durationSeconds, isAbsoluteSeek, playbackSpeed);
         manager.runWhenReady(loader);
         return Unit.INSTANCE;
     }

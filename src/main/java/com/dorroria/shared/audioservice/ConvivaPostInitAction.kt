@@ -18,7 +18,7 @@ class ConvivaPostInitAction(
     private val sourceName: String?,
     private val seekSeconds: Long?,
     private val durationSeconds: Long?,
-    private val startMuted: Boolean,
+    private val isAbsoluteSeek: Boolean,
     private val playbackSpeed: Float?,
 ) : () -> Unit {
 
@@ -31,7 +31,7 @@ class ConvivaPostInitAction(
         manager.startForeground(
             ForegroundServiceStarter(
                 context, serviceContext, manager, convivaSettings, playbackSpeed, seekSeconds,
-                durationSeconds, sourceName, isLive, autoplay, adsEnabled, startMuted
+                durationSeconds, sourceName, isLive, autoplay, adsEnabled, isAbsoluteSeek
             )
         )
     }

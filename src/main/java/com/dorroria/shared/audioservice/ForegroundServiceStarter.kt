@@ -20,7 +20,7 @@ class ForegroundServiceStarter(
     private val isLive: Boolean,
     private val autoplay: Boolean,
     private val adsEnabled: Boolean,
-    private val startMuted: Boolean,
+    private val isAbsoluteSeek: Boolean,
 ) : (String?) -> Unit {
     override fun invoke(additionalConsentString: String?) {
         val applicationContext = context.applicationContext
@@ -41,7 +41,7 @@ class ForegroundServiceStarter(
                         context,
                         seekSeconds,
                         durationSeconds,
-                        startMuted,
+                        isAbsoluteSeek,
                         playbackSpeed
                     )
                     manager.playLive(
@@ -75,7 +75,7 @@ class ForegroundServiceStarter(
                             seekSeconds,
                             manager,
                             durationSeconds,
-                            startMuted,
+                            isAbsoluteSeek,
                             playbackSpeed
                         )
                     )

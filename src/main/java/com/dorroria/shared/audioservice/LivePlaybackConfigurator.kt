@@ -72,12 +72,12 @@ class LivePlaybackConfigurator(
             }
         }
 
-        // The program name is sent only for national and local event channels. Here startMuted
+        // The program name is sent only for national and local event channels. Here autoplay
         // follows isAlwaysOn.
         val launchPlugin = AudioServicePluginsInitialization.createLaunchPlugin(
             callback = manager.launchCallback,
             service = liveItem.title,
-            startMuted = isAlwaysOn,
+            autoplay = isAlwaysOn,
             isLive = true,
             liveSignalChannel = signalChannel,
             liveSignalValue = liveItem.title,

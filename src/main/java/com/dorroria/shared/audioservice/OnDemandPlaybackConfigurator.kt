@@ -19,7 +19,7 @@ class OnDemandPlaybackConfigurator(
     private val audioPair: Pair<AudioPlayerVO, BaseAudioVO>,
     private val convivaSettings: ConvivaSettingsVO,
     private val adsEnabled: Boolean,
-    private val startMuted: Boolean,
+    private val autoplay: Boolean,
     private val sectionId: String,
     private val streamUrl: String?,
 ) : (HashMap<String, String>) -> Unit {
@@ -50,7 +50,7 @@ class OnDemandPlaybackConfigurator(
         val launchPlugin = AudioServicePluginsInitialization.createLaunchPlugin(
             callback = manager.launchCallback,
             service = audioPair.first.title,
-            startMuted = startMuted,
+            autoplay = autoplay,
             isLive = false,
             liveSignalChannel = null,
             liveSignalValue = audioPair.second.programName,
