@@ -122,10 +122,6 @@ class LiveCarPlayerFragment : Fragment() {
         setKeepScreenOn(true)
     }
 
-    override fun onStart() {
-        super.onStart()
-    }
-
     @Suppress("LongMethod", "CognitiveComplexMethod")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -65,7 +65,6 @@ class ScrollOffsetListener(
         val f = target as SectionDetailActivity
         val manager = f.binding.recyclerView.layoutManager as? LinearLayoutManager
         if (manager != null && !f.presenter.isLoading()) {
-          val visibleItemCount = manager.childCount
           val totalItemCount = manager.itemCount
           val lastVisibleItem = manager.findLastVisibleItemPosition()
           if ((lastVisibleItem + 1) >= totalItemCount && manager.findFirstVisibleItemPosition() >= 0) {
