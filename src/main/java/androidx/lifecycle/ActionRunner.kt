@@ -193,10 +193,9 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
                 val str3 = AudioService.TAG
                 Log.w(str3, "androidAutoButtonStop update playback state")
                 val builder = PlaybackStateCompat.Builder()
-                // State 3 is STATE_PLAYING, and -1 is PLAYBACK_POSITION_UNKNOWN.
-                builder.setState(3, -1L, 1.0f, SystemClock.elapsedRealtime())
-                // 1L is ACTION_STOP, the only action offered.
-                builder.setActions(1L)
+                builder.setState(PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1.0f, SystemClock.elapsedRealtime())
+                // ACTION_STOP is the only action offered.
+                builder.setActions(PlaybackStateCompat.ACTION_STOP)
                 builder.build()
                 val audioServiceBinder = audioService.audioServiceBinder
                 if (audioServiceBinder != null) {
@@ -213,10 +212,8 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
             16 -> {
                 val audioServiceBinder2 = target as AudioServiceBinder
                 val builder2 = PlaybackStateCompat.Builder()
-                // State 2 is STATE_PAUSED.
-                builder2.setState(2, audioServiceBinder2.getPlaybackPosition(), 1.0f, SystemClock.elapsedRealtime())
-                // 512L is ACTION_PLAY_PAUSE.
-                builder2.setActions(512L)
+                builder2.setState(PlaybackStateCompat.STATE_PAUSED, audioServiceBinder2.getPlaybackPosition(), 1.0f, SystemClock.elapsedRealtime())
+                builder2.setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE)
                 // g() receives the builder before build() is called, so whatever it sets on the
                 // builder goes into the published state.
                 audioServiceBinder2.addDurationToState(builder2)
