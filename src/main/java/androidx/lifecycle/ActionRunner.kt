@@ -153,17 +153,15 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
                 val vastParser = target as VastParser
                 // Each URL gets one GET. A failure on one URL is logged, and the loop carries on
                 // with the next.
-                for (str in vastParser.e) {
+                for (trackingUrl in vastParser.e) {
                     var httpURLConnection: HttpURLConnection? = null
                     try {
-                        httpURLConnection = FirebasePerfUrlConnection.instrument(URL(str).openConnection()) as HttpURLConnection
+                        httpURLConnection = FirebasePerfUrlConnection.instrument(URL(trackingUrl).openConnection()) as HttpURLConnection
                         httpURLConnection.requestMethod = "GET"
                         httpURLConnection.connect()
-                        val canonicalName = VastParser::class.java.canonicalName
-                        Log.i(canonicalName, "Tracking Event Response Code " + httpURLConnection.responseCode + " on tracking Url " + str)
-                    } catch (e3: Exception) {
-                        val canonicalName2 = VastParser::class.java.canonicalName
-                        Log.e(canonicalName2, "Connection Error " + e3.localizedMessage)
+                        Log.i(VastParser::class.java.canonicalName, "Tracking Event Response Code " + httpURLConnection.responseCode + " on tracking Url " + trackingUrl)
+                    } catch (e: Exception) {
+                        Log.e(VastParser::class.java.canonicalName, "Connection Error " + e.localizedMessage)
                     } finally {
                         httpURLConnection?.disconnect()
                     }
@@ -176,8 +174,8 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
                 // Without ad media info, no callback is notified.
                 if (adMediaInfo != null) {
                     // Progress is reported only while the current time is within the duration.
-                    // Past it, b() and then a() run on the adapter once, outside the callback
-                    // loop.
+                    // Past it, stopAdTracking() and then notifyAdEnded() run on the adapter once,
+                    // outside the callback loop.
                     if (videoProgressUpdate.currentTimeMs <= videoProgressUpdate.durationMs) {
                         for (videoAdPlayerCallback in videoAdPlayerAdapter.callbacks) {
                             videoAdPlayerCallback.onAdProgress(adMediaInfo, videoProgressUpdate)
@@ -190,8 +188,8 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
             }
             15 -> {
                 val audioService = target as AudioService
-                val str3 = AudioService.TAG
-                Log.w(str3, "androidAutoButtonStop update playback state")
+                val tag = AudioService.TAG
+                Log.w(tag, "androidAutoButtonStop update playback state")
                 val builder = PlaybackStateCompat.Builder()
                 builder.setState(PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1.0f, SystemClock.elapsedRealtime())
                 // ACTION_STOP is the only action offered.
@@ -207,20 +205,20 @@ class ActionRunner(val target: Any, val kind: Int) : Runnable {
                         return
                     }
                 }
-                Log.w(str3, "MediaSession is null, cannot update playback state")
+                Log.w(tag, "MediaSession is null, cannot update playback state")
             }
             16 -> {
-                val audioServiceBinder2 = target as AudioServiceBinder
-                val builder2 = PlaybackStateCompat.Builder()
-                builder2.setState(PlaybackStateCompat.STATE_PAUSED, audioServiceBinder2.getPlaybackPosition(), 1.0f, SystemClock.elapsedRealtime())
-                builder2.setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE)
-                // g() receives the builder before build() is called, so whatever it sets on the
-                // builder goes into the published state.
-                audioServiceBinder2.addDurationToState(builder2)
-                val mediaSession2 = audioServiceBinder2.mediaSession
+                val audioServiceBinder = target as AudioServiceBinder
+                val builder = PlaybackStateCompat.Builder()
+                builder.setState(PlaybackStateCompat.STATE_PAUSED, audioServiceBinder.getPlaybackPosition(), 1.0f, SystemClock.elapsedRealtime())
+                builder.setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE)
+                // addDurationToState() receives the builder before build() is called, so whatever it
+                // sets on the builder goes into the published state.
+                audioServiceBinder.addDurationToState(builder)
+                val mediaSession = audioServiceBinder.mediaSession
                 // Without a session, the built state is discarded.
-                if (mediaSession2 != null) {
-                    mediaSession2.setPlaybackState(builder2.build())
+                if (mediaSession != null) {
+                    mediaSession.setPlaybackState(builder.build())
                 }
             }
             17 -> {
