@@ -198,6 +198,9 @@ class MainActivityTest {
             repeat(10) { if (!tracked()) settle(1) }
             assertTrue(tab.isInstance(main.currentTopFragment) && main.currentTopFragment!!.isVisible)
             assertTrue(page, tracked())
+            // The bar takes taps again once its 500 ms guard has passed.
+            settle(1)
+            assertTrue(main.findViewById<View>(R.id.bottomNavigationViewMainMenu).isEnabled)
         }
         main.findViewById<View>(R.id.navigationSettings).performClick()
         settle(2)

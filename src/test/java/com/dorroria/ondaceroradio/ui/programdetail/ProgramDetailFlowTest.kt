@@ -110,6 +110,8 @@ class ProgramDetailFlowTest {
         settle(10)
         val sectionTexts = rows(section, section.findViewById(R.id.recyclerView))
         assertTrue(sectionTexts.toString(), sectionTexts.containsAll(listOf("La tertulia", "Entrevista de la mañana")))
+        section.onBackPressedDispatcher.onBackPressed()
+        assertTrue(section.isFinishing)
     }
 
     @Test(timeout = 180000)

@@ -143,6 +143,25 @@ class SearchFlowTest {
         assertEquals(12, list.adapter!!.itemCount)
     }
 
+    /** A first page that holds the server's whole total asks no further, empty, page: no empty view covers the rows. */
+    @Test(timeout = 120000)
+    fun aFullFirstPageAsksNoEmptyPage() {
+        online()
+        System.setProperty("$PROGRAMS.json", programs(0, 1..10).replace("\"totalElements\": 12", "\"totalElements\": 10"))
+        System.setProperty("$PROGRAMS@page=10.json", """{"items": [], "offset": 10, "size": 10, "totalElements": 10}""")
+        val activity = search(null, "radio")
+        activity.binding.tabs.getTabAt(1)!!.select()
+        settle(3)
+        val tab = activity.supportFragmentManager.fragments.filterIsInstance<SearchSingleFragment>().single { it.searchType == PropertySearchEntityTypeEnum.PROGRAM }
+        val list = tab.binding!!.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 600)
+        list.scrollBy(0, 100000)
+        settle(2)
+        assertEquals(10, list.adapter!!.itemCount)
+        assertEquals(View.GONE, tab.binding!!.emptyView.visibility)
+    }
+
     /** A position update of the playing audio reaches the open search screen (the sheet's events are its back handling). */
     @Test(timeout = 120000)
     fun aPlaybackPositionLeavesTheSearchOpen() {
