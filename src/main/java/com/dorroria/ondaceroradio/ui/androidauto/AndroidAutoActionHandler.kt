@@ -211,7 +211,7 @@ class AndroidAutoActionHandler(@JvmField val selector: Int) : Function1<Any?, Un
                     }
                 }
                 16 -> {
-                    val items3 = p1 as ProgramSectionVO
+                    val items3 = (p1 as Event<*>).content as ProgramSectionVO
                     items3.links.firstOrNull { it.rel == "self" }?.href?.also { myhref1 -> Timber.d("AUTO no action for $myhref1") }
                 }
                 15 -> {

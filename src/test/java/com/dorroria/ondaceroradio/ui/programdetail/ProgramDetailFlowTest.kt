@@ -7,6 +7,7 @@ import com.dorroria.ondaceroradio.extension.shareAvailable
 import com.dorroria.shared.audioservice.AudioServiceManager
 import com.dorroria.shared.utils.Event
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
@@ -112,6 +113,9 @@ class ProgramDetailFlowTest {
         assertTrue(sectionTexts.toString(), sectionTexts.containsAll(listOf("La tertulia", "Entrevista de la mañana")))
         section.onBackPressedDispatcher.onBackPressed()
         assertTrue(section.isFinishing)
+        // A recreated program detail (a rotation) does not open the section again.
+        detail.recreate()
+        assertNull(settle(5))
     }
 
     @Test(timeout = 180000)

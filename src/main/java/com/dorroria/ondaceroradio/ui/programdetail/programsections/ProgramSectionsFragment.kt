@@ -148,8 +148,9 @@ class ProgramSectionsFragment : Fragment() {
 
         presenter.selectedSection.observe(viewLifecycleOwner) {
             // Navigation needs both the section's "self" link and at least one program link. The
-            // program's first link is used as the list URL.
-            it.links.find { it.rel == "self" }?.href?.let { url ->
+            // program's first link is used as the list URL. A selection opens once, so a recreated
+            // view does not open it again.
+            it.getContentIfNotHandled()?.links?.find { it.rel == "self" }?.href?.let { url ->
                 program?.links?.getOrNull(0)?.href?.let { listUrl ->
                     SectionDetailActivity.start(requireContext(), listUrl, url)
                 }

@@ -1,6 +1,7 @@
 package com.dorroria.ondaceroradio.ui.programdetail.programsections
 
 import androidx.lifecycle.MutableLiveData
+import com.dorroria.shared.utils.Event
 import com.dorroria.shared.entity.ProgramSectionVO
 import com.dorroria.shared.entity.ProgramVO
 
@@ -10,7 +11,7 @@ import com.dorroria.shared.entity.ProgramVO
  */
 interface ProgramSectionsPresenter {
     val sections: MutableLiveData<List<ProgramSectionVO>>
-    val selectedSection: MutableLiveData<ProgramSectionVO>
+    val selectedSection: MutableLiveData<Event<ProgramSectionVO>>
     fun getProgramSections(programSectionUrl: String)
     fun selectSection(programSectionVO: ProgramSectionVO, program: ProgramVO)
 }

@@ -8,6 +8,7 @@ import com.dorroria.shared.entity.ProgramSectionVO
 import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.mapper.ProgramSectionMapper
 import com.dorroria.shared.ui.BasePresenter
+import com.dorroria.shared.utils.Event
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.schedulers.Schedulers
@@ -18,11 +19,11 @@ class ProgramSectionsPresenterImpl(
 ) : BasePresenter(), ProgramSectionsPresenter {
 
     override val sections = MutableLiveData<List<ProgramSectionVO>>()
-    override val selectedSection = MutableLiveData<ProgramSectionVO>()
+    override val selectedSection = MutableLiveData<Event<ProgramSectionVO>>()
 
     override fun selectSection(programSectionVO: ProgramSectionVO, program: ProgramVO) {
         // This uses setValue, so it must be called on the main thread.
-        selectedSection.value = programSectionVO
+        selectedSection.value = Event(programSectionVO)
     }
 
     override fun getProgramSections(programSectionUrl: String) {
