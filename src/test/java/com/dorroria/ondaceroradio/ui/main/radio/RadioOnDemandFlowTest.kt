@@ -265,7 +265,8 @@ class RadioOnDemandFlowTest {
 
     @Test(timeout = 240000)
     fun tappingTheProgramsTabOpensItAndACarouselProgramOpensItsDetail() {
-        val main = mainController().get()
+        val controller = mainController()
+        val main = controller.get()
         val tabs = onDemandTab(main).binding!!.tabLayout
         // The programs arrive before the page resumes: both attach a snap helper to the carousel.
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Programas" }.view.performClick()
@@ -274,10 +275,16 @@ class RadioOnDemandFlowTest {
         repeat(10) { if (carousel.childCount == 0) settle(1) }
         val card = (0 until carousel.childCount).map(carousel::getChildAt).first { it.left >= 0 }
         assertEquals("La Mañana", card.findViewById<TextView>(R.id.title).text.toString())
+        // One spacing decoration, however often the programs arrive.
+        assertEquals(1, carousel.itemDecorationCount)
         card.findViewById<View>(R.id.imageviewCarouselItemviewholderImage).performClick()
         val opened = settle(3)!!
         assertEquals(ProgramDetailActivity::class.java.name, opened.component!!.className)
         assertEquals("https://content.radio-station.example/cmsradios/v1/programs/p1", opened.getStringExtra("ARG_PROGRAM_DETAIL_URL"))
+        // Still one after the screen pauses and resumes.
+        controller.pause().resume()
+        settle(3)
+        assertEquals(1, carousel.itemDecorationCount)
     }
 
     @Test(timeout = 240000)

@@ -191,7 +191,7 @@ class OnDemandProgramsFragment : Fragment(), MainTrackeableFragment {
                 // must be cleared before the new PagerSnapHelper is attached.
                 onFlingListener = null
                 if (itemDecorationCount > 0) {
-                    removeItemDecoration(CarouselItemDecoration(context))
+                    removeItemDecorationAt(0)
                 }
 
                 val snapHelper = PagerSnapHelper()
@@ -323,7 +323,7 @@ class OnDemandProgramsFragment : Fragment(), MainTrackeableFragment {
             binding?.carousel?.run {
                 onFlingListener = null
                 if (itemDecorationCount > 0) {
-                    removeItemDecoration(CarouselItemDecoration(context))
+                    removeItemDecorationAt(0)
                 }
             }
             list.removeOnItemTouchListener(recyclerViewTouchListener)
