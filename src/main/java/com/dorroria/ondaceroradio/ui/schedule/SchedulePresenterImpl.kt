@@ -42,7 +42,10 @@ class SchedulePresenterImpl(
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                scheduleLiveData.value = it
+                // The page view is tracked, and the days are flagged past or not before they
+                // are published.
+                trackPageView()
+                SchedulePresenterFunction(this, 2).invoke(it)
             }, {
                 // Failures post null, so observers must handle a null value; observeOn keeps this
                 // assignment on the main thread.

@@ -7,6 +7,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dorroria.ondaceroradio.AppLauncher.Companion.online
 import com.dorroria.ondaceroradio.AppLauncher.Companion.settle
 import com.dorroria.ondaceroradio.R
+import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
 import com.dorroria.ondaceroradio.ui.programdetail.ProgramDetailActivity
 import com.dorroria.ondaceroradio.ui.schedule.adapter.ScheduleViewPagerAdapter
 import com.dorroria.ondaceroradio.ui.schedule.scheduleday.adapter.ScheduleDayAdapter
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import stubserver.ContentServer
@@ -43,7 +45,9 @@ class ScheduleFlowTest {
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         ScheduleActivity.start(host, StationVO("1", "Radio Central", "89.6 FM"))
         val intent: Intent = shadowOf(host).nextStartedActivity
-        return Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup().get().also { settle(5) }
+        // The app's start skips its first page (the launch lifecycle's rule): the schedule's page is followed from here.
+        return Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup().get()
+            .also { GlobalContext.get().get<OndaCeroLaunchMgr>().skipNextTrack = false; settle(5) }
     }
 
     @Test
@@ -55,6 +59,9 @@ class ScheduleFlowTest {
         assertEquals(4, adapter.schedules.size)
         val days = adapter.schedules.map { LocalDate.parse(it.comparableDate, DateTimeFormatter.ofPattern("dd/MM/yyyy")) }
         assertEquals(days.sorted(), days)
+        // Only the day before today is past (its tab dimmed), and the loaded schedule is tracked as its page.
+        assertEquals(listOf(true, false, false, false), adapter.schedules.map { it.isPastDay })
+        assertEquals("Parrilla", GlobalContext.get().get<OndaCeroLaunchMgr>().pageMetrics?.pageTitle)
         // The day list fills the screen under the toolbar; the player sheet lies over it.
         assertTrue(activity.binding.pager.height > 0)
         assertEquals(4, activity.binding.tabLayoutFragmentSchedule.tabCount)
