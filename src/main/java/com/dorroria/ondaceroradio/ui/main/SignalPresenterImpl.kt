@@ -156,10 +156,11 @@ class SignalPresenterImpl(
                         if (settingEnum == SettingsEnum.WIFI_PLAY) {
                             wifiPlayLiveData.setValue(it.value)
                         }
-                        // Only the auto-play lookup publishes currentLive, and only after
-                        // settingLive has been updated.
+                        // Only the auto-play lookup publishes currentLive and the auto-play pair,
+                        // and only after settingLive has been updated.
                         if (settingEnum == SettingsEnum.AUTO_PLAY) {
                             signalLive.setValue(currentLive)
+                            autoPlayLiveData.setValue(Pair(it.value, currentLive?.current?.getOrNull(0)))
                         }
                     },
                     {}

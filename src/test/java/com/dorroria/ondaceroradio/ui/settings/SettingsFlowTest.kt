@@ -84,6 +84,8 @@ class SettingsFlowTest {
         fun wifiSwitch() = row(activity.findViewById<RecyclerView>(R.id.recycler), "Reproducir solo con wifi")!!
             .findViewById<SwitchCompat>(R.id.swtButton)
         assertEquals(false, wifiSwitch().isChecked)
+        // The auto-play lookup the screen asks for comes back paired with the live (none yet).
+        assertEquals(false to null, activity.signalPresenter.onlyWifiLiveAutoPlay.value)
         for (on in listOf(true, false)) {
             wifiSwitch().performClick()
             settle(2)
