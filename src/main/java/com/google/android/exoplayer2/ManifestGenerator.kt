@@ -78,13 +78,13 @@ class ManifestGenerator {
         ExtXDateRange("", "", DEFAULT_DURATION, DEFAULT_DURATION, "")
 
     /**
-     * Replaces the text between "DURATION=" and ",SCTE35" with the remaining seconds cut toward
-     * zero, so 15.7 becomes "15.0".
+     * Replaces the text between "DURATION=" and ",SCTE35" (without SCTE35, the tag's end) with the
+     * remaining seconds cut toward zero, so 15.7 becomes "15.0".
      */
     private fun getTagWithUpdatedDuration(tag: String, remainingTime: Double): String =
         tag.replaceRange(
             tag.indexOf(DURATION_SUBSTRING_START_CHARS_INDEX) + DURATION_SUBSTRING_START_CHARS_INDEX.length,
-            tag.indexOf(DURATION_SUBSTRING_END_CHARS_INDEX),
+            tag.indexOf(DURATION_SUBSTRING_END_CHARS_INDEX).takeIf { it >= 0 } ?: tag.length,
             remainingTime.toInt().toDouble().toString()
         )
 

@@ -73,5 +73,9 @@ class ManifestRulesTest {
         assertEquals(listOf(range("ad-1").replace("DURATION=6.0", "DURATION=5.0")), generator.getTags(tags, 5000, true))
         // Past every range: nothing.
         assertEquals(emptyList<String>(), generator.getTags(tags, 20000, true))
+        // A range without SCTE35 gets its time left too.
+        val plain = "#EXT-X-DATERANGE:ID=\"block-1\",START-DATE=\"$T0:00.00000Z\",DURATION=4.0"
+        assertEquals(listOf(plain.replace("DURATION=4.0", "DURATION=3.0")),
+            ManifestGenerator().getTags(listOf(tags.first { it.contains("PROGRAM-DATE-TIME") }, plain), 1000, true))
     }
 }
