@@ -121,6 +121,7 @@ internal object ShowInAppUtils {
         // Parses localInApp.toString() as a JSON object. A string that is not a JSON object throws
         // JSONException, which the method declares.
         jsonArray.put(JSONObject(localInApp.toString()))
+        InAppPreferenceUtils.setInAppWasShown(context, jsonArray.toString())
     }
 
     /**

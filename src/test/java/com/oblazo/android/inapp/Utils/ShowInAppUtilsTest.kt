@@ -17,6 +17,7 @@ import com.oblazo.android.push.Configuration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,20 @@ class ShowInAppUtilsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(InAppErrorCode.POPUP_DISMISSED_FOREVER), heldBack)
         assertEquals(1, shown.size)
+    }
+
+    /** An in-app recorded as got is found in the stored list the next time it is asked for. */
+    @Test
+    fun anInAppGotIsFoundInTheStoredList() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val found = mutableListOf<InApp?>()
+        val callback = object : ShowInAppCallback() {
+            override fun onSuccess(inApp: InApp?) { found += inApp }
+            override fun onFail(inAppCode: String?, webView: WebView?, errorMessage: String?) { fail(errorMessage) }
+        }
+        ShowInAppUtils.addNewInAppGet(app, InApp.initialization().apply { inAppId = 42 })
+        InAppFilterUtils.inAppWasGot(app, "42", callback)
+        assertEquals(listOf(42), found.map { it!!.inAppId })
     }
 
     /** The in-app relay activity starts (an AppCompat theme) and opens the in-app's action. */
