@@ -1,5 +1,6 @@
 package com.devbrackets.android.exomedia.plugins.freewheel.player
 
+import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -15,7 +16,7 @@ import tv.freewheel.extension.openmeasurement.FWOMSDKFriendlyObstructionConfigur
 import tv.freewheel.renderers.temporal.AdListener
 import tv.freewheel.renderers.temporal.CustomPlayer
 
-class FreeWheelExoPlayer protected constructor() : StyledPlayerView(null!!), CustomPlayer, Player.Listener {
+class FreeWheelExoPlayer protected constructor(context: Context) : StyledPlayerView(context), CustomPlayer, Player.Listener {
 
     @JvmField
     var adListener: AdListener? = null
