@@ -5,6 +5,7 @@ import com.dorroria.ondaceroradio.ui.main.news.NewsFragment;
 import com.dorroria.ondaceroradio.ui.main.ondemand.OnDemandFragment;
 import com.dorroria.ondaceroradio.ui.main.radio.RadioFragment;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import org.koin.core.instance.ResolutionContext;
@@ -13,21 +14,29 @@ import org.koin.core.instance.ScopedInstanceFactory;
 import timber.log.Timber;
 
 /**
- * Lazy provider selected by index: main tab fragments (0-3); 4-6 give null.
+ * Lazy provider selected by index: main tab fragments (0-3); 4-6 give null; 7 creates a Koin
+ * scoped instance.
  */
 public final class MainFragmentFactory
         implements Function0 {
     public final int index;
+    private final ScopedInstanceFactory factory;
+    private final ResolutionContext context;
+
     public MainFragmentFactory(ScopedInstanceFactory factory, ResolutionContext context) {
         index = 7;
+        this.factory = factory;
+        this.context = context;
     }
 
     /**
-     * The index picks what invoke returns: 0 home, 1 on demand, 2 news, 3 radio, and 4 to 6 give
-     * null.
+     * The index picks what invoke returns: 0 home, 1 on demand, 2 news, 3 radio, 4 to 6 give
+     * null, and 7 Unit.
      */
     public MainFragmentFactory(int index) {
         this.index = index;
+        this.factory = null;
+        this.context = null;
     }
 
     /**
@@ -68,6 +77,12 @@ public final class MainFragmentFactory
                 break;
             case 6:
                 result = null;
+                break;
+            case 7:
+                // Koin's scoped instance creation, through its public get: creates the scope's
+                // instance if it has none yet.
+                factory.get(context);
+                result = Unit.INSTANCE;
                 break;
             default:
                 throw null;
