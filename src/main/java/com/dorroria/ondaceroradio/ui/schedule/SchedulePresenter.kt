@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 interface SchedulePresenter {
 
     /**
-     * Holds the mapped schedule, or null after a failed load.
+     * Holds the mapped schedule, or an empty list after a failed load.
      */
     val scheduleLiveData: MutableLiveData<Any>
 

@@ -47,9 +47,9 @@ class SchedulePresenterImpl(
                 trackPageView()
                 SchedulePresenterFunction(this, 2).invoke(it)
             }, {
-                // Failures post null, so observers must handle a null value; observeOn keeps this
-                // assignment on the main thread.
-                scheduleLiveData.value = null
+                // Failures are logged and post an empty list (the placeholder shows); observeOn
+                // keeps this on the main thread.
+                SchedulePresenterFunction(this, 3).invoke(it)
             }).also { addDisposable(it) }
     }
 }

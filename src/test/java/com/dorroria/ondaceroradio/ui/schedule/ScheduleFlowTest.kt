@@ -2,6 +2,7 @@ package com.dorroria.ondaceroradio.ui.schedule
 
 import android.content.Intent
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dorroria.ondaceroradio.AppLauncher.Companion.online
@@ -16,6 +17,7 @@ import com.dorroria.shared.entity.BroadcastVO
 import com.dorroria.shared.entity.StationVO
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -36,6 +38,7 @@ import java.time.format.DateTimeFormatter
 class ScheduleFlowTest {
     companion object {
         @BeforeClass @JvmStatic fun server() = ContentServer.ensureStarted()
+        const val SCHEDULE = "stubserver.data:cmsradios/v1/schedule.json"
     }
 
     @After fun reset() { stopKoin() }
@@ -70,6 +73,18 @@ class ScheduleFlowTest {
         val todayTab = adapter.schedules.single { it.comparableDate == today.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) }
         assertTrue(todayTab.broadcasts.any { it.startDate.startsWith(tomorrow4am) })
         assertTrue(adapter.schedules.filter { it !== todayTab }.none { day -> day.broadcasts.any { it.startDate.startsWith(tomorrow4am) } })
+    }
+
+    @Test
+    fun aScheduleThatFailsToLoadShowsThePlaceholder() {
+        System.setProperty(SCHEDULE, "{ not a schedule")
+        try {
+            val activity = open()
+            assertFalse(activity.binding.scheduleContainer.isVisible)
+            assertTrue(activity.binding.placeholder.isVisible)
+        } finally {
+            System.clearProperty(SCHEDULE)
+        }
     }
 
     @Test
