@@ -188,7 +188,7 @@ class MainActivity : OndaCeroBaseActivity(), UpdateStationContract {
     }
 
     override fun onStationChanged(succeed: Boolean) {
-        signalPresenter.loadSelectedStation(false, false)
+        signalPresenter.loadSelectedStation(false, true)
         supportFragmentManager.fragments
             .filterIsInstance<UpdateStationContract>()
             .forEach { it.onStationChanged(succeed) }

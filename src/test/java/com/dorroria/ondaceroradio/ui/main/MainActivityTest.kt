@@ -1,6 +1,8 @@
 package com.dorroria.ondaceroradio.ui.main
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -11,6 +13,7 @@ import com.dorroria.ondaceroradio.AppLauncher.Companion.settle
 import com.adobe.marketing.mobile.RecordedCalls
 import com.dorroria.ondaceroradio.R
 import com.dorroria.ondaceroradio.metrics.launch.OndaCeroLaunchMgr
+import com.dorroria.ondaceroradio.ui.stationselector.StationSelectorActivity
 import com.dorroria.ondaceroradio.ui.programdetail.ProgramDetailActivity
 import com.dorroria.ondaceroradio.ui.schedule.ScheduleActivity
 import com.dorroria.shared.androidauto.NavigationEventBus
@@ -250,6 +253,19 @@ class MainActivityTest {
         main.invalidateOptionsMenu()
         repeat(5) { if (main.supportFragmentManager.fragments.none { it is RatingChooserDialog }) settle(1) }
         assertTrue(main.supportFragmentManager.fragments.any { it is RatingChooserDialog })
+    }
+
+    /** A station chosen from the toolbar's station name (the selector stores it and answers OK) becomes the shown station. */
+    @Test
+    fun aStationChosenFromTheToolbarBecomesTheShownStation() {
+        val main = main()
+        main.stationNameTextView!!.performClick()
+        val selector = settle(3)!!
+        assertEquals(StationSelectorActivity::class.java.name, selector.component?.className)
+        GlobalContext.get().get<SaveSelectedStationUseCase>().saveSelectedStation(StationBO("2", "Radio Norte", "91.2 FM", username = "NO_USER_LOGIN_USERNAME")).blockingAwait()
+        shadowOf(main).receiveResult(selector, Activity.RESULT_OK, Intent())
+        repeat(10) { if (main.stationNameTextView?.text != "Radio Norte") settle(1) }
+        assertEquals("Radio Norte", main.stationNameTextView?.text?.toString())
     }
 
     /** With Home's tooltips closed, Mi radio shows its own over its tabs; they leave with it and come back with it until closed (stored as shown). */
