@@ -128,6 +128,10 @@ class ProgramDetailFlowTest {
         follow.performClick()
         settle(5)
         assertEquals(emptyList<String>(), favouriteIds())
+        // Following again after the unfollow stores it again.
+        follow.performClick()
+        settle(5)
+        assertEquals(listOf("p1"), favouriteIds())
     }
 
     @Test(timeout = 180000)

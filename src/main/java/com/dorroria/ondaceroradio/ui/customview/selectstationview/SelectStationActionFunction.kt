@@ -139,13 +139,15 @@ class SelectStationActionFunction(
                 val program = second as ProgramVO
                 val binding = third as ActivityProgramDetailBinding
                 val isFollowing = obj as Boolean
-                // Only a follow submits a rating event. The follow button is re-enabled whatever
+                // Only a follow submits a rating event. The program keeps the result, so the next
+                // tap follows or unfollows from it, and the follow button is re-enabled whatever
                 // the result.
                 if (isFollowing) {
                     val ratingPresenter = activity.ratingPresenter as RatingPresenter
                     ratingPresenter.submitRating(activity.getRatingAlreadyRequested(), RatingEventFactory.createFollowItemEvent(program.programId),
                             ProgramDetailRatingCallback(activity, 0))
                 }
+                program.isFavorite = isFollowing
                 binding.followButton.isEnabled = true
                 Unit
             }
