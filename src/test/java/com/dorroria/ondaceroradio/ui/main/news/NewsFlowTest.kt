@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dorroria.ondaceroradio.AppLauncher.Companion.online
@@ -23,6 +24,7 @@ import com.google.android.material.tabs.TabLayout
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -42,9 +44,10 @@ class NewsFlowTest {
         @BeforeClass @JvmStatic fun server() = ContentServer.ensureStarted()
         const val HOME_BLOCKS = "stubserver.data:cmsradios/v1/news/blocks/home.json"
         const val FIRST_ITEMS = "stubserver.data:cmsradios/v1/news/items/home-1-top.json"
+        const val TOP_ITEMS = "stubserver.data:cmsradios/v1/news/items/home-top.json"
     }
 
-    @After fun reset() { System.clearProperty(HOME_BLOCKS); System.clearProperty(FIRST_ITEMS); stopKoin() }
+    @After fun reset() { listOf(HOME_BLOCKS, FIRST_ITEMS, TOP_ITEMS).forEach(System::clearProperty); stopKoin() }
 
     /** MainActivity as the initial configuration leaves it, on its News tab. */
     private fun newsTab(): ActivityController<MainActivity> {
@@ -82,6 +85,19 @@ class NewsFlowTest {
         assertEquals(listOf("Portada", "Radio Central"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         // The block's special first, then its items in the server's order.
         assertEquals(listOf("Especial elecciones", "Última hora: el tiempo para el fin de semana", "La economía crece", "Resumen deportivo"), newsItems(firstSection(main)))
+    }
+
+    @Test(timeout = 180000)
+    fun pullingTheSectionDownLoadsItAgain() {
+        val main = newsTab().get()
+        firstSection(main)
+        System.setProperty(TOP_ITEMS, File("stubs/server/data/cmsradios/v1/news/items/home-top.json").readText().replace("La economía crece", "Economía al día"))
+        val section = (main.currentTopFragment as NewsFragment).childFragmentManager.findFragmentByTag("f0") as NewsSectionFragment
+        val swipe = section.binding!!.newsSectionSwipeRefresh.apply { isRefreshing = true }
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        repeat(10) { if (swipe.isRefreshing) settle(1) }
+        assertFalse(swipe.isRefreshing)
+        assertTrue(newsItems(firstSection(main)).contains("Economía al día"))
     }
 
     @Test(timeout = 180000)

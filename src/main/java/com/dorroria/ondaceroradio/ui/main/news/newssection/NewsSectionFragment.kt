@@ -251,7 +251,8 @@ class NewsSectionFragment : Fragment(), UpdateStationContract, MainTrackeableFra
 
     private fun onSwipeRefresh() {
         hasPendingRefresh = false
-        onStationChanged(false)
+        // A forced load: the presenter fetches only the first load or a forced one.
+        onStationChanged(true)
     }
 
     //NewsList listener when scroll down
