@@ -221,8 +221,8 @@ class b_2(
                     (newFragment as? OnDemandFragment)?.mainTabsCallback = MainOnDemandTabAction(false, this, navigationType)
                     if (!newFragment.isAdded()) {
                         Timber.i("try addFragment $newFragment")
-                        // Failures while adding are logged and not rethrown. currentTopFragment is
-                        // still set to newFragment afterwards.
+                        // Failures while adding are logged and not rethrown. currentTopFragment
+                        // then keeps the fragment shown before.
                         try {
                             if (newFragment is HomeFragment) {
                                 // Check if already exists and remove it
@@ -261,6 +261,7 @@ class b_2(
                                 }
                         } catch (e: Exception) {
                             logWithContext(e)
+                            return@run
                         }
                     } else {
                         replaceFragment(newFragment)

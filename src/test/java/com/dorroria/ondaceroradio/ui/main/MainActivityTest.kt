@@ -268,6 +268,20 @@ class MainActivityTest {
         assertEquals("Radio Norte", main.stationNameTextView?.text?.toString())
     }
 
+    /** A tab that fails to be added (its transaction after the state is saved) leaves the shown tab current, so the next tap shows it. */
+    @Test
+    fun aTabThatFailsToBeAddedLeavesTheNavigationWorking() {
+        val controller = mainController()
+        val main = controller.get()
+        lastItemClickedId = null
+        controller.pause().stop()
+        main.showFragment(main.radioFragment.value, null)
+        controller.start().resume()
+        main.findViewById<View>(R.id.navigationRadio).performClick()
+        settle(3)
+        assertTrue(main.currentTopFragment is RadioFragment && main.currentTopFragment!!.isVisible)
+    }
+
     /** With Home's tooltips closed, Mi radio shows its own over its tabs; they leave with it and come back with it until closed (stored as shown). */
     @Test
     fun radioTooltipsShowOnMiRadioUntilClosed() {
