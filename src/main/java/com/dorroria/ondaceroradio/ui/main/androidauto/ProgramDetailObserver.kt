@@ -19,8 +19,9 @@ class ProgramDetailObserver(
             Timber.d("AUTO comeback to refresh getSectionDetailLiveData().valu")
             fragment.sectionDetailPresenter.loadInitialSectionLinkSections(section.links)
             Timber.d("AUTO comeback to refresh loadInitialSectionLinkSections")
-            // Each call adds another observer tied to lifecycleOwner, and it stays until that
-            // owner is destroyed.
+            // The observer of an earlier emission is removed first, so one observer sends each
+            // update.
+            fragment.sectionDetailPresenter.getSectionLinkSectionsLiveData().removeObservers(lifecycleOwner)
             fragment.sectionDetailPresenter.getSectionLinkSectionsLiveData()
                 .observe(
                     lifecycleOwner
