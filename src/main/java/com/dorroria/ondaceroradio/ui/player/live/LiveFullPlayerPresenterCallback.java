@@ -28,7 +28,7 @@ public final class LiveFullPlayerPresenterCallback implements Function1 {
             case 0:
                 Boolean it = (Boolean) obj;
                 // The Boolean is posted as received, including null.
-                presenter.secondaryLiveData.setValue(it);
+                presenter.getSecondaryLiveData().setValue(it);
                 return Unit.INSTANCE;
             case 1:
                 // Errors are only logged, so both live data values keep what they last held.
@@ -36,7 +36,7 @@ public final class LiveFullPlayerPresenterCallback implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 ProgramVO programVO = (ProgramVO) obj;
-                presenter.primaryLiveData.setValue(new Event<>(programVO));
+                presenter.getPrimaryLiveData().setValue(new Event<>(programVO));
                 return Unit.INSTANCE;
             default:
                 TimberExtensions.logError(presenter, (Throwable) obj, null, null);
