@@ -219,7 +219,13 @@ class SectionDetailPresenterImpl(
             addDisposable(
                 getAudiosFromLinkUseCase
                     .execute(link, pagination.offset, pagination.size)
-                    .map { paginatedListBaseAudioMapper.map(it) }
+                    .map {
+                        // The received pagination is kept and moved past this page, so the next
+                        // request asks for the page after it.
+                        pagination = paginationMapper.map(it)
+                        pagination.offset += pagination.size
+                        paginatedListBaseAudioMapper.map(it)
+                    }
                     .subscribeOn(Schedulers.io())
                     .onErrorResumeNext { error -> throw CompositeException(error, sharperException) }
                     .observeOn(AndroidSchedulers.mainThread())
@@ -261,7 +267,11 @@ class SectionDetailPresenterImpl(
                 addDisposable(
                     getAudiosFromLinkUseCase
                         .execute(link, pagination.offset, pagination.size)
-                        .map { paginatedListBaseAudioMapper.map(it) }
+                        .map {
+                            pagination = paginationMapper.map(it)
+                            pagination.offset += pagination.size
+                            paginatedListBaseAudioMapper.map(it)
+                        }
                         .subscribeOn(Schedulers.io())
                         .onErrorResumeNext { error -> throw CompositeException(error, sharperException) }
                         .observeOn(AndroidSchedulers.mainThread())

@@ -23,6 +23,7 @@ import com.dorroria.ondaceroradio.ui.programdetail.fullprograms.FullProgramsFrag
 import com.dorroria.ondaceroradio.ui.programdetail.programnotedaudios.ProgramNotedAudiosFragment
 import com.dorroria.ondaceroradio.ui.programdetail.programsections.ProgramSectionsFragment
 import com.dorroria.ondaceroradio.ui.sectiondetail.SectionDetailActivity
+import com.dorroria.ondaceroradio.ui.sectiondetail.adapter.SectionAdapter
 import com.dorroria.ondaceroradio.usecase.entity.StationBO
 import com.dorroria.ondaceroradio.usecase.usecase.favorites.GetAllFavoritesUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
@@ -159,6 +160,15 @@ class ProgramDetailFlowTest {
             }
             assertEquals(tab, (1..20).map { "Corte $it" }, loaded?.map { (it as BaseAudioVO).title })
         }
+        // A section of that program lists the same link's pages.
+        val detail = open("3")
+        rows(detail, detail.findViewById(R.id.programSectionsRecycler))
+        detail.findViewById<RecyclerView>(R.id.programSectionsRecycler).getChildAt(0).performClick()
+        val section = Robolectric.buildActivity(SectionDetailActivity::class.java, settle(5)).setup().get()
+        settle(10)
+        val list = section.findViewById<RecyclerView>(R.id.recyclerView)
+        repeat(3) { endOf(list); settle(3) }
+        assertEquals((1..20).map { "Corte $it" }, (list.adapter as SectionAdapter).items.filterIsInstance<BaseAudioVO>().map { it.title })
     }
 
     /** The player's state and the player sheet's collapse reach the open detail (the sheet's events drive its back handling). */
