@@ -231,9 +231,9 @@ class SectionDetailPresenterImpl(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // loading is cleared on both success and failure, so isLoading never stays
-                        // true after a completed request.
+                        // true after a completed request. The page joins the pages listed before it.
                         loading = false
-                        newsListLiveData.setValue(it)
+                        newsListLiveData.setValue(newsListLiveData.value.orEmpty() + it)
                     }, {
                         loading = false
                     })
@@ -257,6 +257,9 @@ class SectionDetailPresenterImpl(
         links.firstOrNull {
             it.rel == "audios"
         }?.let {
+            // The section comes again on each return to the screen (onConnectionReady reloads it):
+            // a list already loaded from this link keeps its pages and its rows.
+            if (it.href == audioListLink && newsListLiveData.value != null) return
             loading = true
             // The link is stored before the request so retryLoad can repeat it even if this
             // attempt fails.

@@ -164,11 +164,19 @@ class ProgramDetailFlowTest {
         val detail = open("3")
         rows(detail, detail.findViewById(R.id.programSectionsRecycler))
         detail.findViewById<RecyclerView>(R.id.programSectionsRecycler).getChildAt(0).performClick()
-        val section = Robolectric.buildActivity(SectionDetailActivity::class.java, settle(5)).setup().get()
+        val controller = Robolectric.buildActivity(SectionDetailActivity::class.java, settle(5)).setup()
         settle(10)
-        val list = section.findViewById<RecyclerView>(R.id.recyclerView)
+        val list = controller.get().findViewById<RecyclerView>(R.id.recyclerView)
         repeat(3) { endOf(list); settle(3) }
         assertEquals((1..20).map { "Corte $it" }, (list.adapter as SectionAdapter).items.filterIsInstance<BaseAudioVO>().map { it.title })
+        // Back on the screen (its section is sent again), a first page's row plays from its place.
+        controller.pause().stop().restart().start().resume()
+        settle(5)
+        list.scrollToPosition(0)
+        rows(controller.get(), list)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnPodcastProgress).performClick()
+        settle(3)
+        assertEquals("x1", GlobalContext.get().get<AudioServiceManager>().playlistQueue.firstOrNull()?.audioId)
     }
 
     /** The player's state and the player sheet's collapse reach the open detail (the sheet's events drive its back handling). */
